@@ -1,0 +1,41 @@
+package app.hilt
+
+import android.view.View
+import android.widget.EditText
+import com.selvinor.enforcer.presentation.home.HomeActivity
+import history2.ActivityHistoryFragment
+
+/**
+ * The id picks the cast applied to target: 0 expects OnStreetActivityFragment, 1
+ * ActivityHistoryFragment, and any other value an EditText array.
+ */
+class FragmentFocusListener(
+    private val target: Any,
+    private val id: Int
+) : View.OnFocusChangeListener {
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
+        when (id) {
+            0 -> {
+                val fragment = (target as OnStreetActivityFragment)
+
+                if (hasFocus) {
+                    fragment.activity?.currentFocus?.let {
+                        fragment.focusAndShowKeyboard(it)
+                    }
+                }
+                (fragment.hostNavigator as HomeActivity?)?.setEnabledDelayed(hasFocus)
+            }
+            1 -> {
+                val fragment = (target as ActivityHistoryFragment)
+
+                if (hasFocus) {
+                    fragment.activity?.currentFocus?.let {
+                        fragment.focusAndShowKeyboard(it)
+                    }
+                }
+                (fragment.hostNavigator as HomeActivity?)?.setEnabledDelayed(hasFocus)
+            }
+            else -> com.google.android.material.datepicker.c.a(target as Array<out EditText>, v, hasFocus)
+        }
+    }
+}

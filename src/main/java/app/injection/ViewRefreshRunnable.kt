@@ -1,0 +1,17 @@
+package app.injection
+
+import app.presenter.TicketDetailPresenter
+
+class ViewRefreshRunnable(private val owner: TicketDetailPresenter, private val id: Int): r5.a_2 {
+    override fun run() {
+        // Both branches hide progress, so the id never changes the outcome.
+        when (id) {
+    0 -> {
+        (owner.holder as TicketView).hideProgress()
+    }
+    else -> {
+        (owner.holder as TicketView).hideProgress()
+    }
+}
+    }
+}

@@ -1,0 +1,117 @@
+package app.parking.viewholders
+
+import android.widget.FrameLayout
+import androidx.viewbinding.ViewBinding
+import app.activity.DatabaseHolder
+import app.binding.FcmSenderBinding
+import com.selvinor.enforcer.R
+import com.selvinor.enforcer.util.EnforcerUtils
+import com.selvinor.enforcer.util.font.GothamTextView
+import K5.b_2
+import listeners.ItemClickListener
+import sync.model.DatedRecord
+import sync.model.OnStreetCheckoutItem
+import sync.model.OnStreetCheckoutTabItem
+
+/**
+ * Binds one of two layouts: a tab row (DatabaseHolder) or a checkout row (FcmSenderBinding). The
+ * binding passed to the constructor decides which branch bind() takes.
+ */
+class OnStreetCheckoutViewHolder : ItemViewHolder {
+
+    var publishSubject: b_2? = null
+
+    companion object {
+        const val TYPE_OTHER    = 0
+        const val TYPE_CHECKOUT = 0
+    }
+
+    // 0 when built from a FcmSenderBinding, 1 when built from a DatabaseHolder
+    val viewType: Int
+
+    val binding: ViewBinding
+
+    constructor(binding: DatabaseHolder) : super(binding.container as FrameLayout) {
+        viewType = 1
+        this.binding = binding
+    }
+
+    constructor(binding: FcmSenderBinding) : super(binding.transportName as FrameLayout) {
+        viewType = 0
+        this.binding = binding
+    }
+
+    /**
+     * The item is cast to the model that matches the binding, so an item of the wrong type throws
+     * ClassCastException.
+     */
+    override fun bind(item: DatedRecord, clickSubject: b_2) {
+        when (binding) {
+            is DatabaseHolder -> {
+                val data = item as OnStreetCheckoutTabItem
+                (binding.container as FrameLayout).tag = data
+                // Kept on the holder because the click listener below receives this holder, not
+                // the subject.
+                publishSubject = clickSubject
+
+                // A missing location leaves the view's current text unchanged, and nothing here
+                // clears it.
+                if (data.checkoutResponse?.locationName.isNullOrEmpty().not())
+                    (binding.locationView as GothamTextView).text = data.checkoutResponse?.locationName
+
+                // A null or empty slot shows "-" so the field is never left with stale text.
+                if (data.checkoutResponse?.slotNumber.isNullOrEmpty()) (binding.slotView as GothamTextView).text = "-"
+                else (binding.slotView as GothamTextView).text = data.checkoutResponse?.slotNumber
+
+                // Without a plate only the vehicle type label is shown. A null type reaches the
+                // label lookup as the string "null", because of the string template.
+                if (data.checkoutResponse?.vehiclePlateNumber.isNullOrEmpty()) {
+                    (binding.vehicleView as GothamTextView).text = EnforcerUtils.getVehicleTypeLabel(
+                        (binding.container as FrameLayout).context, "${data.checkoutResponse?.vehicleType}")
+                } else {
+                    // With a plate the text is "<formatted plate> - <type label>".
+                    val context  = (binding.container as FrameLayout).context
+                    val plate    = EnforcerUtils.formatPlateNumber(data.checkoutResponse?.vehiclePlateNumber ?: "")
+                    val vt       = EnforcerUtils.getVehicleTypeLabel(context, "${data.checkoutResponse?.vehicleType}")
+                    (binding.vehicleView as GothamTextView).text = "$plate - $vt"
+                }
+
+                (binding.actionView as GothamTextView).setOnClickListener(
+                    ItemClickListener(2, data, this@OnStreetCheckoutViewHolder))
+            }
+            is FcmSenderBinding -> {
+                val data = item as OnStreetCheckoutItem
+                (binding.transportName as FrameLayout).tag = data
+                publishSubject = clickSubject
+
+                if (data.checkoutResponse?.locationName.isNullOrEmpty().not())
+                    (binding.locationView as GothamTextView).text = data.checkoutResponse?.locationName
+
+                if (data.checkoutResponse?.slotNumber.isNullOrEmpty()) (binding.infoView as GothamTextView).text = "-"
+                else (binding.infoView as GothamTextView).text = data.checkoutResponse?.slotNumber
+
+                if (data.checkoutResponse?.vehiclePlateNumber.isNullOrEmpty()) {
+                    (binding.vehicleView as GothamTextView).text = EnforcerUtils.getVehicleTypeLabel(
+                        (binding.transportName as FrameLayout).context, "${data.checkoutResponse?.vehicleType}")
+                } else {
+                    val context  = (binding.transportName as FrameLayout).context
+                    val plate    = EnforcerUtils.formatPlateNumber(data.checkoutResponse?.vehiclePlateNumber.orEmpty())
+                    val vt       = EnforcerUtils.getVehicleTypeLabel(context, "${data.checkoutResponse?.vehicleType}")
+                    (binding.vehicleView as GothamTextView).text = "$plate - $vt"
+                }
+
+                // The time is only parsed and set when present. Otherwise the time view keeps its
+                // current text.
+                if (data.checkoutResponse?.checkoutTime.isNullOrEmpty().not()) {
+                    val date      = EnforcerUtils.parseIsoDateTime(data.checkoutResponse?.checkoutTime)
+                    val formatted = EnforcerUtils.formatDateTimeMinutes(date)
+                    (binding.timeView as GothamTextView).text =
+                        (binding.transportName as FrameLayout).context.getString(R.string.checkout_time, formatted)
+                }
+
+                (binding.badgeView as GothamTextView).setOnClickListener(
+                    ItemClickListener(1, data, this@OnStreetCheckoutViewHolder))
+            }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package app.payment.receiver
+
+import app.integration.adapters.InputData
+import app.session2.SessionPrefs
+import app.payment.notify.OnStreetPaymentFailed
+import app.payment.notify.OnStreetPaymentSucceeded
+import app.payment.notify.PaymentNotifier
+import app.util.PaymentApprovedNavigator
+import app.util.PaymentDeclinedNavigator
+import constants.AppConstants
+import N1.o_2
+import U1.a_2
+import android.content.Context
+import android.content.Intent
+import com.selvinor.enforcer.data.api.response.SyncAndTriggerOnStreetPaymentResponse
+import com.selvinor.enforcer.data.api.response.base.BaseResponse
+import com.selvinor.enforcer.data.api.response.base.Status
+import com.selvinor.enforcer.data.model.mapper.OnStreetPaymentApprovedMapper
+import java.io.StringReader
+
+class OnStreetPaymentReceiver(
+    private val context: Context,
+    sharedPreferencesManager: SessionPrefs
+) : ResponseHandler {
+
+    /**
+     * Both types decode the same model; they are kept as separate fields.
+     */
+    private val successType =
+        object : a_2<BaseResponse<SyncAndTriggerOnStreetPaymentResponse>>() {}.b
+
+    private val failureType =
+        object : a_2<BaseResponse<SyncAndTriggerOnStreetPaymentResponse>>() {}.b
+
+    // Builds the approved-payment mapper, with the parking duration formatted as days, hours and minutes.
+    private fun toApprovedMapper(
+        response: SyncAndTriggerOnStreetPaymentResponse?
+    ): OnStreetPaymentApprovedMapper {
+
+        // The arithmetic below treats interval.e() as milliseconds.
+        val interval = z6.d_2.a(
+            z6.e_2.q(response?.checkinTime),
+            z6.e_2.q(response?.checkoutTime)
+        )
+
+        // Integer division truncates and drops seconds. For example, 93,780,000 ms gives "1days
+        // 2hours 3minutes", because 93,780,000 / 86,400,000 = 1, the 26 whole hours mod 24 = 2,
+        // and the 1,563 whole minutes mod 60 = 3.
+        val duration = String.format(
+            "%sdays %shours %sminutes",
+            (interval.e() / 24 / 60 / 60 / 1000).toString(),
+            (interval.e() / 60 / 60 / 1000 % 24).toString(),
+            (interval.e() / 60 / 1000 % 60).toString()
+        )
+
+        // Missing amounts default to 0 and agentUuid is always empty.
+        return OnStreetPaymentApprovedMapper(
+            agentName = response?.onStreetTicket?.locationName,
+            slipNumber = response?.onStreetTicket?.onStreetTicketNumber,
+            checkInTime = response?.checkinTime,
+            checkOutTime = response?.checkoutTime,
+            duration = duration,
+            vehicleType = response?.onStreetTicket?.vehicleType,
+            vehiclePlateNo = response?.onStreetTicket?.vehiclePlateNumber,
+            totalParkingFee = response?.totalAmount ?: 0,
+            agentUuid = "",
+            slotNo = response?.onStreetTicket?.slotNumber,
+            parkingFee = response?.subTotalCharge ?: 0,
+            paymentMethod = response?.paymentMethod,
+            paymentType = response?.paymentMethodType,
+            null,
+            null,
+            null,
+            0,
+            refNo = response?.refNumber,
+            transactionType = response?.transactionType,
+            statusMessage = response?.statusMessage
+        )
+    }
+
+    override fun handle(input: InputData) {
+        if (input.values().isEmpty()) return
+
+        val data = input.values()["message"] as String? ?: ""
+
+        val responseIntent = Intent("ONSTREET_INTENT_FILTER")
+        responseIntent.putExtra("TYPE", "pay/ticket-on-street")
+
+        val gsonBuilder = o_2()
+        gsonBuilder.j = false
+        val gson = gsonBuilder.a()
+
+        val status = P1.d_2.m(Status::class.java).cast(
+            gson.d(
+                StringReader(data),
+                a_2<Status>(Status::class.java)
+            )
+        ) as Status
+
+        responseIntent.putExtra("STATUS", status.success)
+
+        // On a failed status the body still goes into the intent, but null is returned, so no
+        // notification or navigation follows.
+        val decodePaymentResponse: SyncAndTriggerOnStreetPaymentResponse? =
+            if (status.success) {
+                val responseGsonBuilder = o_2()
+                responseGsonBuilder.j = false
+                val response =
+                    responseGsonBuilder.a().e<BaseResponse<SyncAndTriggerOnStreetPaymentResponse>>(
+                        data,
+                        successType
+                    ).data
+                responseIntent.putExtra("ONSTREET_PAY_DATA", response)
+                response
+            } else {
+                val responseGsonBuilder = o_2()
+                responseGsonBuilder.j = false
+                val response =
+                    responseGsonBuilder.a().e<BaseResponse<SyncAndTriggerOnStreetPaymentResponse>>(
+                        data,
+                        failureType
+                    ).data
+                responseIntent.putExtra("ONSTREET_PAY_DATA", response)
+                null
+            }
+
+        // Only a success-status body with non-null data gets here.
+        decodePaymentResponse?.let { response ->
+
+            val isSuccess = response.paymentStatus.equals(
+                AppConstants.PAYMENT_STATUS_SUCCESS,
+                ignoreCase = false
+            )
+
+            if (isSuccess) {
+                // The notification and the navigation each build their own mapper, so the duration
+                // is computed twice.
+                PaymentNotifier.showNotification(
+                    context,
+                    OnStreetPaymentSucceeded(toApprovedMapper(response))
+                )
+
+                PaymentApprovedNavigator.start(
+                    context,
+                    toApprovedMapper(response)
+                )
+            } else {
+                PaymentNotifier.showNotification(
+                    context,
+                    OnStreetPaymentFailed(toApprovedMapper(response))
+                )
+
+                PaymentDeclinedNavigator.start(
+                    context,
+                    toApprovedMapper(response)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.payment.receiver
+
+import app.integration.adapters.InputData
+import app.session2.SessionPrefs
+import app.payment.notify.PaymentNotifier
+import app.payment.notify.TeltaToFailed
+import app.payment.notify.TeltaToSucceeded
+import sync.worker.WorkScheduler
+import constants.AppConstants
+import N1.o_2
+import U1.a_2
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.selvinor.enforcer.data.api.response.base.BaseResponse
+import com.selvinor.enforcer.data.api.response.base.Status
+import com.selvinor.enforcer.data.api.response.model.ParkingSlipPaymentResponse
+import com.selvinor.enforcer.data.model.mapper.TeltaToApprovedMapper
+import java.io.StringReader
+
+/**
+ * Handles "message" payloads by notifying, scheduling a slip update on success, and broadcasting
+ * when ACTIVE_STATE matches ON_START.
+ */
+class TeltaToReceiver(
+    private val context: Context,
+    private val sharedPreferencesManager: SessionPrefs,
+    private val enforcerWorkerManager: WorkScheduler,
+) : ResponseHandler {
+
+    private val successType = object : a_2<BaseResponse<ParkingSlipPaymentResponse>>() {}.b
+    private val failureType = object : a_2<BaseResponse<ParkingSlipPaymentResponse>>() {}.b
+
+    override fun handle(input: InputData) {
+        if (input.values().isEmpty()) return
+
+        // A missing message becomes ""; a value that is not a String throws.
+        val data: String = input.values()["message"] as String? ?: ""
+
+        val responseIntent = Intent("QIQO_PAYMENT_INTENT_FILTER")
+        responseIntent.putExtra("TYPE", "pay/selvinor")
+
+        val gsonBuilder = o_2()
+        gsonBuilder.j = false
+        val gson = gsonBuilder.a()
+
+        val status = P1.d_2.m(Status::class.java).cast(
+            gson.d(
+                StringReader(data),
+                a_2<Status>(Status::class.java)
+            )
+        ) as Status
+
+        responseIntent.putExtra("STATUS", status.success)
+
+        // A failed status still puts its body in the intent but returns null, which skips
+        // notification and scheduling.
+        val decodePaymentResponse: ParkingSlipPaymentResponse? =
+            if (status.success) {
+                val responseGsonBuilder = o_2()
+                responseGsonBuilder.j = false
+                val response = responseGsonBuilder.a().e<BaseResponse<ParkingSlipPaymentResponse>>(
+                    data,
+                    successType
+                ).data
+
+                responseIntent.putExtra("QIQO_PAY_DATA", response)
+
+                response
+            } else {
+                val responseGsonBuilder = o_2()
+                responseGsonBuilder.j = false
+                val response = responseGsonBuilder.a().e<BaseResponse<ParkingSlipPaymentResponse>>(
+                    data,
+                    failureType
+                ).data
+
+                responseIntent.putExtra("QIQO_PAY_DATA", response)
+
+                null
+            }
+
+        // The notification and the scheduling run before the broadcast check, so they happen
+        // whether or not the broadcast is sent.
+        decodePaymentResponse?.let {
+
+            // This match is case-sensitive; a null paymentStatus counts as failure.
+            val isPaymentSuccess =
+                it.paymentStatus.equals(
+                    AppConstants.PAYMENT_STATUS_SUCCESS,
+                    ignoreCase = false
+                )
+
+            if (isPaymentSuccess) {
+
+                PaymentNotifier.showNotification(
+                    context,
+                    TeltaToSucceeded(it.toQiqoMapper())
+                )
+
+                // The slip update is queued only for a successful payment, after its notification.
+                enforcerWorkerManager.enqueueParkingSlipUpdate(
+                    it.ticketNumber,
+                    it.paymentMethodType,
+                    it.updatedAtTicket
+                )
+
+            } else {
+
+                PaymentNotifier.showNotification(
+                    context,
+                    TeltaToFailed(it.toQiqoMapper())
+                )
+            }
+        }
+
+        val sessionPaused =
+            sharedPreferencesManager
+                .prefs
+                .getString(
+                    "ACTIVE_STATE",
+                    ""
+                )
+                .equals(
+                    Lifecycle.Event.ON_START.toString(),
+                    ignoreCase = true
+                )
+
+        // Otherwise the intent built above is never sent.
+        if (sessionPaused) {
+
+            LocalBroadcastManager
+                .getInstance(context)
+                .sendBroadcast(responseIntent)
+        }
+    }
+
+    /**
+     * Callable on a null receiver. Missing amounts become 0, slotNo is always "-", and agentName
+     * comes from the session, not from the response.
+     */
+    fun ParkingSlipPaymentResponse?.toQiqoMapper(): TeltaToApprovedMapper {
+        return TeltaToApprovedMapper(
+            agentName = sharedPreferencesManager.getLocationName(),
+            ticketNumber = this?.ticketNumber,
+            checkInTime = this?.checkinTime,
+            checkOutTime = this?.checkoutTime,
+            duration = this?.duration,
+            vehicleType = this?.vehicleType,
+            vehiclePlateNo = this?.vehiclePlateNumber,
+            totalParkingFee = this?.totalParkingFee ?: 0,
+            agentUuid = this?.agentUuid,
+            slotNo = "-",
+            parkingFee = this?.parkingFee ?: 0,
+            paymentMethod = this?.paymentMethod,
+            refNo = this?.refNumber,
+            amount = this?.amount ?: 0,
+            appliedDiscountAmount = this?.appliedDiscountAmount ?: 0
+        )
+    }
+}

@@ -1,0 +1,82 @@
+package app.presentation.base;
+
+import app.activity.ActivityContextListener;
+import app.base2.BaseActivity;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.selvinor.enforcer.presentation.exitgate.qiqopaymentapproved.TeltaToApprovedActivity;
+
+import factories.HiltViewModelFactories;
+import managers.ActivityComponentManager;
+import managers.CreationExtrasWrapper;
+import components.GeneratedComponentManager;
+
+/**
+ * Builds its component manager lazily and keeps view-model creation extras on a context wrapper
+ * for the activity's lifetime.
+ */
+public abstract class TeltaToApprovedActivityBase extends BaseActivity implements GeneratedComponentManager {
+  public CreationExtrasWrapper contextWrapper;
+  /**
+   * volatile, so the double-checked read in getComponentManager sees a fully built manager.
+   */
+  public volatile ActivityComponentManager componentManager;
+  public final Object componentLock = new Object();
+  public boolean injected = false;
+
+  public TeltaToApprovedActivityBase() {
+    // Registered in the constructor so it is in place before the context becomes available.
+    addOnContextAvailableListener(new ActivityContextListener((TeltaToApprovedActivity) this, 24));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.getActivityViewModelFactory(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // When the application is not a GeneratedComponentManager, contextWrapper stays null, and
+    // onDestroy allows for that.
+    if (getApplication() instanceof GeneratedComponentManager) {
+      contextWrapper = getComponentManager().createContextWrapper();
+      if (contextWrapper.isReady()) {
+        contextWrapper.extras = getDefaultViewModelCreationExtras();
+      }
+    }
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    if (contextWrapper != null) {
+      // Drops the extras so the wrapper does not hold them after the activity is gone.
+      contextWrapper.extras = null;
+    }
+  }
+
+  /**
+   * Double-checked locking creates at most one manager per activity, even when first calls run
+   * concurrently.
+   */
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager;
+  }
+}

@@ -1,0 +1,62 @@
+package app.session2
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import app.prefs.PrefsWriter
+
+/**
+ * Reads and clears session values stored in the given SharedPreferences.
+ */
+class SessionPrefs(
+    val prefs: SharedPreferences,
+    context: Context
+) {
+
+    /**
+     * Missing keys give "" for strings and 0 for ints. Callers cannot tell an unset value from a
+     * stored empty one or zero.
+     */
+    fun getWebServiceCode(): String? {
+        return prefs.getString("WEB_SERVICE_CODE", "")
+    }
+
+    fun getCoreUserId(): Int {
+        return prefs.getInt("CORE_USER_ID", 0)
+    }
+
+    fun getLocationId(): Int {
+        return prefs.getInt("LOCATION_ID", 0)
+    }
+
+    fun getLocationName(): String? {
+        return prefs.getString("LOCATION_NAME", "")
+    }
+
+    fun getVehicleTypeJson(): String? {
+        return prefs.getString("VEHICLE_TYPE_JSON", "")
+    }
+
+    fun setMemberId(memberId: String?) {
+        PrefsWriter.putString(prefs, "MEMBER_ID", memberId)
+    }
+
+    /**
+     * Each removal is applied on its own and written asynchronously. WEB_SERVICE_CODE, LOCATION_ID
+     * and VEHICLE_TYPE_JSON are not removed and survive this call.
+     */
+    fun clearSession() {
+        prefs.edit().remove("TOKEN_KEY").apply()
+        prefs.edit().remove("EMAIL").apply()
+        prefs.edit().remove("NAME").apply()
+        prefs.edit().remove("PHONE").apply()
+        prefs.edit().remove("CORE_USER_ID").apply()
+        prefs.edit().remove("MEMBER_ID").apply()
+        prefs.edit().remove("LOCATION_NAME").apply()
+        prefs.edit().remove("REGISTRATION_AREA_CODE").apply()
+        prefs.edit().remove("LOCATION_ZONE_ID").apply()
+        prefs.edit().remove("DEVICE_DETAILS").apply()
+        prefs.edit().remove("PAYMENT_METHOD_JSON").apply()
+    }
+
+}

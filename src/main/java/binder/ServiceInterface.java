@@ -1,0 +1,9 @@
+package binder;
+
+import android.os.IInterface;
+
+// binder service interface
+
+public interface ServiceInterface extends IInterface {
+
+}

@@ -1,0 +1,11 @@
+package com.selvinor.enforcer.base_data.remote;
+
+/**
+ * Type token for an ErrorResponse, used when only its message is read.
+ */
+class StringResponseTypeToken extends U1.a_2<ErrorResponse> {
+    /**
+     * parseErrorMessage reads its Type from an instance of this class.
+     */
+    public StringResponseTypeToken() {}
+}

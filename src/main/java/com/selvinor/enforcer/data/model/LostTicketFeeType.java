@@ -1,0 +1,25 @@
+package com.selvinor.enforcer.data.model;
+
+import U0.k4_2;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * By declaration order the ordinals are EXCLUDED_PARKING_FEE 0, PAYS_MAXIMUM_FEE 1 and
+ * INCLUDED_PARKING_FEE 2.
+ */
+public enum LostTicketFeeType {
+    EXCLUDED_PARKING_FEE,
+    PAYS_MAXIMUM_FEE,
+    INCLUDED_PARKING_FEE;
+
+    private static final EnumEntries $ENTRIES;
+
+    static {
+        $ENTRIES = k4_2.a(values());
+    }
+
+    public static EnumEntries<LostTicketFeeType> getEntries() {
+        return $ENTRIES;
+    }
+}

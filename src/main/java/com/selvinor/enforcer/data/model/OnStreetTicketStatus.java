@@ -1,0 +1,25 @@
+package com.selvinor.enforcer.data.model;
+
+import U0.k4_2;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * Declaration order gives ordinals from PENDING 0 through DONE 3, and values() keeps that order.
+ */
+public enum OnStreetTicketStatus {
+    PENDING,
+    ONGOING,
+    OVERSTAYED,
+    DONE;
+
+    private static final EnumEntries $ENTRIES;
+
+    static {
+        $ENTRIES = k4_2.a(values());
+    }
+
+    public static EnumEntries<OnStreetTicketStatus> getEntries() {
+        return $ENTRIES;
+    }
+}

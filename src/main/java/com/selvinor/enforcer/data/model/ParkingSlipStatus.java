@@ -1,0 +1,23 @@
+package com.selvinor.enforcer.data.model;
+
+import U0.k4_2;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * Two states, DONE then UNPAID, with ordinals 0 and 1 in that order.
+ */
+public enum ParkingSlipStatus {
+    DONE,
+    UNPAID;
+
+    private static final EnumEntries $ENTRIES;
+
+    static {
+        $ENTRIES = k4_2.a(values());
+    }
+
+    public static EnumEntries<ParkingSlipStatus> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,23 @@
+package com.selvinor.enforcer.data.model;
+
+import U0.k4_2;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * By declaration order, CREATE has ordinal 0 and EXTEND has ordinal 1.
+ */
+public enum TransactionType {
+    CREATE,
+    EXTEND;
+
+    private static final EnumEntries $ENTRIES;
+
+    static {
+        $ENTRIES = k4_2.a(values());
+    }
+
+    public static EnumEntries<TransactionType> getEntries() {
+        return $ENTRIES;
+    }
+}

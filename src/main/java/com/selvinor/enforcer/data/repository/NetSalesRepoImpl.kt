@@ -1,0 +1,35 @@
+package com.selvinor.enforcer.data.repository
+
+import A5.e_2
+import J5.f
+import androidx.lifecycle.LiveData
+import com.selvinor.enforcer.data.api.response.NetSalesResponse
+import com.selvinor.enforcer.data.db.database.NetSalesDatabase
+import com.selvinor.enforcer.network.Service
+import m5.A_2
+import retrofit2.Response
+
+class NetSalesRepoImpl(
+    val service: Service,
+    val netSalesDatabase: NetSalesDatabase
+) : NetSalesRepo {
+
+    override fun getNetSales(): LiveData<NetSalesResponse> = netSalesDatabase.getNetSales()
+
+    override fun refreshNetSales(partnerId: Int): A_2<Response<NetSalesResponse>> {
+        // Each response is saved locally as it passes through, then handed on unchanged
+        return e_2(service.getNetSales(partnerId), this@NetSalesRepoImpl::saveNetSalesResponse, 1)
+            .e(f.c)
+            .f(f.c)
+    }
+
+    /**
+     * Writes only a successful response with a non-null body. An error or empty body leaves the
+     * stored net sales, and so getNetSales, unchanged.
+     */
+    private fun saveNetSalesResponse(response: Response<NetSalesResponse>) {
+        if (response.isSuccessful)
+            response.body()?.let { netSalesDatabase.save(it) }
+    }
+
+}

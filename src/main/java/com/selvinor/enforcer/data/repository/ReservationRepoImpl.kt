@@ -1,0 +1,40 @@
+package com.selvinor.enforcer.data.repository
+
+import A5.e_2
+import J5.f
+import androidx.lifecycle.LiveData
+import com.selvinor.enforcer.data.api.response.model.ActivityDataResponse
+import com.selvinor.enforcer.data.db.database.ReservationsDatabase
+import com.selvinor.enforcer.data.model.ReservationsHome
+import com.selvinor.enforcer.network.Service
+import m5.A_2
+import retrofit2.Response
+
+class ReservationRepoImpl(
+    val service: Service,
+    val reservationsDatabase: ReservationsDatabase
+) : ReservationRepo {
+
+    override fun getReservations(): LiveData<List<ReservationsHome>> {
+        return reservationsDatabase.getReservations()
+    }
+
+    override fun refreshReservations(agentId: Int): A_2<Response<List<ActivityDataResponse>>> {
+        // Each response is saved locally as it passes through, then handed on unchanged
+        return e_2(service.getListOfReservationsHome(agentId), CallbackAdapter(1, this@ReservationRepoImpl::saveReservationsResponse), 1)
+            .e(f.c)
+            .f(f.c)
+    }
+
+    /**
+     * Only a successful response with a non-null body is saved. On failure getReservations keeps
+     * showing what was stored before.
+     */
+    private fun saveReservationsResponse(response: Response<List<ActivityDataResponse>>) {
+        if (response.isSuccessful)
+            response.body()?.let {
+                reservationsDatabase.save(it)
+            }
+    }
+
+}

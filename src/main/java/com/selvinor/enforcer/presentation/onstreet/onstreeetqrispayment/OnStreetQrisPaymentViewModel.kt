@@ -1,0 +1,130 @@
+package com.selvinor.enforcer.presentation.onstreet.onstreeetqrispayment
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.onstreet.payment.ViewModelCountDownTimer
+import app.payment.QrisPaymentRequiredData
+import com.selvinor.enforcer.data.api.response.SyncAndTriggerOnStreetPaymentResponse
+import com.selvinor.enforcer.data.model.PaymentStatus
+import com.selvinor.enforcer.data.model.mapper.OnStreetPaymentApprovedMapper
+import com.selvinor.enforcer.data.repository.OnStreetActivityRepo
+import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
+import com.selvinor.enforcer.util.SingleLiveEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import datetime.DateTime
+import datetime.TimeInterval
+import sync.worker.WorkScheduler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.net.UnknownHostException
+import javax.inject.Inject
+
+@HiltViewModel
+class OnStreetQrisPaymentViewModel @Inject constructor(
+    repository: OnStreetActivityRepoImpl,
+    enforcerWorkerManager: WorkScheduler
+) : ViewModel() {
+
+    private val repository: OnStreetActivityRepo = repository
+
+    val approvedPayment = SingleLiveEvent<OnStreetPaymentApprovedMapper>()
+
+    val errorState = SingleLiveEvent<Any?>()
+    val loadingState = SingleLiveEvent<Any?>()
+    val pendingState = SingleLiveEvent<Any?>()
+    val successState = SingleLiveEvent<Any?>()
+    val timeoutState = SingleLiveEvent<Any?>()
+    val networkErrorState = SingleLiveEvent<Any?>()
+
+    private val pollingJob = ViewModelCountDownTimer(this)
+
+    var session: QrisPaymentRequiredData? = null
+
+    fun startPolling() {
+        viewModelScope.launch {
+            // Does nothing unless session and its transactionId are set before this call.
+            session?.transactionId?.let { pollPaymentStatus(it) }
+        }
+    }
+
+    // Checks the payment status every 2 seconds while it is still pending; starts over when the host can't be resolved.
+    private suspend fun pollPaymentStatus(transactionId: String) {
+        val data = session
+        if (data == null) {
+            return
+        }
+        try {
+            var response = withContext(Dispatchers.IO) {
+                repository.checkOnStreetPaymentStatus(transactionId)
+            }
+            // A SUCCESS response is published first, then the 2-second wait still runs before the
+            // loop exits.
+            do {
+                when {
+                    response.isSuccessful && response.body()?.paymentStatus == PaymentStatus.SUCCESS.toString() -> {
+                        // setValue needs the main thread; viewModelScope's default dispatcher
+                        // provides it, and only the request itself runs on IO.
+                        approvedPayment.value = toApprovedMapper(response.body())
+                    }
+                }
+                delay(2_000)
+                // Any non-PENDING status, or a missing body from an unsuccessful response, ends
+                // polling.
+                if (response.body()?.paymentStatus != PaymentStatus.PENDING.toString()) {
+                    break
+                }
+                response = withContext(Dispatchers.IO) {
+                    repository.checkOnStreetPaymentStatus(transactionId)
+                }
+            } while (true)
+        } catch (e: UnknownHostException) {
+            e.printStackTrace()
+            // Retries at once with no delay, starting again from a fresh status request.
+            this.pollPaymentStatus(transactionId)
+        } catch (e: Exception) {
+            // Any other failure ends polling without emitting a state event.
+            e.printStackTrace()
+        }
+    }
+
+    private fun toApprovedMapper(response: SyncAndTriggerOnStreetPaymentResponse?): OnStreetPaymentApprovedMapper {
+        val interval = TimeInterval.between(DateTime.parse(response?.checkinTime), DateTime.parse(response?.checkoutTime))
+        // parkingDuration example: 90,061,000 ms gives "1days 1hours 1minutes"; hours wrap at 24
+        // and minutes at 60.
+        return OnStreetPaymentApprovedMapper(
+            entrepriseName = response?.onStreetTicket?.locationName,
+            ticketNumber = response?.onStreetTicket?.onStreetTicketNumber,
+            checkinTime = response?.checkinTime,
+            checkoutTime = response?.checkoutTime,
+            parkingDuration = String.format(
+                "%sdays %shours %sminutes",
+                (interval.toMillis() / 24 / 60 / 60 / 1000).toString(),
+                (interval.toMillis() / 60 / 60 / 1000 % 24).toString(),
+                (interval.toMillis() / 60 / 1000 % 60).toString(),
+            ),
+            vehicleType = response?.onStreetTicket?.vehicleType,
+            vehiclePlateNumber = response?.onStreetTicket?.vehiclePlateNumber,
+            totalAmount = response?.totalAmount ?: 0,
+            remarks = "",
+            slotNumber = response?.onStreetTicket?.slotNumber,
+            subTotalCharge = response?.subTotalCharge ?: 0,
+            paymentMethod = response?.paymentMethod,
+            paymentType = session?.paymentType,
+            null,
+            null,
+            null,
+            0,
+            transactionId = response?.refNumber,
+            transactionType = response?.transactionType,
+            statusMessage = response?.statusMessage
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The polling coroutine runs in viewModelScope, which the ViewModel cancels when cleared.
+        pollingJob.cancel()
+    }
+}

@@ -1,0 +1,72 @@
+package com.selvinor.enforcer.presentation.sync_on_street;
+
+import app.notification.MultiTypeHandler;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import com.selvinor.enforcer.data.repository.OnStreetActivityRepo;
+import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl;
+import com.selvinor.enforcer.util.SingleLiveEvent;
+
+import i6.z_2;
+
+import app.onstreet2.LoadOnStreetDataCoroutine;
+
+/**
+ * Drives on-street data sync. The UI observes one state value plus one-shot events for loading,
+ * success, error, dismiss, navigation and toast.
+ */
+public final class SyncOnStreetDataViewModel extends ViewModel {
+
+    public final OnStreetActivityRepo repository;
+
+    public final MultiTypeHandler syncer;
+
+    public final MutableLiveData state;
+
+    public final SingleLiveEvent loadingEvents;
+    public final SingleLiveEvent successEvents;
+
+    public final SingleLiveEvent errorEvents;
+
+    public final SingleLiveEvent dismissEvents;
+
+    public final SingleLiveEvent navEvents;
+
+    public final SingleLiveEvent toastEvents;
+
+    /**
+     * Accepts the concrete repository implementation but stores it as the interface type.
+     */
+    public SyncOnStreetDataViewModel(
+            OnStreetActivityRepoImpl repository,
+            MultiTypeHandler syncer
+    ) {
+        this.repository = repository;
+        this.syncer = syncer;
+        this.state = new MutableLiveData<>();
+        this.loadingEvents = new SingleLiveEvent();
+        this.successEvents = new SingleLiveEvent();
+        this.errorEvents = new SingleLiveEvent();
+        this.dismissEvents = new SingleLiveEvent();
+        this.navEvents = new SingleLiveEvent();
+        this.toastEvents = new SingleLiveEvent();
+    }
+
+    /**
+     * The coroutine runs in viewModelScope, so it is cancelled when the view model is cleared.
+     * Each call starts a separate coroutine.
+     */
+    public final void startSync() {
+        z_2.n(
+                ViewModelKt.getViewModelScope(this),
+                null,
+                0,
+                new LoadOnStreetDataCoroutine(this, null),
+                3
+        );
+    }
+
+}

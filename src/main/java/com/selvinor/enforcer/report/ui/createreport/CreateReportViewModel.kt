@@ -1,0 +1,30 @@
+package com.selvinor.enforcer.report.ui.createreport
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.work.WorkManager
+import com.selvinor.enforcer.data.api.response.ReportLastResponse
+import com.selvinor.enforcer.util.SingleLiveEvent
+import javax.inject.Inject
+import app.data.local.ReportStore
+import app.session2.SessionPrefs
+import payment.resolve.GetReportsUseCase
+
+class CreateReportViewModel @Inject constructor(
+    private val reportRepository: ReportStore,
+    private val cacheStore: GetReportsUseCase,
+    private val workManager: WorkManager,
+    private val sharedPreferencesManager: SessionPrefs
+) : ViewModel() {
+    /**
+     * These two hold state: LiveData hands its latest value to every new observer, such as a
+     * recreated screen. The fields below use SingleLiveEvent instead.
+     */
+    val reportResult = MutableLiveData<ReportLastResponse>()
+    val errorEvent = MutableLiveData<String>()
+    val photoEvent = SingleLiveEvent<Unit>()
+    val uploadEvent = SingleLiveEvent<Boolean>()
+    val submitEvent = SingleLiveEvent<Unit>()
+    val cancelEvent = SingleLiveEvent<Unit>()
+    val dismissEvent = SingleLiveEvent<Unit>()
+}

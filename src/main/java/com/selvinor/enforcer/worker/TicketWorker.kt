@@ -1,0 +1,47 @@
+package com.selvinor.enforcer.worker
+
+import android.content.Context
+import androidx.hilt.work.HiltWorker
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.selvinor.enforcer.data.api.request.CreateTicketRequest
+import com.selvinor.enforcer.data.db.database.TicketDatabase
+import com.selvinor.enforcer.data.db.entity.mapper.toTicketRequest
+import com.selvinor.enforcer.data.model.Status
+import com.selvinor.enforcer.network.Service
+
+@HiltWorker
+class TicketWorker(
+    context: Context,
+    params: WorkerParameters,
+    val service: Service,
+    val ticketDatabase: TicketDatabase
+) : Worker(context, params) {
+
+    override fun doWork(): Result {
+        val uploadRequest = ticketDatabase.findByStatus(Status.OFFLINE.toString())
+        if (uploadRequest.isNotEmpty()) {
+            // OFFLINE rows become IN_PROGRESS before sending, so a later run's OFFLINE query skips
+            // them while replies are pending.
+            ticketDatabase.updateStatusByStatus(
+                Status.OFFLINE.toString(),
+                Status.IN_PROGRESS.toString()
+            )
+            uploadRequest.forEach {
+                val ticketRequest = CreateTicketRequest(ticket = it.toTicketRequest())
+                // enqueue is asynchronous, and TicketStatusCallback handles each reply. success
+                // means the requests were queued, not that they were delivered.
+                service.createSelvinorTicket(ticketRequest).enqueue(
+                    TicketStatusCallback(
+                        this,
+                        it
+                    )
+                )
+            }
+        } else {
+            // Nothing OFFLINE to send is reported as failure.
+            return Result.failure()
+        }
+        return Result.success()
+    }
+}

@@ -1,0 +1,6 @@
+package history
+
+data class BniInitializationHistory(
+    val marriedCode: String,
+    val createdAt: String
+)

@@ -1,0 +1,110 @@
+package history2
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewModelProvider
+import app.base2.BaseDialogFragment
+import app.factory.ActivityComponentHolder
+import app.integration.adapters.ComponentHolder
+import U0.H4_2
+import U0.w4_2
+import c5.d_2
+import d5.h
+import d5.n_2
+import f5.b_2
+
+/**
+ * Injection casts this to OnStreetBaseFragment2, so any other subclass fails in injectFragment.
+ */
+abstract class OnStreetBaseFragment : BaseDialogFragment(), b_2<Any> {
+
+    @Volatile
+    private var componentManager: h? = null
+    private var componentContext: n_2? = null
+    private var contextReady = false
+    private var injected = false
+
+    private val componentLock = Any()
+
+    override fun a(): Any {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = h(this)
+                }
+            }
+        }
+        return componentManager!!.a()
+    }
+
+    override fun getContext(): Context? {
+        // Returns null only before a base context exists and while contextReady is false.
+        // Otherwise callers get the wrapper, not the base context.
+        if (super.getContext() == null && !contextReady) {
+            return null
+        }
+        ensureComponentContext()
+        return componentContext
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return d_2.b(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        ensureComponentContext()
+        injectFragment()
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
+        return layoutInflater.cloneInContext(
+            n_2(
+                layoutInflater,
+                this
+            )
+        )
+    }
+
+    private fun ensureComponentContext() {
+        if (componentContext == null) {
+            componentContext = n_2(super.getContext(), this)
+            // Built once. Later attaches reuse this wrapper, which the check in onAttach(Activity)
+            // relies on.
+            contextReady = w4_2.a(super.getContext())
+        }
+    }
+
+    private fun injectFragment() {
+        // Both onAttach overloads call this, and the flag keeps injection to a single run.
+        if (!injected) {
+            injected = true
+            val componentHolder = a() as ActivityComponentHolder
+            (this as OnStreetBaseFragment2).presenter = ComponentHolder(
+                componentHolder.fragment as OnStreetBaseFragment2,
+                componentHolder.appComponent.createService(),
+                componentHolder.appComponent.sharedPreferencesManager.get()
+            )
+            val factory = componentHolder.appComponent.sharedPreferencesManager
+            (this as OnStreetBaseFragment2).sharedPreferencesManager = factory.get()
+        }
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val contextWrapper = componentContext
+        // Attaching again to a different activity than the one the wrapper was built from fails
+        // this check.
+        H4_2.a(
+            contextWrapper == null || h.c(contextWrapper) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be" +
+                    " retained."
+        )
+        ensureComponentContext()
+        injectFragment()
+    }
+}

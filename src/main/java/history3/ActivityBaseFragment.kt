@@ -1,0 +1,106 @@
+package history3
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewModelProvider
+import app.base2.BaseDialogFragment
+import app.data.local.ReportStore
+import app.factory.ActivityComponentHolder
+import U0.H4_2
+import U0.w4_2
+import c5.d_2
+import d5.h
+import d5.n_2
+import f5.b_2
+
+/**
+ * Injection casts this to ActivityHistoryFragment and gives it a ReportStore, so no other subclass
+ * can extend this.
+ */
+abstract class ActivityBaseFragment : BaseDialogFragment(), b_2<Any> {
+
+    @Volatile
+    private var componentManager: h? = null
+    private var componentContext: n_2? = null
+    private val componentLock = Any()
+    private var contextReady = false
+    private var injected = false
+
+    override fun a(): Any {
+        if (componentManager == null) synchronized(componentLock) {
+            if (componentManager == null) {
+                componentManager = h(this)
+            }
+        }
+        return componentManager!!.a()
+    }
+
+    override fun getContext(): Context? {
+        // Before attach there is no wrapper to return. Once attached, the wrapper is returned in
+        // place of the base context.
+        if (super.getContext() == null && !contextReady) {
+            return null
+        }
+        ensureComponentContext()
+        return componentContext
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return d_2.b(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureComponentContext()
+        injectFragment()
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
+        return layoutInflater.cloneInContext(
+            n_2(
+                layoutInflater,
+                this
+            )
+        )
+    }
+
+    private fun ensureComponentContext() {
+        if (componentContext == null) {
+            componentContext = n_2(super.getContext(), this)
+            // Runs only on first creation, so contextReady reflects the first base context seen.
+            contextReady = w4_2.a(super.getContext())
+        }
+    }
+
+    private fun injectFragment() {
+        // Guards against running injection twice, since both onAttach overloads reach here.
+        if (!injected) {
+            injected = true
+            val componentHolder = a() as ActivityComponentHolder
+            (this as ActivityHistoryFragment).presenter = ReportStore(
+                componentHolder.fragment as ActivityHistoryFragment,
+                componentHolder.appComponent.createService(),
+                componentHolder.appComponent.sharedPreferencesManager.get()
+            )
+            val factory = componentHolder.appComponent.sharedPreferencesManager
+            (this as ActivityHistoryFragment).sharedPreferencesManager = factory.get()
+        }
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val contextWrapper = componentContext
+        // A second attach to a different activity than the wrapper's fails here.
+        H4_2.a(
+            contextWrapper == null || h.c(contextWrapper) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be " +
+                    "retained."
+        )
+        ensureComponentContext()
+        injectFragment()
+    }
+
+}

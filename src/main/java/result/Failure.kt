@@ -1,0 +1,3 @@
+package result
+
+data class Failure(val reason: Any?) : Outcome()

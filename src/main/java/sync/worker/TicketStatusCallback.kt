@@ -1,0 +1,42 @@
+package sync.worker
+
+import com.selvinor.enforcer.data.model.Status
+import com.selvinor.enforcer.worker.TicketWorker
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import app.parking.TicketEntity
+
+/**
+ * Marks the ticket SYNCHRONIZED on a successful response, otherwise OFFLINE.
+ */
+class TicketStatusCallback(
+    private val worker: TicketWorker,
+    private val ticketHolder: TicketEntity
+) : Callback<Any> {
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        if (response.isSuccessful) {
+            worker.ticketDatabase.updateStatusByLocalId(
+                Status.SYNCHRONIZED.toString(),
+                ticketHolder.localId
+            )
+        } else {
+            // isSuccessful covers every 2xx status; anything else counts as not synced.
+            worker.ticketDatabase.updateStatusByLocalId(
+                Status.OFFLINE.toString(),
+                ticketHolder.localId
+            )
+        }
+    }
+
+    /**
+     * A network failure is treated the same as a rejected response.
+     */
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        worker.ticketDatabase.updateStatusByLocalId(
+            Status.OFFLINE.toString(),
+            ticketHolder.localId
+        )
+    }
+}

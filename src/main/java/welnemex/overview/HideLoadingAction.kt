@@ -1,0 +1,37 @@
+package welnemex.overview
+
+import android.view.View
+import android.widget.ProgressBar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.language.OnstreetActivityDao
+
+// Hides the loading indicators once a request has finished
+class HideLoadingAction(val presenter: OnstreetActivityDao, val type: Int): r5.a_2 {
+    override fun run() {
+        when(type){
+            0 -> {
+                val view = presenter.holder
+
+                val sensorListFragment = view as SensorListFragment
+                // binding must still be set. If the request finishes after onDestroy, this throws.
+                if(sensorListFragment.binding!!.progressBar != null) {
+                    (sensorListFragment.binding!!.progressBar as ProgressBar).visibility = View.GONE
+                }
+            }
+
+            else -> {
+                val view = presenter.holder
+
+                val sensorListFragment = view as SensorListFragment
+                if(sensorListFragment.binding!!.progressBar != null) {
+                    (sensorListFragment.binding!!.progressBar as ProgressBar).visibility = View.GONE
+                }
+                // Only non-zero types reach this, so a finished summary load leaves a running
+                // refresh spinner as it is.
+                if(sensorListFragment.binding!!.swipeRefresh != null){
+                    (sensorListFragment.binding!!.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+                }
+            }
+        }
+    }
+}
