@@ -1,0 +1,97 @@
+// Stands in for the app's real back-end server: reservations (home list, activity, history) and
+// the gate scan that checks a reservation in and then out.
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+
+import static stubs.backend.BackendServer.ApiError;
+import static stubs.backend.BackendServer.Call;
+import static stubs.backend.BackendServer.Reply;
+
+/** Reservation states: RESERVED, then CHECKED_IN, then CHECKED_OUT; CANCELLED and EXPIRED are final. */
+final class ReservationApi {
+    private static final Set<String> OPEN = Set.of("RESERVED", "CHECKED_IN");
+
+    private ReservationApi() {
+    }
+
+    static void register(BackendServer s) {
+        Store db = s.store;
+        // The latest reservations of the location (by reserved check-in time), at most newestLimit.
+        s.route("GET", "/ticket/v1/reservations/enforcer/newest", c -> {
+            List<JsonObject> all = select(db, c, null, null, null);
+            int limit = db.seed.has("newestLimit") ? db.seed.get("newestLimit").getAsInt() : 5;
+            com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+            for (JsonObject r : all.subList(0, Math.min(limit, all.size()))) out.add(view(db, r));
+            return Reply.json(out);
+        });
+        s.route("GET", "/ticket/v1/reservations/enforcer/activity", c -> Reply.json(paged(db, c, true)));
+        s.route("GET", "/ticket/v1/reservations/enforcer/history", c -> Reply.json(paged(db, c, false)));
+        // ReservationCheckInOutRequest: the first scan checks in, the second checks out.
+        s.route("POST", "/ticket/v1/reservations/enforcer/scan-reservation", c -> {
+            JsonObject body = c.json();
+            String number = Store.need(body, "reservationNumber");
+            Instant at = Store.timeOrNow(body, "scanTime");
+            JsonObject r = null;
+            for (JsonObject x : db.reservations) if (number.equals(Store.str(x, "reservationNumber"))) r = x;
+            if (r == null) throw new ApiError(404, "ResourceNotFoundException", "Reservation " + number + " not found");
+            if (Store.num(r, "locationId", 0) != db.currentLocation(c)) {
+                throw new ApiError(400, "ResourceInvalidException", "Reservation " + number + " is for " + db.locationName(Store.num(r, "locationId", 0)));
+            }
+            switch (String.valueOf(Store.str(r, "reservationStatus"))) {
+                case "RESERVED" -> {
+                    r.addProperty("reservationStatus", "CHECKED_IN");
+                    r.addProperty("checkinTime", Store.ISO.format(at));
+                }
+                case "CHECKED_IN" -> {
+                    r.addProperty("reservationStatus", "CHECKED_OUT");
+                    r.addProperty("checkoutTime", Store.ISO.format(at));
+                }
+                default -> throw new ApiError(400, "ResourceInvalidException", "Reservation " + number + " is " + Store.str(r, "reservationStatus"));
+            }
+            return Reply.empty(200);
+        });
+    }
+
+    private static JsonObject paged(Store db, Call c, boolean open) {
+        Instant from = Store.parseTime(c.q("sd"), false), to = Store.parseTime(c.q("ed"), true);
+        List<JsonObject> hits = select(db, c, open, from, to);
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject r : hits) views.add(view(db, r));
+        return Store.page(views, c.qInt("p", 0), db.seed.has("reservationPageSize") ? db.seed.get("reservationPageSize").getAsInt() : 10,
+                c.exchange.getRequestURI().getPath() + "?locationId=" + c.q("locationId") + "&p=");
+    }
+
+    /** Reservations of the location (query locationId, else the current one), newest first. */
+    private static List<JsonObject> select(Store db, Call c, Boolean open, Instant from, Instant to) {
+        int location = c.qInt("locationId", db.currentLocation(c));
+        LocationApi.allowed(c, location);
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject r : db.reservations) {
+            if (Store.num(r, "locationId", 0) != location) continue;
+            if (open != null && OPEN.contains(Store.str(r, "reservationStatus")) != open) continue;
+            if (!Store.within(Store.str(r, "checkinTime"), from, to)) continue;
+            hits.add(r);
+        }
+        hits.sort(Comparator.comparing((JsonObject r) -> Store.parseTime(Store.str(r, "checkinTime"), false)).reversed());
+        return hits;
+    }
+
+    /** ActivityDataResponse. */
+    private static JsonObject view(Store db, JsonObject r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Store.num(r, "id", 0));
+        o.addProperty("reservationNumber", Store.str(r, "reservationNumber"));
+        o.addProperty("locationName", db.locationName(Store.num(r, "locationId", 0)));
+        for (String f : new String[]{"plateNumber", "nickname", "vehicleType", "checkinTime", "checkoutTime", "reservationStatus"}) {
+            o.addProperty(f, Store.str(r, f));
+        }
+        return o;
+    }
+}
