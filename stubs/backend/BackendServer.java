@@ -36,7 +36,9 @@ import java.util.regex.Pattern;
  * enforcer.backend.seed / ENFORCER_BACKEND_SEED (default stubs/backend/seed.json),
  * enforcer.backend.storage / ENFORCER_BACKEND_STORAGE (upload folder, default a temp folder),
  * enforcer.backend.settleMillis / ENFORCER_BACKEND_SETTLE_MILLIS (pending non-cash payments turn
- * SUCCESS after this many ms; negative = only through POST /stub/payments/{ref}/settle).
+ * SUCCESS after this many ms; negative = only through POST /stub/payments/{ref}/settle),
+ * enforcer.backend.zone (time zone of plain dates and of "today", default the JVM's),
+ * enforcer.qr.iv / enforcer.qr.password / enforcer.qr.salt (Qiqo QR key material, see QiqoQrApi).
  */
 public final class BackendServer {
 
@@ -232,6 +234,7 @@ public final class BackendServer {
         ReportApi.register(this);
         SensorApi.register(this);
         StorageApi.register(this);
+        QiqoQrApi.register(this);
     }
 
     /** Reads host, port, seed and storage from the settings. */

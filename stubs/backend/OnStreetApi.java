@@ -17,6 +17,10 @@ import static stubs.backend.BackendServer.Call;
 import static stubs.backend.BackendServer.Reply;
 
 final class OnStreetApi {
+    /** Other names the app's request classes may give the ticket fields. */
+    private static final java.util.Map<String, String> ALIASES = java.util.Map.of(
+            "onStreetActivityTicketNumber", "onStreetTicketNumber", "onStreetActivityTicketStatus", "onStreetTicketStatus",
+            "onStreetActivityTicketType", "onStreetTicketType", "plateNumber", "vehiclePlateNumber", "imageUrl", "vehiclePlateNumberImage");
     private OnStreetApi() {
     }
 
@@ -43,7 +47,8 @@ final class OnStreetApi {
         s.route("POST", "/onstreet/v1/on-streets/enforcer/ticket/sync-and-trigger-payment", c -> {
             JsonObject body = c.json();
             JsonObject ticket = upsert(db, c, body);
-            JsonObject pay = body.has("payment") && body.get("payment").isJsonObject() ? body.getAsJsonObject("payment") : new JsonObject();
+            String payKey = body.has("payment") ? "payment" : "onStreetActivityPayment";
+            JsonObject pay = body.has(payKey) && body.get(payKey).isJsonObject() ? body.getAsJsonObject(payKey) : new JsonObject();
             JsonObject payment = pay.deepCopy();
             payment.addProperty("checkinTime", Store.str(pay, "checkinTime", "paymentCheckinTime") != null
                     ? Store.str(pay, "checkinTime", "paymentCheckinTime") : Store.str(ticket, "checkinTime"));
@@ -142,8 +147,8 @@ final class OnStreetApi {
             db.onStreet.put(number, t);
         }
         for (String key : body.keySet()) {
-            if (key.equals("payments") || key.equals("payment") || body.get(key).isJsonNull()) continue;
-            t.add(key, body.get(key));
+            if (key.startsWith("payment") || key.equals("onStreetActivityPayment") || body.get(key).isJsonNull()) continue;
+            t.add(ALIASES.getOrDefault(key, key), body.get(key));
         }
         t.addProperty("onStreetTicketNumber", number);
         if (Store.num(t, "locationId", 0) == 0) t.addProperty("locationId", db.currentLocation(c));

@@ -48,6 +48,9 @@ public class BackendServerTest {
     public static void start() throws IOException {
         System.setProperty("enforcer.backend.zone", "UTC");
         System.setProperty("enforcer.backend.settleMillis", "-1");
+        System.setProperty("enforcer.qr.iv", java.util.Base64.getEncoder().encodeToString("test-iv-16-bytes".getBytes(StandardCharsets.UTF_8)));
+        System.setProperty("enforcer.qr.password", "test-password");
+        System.setProperty("enforcer.qr.salt", "test-salt");
         server = new BackendServer("127.0.0.1", 0, Paths.get("stubs/backend/seed.json"),
                 Files.createTempDirectory("backend-test")).start();
         base = "http://127.0.0.1:" + server.port();
@@ -276,5 +279,19 @@ public class BackendServerTest {
         JsonObject events = obj(call(token, "GET", "/onstreet/v1/sensors/enforcer/901/history?page=1&perPage=10", null, 1));
         assertEquals("VACANT", events.getAsJsonArray("pageElements").get(0).getAsJsonObject().get("carState").getAsString());
         assertFalse(call(token, "GET", "/onstreet/v1/sensors/enforcer/999/history?page=1&perPage=10", null, 1).code == 200);
+    }
+
+    @Test
+    public void qiqoEntryQrDecryptsWithTheSameKeyMaterial() throws Exception {
+        Result r = call(null, "POST", "/stub/qiqo/entry-qr", "{\"merchantId\":\"62123\",\"virtualCode\":\"VC9\",\"vehicleType\":\"MOTORCYCLE\","
+                + "\"paymentProvider\":\"OVO\",\"validated\":true,\"paymentId\":\"PAY-1\",\"amount\":3000,\"expiresAt\":\"10:15\"}", 0);
+        String qr = obj(r).get("qr").getAsString();
+        javax.crypto.spec.PBEKeySpec spec = new javax.crypto.spec.PBEKeySpec("test-password".toCharArray(), "test-salt".getBytes(StandardCharsets.UTF_8), 65536, 256);
+        byte[] key = javax.crypto.SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CTR/NoPadding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                new javax.crypto.spec.IvParameterSpec("test-iv-16-bytes".getBytes(StandardCharsets.UTF_8)));
+        String plain = new String(cipher.doFinal(java.util.Base64.getDecoder().decode(qr)), StandardCharsets.UTF_8);
+        assertEquals("123#VC9#3#4#1#PAY-1#3000#10:15", plain);
     }
 }
