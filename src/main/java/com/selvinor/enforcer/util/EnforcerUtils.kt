@@ -183,7 +183,7 @@ internal fun parseErrorTitle(response: ResponseBody?): String {
         return Gson().fromJson<ErrorResponse>(
             response.charStream(),
             object : TypeToken<ErrorResponse>() {}.type
-        ).title
+        ).title ?: ""
     } catch (e: Exception) {
         return ""
     }

@@ -3,7 +3,7 @@ package com.selvinor.enforcer.base_data.remote
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ErrorResponse2(
+data class ErrorResponse(
     val statusCode: Int,
     val title : String?,
     val userMessage:String?

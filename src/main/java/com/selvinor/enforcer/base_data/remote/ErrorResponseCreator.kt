@@ -3,10 +3,10 @@ package com.selvinor.enforcer.base_data.remote
 import android.os.Parcel
 import android.os.Parcelable
 
-class ErrorResponseCreator : Parcelable.Creator<ErrorResponse2> {
+class ErrorResponseCreator : Parcelable.Creator<ErrorResponse> {
     /**
      * The Parcel constructor reads fields in writeToParcel order.
      */
-    override fun createFromParcel(parcel: Parcel): ErrorResponse2 = ErrorResponse2(parcel)
-    override fun newArray(size: Int): Array<ErrorResponse2?> = arrayOfNulls(size)
+    override fun createFromParcel(parcel: Parcel): ErrorResponse = ErrorResponse(parcel)
+    override fun newArray(size: Int): Array<ErrorResponse?> = arrayOfNulls(size)
 }

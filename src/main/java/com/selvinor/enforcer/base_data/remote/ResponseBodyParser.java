@@ -1,6 +1,7 @@
 package com.selvinor.enforcer.base_data.remote;
 
-import N1.n_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -17,10 +18,10 @@ public abstract class ResponseBodyParser {
             return null;
         }
         try {
-            n_2 parser = new n_2();
-            Type type = new ResponseWrapperTypeToken().b;
+            Gson parser = new Gson();
+            Type type = new ResponseWrapperTypeToken().getType();
             // charStream consumes the body, which can be read only once.
-            return (ErrorResponse) parser.d(body.charStream(), new U1.a_2<>(type));
+            return (ErrorResponse) parser.fromJson(body.charStream(), TypeToken.get(type));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -32,9 +33,9 @@ public abstract class ResponseBodyParser {
             return null;
         }
         try {
-            n_2 parser = new n_2();
-            Type type = new StringResponseTypeToken().b;
-            ErrorResponse response = (ErrorResponse) parser.d(body.charStream(), new U1.a_2<>(type));
+            Gson parser = new Gson();
+            Type type = new StringResponseTypeToken().getType();
+            ErrorResponse response = (ErrorResponse) parser.fromJson(body.charStream(), TypeToken.get(type));
             // If parsing yields null, this dereference throws and the catch returns null.
             return response.userMessage;
         } catch (Exception e) {

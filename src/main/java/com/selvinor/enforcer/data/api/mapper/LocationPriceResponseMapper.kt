@@ -28,7 +28,7 @@ fun LocationPriceResponse.toLocationEntity(
         reservationFeeIncludingParkingFee = reservationFeeIncludingParkingFee,
         locationName = locationName,
         locationDescription = locationDescription,
-        locationGracePeriod = locationGracePeriod
+        gracePeriod = locationGracePeriod
     )
 }
 

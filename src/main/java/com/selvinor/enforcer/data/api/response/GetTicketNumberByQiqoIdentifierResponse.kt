@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.api.response
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Times and duration are kept as raw strings and not parsed here, while durationInMinutes, fee and

@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.api.response
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class LocationZone(
     @JsonFieldName("areaRadiusInMeter")

@@ -7,7 +7,7 @@ import java.util.ArrayList
 
 data class OfficerResponseWS(
     val coreUser: CoreUser?,
-    val location: Location?,
+    val location: LocationResponse?,
     val entryGate: ArrayList<Gate>?,
     val exitGate: ArrayList<Gate>?
 ) : Parcelable {
@@ -18,7 +18,7 @@ data class OfficerResponseWS(
      */
     constructor(parcel: Parcel) : this(
         parcel.readParcelable(CoreUser::class.java.classLoader),
-        parcel.readParcelable(Location::class.java.classLoader),
+        parcel.readParcelable(LocationResponse::class.java.classLoader),
         parcel.createTypedArrayList(Gate.CREATOR),
         parcel.createTypedArrayList(Gate.CREATOR)
     )
