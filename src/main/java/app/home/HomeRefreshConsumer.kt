@@ -5,7 +5,7 @@ import com.selvinor.enforcer.presentation.home.HomeActivity
 class HomeRefreshConsumer(
     private val activity: HomeActivity,
     private val kind: Int
-) : r5.f<Any> {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
     /**
      * The emitted value and kind are ignored; every emission disables the action buttons.

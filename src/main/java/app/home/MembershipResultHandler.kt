@@ -165,8 +165,8 @@ class MembershipResultHandler(
                     val presenter = fragment.presenter
                     val observable = presenter.service.checkoutEnforcer(request)
                         .throttleFirst(1L, TimeUnit.SECONDS)
-                        .observeOn(o5.b_2.a())
-                    val ioScheduler = J5.f.c
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
                     val disposable = observable.subscribeOn(ioScheduler).unsubscribeOn(ioScheduler)
                         .subscribe(
                             LambdaAdapter(8, MembershipResultHandler(presenter, 1)),

@@ -143,9 +143,9 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
         // filled.
         paymentApproved?.let { vo ->
             // Non-null paymentApproved branch
-            val scheduler = J5.f.c
+            val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
             (presenter.service as Service).checkoutPaymentNotif(CheckoutPaymentNotifRequestWS(vo.ticketNumber))
-                .observeOn(o5.b_2.a())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(scheduler)
                 .unsubscribeOn(scheduler)
                 .doOnSubscribe(CallbackAdapter(22, StreamCallback(19)))
@@ -180,9 +180,9 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
                 it.close()
             }
         } catch (e: FileNotFoundException) {
-            io.sentry.android.core.r_2.c("login activity", "File not found: $e")
+            io.sentry.android.core.r_2.d("login activity", "File not found: $e")
         } catch (e: IOException) {
-            io.sentry.android.core.r_2.c("login activity", "Can not read file: $e")
+            io.sentry.android.core.r_2.d("login activity", "Can not read file: $e")
         }
 
         try {
@@ -193,9 +193,9 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
                 it.close()
             }
         } catch (e: FileNotFoundException) {
-            io.sentry.android.core.r_2.c("login activity", "File not found: $e")
+            io.sentry.android.core.r_2.d("login activity", "File not found: $e")
         } catch (e: IOException) {
-            io.sentry.android.core.r_2.c("login activity", "Can not read file: $e")
+            io.sentry.android.core.r_2.d("login activity", "Can not read file: $e")
         }
     }
 
@@ -332,7 +332,7 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
      */
     override fun onDestroy() {
         super.onDestroy()
-        (presenter.disposables as p5.b_2).c()
+        (presenter.disposables as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
         binding = null
     }
 

@@ -7,7 +7,7 @@ import presentation.ReservationPresenterImpl
 import retrofit2.Response
 
 /**
- * One class serves all three Rx callbacks, chosen by callbackType. 0 is subscribe (p5.c), 1 is a
+ * One class serves all three Rx callbacks, chosen by callbackType. 0 is subscribe (io.reactivex.rxjava3.disposables.Disposable), 1 is a
  * Response and any other value is a Throwable. Each branch casts value to that type.
  */
 class ReservationCallback(
@@ -17,7 +17,7 @@ class ReservationCallback(
     override fun invoke(value: Any) {
         when (callbackType) {
             0 -> {
-                (value as p5.c).let {
+                (value as io.reactivex.rxjava3.disposables.Disposable).let {
                     (presenter.view as ReservationListFragment).binding!!.progressBar.visibility = View.VISIBLE
                 }
             }

@@ -86,12 +86,12 @@ class SelectPaymentBottomSheet : HiltBottomSheetFragment(), BindingView {
         val activePresenter = presenter
         val viewAdapter = (activePresenter.first as SelectPaymentBottomSheet).paymentAdapter
         val disposable = viewAdapter.itemClicks.subscribe { activePresenter.onPaymentSelected(it) }
-        (activePresenter.second as p5.b_2).a(disposable)
+        (activePresenter.second as io.reactivex.rxjava3.disposables.CompositeDisposable).add(disposable)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (presenter.second as p5.b_2).c()
+        (presenter.second as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
     }
 
     override fun onDestroyView() {

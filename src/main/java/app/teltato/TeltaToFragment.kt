@@ -19,13 +19,13 @@ import com.selvinor.enforcer.presentation.exitgate.teltato.TeltaToViewModel
 import com.selvinor.enforcer.util.EnforcerGateway
 import com.selvinor.enforcer.util.font.GothamTextView
 import java.text.DecimalFormat
-import B6.b_2
-import z6.d_2
-import z6.e_2
-import z6.g_2
-import z6.q_2
-import z6.r_2
-import z6.t_2
+import org.threeten.bp.format.DateTimeFormatter as b_2
+import org.threeten.bp.Duration as d_2
+import org.threeten.bp.Instant as e_2
+import org.threeten.bp.LocalDateTime as g_2
+import org.threeten.bp.ZoneId as q_2
+import org.threeten.bp.ZoneOffset as r_2
+import org.threeten.bp.ZonedDateTime as t_2
 
 /**
  * Shows the payment summary for the ticket passed in the arguments and hosts a
@@ -151,27 +151,27 @@ class TeltaToFragment : BaseFragment() {
                 viewModel.decodedTicket = DecodedTicket("${it.ticketNumber}")
 
                 //Get checkin and checkout format
-                val checkInTZ = t_2.p(e_2.q(viewModel.decodedTicket.checkInTimeInUtc), q_2.q())
-                val checkOutTZ = t_2.p(
-                        e_2.q(t_2.p(e_2.n(), r_2.r).o(b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'"))),
-                        q_2.q()
+                val checkInTZ = t_2.ofInstant(e_2.parse(viewModel.decodedTicket.checkInTimeInUtc), q_2.systemDefault())
+                val checkOutTZ = t_2.ofInstant(
+                        e_2.parse(t_2.ofInstant(e_2.now(), r_2.UTC).format(b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))),
+                        q_2.systemDefault()
                 )
 
                 viewModel.apply {
-                    totalDuration = d_2.a(
-                            g_2.t(
+                    totalDuration = d_2.between(
+                            g_2.parse(
                                     decodedTicket.checkInTimeInUtc,
-                                    b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                                    b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
                             ),
-                            t_2.p(e_2.n(), r_2.r).m
+                            t_2.ofInstant(e_2.now(), r_2.UTC).toLocalDateTime()
                     )
 
                     //Set the total duration
-                    val days = ((totalDuration.e() / 24 / 60 / 60 / 1000).toString())
+                    val days = ((totalDuration.toMillis() / 24 / 60 / 60 / 1000).toString())
                     // Integer division truncates in both lines; e.g. 90,000,000 / 24 / 60 / 60 /
                     // 1000 gives 1.
-                    val hours = ((totalDuration.m / 3600L).toString())
-                    val minutes = totalDuration.g()
+                    val hours = ((totalDuration.seconds / 3600L).toString())
+                    val minutes = totalDuration.toMinutes()
 
                     // This local shadows the view model's totalDuration inside apply. Only this
                     // formatted text, e.g. "1days 2hours 5minutes", goes into the view data.
@@ -183,8 +183,8 @@ class TeltaToFragment : BaseFragment() {
                     //Get Ticket FEE Calculation
                     ticketFeeCalculation = enforcerUtils.calculateFeeForVehicle(
                         "${qiqoQrCode?.vehicleType}",
-                        t_2.q(g_2.t("${decodedTicket.realCheckInTime}", b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'")), q_2.q(), null).m(),
-                        e_2.n()
+                        t_2.ofLocal(g_2.parse("${decodedTicket.realCheckInTime}", b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")), q_2.systemDefault(), null).toInstant(),
+                        e_2.now()
                     )
 
                     // valueOf throws on an unknown name, including "null" from a missing vehicle
@@ -195,10 +195,10 @@ class TeltaToFragment : BaseFragment() {
                             vehicleType = VehicleType.valueOf("${qiqoQrCode?.vehicleType}"),
                             ticketNumber = "${qiqoQrCode?.ticketNumber}",
                             duration = totalDuration,
-                            checkInTime = checkInTZ.o(b_2.b("HH:mm")),
-                            checkOutTime = checkOutTZ.o(b_2.b("HH:mm")),
-                            checkInDate = checkInTZ.o(b_2.b("dd MMM yyyy")),
-                            checkOutDate = checkOutTZ.o(b_2.b("dd MMM yyyy")),
+                            checkInTime = checkInTZ.format(b_2.ofPattern("HH:mm")),
+                            checkOutTime = checkOutTZ.format(b_2.ofPattern("HH:mm")),
+                            checkInDate = checkInTZ.format(b_2.ofPattern("dd MMM yyyy")),
+                            checkOutDate = checkOutTZ.format(b_2.ofPattern("dd MMM yyyy")),
                             vehiclePlateNumber = qiqoQrCode?.vehiclePlateNumber,
                             subAmount = "IDR " + DecimalFormat("#,###").format(ticketFeeCalculation.fee),
                             paymentMethod = qiqoQrCode?.paymentMethod,

@@ -7,7 +7,7 @@ import app.presentation.extend.ParkingDetailsArgs
 import app.util.ExtendLauncher
 import com.selvinor.enforcer.data.model.TransactionType
 import hilt.OnStreetCreateFormData
-import r5.f
+import io.reactivex.rxjava3.functions.Consumer as f
 import sync.model.OnStreetCheckoutItem
 import sync.model.OnStreetCheckoutTabItem
 

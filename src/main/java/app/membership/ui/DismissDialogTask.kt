@@ -5,7 +5,7 @@ import app.language.OnstreetActivityDao
 class DismissDialogTask(
     val owner: OnstreetActivityDao,
     val kind: Int
-) : r5.a_2 {
+) : io.reactivex.rxjava3.functions.Action {
     /**
      * Both kinds hide the fragment's progress dialog. Nothing happens when it was never created or
      * is already hidden, so doFinally may run this after any outcome.

@@ -20,7 +20,7 @@ class MembershipCallback(
             // The progress dialog is created once per fragment and then reused. show is skipped if
             // the dialog is still null after creation.
             0 -> {
-                thr as p5.c
+                thr as io.reactivex.rxjava3.disposables.Disposable
                 val owner = this.owner
                 val holder = owner.holder as app.membership.ui.BaseFragment
                 val fragment = holder as app.base2.BaseBottomSheetFragment
@@ -37,7 +37,7 @@ class MembershipCallback(
             // These are the same steps as kind 0. Kind 6 passes this kind as the subscribe hook of
             // the check-in request, so the dialog appears as soon as the request starts.
             1 -> {
-                thr as p5.c
+                thr as io.reactivex.rxjava3.disposables.Disposable
                 val owner = this.owner
                 val holder = owner.holder as app.membership.ui.BaseFragment
                 val fragment = holder as app.base2.BaseBottomSheetFragment
@@ -387,9 +387,9 @@ class MembershipCallback(
                     nfcId, entryTime, appKey, requestId, vehicleType, plateNumber, prefs, deviceId, null)
 
                 var req = (presenter.service as Service).checkinMembership(request)
-                var mainThread = o5.b_2.a()
+                var mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
                 var observable = req.observeOn(mainThread)
-                var ioScheduler = J5.f.c
+                var ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
                 var subscribed = observable.subscribeOn(ioScheduler).unsubscribeOn(ioScheduler)
 
                 // Kind 1 shows the progress dialog on subscribe. DismissDialogTask in doFinally
@@ -409,7 +409,7 @@ class MembershipCallback(
                 var onErrorHandler = CallbackAdapter(16, onError)
 
                 var disposable = onTerminate.subscribe(onSuccessHandler, onErrorHandler)
-                var compositeDisposable = presenter.subscriptions as p5.b_2
+                var compositeDisposable = presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable
                 compositeDisposable.a(disposable)
                 return Unit
             }

@@ -31,7 +31,7 @@ import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamEditText
 import com.selvinor.enforcer.util.font.GothamTextView
-import io.sentry.android.core.r_2
+import io.sentry.android.core.SentryLogcatAdapter as r_2
 import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -129,7 +129,7 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                     // with a gate number longer than six digits.
                     val number = (gateNumber + dayOfYear + clock + typeCode).toLong()
                     ticketNumber = (locationCode + number.toString(36)).uppercase(Locale.getDefault())
-                    r_2.c("ticketNo", ticketNumber)
+                    r_2.d("ticketNo", ticketNumber)
                     return true
                 }
             } catch (ex: Exception) {
@@ -150,7 +150,7 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
             CallbackAdapter(20, PresenterCallback(presenter, 6)),
             CallbackAdapter(13, PresenterCallback(presenter, 7))
         )
-        (presenter.compositeDisposable as p5.b_2).a(tagDisposable)
+        (presenter.compositeDisposable as io.reactivex.rxjava3.disposables.CompositeDisposable).add(tagDisposable)
         val menuItems: ArrayList<String>
         // With no stored JSON, the spinner gets an empty list. Stored JSON must be a list of
         // strings.
@@ -182,9 +182,9 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                 inputStream.close()
             }
         } catch (e: FileNotFoundException) {
-            r_2.c("login activity", "File not found: $e")
+            r_2.d("login activity", "File not found: $e")
         } catch (e: IOException) {
-            r_2.c("login activity", "Can not read file: $e")
+            r_2.d("login activity", "Can not read file: $e")
         }
 
         try {
@@ -197,9 +197,9 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                 inputStream.close()
             }
         } catch (e: FileNotFoundException) {
-            r_2.c("login activity", "File not found: $e")
+            r_2.d("login activity", "File not found: $e")
         } catch (e: IOException) {
-            r_2.c("login activity", "Can not read file: $e")
+            r_2.d("login activity", "Can not read file: $e")
         }
 
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line)
@@ -227,11 +227,11 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                     entryGateId,
                     null
                 )
-                val ioScheduler = J5.f.c
+                val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
                 // The network call runs on ioScheduler and is added to the presenter's composite
                 // so it is tied to the fragment's lifecycle.
                 val ticketDisposable = (presenter.service as Service).createTicketEnforcer(request)
-                    .observeOn(o5.b_2.a())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(ioScheduler)
                     .unsubscribeOn(ioScheduler)
                     .doOnSubscribe(CallbackAdapter(17, PresenterCallback(presenter, 0)))
@@ -240,13 +240,13 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                         CallbackAdapter(18, PresenterCallback(presenter, 4)),
                         CallbackAdapter(19, PresenterCallback(presenter, 5))
                     )
-                (presenter.compositeDisposable as p5.b_2).a(ticketDisposable)
+                (presenter.compositeDisposable as io.reactivex.rxjava3.disposables.CompositeDisposable).add(ticketDisposable)
             }
         } else if (v == binding!!.cancelButton) {
             callback?.let { callback ->
                 callback.onCancel()
             }
-            (presenter.compositeDisposable as p5.b_2).c()
+            (presenter.compositeDisposable as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
             dismiss()
         }
     }
@@ -309,7 +309,7 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
 
     override fun onStop() {
         super.onStop()
-        (presenter.compositeDisposable as p5.b_2).c()
+        (presenter.compositeDisposable as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
     }
 
     fun showServerBusyDialog(msg: String) {

@@ -13,8 +13,8 @@ import com.selvinor.enforcer.data.api.response.model.CreateTicketResponseWS
 import com.selvinor.enforcer.data.api.response.model.DigitalTicketPaymentResponseWS
 import com.selvinor.enforcer.data.model.mapper.PaymentApprovedMapper
 import constants.AppConstants
-import N1.o_2
-import U1.a_2
+import com.google.gson.GsonBuilder as o_2
+import com.google.gson.reflect.TypeToken as a_2
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
@@ -33,8 +33,8 @@ class DigitalTicketPaymentReceiver(
      * Both target types are built once per receiver and reused for every message; a failed status
      * decodes its body as a create-ticket response.
      */
-    private val successType = object : a_2<BaseResponse<DigitalTicketPaymentResponseWS>>() {}.b
-    private val failureType = object : a_2<BaseResponse<CreateTicketResponseWS>>() {}.b
+    private val successType = object : a_2<BaseResponse<DigitalTicketPaymentResponseWS>>() {}.type
+    private val failureType = object : a_2<BaseResponse<CreateTicketResponseWS>>() {}.type
 
     override fun handle(input: InputData) {
         if (input.values().isEmpty()) return
@@ -47,14 +47,14 @@ class DigitalTicketPaymentReceiver(
         responseIntent.putExtra("TYPE", "ticket-payment-response")
 
         val json =
-            o_2().also { it.j = false }.a()
+            o_2().also { it.disableHtmlEscaping() }.create()
 
         // The status is read from the same text first, so its success flag decides which model
         // decodes the body.
-        val status = P1.d_2.m(Status::class.java).cast(
-            json.d(
+        val status = Status::class.java.cast(
+            json.fromJson(
                 StringReader(data),
-                a_2<Status>(Status::class.java)
+                a_2.get(Status::class.java)
             )
         ) as Status
 
@@ -67,7 +67,7 @@ class DigitalTicketPaymentReceiver(
         if (status.success) {
 
             decodePaymentResponse =
-                o_2().also { it.j = false }.a().e<BaseResponse<DigitalTicketPaymentResponseWS>>(
+                o_2().also { it.disableHtmlEscaping() }.create().fromJson<BaseResponse<DigitalTicketPaymentResponseWS>>(
                     data,
                     successType
                 ).data
@@ -79,7 +79,7 @@ class DigitalTicketPaymentReceiver(
         } else {
 
             val failure =
-                o_2().also { it.j = false }.a().e<BaseResponse<CreateTicketResponseWS>>(
+                o_2().also { it.disableHtmlEscaping() }.create().fromJson<BaseResponse<CreateTicketResponseWS>>(
                     data,
                     failureType
                 ).data

@@ -8,8 +8,8 @@ import app.payment.notify.PaymentNotifier
 import app.util.PaymentApprovedNavigator
 import app.util.PaymentDeclinedNavigator
 import constants.AppConstants
-import N1.o_2
-import U1.a_2
+import com.google.gson.GsonBuilder as o_2
+import com.google.gson.reflect.TypeToken as a_2
 import android.content.Context
 import android.content.Intent
 import com.selvinor.enforcer.data.api.response.SyncAndTriggerOnStreetPaymentResponse
@@ -27,20 +27,20 @@ class OnStreetPaymentReceiver(
      * Both types decode the same model; they are kept as separate fields.
      */
     private val successType =
-        object : a_2<BaseResponse<SyncAndTriggerOnStreetPaymentResponse>>() {}.b
+        object : a_2<BaseResponse<SyncAndTriggerOnStreetPaymentResponse>>() {}.type
 
     private val failureType =
-        object : a_2<BaseResponse<SyncAndTriggerOnStreetPaymentResponse>>() {}.b
+        object : a_2<BaseResponse<SyncAndTriggerOnStreetPaymentResponse>>() {}.type
 
     // Builds the approved-payment mapper, with the parking duration formatted as days, hours and minutes.
     private fun toApprovedMapper(
         response: SyncAndTriggerOnStreetPaymentResponse?
     ): OnStreetPaymentApprovedMapper {
 
-        // The arithmetic below treats interval.e() as milliseconds.
-        val interval = z6.d_2.a(
-            z6.e_2.q(response?.checkinTime),
-            z6.e_2.q(response?.checkoutTime)
+        // The arithmetic below treats interval.toMillis() as milliseconds.
+        val interval = org.threeten.bp.Duration.between(
+            org.threeten.bp.Instant.parse(response?.checkinTime),
+            org.threeten.bp.Instant.parse(response?.checkoutTime)
         )
 
         // Integer division truncates and drops seconds. For example, 93,780,000 ms gives "1days
@@ -48,9 +48,9 @@ class OnStreetPaymentReceiver(
         // and the 1,563 whole minutes mod 60 = 3.
         val duration = String.format(
             "%sdays %shours %sminutes",
-            (interval.e() / 24 / 60 / 60 / 1000).toString(),
-            (interval.e() / 60 / 60 / 1000 % 24).toString(),
-            (interval.e() / 60 / 1000 % 60).toString()
+            (interval.toMillis() / 24 / 60 / 60 / 1000).toString(),
+            (interval.toMillis() / 60 / 60 / 1000 % 24).toString(),
+            (interval.toMillis() / 60 / 1000 % 60).toString()
         )
 
         // Missing amounts default to 0 and agentUuid is always empty.
@@ -87,13 +87,13 @@ class OnStreetPaymentReceiver(
         responseIntent.putExtra("TYPE", "pay/ticket-on-street")
 
         val gsonBuilder = o_2()
-        gsonBuilder.j = false
-        val gson = gsonBuilder.a()
+        gsonBuilder.disableHtmlEscaping()
+        val gson = gsonBuilder.create()
 
-        val status = P1.d_2.m(Status::class.java).cast(
-            gson.d(
+        val status = Status::class.java.cast(
+            gson.fromJson(
                 StringReader(data),
-                a_2<Status>(Status::class.java)
+                a_2.get(Status::class.java)
             )
         ) as Status
 
@@ -104,9 +104,9 @@ class OnStreetPaymentReceiver(
         val decodePaymentResponse: SyncAndTriggerOnStreetPaymentResponse? =
             if (status.success) {
                 val responseGsonBuilder = o_2()
-                responseGsonBuilder.j = false
+                responseGsonBuilder.disableHtmlEscaping()
                 val response =
-                    responseGsonBuilder.a().e<BaseResponse<SyncAndTriggerOnStreetPaymentResponse>>(
+                    responseGsonBuilder.create().fromJson<BaseResponse<SyncAndTriggerOnStreetPaymentResponse>>(
                         data,
                         successType
                     ).data
@@ -114,9 +114,9 @@ class OnStreetPaymentReceiver(
                 response
             } else {
                 val responseGsonBuilder = o_2()
-                responseGsonBuilder.j = false
+                responseGsonBuilder.disableHtmlEscaping()
                 val response =
-                    responseGsonBuilder.a().e<BaseResponse<SyncAndTriggerOnStreetPaymentResponse>>(
+                    responseGsonBuilder.create().fromJson<BaseResponse<SyncAndTriggerOnStreetPaymentResponse>>(
                         data,
                         failureType
                     ).data

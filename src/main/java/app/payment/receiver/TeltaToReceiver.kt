@@ -7,8 +7,8 @@ import app.payment.notify.TeltaToFailed
 import app.payment.notify.TeltaToSucceeded
 import sync.worker.WorkScheduler
 import constants.AppConstants
-import N1.o_2
-import U1.a_2
+import com.google.gson.GsonBuilder as o_2
+import com.google.gson.reflect.TypeToken as a_2
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
@@ -29,8 +29,8 @@ class TeltaToReceiver(
     private val enforcerWorkerManager: WorkScheduler,
 ) : ResponseHandler {
 
-    private val successType = object : a_2<BaseResponse<ParkingSlipPaymentResponse>>() {}.b
-    private val failureType = object : a_2<BaseResponse<ParkingSlipPaymentResponse>>() {}.b
+    private val successType = object : a_2<BaseResponse<ParkingSlipPaymentResponse>>() {}.type
+    private val failureType = object : a_2<BaseResponse<ParkingSlipPaymentResponse>>() {}.type
 
     override fun handle(input: InputData) {
         if (input.values().isEmpty()) return
@@ -42,13 +42,13 @@ class TeltaToReceiver(
         responseIntent.putExtra("TYPE", "pay/selvinor")
 
         val gsonBuilder = o_2()
-        gsonBuilder.j = false
-        val gson = gsonBuilder.a()
+        gsonBuilder.disableHtmlEscaping()
+        val gson = gsonBuilder.create()
 
-        val status = P1.d_2.m(Status::class.java).cast(
-            gson.d(
+        val status = Status::class.java.cast(
+            gson.fromJson(
                 StringReader(data),
-                a_2<Status>(Status::class.java)
+                a_2.get(Status::class.java)
             )
         ) as Status
 
@@ -59,8 +59,8 @@ class TeltaToReceiver(
         val decodePaymentResponse: ParkingSlipPaymentResponse? =
             if (status.success) {
                 val responseGsonBuilder = o_2()
-                responseGsonBuilder.j = false
-                val response = responseGsonBuilder.a().e<BaseResponse<ParkingSlipPaymentResponse>>(
+                responseGsonBuilder.disableHtmlEscaping()
+                val response = responseGsonBuilder.create().fromJson<BaseResponse<ParkingSlipPaymentResponse>>(
                     data,
                     successType
                 ).data
@@ -70,8 +70,8 @@ class TeltaToReceiver(
                 response
             } else {
                 val responseGsonBuilder = o_2()
-                responseGsonBuilder.j = false
-                val response = responseGsonBuilder.a().e<BaseResponse<ParkingSlipPaymentResponse>>(
+                responseGsonBuilder.disableHtmlEscaping()
+                val response = responseGsonBuilder.create().fromJson<BaseResponse<ParkingSlipPaymentResponse>>(
                     data,
                     failureType
                 ).data

@@ -19,11 +19,11 @@ import com.selvinor.enforcer.presentation.onstreet.extend.AlvoZaDetailsViewModel
 import com.selvinor.enforcer.util.EnforcerUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import z6.d_2
-import z6.e_2
-import z6.g_2
-import z6.q_2
-import z6.t_2
+import org.threeten.bp.Duration as d_2
+import org.threeten.bp.Instant as e_2
+import org.threeten.bp.LocalDateTime as g_2
+import org.threeten.bp.ZoneId as q_2
+import org.threeten.bp.ZonedDateTime as t_2
 
 @AndroidEntryPoint
 class AlvoZaFragment : BaseFragment(), View.OnClickListener {
@@ -46,11 +46,11 @@ class AlvoZaFragment : BaseFragment(), View.OnClickListener {
                     parkingDetailsLiveData.value = it
                 }
                 // time from now until check-out, published as "days;hours;minutes"
-                val duration = d_2.a(g_2.q(), t_2.p(e_2.q(parkingDetailsArgs?.checkOutTime.toString()), q_2.q()).m)
-                val seconds = duration.m
+                val duration = d_2.between(g_2.now(), t_2.ofInstant(e_2.parse(parkingDetailsArgs?.checkOutTime.toString()), q_2.systemDefault()).toLocalDateTime())
+                val seconds = duration.seconds
                 // For example, 93,780 s gives 1 day (93,780 / 86,400) and 2 hours (26 % 24).
-                // Minutes come from duration.g().
-                durationLiveData.value = "${seconds / 86400};${(seconds / 3600 % 24).toInt()};${duration.g()}"
+                // Minutes come from duration.toMinutes().
+                durationLiveData.value = "${seconds / 86400};${(seconds / 3600 % 24).toInt()};${duration.toMinutes()}"
             }
         }
         with(binding!!) {

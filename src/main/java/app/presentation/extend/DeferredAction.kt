@@ -9,20 +9,20 @@ import app.qris.QrisTapFragment
 import app.quickbook.QuickBookSource
 import app.reportlist.ReportListSource
 import app.adapter.VehicleTypeAdapter
-import B6.b_2
+import org.threeten.bp.format.DateTimeFormatter as b_2
 import com.karumi.dexter.PermissionToken
 import com.selvinor.enforcer.presentation.base.CustomLocationActivity
 import com.selvinor.enforcer.presentation.base.webview.CustomWebViewActivity
 import com.selvinor.enforcer.quickbook.ui.QuickBookViewModel
 import com.selvinor.enforcer.report.ui.reportlist.ReportListViewModel
 import kotlinx.coroutines.launch
-import z6.e_2
-import z6.g_2
-import z6.h
-import z6.k
-import z6.q_2
-import z6.r_2
-import z6.t_2
+import org.threeten.bp.Instant as e_2
+import org.threeten.bp.LocalDateTime as g_2
+import org.threeten.bp.LocalTime as h
+import org.threeten.bp.OffsetDateTime as k
+import org.threeten.bp.ZoneId as q_2
+import org.threeten.bp.ZoneOffset as r_2
+import org.threeten.bp.ZonedDateTime as t_2
 
 /**
  * Runs one of several actions chosen by kind. Target is cast to the type that kind expects, so a
@@ -92,10 +92,10 @@ class DeferredAction(
                 var viewModel = target as ReportListViewModel
                 var query = viewModel.query
                 // start of the first day and end of the last day, formatted at +07:00
-                var startDate = t_2.p(e_2.o(viewModel.startDate), q_2.q()).m.m
-                var startDateStr = b_2.b("yyyy-MM-dd'T'HH:mm:ssZ").a(k(g_2.r(startDate, h.q(0, 0, 0)), r_2.t("+07:00")))
-                var endDate = t_2.p(e_2.o(viewModel.endDate), q_2.q()).m.m
-                var endDateStr = b_2.b("yyyy-MM-dd'T'HH:mm:ssZ").a(k(g_2.r(endDate, h.q(23, 59, 0)), r_2.t("+07:00")))
+                var startDate = t_2.ofInstant(e_2.ofEpochMilli(viewModel.startDate), q_2.systemDefault()).toLocalDate()
+                var startDateStr = b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ").format(k.of(g_2.of(startDate, h.of(0, 0, 0)), r_2.of("+07:00")))
+                var endDate = t_2.ofInstant(e_2.ofEpochMilli(viewModel.endDate), q_2.systemDefault()).toLocalDate()
+                var endDateStr = b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ").format(k.of(g_2.of(endDate, h.of(23, 59, 0)), r_2.of("+07:00")))
                 var reportFormUseCase = viewModel.useCase
                 ReportListSource(reportFormUseCase, query, startDateStr, endDateStr)
             }

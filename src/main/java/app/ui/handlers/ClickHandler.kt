@@ -20,7 +20,7 @@ import entrygate2.PermissionFragment
 import entrygate2.QrCodeDialogFragment
 import entrygate2.SaveEntrySlipJob
 import fallback.PermissionFallbackFragment
-import i6.H_2
+import kotlinx.coroutines.Dispatchers as H_2
 import kotlinx.coroutines.launch
 import app.util.AppNavigator
 import paymentapproved.PaymentApprovedFragment
@@ -121,7 +121,7 @@ class ClickHandler(
                     val host = callback.target as EntryGateScannerFragment
                     val viewModel = host.getViewModel()
                     // The save job is launched before the host activity is finished.
-                    viewModel.viewModelScope.launch(H_2.b) {
+                    viewModel.viewModelScope.launch(H_2.IO) {
                         SaveEntrySlipJob(viewModel)
                     }
                     host.requireActivity().finish()

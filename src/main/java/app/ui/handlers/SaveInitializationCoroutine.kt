@@ -1,16 +1,16 @@
 package app.ui.handlers
 
-import B6.b_2
+import org.threeten.bp.format.DateTimeFormatter as b_2
 import androidx.lifecycle.viewModelScope
 import app.parking.BniInitializationEntity
 import com.selvinor.enforcer.presentation.bni_initialization.BniInitializationViewModel
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import kotlinx.coroutines.launch
-import z6.a_2
-import z6.e_2
-import z6.q_2
-import z6.t_2
+import org.threeten.bp.Clock as a_2
+import org.threeten.bp.Instant as e_2
+import org.threeten.bp.ZoneId as q_2
+import org.threeten.bp.ZonedDateTime as t_2
 
 /**
  * A null or empty source writes nothing; it only flags the missing value for the UI.
@@ -21,9 +21,9 @@ suspend fun saveInitialization(source: String?, viewModel: BniInitializationView
         return
     }
     val insertUseCase = viewModel.insertUseCase
-    val clock = a_2(q_2.q())
-    val createdAt = t_2.p(e_2.o(System.currentTimeMillis()), clock.m)
-        .o(b_2.k).toString()
+    val clock = a_2.system(q_2.systemDefault())
+    val createdAt = t_2.ofInstant(e_2.ofEpochMilli(System.currentTimeMillis()), clock.zone)
+        .format(b_2.ISO_OFFSET_DATE_TIME).toString()
     val dataSource = insertUseCase.dataSource
     val entities = arrayOf(BniInitializationEntity(0, source, createdAt))
     val dao = dataSource.dao

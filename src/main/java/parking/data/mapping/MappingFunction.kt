@@ -8,8 +8,8 @@ import com.selvinor.enforcer.data.db.database.NetSalesDatabaseImpl
 import com.selvinor.enforcer.data.db.database.OnStreetActivityDatabaseImpl
 import com.selvinor.enforcer.data.db.database.ReservationsDatabaseImpl
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
-import io.sentry.android.core.r_2
-import m5.n_2
+import io.sentry.android.core.SentryLogcatAdapter as r_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import retrofit2.Response
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +41,7 @@ class MappingFunction(private val eventType: Int) : kotlin.jvm.functions.Functio
             // even though the value is not used.
             13 -> {
                 p0 as ReservationCheckInOutRequest
-                r_2.c("BarcodeCaptureSVPresent", "subscribeBarcode")
+                r_2.d("BarcodeCaptureSVPresent", "subscribeBarcode")
                 return Unit
             }
             14 -> return (p0 as n_2<*>).take(1).delay(
@@ -59,7 +59,7 @@ class MappingFunction(private val eventType: Int) : kotlin.jvm.functions.Functio
                 return Unit
             }
             19 -> {
-                p0 as p5.c
+                p0 as io.reactivex.rxjava3.disposables.Disposable
                 return Unit
             }
             20 -> {

@@ -41,7 +41,7 @@ import com.selvinor.enforcer.data.model.mapper.CheckInOutMapper
 import com.selvinor.enforcer.util.font.GothamTextView
 import app.binding.CameraPreviewBinding
 import app.dialog2.SimpleDialogFragment
-import io.sentry.android.core.r_2
+import io.sentry.android.core.SentryLogcatAdapter as r_2
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -142,7 +142,7 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
         // Each scanned string passes doOnNext, then the filter, then throttleFirst. Only the first
         // value in each 3-second window reaches subscribe: scans at 0s, 1s and 3.5s deliver 0s and
         // 3.5s.
-        val scanDisposable: p5.c = (presenter.first as BarcodeScannerFragment).scanSubject
+        val scanDisposable: io.reactivex.rxjava3.disposables.Disposable = (presenter.first as BarcodeScannerFragment).scanSubject
             .doOnNext(FunctionAdapter(22, NextAction(13)))
             .filter(FunctionAdapter(23, PresenterCallback(presenter, 3)))
             .throttleFirst(3, TimeUnit.SECONDS)
@@ -329,7 +329,7 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
         // Only the "ResourceNotFoundException" title gets the invalid-QR dialog. Other titles show
         // the message text. Progress is hidden in both cases.
         if (title == "ResourceNotFoundException") {
-            r_2.c("BarcodeCaptureSVPresent", "showInvalidTicketDialog")
+            r_2.d("BarcodeCaptureSVPresent", "showInvalidTicketDialog")
 
             val fragmentManager = activity?.supportFragmentManager
             invalidQrDialog = ConfirmDialogFragment().apply {

@@ -6,8 +6,8 @@ import app.notification.MultiTypeHandler
 import app.session2.SessionPrefs
 import com.selvinor.enforcer.util.SingleLiveEvent
 import com.selvinor.enforcer.util.loadDeviceDetails
-import N1.n_2
-import U1.a_2
+import com.google.gson.Gson as n_2
+import com.google.gson.reflect.TypeToken as a_2
 
 class SelectPaymentTypeViewModel(
     val sharedPreferencesManager: SessionPrefs,
@@ -33,7 +33,7 @@ class SelectPaymentTypeViewModel(
             val gson = n_2()
             // The parsed list is cast to ArrayList<String> so bank and QRIS entries can be
             // appended to it in place.
-            val paymentMethodsList: ArrayList<String> = gson.e<Any>(sharedPreferencesManager.preferences.getString("PAYMENT_METHOD_JSON",""), a_2.a(ArrayList::class.java, String::class.java).b) as ArrayList<String>
+            val paymentMethodsList: ArrayList<String> = gson.fromJson<Any>(sharedPreferencesManager.preferences.getString("PAYMENT_METHOD_JSON",""), a_2.getParameterized(ArrayList::class.java, String::class.java).type) as ArrayList<String>
             if (paymentMethodsList.isNotEmpty() && paymentMethodsList.contains("CARD")){
                 val propertyMap = mapOf(
                     "BRI" to "BRI_BRIZZI",

@@ -10,9 +10,8 @@ import com.selvinor.enforcer.data.repository.OnStreetActivityRepo;
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl;
 import com.selvinor.enforcer.util.SingleLiveEvent;
 
-import i6.z_2;
 
-import app.onstreet2.LoadOnStreetDataCoroutine;
+import app.onstreet2.LoadOnStreetDataCoroutineKt;
 
 /**
  * Drives on-street data sync. The UI observes one state value plus one-shot events for loading,
@@ -60,13 +59,7 @@ public final class SyncOnStreetDataViewModel extends ViewModel {
      * Each call starts a separate coroutine.
      */
     public final void startSync() {
-        z_2.n(
-                ViewModelKt.getViewModelScope(this),
-                null,
-                0,
-                new LoadOnStreetDataCoroutine(this, null),
-                3
-        );
+        LoadOnStreetDataCoroutineKt.loadOnStreetData(this);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.presentation.exitgate.teltato
 
-import B6.b_2
+import org.threeten.bp.format.DateTimeFormatter as b_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
@@ -20,10 +20,10 @@ import app.fee.ParkingTimeValue
 import app.parking.ParkingSlipEntity
 import app.parking.ParkingSlipPaymentEntity
 import app.session2.SessionPrefs
-import z6.d_2
-import z6.e_2
-import z6.r_2
-import z6.t_2
+import org.threeten.bp.Duration as d_2
+import org.threeten.bp.Instant as e_2
+import org.threeten.bp.ZoneOffset as r_2
+import org.threeten.bp.ZonedDateTime as t_2
 import java.util.UUID
 import java.util.regex.Pattern
 
@@ -90,18 +90,18 @@ class TeltaToViewModel(
                 0,
                 null,
                 decodedTicket.checkInTimeInUtc,
-                t_2.p(e_2.n(), r_2.r).o(b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'")),
+                t_2.ofInstant(e_2.now(), r_2.UTC).format(b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
                 sharedPreferencesManager.getCoreUserId(),
-                t_2.p(e_2.n(), r_2.r).o(b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'")),
+                t_2.ofInstant(e_2.now(), r_2.UTC).format(b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
                 null,
                 true,
                 String.format(
                     "%sdays %shours %sminutes",
-                    totalDuration.e() / 24 / 60 / 60 / 1000,
-                    totalDuration.m / 3600,
-                    totalDuration.g()
+                    totalDuration.toMillis() / 24 / 60 / 60 / 1000,
+                    totalDuration.seconds / 3600,
+                    totalDuration.toMinutes()
                 ),
-                totalDuration.g(),
+                totalDuration.toMinutes(),
                 0,
                 null,
                 null,
@@ -124,7 +124,7 @@ class TeltaToViewModel(
                 null,
                 null,
                 null,
-                t_2.p(e_2.n(), r_2.r).o(b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'")),
+                t_2.ofInstant(e_2.now(), r_2.UTC).format(b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
                 qiqoQrCode?.vehiclePlateNumber?.let {
                     // Removes every whitespace character, for example "B 1234 XY" becomes
                     // "B1234XY".
@@ -151,7 +151,7 @@ class TeltaToViewModel(
                     qiqoQrCode?.couponCode,
                     null,
                     null,
-                    t_2.p(e_2.n(), r_2.r).o(b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'")),
+                    t_2.ofInstant(e_2.now(), r_2.UTC).format(b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
                     null,
                     0,
                     null,
@@ -171,7 +171,7 @@ class TeltaToViewModel(
                     ticketFeeCalculation.discount.toInt(),
                     null,
                     ticketFeeCalculation.getTotalFee().toInt(),
-                    t_2.p(e_2.n(), r_2.r).o(b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'")),
+                    t_2.ofInstant(e_2.now(), r_2.UTC).format(b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
                     qiqoQrCode?.usePoints
                 )
             )

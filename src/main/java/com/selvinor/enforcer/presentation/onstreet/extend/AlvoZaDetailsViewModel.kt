@@ -19,10 +19,10 @@ import kotlinx.coroutines.withContext
 import onstreet.activity.OnStreetActivityPaymentRequestEntity
 import onstreet.activity.OnStreetActivityRequestEntity
 import sync.worker.WorkScheduler
-import z6.d_2
-import z6.e_2
-import z6.r_2
-import z6.t_2
+import org.threeten.bp.Duration as d_2
+import org.threeten.bp.Instant as e_2
+import org.threeten.bp.ZoneOffset as r_2
+import org.threeten.bp.ZonedDateTime as t_2
 
 /**
  * Extends a ticket that already exists: vehicle type and times come from formData, not from a new
@@ -64,15 +64,15 @@ class AlvoZaDetailsViewModel(
     override fun calculateDuration(vehicleType: String): ParkingTimeValue {
         val oldCheckInTime = formData?.checkInTime.toString()
         val omitCheckOutTime = formData?.checkOutTime.toString()
-        val oldStartTime = e_2.q(oldCheckInTime)
-        val oldEndTime = e_2.q(omitCheckOutTime)
+        val oldStartTime = e_2.parse(oldCheckInTime)
+        val oldEndTime = e_2.parse(omitCheckOutTime)
         return enforcerGateway.calculateFeeForVehicle(
             vehicleType,
             startTime = oldStartTime,
-            endTime = oldEndTime.d(durationHours, D6.b_2.HOURS)
-                .d(
+            endTime = oldEndTime.plus(durationHours, org.threeten.bp.temporal.ChronoUnit.HOURS)
+                .plus(
                     durationMinutes,
-                    D6.b_2.MINUTES
+                    org.threeten.bp.temporal.ChronoUnit.MINUTES
                 )
         )
     }
@@ -104,12 +104,12 @@ class AlvoZaDetailsViewModel(
             var diffOfAppliedDiscountAmount = 0
             var diffOfSubTotalCharge = 0
             var diffOfTotalParkingFee = 0
-            val oldCheckInTime = e_2.q(parkingActivity.checkinTime)
-            val omitCheckOutTime = e_2.q(parkingActivity.checkoutTime)
+            val oldCheckInTime = e_2.parse(parkingActivity.checkinTime)
+            val omitCheckOutTime = e_2.parse(parkingActivity.checkoutTime)
             // New end = stored check-out + durationHours + durationMinutes; stays null if the
             // stored check-out is null.
-            val oldEndTime = omitCheckOutTime?.d(durationHours, D6.b_2.HOURS)
-                ?.d(durationMinutes, D6.b_2.MINUTES)
+            val oldEndTime = omitCheckOutTime?.plus(durationHours, org.threeten.bp.temporal.ChronoUnit.HOURS)
+                ?.plus(durationMinutes, org.threeten.bp.temporal.ChronoUnit.MINUTES)
             // A non-empty override takes priority over the vehicle type from formData.
             var apiVehicleType = vehicleTypeOverride
             if (apiVehicleType.isNullOrEmpty())
@@ -132,12 +132,12 @@ class AlvoZaDetailsViewModel(
             diffOfTotalParkingFee = parkingTotalFee - parkingActivity.totalParkingFee
 
 
-            val oldTimeInterval = d_2.a(oldCheckInTime, oldEndTime)
+            val oldTimeInterval = d_2.between(oldCheckInTime, oldEndTime)
             val oldDuration = String.format(
                 "%sdays %shours %sminutes",
                 oldTimeInterval.m / 86400L,
                 oldTimeInterval.m / 3600L,
-                oldTimeInterval.g()
+                oldTimeInterval.toMinutes()
             )
             val localExtendedPrice: Int = oldTimeInterval.f().toInt()
             val localExtendFee: Int = newParkingFee.totalCharge().toInt()
@@ -151,8 +151,8 @@ class AlvoZaDetailsViewModel(
                     0,
                     parkingSubTotalCharge,
                     localExtendFee,
-                    t_2.p(e_2.n(), r_2.r)
-                        .o(B6.b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'"))
+                    t_2.ofInstant(e_2.now(), r_2.UTC)
+                        .format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
                 )
             }
             // The extension period starts where the previous one ended, so its check-in is the
@@ -184,8 +184,8 @@ class AlvoZaDetailsViewModel(
             // been queued.
             onStreetActivityRepo.updateUpdatorUserId(
                 omitTicketNumber, sessionPrefs.coreUserId,
-                t_2.p(e_2.n(), r_2.r)
-                    .o(B6.b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'"))
+                t_2.ofInstant(e_2.now(), r_2.UTC)
+                    .format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
             )
             // QRIS stops after raising the payment screen, so postTicketCreation never runs on
             // this path.

@@ -120,8 +120,8 @@ open class ParkingDetailsViewModel(
     ) = OnStreetActivityEntity(
         0,
         0,
-        z6.t_2.p(z6.e_2.n(), z6.r_2.r).o(B6.b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'")),
-        z6.t_2.p(z6.e_2.n(), z6.r_2.r).o(B6.b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'")),
+        org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
+        org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
         "",
         sharedPreferencesManager.getUserId(),
         sharedPreferencesManager.getUserId(),
@@ -171,20 +171,20 @@ open class ParkingDetailsViewModel(
         paymentReference: String?,
         extraInfo: String
     ) {
-        var paymentTime = z6.e_2.n()
+        var paymentTime = org.threeten.bp.Instant.now()
         if (paymentType == "SELVINOR") {
             // Use the server time when it is ahead of the device clock
-            val serverTime = z6.e_2.q(activityRepository.getTimeServer().body()!!.string())
-            if (z6.e_2.n().u() < serverTime.u()) {
-                serverTime.d(5L, D6.b_2.SECONDS)
+            val serverTime = org.threeten.bp.Instant.parse(activityRepository.getTimeServer().body()!!.string())
+            if (org.threeten.bp.Instant.now().toEpochMilli() < serverTime.toEpochMilli()) {
+                serverTime.plus(5L, org.threeten.bp.temporal.ChronoUnit.SECONDS)
                 paymentTime = serverTime
             }
         }
-        val checkInText = z6.e_2.q(startTime)
-            ?.let { z6.t_2.p(it, z6.r_2.r).o(B6.b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'")) }!!
-        val checkOutText = z6.e_2.q(endTime)
-            ?.let { z6.t_2.p(it, z6.r_2.r).o(B6.b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'")) }!!
-        val createdAt = z6.t_2.p(paymentTime, z6.r_2.r).o(B6.b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'"))!!
+        val checkInText = org.threeten.bp.Instant.parse(startTime)
+            ?.let { org.threeten.bp.ZonedDateTime.ofInstant(it, org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")) }!!
+        val checkOutText = org.threeten.bp.Instant.parse(endTime)
+            ?.let { org.threeten.bp.ZonedDateTime.ofInstant(it, org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")) }!!
+        val createdAt = org.threeten.bp.ZonedDateTime.ofInstant(paymentTime, org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))!!
         val pendingStatus = OnStreetTicketStatus.PENDING.toString()
         // A random id per call means a repeated save adds another payment row instead of replacing
         // one.
@@ -211,8 +211,8 @@ open class ParkingDetailsViewModel(
     }
 
     open fun calculateDuration(vehicleType: String): ParkingTimeValue {
-        val startTime = z6.e_2.n().k(0L, D6.a_2.NANO_OF_SECOND)
-        val endTime = startTime.d(durationHours.toLong(), D6.b_2.HOURS).d(durationMinutes.toLong(), D6.b_2.MINUTES)
+        val startTime = org.threeten.bp.Instant.now().with(org.threeten.bp.temporal.ChronoField.NANO_OF_SECOND, 0L)
+        val endTime = startTime.plus(durationHours.toLong(), org.threeten.bp.temporal.ChronoUnit.HOURS).plus(durationMinutes.toLong(), org.threeten.bp.temporal.ChronoUnit.MINUTES)
         return durationCalculator.calculateFeeForVehicle(vehicleType, startTime, endTime)
     }
 
@@ -284,28 +284,28 @@ open class ParkingDetailsViewModel(
             // With no session ticket the lookup runs with an empty number. An empty result makes
             // this a new ticket.
             sessionLiveData.value?.let { ticketNumber = it.ticketNumber }
-            val activities = withContext(i6.H_2.b) {
+            val activities = withContext(i6.H_2.IO) {
                 activityRepository.getOnStreetActivityByTicketNumber(ticketNumber)
             }
             // An existing ticket keeps its stored check-in and check-out. A new one starts now and
             // ends after the selected duration.
             val isNew = activities.isEmpty()
-            val startTime: z6.e_2?
-            val endTime: z6.e_2?
+            val startTime: org.threeten.bp.Instant?
+            val endTime: org.threeten.bp.Instant?
             if (isNew) {
                 val locationCode = sharedPreferencesManager.prefs.getString("LOCATION_UNIQUE_CODE", "")
                 ticketNumber = generateTicketNumber(
                     locationCode,
-                    z6.t_2.p(z6.e_2.n(), z6.q_2.q()),
+                    org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneId.systemDefault()),
                     VehicleType.valueOf(getSelectedVehicleName())
                 )
-                startTime = z6.e_2.n()
-                endTime = startTime?.d(durationHours.toLong(), D6.b_2.HOURS)
-                    ?.d(durationMinutes.toLong(), D6.b_2.MINUTES)
+                startTime = org.threeten.bp.Instant.now()
+                endTime = startTime?.plus(durationHours.toLong(), org.threeten.bp.temporal.ChronoUnit.HOURS)
+                    ?.plus(durationMinutes.toLong(), org.threeten.bp.temporal.ChronoUnit.MINUTES)
             } else {
-                val activity = O5.o_2.o(activities).activity
-                startTime = z6.e_2.q(activity.checkInTime)
-                endTime = z6.e_2.q(activity.checkOutTime)
+                val activity = activities.first().activity
+                startTime = org.threeten.bp.Instant.parse(activity.checkInTime)
+                endTime = org.threeten.bp.Instant.parse(activity.checkOutTime)
             }
             val vType = vehicleTypeOverride.ifEmpty { getSelectedVehicleName() }
             val fee = durationCalculator.calculateFeeForVehicle(vType, startTime, endTime)
@@ -313,7 +313,7 @@ open class ParkingDetailsViewModel(
             // Fee amounts are truncated to whole units by toInt.
             val baseFee = fee.baseAmount.toInt()
             val totalAmount = fee.totalAmount().toInt()
-            val duration = z6.d_2.a(startTime, endTime)
+            val duration = org.threeten.bp.Duration.between(startTime, endTime)
             val seconds = duration.m
             // Seconds are turned into days and hours here. For example, 5400 seconds gives "0days
             // 1hours".
@@ -321,7 +321,7 @@ open class ParkingDetailsViewModel(
                 "%sdays %shours %sminutes",
                 seconds / 86400L,
                 seconds / 3600L,
-                duration.g()
+                duration.toMinutes()
             )
             // Cash payments go to the cash amount, SELVINOR and QRIS to the cashless one
             var cashAmount = 0
@@ -334,9 +334,9 @@ open class ParkingDetailsViewModel(
                 cashlessAmount = fee.totalAmount().toInt()
             }
             if (isNew) {
-                val checkInText = z6.t_2.p(startTime, z6.r_2.r).o(B6.b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'"))!!
+                val checkInText = org.threeten.bp.ZonedDateTime.ofInstant(startTime, org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))!!
                 val checkOutText = endTime
-                    ?.let { z6.t_2.p(it, z6.r_2.r).o(B6.b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'")) }!!
+                    ?.let { org.threeten.bp.ZonedDateTime.ofInstant(it, org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")) }!!
                 activityRepository.saveOnStreetActivity(
                     buildActivityRecord(
                         ticketNumber, vType, checkInText, checkOutText, durationText, duration.f().toInt(),
@@ -346,7 +346,7 @@ open class ParkingDetailsViewModel(
             } else {
                 activityRepository.updateOnStreetAmountAndDuration(
                     ticketNumber, durationText, duration.f().toInt(), cashlessAmount, paidAmount, baseFee, cashAmount,
-                    z6.t_2.p(z6.e_2.n(), z6.r_2.r).o(B6.b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'"))
+                    org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
                 )
             }
             // The activity row is written before the payment row and the updater update. A failure
@@ -359,7 +359,7 @@ open class ParkingDetailsViewModel(
             activityRepository.updateUpdatorUserId(
                 ticketNumber,
                 sharedPreferencesManager.getUserId(),
-                z6.t_2.p(z6.e_2.n(), z6.r_2.r).o(B6.b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'"))
+                org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
             )
             // The QRIS provider goes to the receipt flow. Every other provider goes through
             // ticketCreatedEvent.
@@ -379,14 +379,14 @@ open class ParkingDetailsViewModel(
 
     companion object {
         // Location code followed by the date, time of day and vehicle type packed in base 36
-        fun generateTicketNumber(locationCode: String?, time: z6.t_2, vehicleClass: VehicleType): String {
+        fun generateTicketNumber(locationCode: String?, time: org.threeten.bp.ZonedDateTime, vehicleClass: VehicleType): String {
             // The packed digits are this three-digit field, the nine-digit HHmmssSSS time and the
             // two-digit vehicle ordinal. For example, 045 + 143015123 + 02 gives 04514301512302.
-            val datePart = String.format("%03d", time.m.m.s())
+            val datePart = String.format("%03d", time.toLocalDate().dayOfYear)
             // This uses the enum ordinal, so reordering VehicleType changes every new ticket
             // number.
             val typeStr = String.format("%02d", vehicleClass.ordinal)
-            val raw = datePart + time.o(B6.b_2.b("HHmmssSSS")) + typeStr
+            val raw = datePart + time.format(org.threeten.bp.format.DateTimeFormatter.ofPattern("HHmmssSSS")) + typeStr
             // At most 14 digits, which fits in a Long. Leading zeros of the date field are lost
             // here.
             val longVal = java.lang.Long.valueOf(raw)
@@ -394,7 +394,7 @@ open class ParkingDetailsViewModel(
             // characters.
             val base36 = longVal.toString(36)
             // Locale.ROOT keeps the upper-casing the same whatever the device locale is.
-            return (locationCode + w6.a_2.a(base36, "0")).uppercase(Locale.ROOT)
+            return (locationCode + base36.padStart(9, '0')).uppercase(Locale.ROOT)
         }
     }
 }
