@@ -1,11 +1,11 @@
 package entrygate2
 
-import app.format.DateFormatFactory
-import app.time.DateTime
-import app.time.DateTimeConverter
-import app.time.DateTimeParser
-import app.time.TimeInterval
-import app.time.UtcZone
+import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
+import org.threeten.bp.Instant as DateTime
+import org.threeten.bp.ZonedDateTime as DateTimeConverter
+import org.threeten.bp.LocalDateTime as DateTimeParser
+import org.threeten.bp.Duration as TimeInterval
+import org.threeten.bp.ZoneOffset as UtcZone
 import com.selvinor.enforcer.presentation.entrygate.scan.EntryGateScannerViewModel
 import com.selvinor.enforcer.util.EnforcerUtils
 import javax.crypto.SecretKeyFactory
@@ -67,22 +67,22 @@ suspend fun EntryGateScannerViewModel.decryptAndValidateQr(
     val expiredDate =
         DateTimeParser.parse(
             expiredTime,
-            DateFormatFactory.formatter("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            DateFormatFactory.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
         )
 
     // Both times are in UTC, matching the literal 'Z' pattern, so the difference does not depend
     // on the device zone.
     val currentDate =
-        DateTimeConverter.of(
+        DateTimeConverter.ofInstant(
             DateTime.now(),
-            UtcZone.instance
-        ).dateTime
+            UtcZone.UTC
+        ).toLocalDateTime()
 
     val dateDiff: Long =
         TimeInterval.between(
             currentDate,
             expiredDate
-        ).millis
+        ).toMillis()
 
     // A negative interval means the QR code has already expired
     if (dateDiff < 0) {

@@ -10,12 +10,12 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import app.activity.DatabaseHolder
 import app.base2.BaseBottomSheetFragment
-import app.format.DateFormatFactory
+import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
 import app.session.TaskWrapper
-import app.time.DateTime
-import app.time.DateTimeConverter
-import app.time.ZoneProvider
-import app.time.ZoneHolder
+import org.threeten.bp.Instant as DateTime
+import org.threeten.bp.ZonedDateTime as DateTimeConverter
+import org.threeten.bp.ZoneId as ZoneProvider
+import org.threeten.bp.ZoneId as ZoneHolder
 import app.ui.handlers.ClickHandler
 import com.selvinor.enforcer.data.model.QiqoQrCode
 import com.selvinor.enforcer.util.font.GothamButton
@@ -91,10 +91,10 @@ class QrCodeDialogFragment : BaseBottomSheetFragment() {
         if (qrCode != null) {
             (binding!!.vehicleTypeView as GothamTextView).text = qrCode!!.vehicleType.toString()
             (binding!!.plateView as GothamTextView).text = qrCode!!.vehiclePlateNumber.toString()
-            (binding!!.timeView as GothamTextView).text = DateTimeConverter.of(
-                DateTime.of(System.currentTimeMillis()),
-                ZoneHolder(ZoneProvider.of("Asia/Bangkok")).zone
-            ).format(DateFormatFactory.formatter("HH:mm"))
+            (binding!!.timeView as GothamTextView).text = DateTimeConverter.ofInstant(
+                DateTime.ofEpochMilli(System.currentTimeMillis()),
+                ZoneProvider.of("Asia/Bangkok")
+            ).format(DateFormatFactory.ofPattern("HH:mm"))
         }
     }
 

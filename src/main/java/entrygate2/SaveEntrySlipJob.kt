@@ -1,12 +1,12 @@
 package entrygate2
 
-import app.format.DateFormatFactory
+import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
 import app.parking.ParkingSlipEntity
 import app.parking.ParkingSlipPaymentEntity
-import app.time.DateTime
-import app.time.DateTimeConverter
-import app.time.UtcZone
-import app.time.ZoneProvider
+import org.threeten.bp.Instant as DateTime
+import org.threeten.bp.ZonedDateTime as DateTimeConverter
+import org.threeten.bp.ZoneOffset as UtcZone
+import org.threeten.bp.ZoneId as ZoneProvider
 import com.selvinor.enforcer.data.model.ParkingSlipStatus
 import com.selvinor.enforcer.data.model.ParkingSlipType
 import com.selvinor.enforcer.data.model.PaymentStatus
@@ -25,9 +25,9 @@ fun EntryGateScannerViewModel.saveEntrySlip() {
 
     // The system zone is used here, so the day and time inside the code are local. The stored
     // timestamps below are UTC.
-    val now = DateTimeConverter.of(
+    val now = DateTimeConverter.ofInstant(
         DateTime.now(),
-        ZoneProvider.system()
+        ZoneProvider.systemDefault()
     )
 
     // valueOf throws if the text is not a constant name, and that includes "null" when qrCode is
@@ -54,7 +54,7 @@ fun EntryGateScannerViewModel.saveEntrySlip() {
     // Resolution is one second. Two entries with the same gate, vehicle type and second produce
     // the same code.
     uniqueCode += now
-        .format(DateFormatFactory.formatter("HHmmss"))
+        .format(DateFormatFactory.ofPattern("HHmmss"))
 
     uniqueCode += vehicleTypeId
 
@@ -69,19 +69,19 @@ fun EntryGateScannerViewModel.saveEntrySlip() {
         UUID.randomUUID().toString(),
         0,
         null,
-        DateTimeConverter.of(
+        DateTimeConverter.ofInstant(
             DateTime.now(),
-            UtcZone.instance
+            UtcZone.UTC
         ).format(
-            DateFormatFactory.formatter("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            DateFormatFactory.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
         ),
         null,
         sessionPrefs.getCoreUserId(),
-        DateTimeConverter.of(
+        DateTimeConverter.ofInstant(
             DateTime.now(),
-            UtcZone.instance
+            UtcZone.UTC
         ).format(
-            DateFormatFactory.formatter("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            DateFormatFactory.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
         ),
         null,
         true,
@@ -93,11 +93,11 @@ fun EntryGateScannerViewModel.saveEntrySlip() {
         ParkingSlipType.CASUAL.toString(),
         qrCode?.qiqoIdentifier,
         null, null, null,
-        DateTimeConverter.of(
+        DateTimeConverter.ofInstant(
             DateTime.now(),
-            UtcZone.instance
+            UtcZone.UTC
         ).format(
-            DateFormatFactory.formatter("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            DateFormatFactory.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
         ),
         qrCode?.vehiclePlateNumber?.let {
             // Removes every whitespace character from the plate, not just the spaces at the ends.
@@ -114,11 +114,11 @@ fun EntryGateScannerViewModel.saveEntrySlip() {
         0, 0, 0, 0, null,
         qrCode?.couponCode,
         null, null,
-        DateTimeConverter.of(
+        DateTimeConverter.ofInstant(
             DateTime.now(),
-            UtcZone.instance
+            UtcZone.UTC
         ).format(
-            DateFormatFactory.formatter("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            DateFormatFactory.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
         ),
         null, 0, null, null,
         sessionPrefs.getLocationId(),
@@ -130,11 +130,11 @@ fun EntryGateScannerViewModel.saveEntrySlip() {
         "ACME",
         UUID.randomUUID().toString(),
         0, null, 0,
-        DateTimeConverter.of(
+        DateTimeConverter.ofInstant(
             DateTime.now(),
-            UtcZone.instance
+            UtcZone.UTC
         ).format(
-            DateFormatFactory.formatter("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            DateFormatFactory.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
         ),
         qrCode?.usePoints
     )

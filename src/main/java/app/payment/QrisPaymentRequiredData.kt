@@ -29,6 +29,6 @@ data class QrisPaymentRequiredData(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<QrisPaymentRequiredData> =
-            CreatorFactory(24) as Parcelable.Creator<QrisPaymentRequiredData>
+            CreatorFactory<QrisPaymentRequiredData>(24) as Parcelable.Creator<QrisPaymentRequiredData>
     }
 }

@@ -7,7 +7,7 @@ import app.payment.QrisPaymentRequiredData
 import com.selvinor.enforcer.presentation.onstreet.onstreeetqrispayment.OnStreetQrisPaymentViewModel
 
 class OnStreetQrisPaymentFragment : BaseFragment<FragmentOnStreetQrisPaymentBinding>() {
-    private val viewModel: OnStreetQrisPaymentViewModel by viewModels()
+    internal val viewModel: OnStreetQrisPaymentViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

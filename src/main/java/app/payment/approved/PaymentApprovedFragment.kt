@@ -22,8 +22,8 @@ import com.selvinor.enforcer.util.ActivityStack
 import com.selvinor.enforcer.util.DateUtils2
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
-import time.DateTime
-import temporal.DurationUnit
+import org.threeten.bp.Instant as DateTime
+import org.threeten.bp.temporal.ChronoUnit as DurationUnit
 import java.text.DecimalFormat
 
 /**

@@ -42,3 +42,12 @@ fun Context.showNotification(notification: PaymentNotification) {
             )
     }
 }
+
+/**
+ * Entry point the payment receivers call: posts the notification through [showNotification].
+ */
+object PaymentNotifier {
+    fun showNotification(context: Context, notification: PaymentNotification) {
+        context.showNotification(notification)
+    }
+}

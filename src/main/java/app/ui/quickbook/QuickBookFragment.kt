@@ -29,10 +29,10 @@ QuickBookFragment: Displays the paged list of quick-book entries.
 class QuickBookFragment : TicketDetailContract()
 {
 
-    private val viewModel: QuickBookViewModel by viewModels()
+    internal val viewModel: QuickBookViewModel by viewModels()
     private var binding: ViewBindingHolder? = null
     private val loadStateHelper: LoadStateHandler = LoadStateHandler()
-    private val pagingAdapter = PagedItemAdapter(ItemDiffCallback)
+    internal val pagingAdapter = PagedItemAdapter(ItemDiffCallback)
 /* inflate -> bind -> wire adapters -> subscribe to ViewModel events and lists */
    override fun onCreateView(
         inflater: LayoutInflater,

@@ -4,16 +4,16 @@ import androidx.lifecycle.ViewModel
 import app.analytics.AppConstants
 import app.barcodescan.ScanTimer
 import app.notification.MultiTypeHandler
-import app.rx.android.UiSchedulers
-import app.rx.disposables.DisposableBag
-import app.rx.schedulers.BackgroundSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.schedulers.Schedulers as BackgroundSchedulers
 import app.session2.SessionPrefs
-import app.time.DateTime
-import app.time.LocalTimestamp
-import app.time.TimeInterval
-import app.time.TimePoint
-import app.time.UtcZone
-import app.time.format.DateFormatFactory
+import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.LocalDateTime as LocalTimestamp
+import org.threeten.bp.Duration as TimeInterval
+import org.threeten.bp.Instant as TimePoint
+import org.threeten.bp.ZoneOffset as UtcZone
+import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
 import com.selvinor.enforcer.base_data.native_data.Native
 import com.selvinor.enforcer.data.api.request.DigitalTicketPaymentRequestWS
 import com.selvinor.enforcer.data.api.request.ScanTicketCheckoutRequest
@@ -47,7 +47,7 @@ class BarcodeScanViewModel(
     val parkingSlipRepo: ParkingSlipRepo =
         parkingSlipRepo
 
-    val disposables: DisposableBag = DisposableBag(0)
+    val disposables: DisposableBag = DisposableBag()
 
     val paymentLoading = SingleLiveEvent<Boolean>()
     val checkoutLoading = SingleLiveEvent<Boolean>()
@@ -117,7 +117,7 @@ class BarcodeScanViewModel(
         val now = DateTime.ofInstant(TimePoint.now(), UtcZone.UTC)
         // Example: expiry 10:00:00Z and now 10:00:05Z give -5 seconds, so the ticket is expired;
         // an expiry equal to now gives 0 and still passes.
-        if (TimeInterval.between(now.dateTime, expiredTime).seconds < 0L) {
+        if (TimeInterval.between(now.toLocalDateTime(), expiredTime).seconds < 0L) {
             expiredTicketEvent.value = true
             navigationCompleteEvent.value = true
             return
@@ -255,8 +255,8 @@ class BarcodeScanViewModel(
 
         val subscription = this.apiService.checkoutEnforcer(request)
             .observeOn(UiSchedulers.mainThread())
-            .subscribeOn(BackgroundSchedulers.io)
-            .unsubscribeOn(BackgroundSchedulers.io)
+            .subscribeOn(BackgroundSchedulers.io())
+            .unsubscribeOn(BackgroundSchedulers.io())
             .doOnSubscribe {
             }
             .filter { checkoutResponse: Response<CreateTicketResponseWS> ->
@@ -267,7 +267,7 @@ class BarcodeScanViewModel(
                 }
                 return@filter false
             }
-            .observeOn(BackgroundSchedulers.io)
+            .observeOn(BackgroundSchedulers.io())
             .flatMap { checkoutResponse: Response<CreateTicketResponseWS> ->
                 return@flatMap parkingSlipRepo.processDigitalTicketHoldPayment(
                     this@BarcodeScanViewModel.paymentRequest!!,
@@ -275,8 +275,8 @@ class BarcodeScanViewModel(
                 )
             }
             .observeOn(UiSchedulers.mainThread())
-            .subscribeOn(BackgroundSchedulers.io)
-            .unsubscribeOn(BackgroundSchedulers.io)
+            .subscribeOn(BackgroundSchedulers.io())
+            .unsubscribeOn(BackgroundSchedulers.io())
             .subscribe(
                 { _ ->
                     navigationCompleteEvent.value = true

@@ -11,7 +11,7 @@ import com.selvinor.enforcer.presentation.home.HomeActivity;
 import com.selvinor.enforcer.util.ActivityStack;
 
 import app.presentation.base.TeltaToApprovedActivityBase;
-import qiqoapproved.TeltaToApprovedFragment;
+import app.presentation.base.TeltaToApprovedFragment;
 
 public final class TeltaToApprovedActivity extends TeltaToApprovedActivityBase {
   /**

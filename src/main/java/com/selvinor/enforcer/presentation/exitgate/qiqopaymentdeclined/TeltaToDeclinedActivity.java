@@ -6,7 +6,7 @@ import app.base2.BaseActivity;
 
 import com.selvinor.enforcer.data.model.mapper.TeltaToApprovedMapper;
 
-import qiqodeclined.TeltaToDeclinedFragment;
+import payment.approved.TeltaToApprovedFragment;
 
 public final class TeltaToDeclinedActivity extends BaseActivity {
   public static final String EXTRA_PAYMENT_APPROVED_DATA;
@@ -20,7 +20,7 @@ public final class TeltaToDeclinedActivity extends BaseActivity {
     // The bundle is always attached; a missing extra leaves null under the key.
     Bundle bundle = new Bundle();
     bundle.putParcelable(EXTRA_PAYMENT_APPROVED_DATA, data);
-    TeltaToDeclinedFragment fragment = new TeltaToDeclinedFragment();
+    TeltaToApprovedFragment fragment = new TeltaToApprovedFragment();
     fragment.setArguments(bundle);
     // The activity class name serves as the fragment tag.
     String fragmentTag = TeltaToDeclinedActivity.class.getName();

@@ -31,7 +31,7 @@ class TeltaToProcessingViewModel(
     //Qiqo Qr Code object
     var qiqoQrCode: QiqoQrCode? = null
 
-    private val parkingSlipRepo: ParkingSlipRepo = parkingSlipRepo
+    internal val parkingSlipRepo: ParkingSlipRepo = parkingSlipRepo
 
     val qrPaymentApproved = SingleLiveEvent<Any?>()
 

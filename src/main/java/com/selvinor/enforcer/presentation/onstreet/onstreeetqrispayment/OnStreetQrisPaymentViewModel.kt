@@ -11,8 +11,8 @@ import com.selvinor.enforcer.data.repository.OnStreetActivityRepo
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
 import com.selvinor.enforcer.util.SingleLiveEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
-import datetime.DateTime
-import datetime.TimeInterval
+import org.threeten.bp.Instant as DateTime
+import org.threeten.bp.Duration as TimeInterval
 import sync.worker.WorkScheduler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -27,7 +27,7 @@ class OnStreetQrisPaymentViewModel @Inject constructor(
     enforcerWorkerManager: WorkScheduler
 ) : ViewModel() {
 
-    private val repository: OnStreetActivityRepo = repository
+    internal val repository: OnStreetActivityRepo = repository
 
     val approvedPayment = SingleLiveEvent<OnStreetPaymentApprovedMapper>()
 

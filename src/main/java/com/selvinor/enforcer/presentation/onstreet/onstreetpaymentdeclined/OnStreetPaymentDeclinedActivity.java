@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.base2.BaseActivity;
-import paymentdeclined.OnStreetPaymentDeclinedFragment;
+import app.payment.approved.PaymentApprovedFragment;
 
 import com.selvinor.enforcer.data.model.mapper.OnStreetPaymentApprovedMapper;
 
@@ -28,7 +28,7 @@ public final class OnStreetPaymentDeclinedActivity extends BaseActivity {
         Bundle args = new Bundle();
         // If the extra is absent, null is forwarded unchanged.
         args.putParcelable(extraPaymentApprovedData, data);
-        OnStreetPaymentDeclinedFragment fragment = new OnStreetPaymentDeclinedFragment();
+        PaymentApprovedFragment fragment = new PaymentApprovedFragment();
         fragment.setArguments(args);
         addFragment(
                 2131362809,

@@ -15,7 +15,7 @@ import com.selvinor.enforcer.data.repository.OnStreetActivityRepo
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
 import com.selvinor.enforcer.util.SingleLiveEvent
 import com.selvinor.enforcer.worker.OnStreetTicketSyncWorker
-import format.DateFormatFactory
+import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -23,10 +23,10 @@ import app.parking.OnStreetActivityEntity
 import app.parking.OnStreetActivityPaymentEntity
 import app.onstreet.payment.ViewModelCountDownTimer
 import app.onstreet.processingpayment.ProcessingOnStreetPaymentData
-import time.DateTime
-import time.DateTimeWithZone
-import time.TimeInterval
-import time.UtcZone
+import org.threeten.bp.Instant as DateTime
+import org.threeten.bp.ZonedDateTime as DateTimeWithZone
+import org.threeten.bp.Duration as TimeInterval
+import org.threeten.bp.ZoneOffset as UtcZone
 import sync.worker.WorkScheduler
 import java.util.concurrent.TimeUnit
 
@@ -104,9 +104,9 @@ class ProcessingOnStreetPaymentViewModel (onStreetActivityRepo:OnStreetActivityR
                 val checkoutTime = firstPayment.checkoutTime.toString()
                 val durationLong = TimeInterval.between(DateTime.parse(checkinTime), DateTime.parse(checkoutTime))
                 // Seconds are dropped. For example, 90,060,000 ms gives "1days 1hours 1minutes".
-                val formattedDuration = String.format("%sdays %shours %sminutes", (durationLong.durationMillis() / 1000 / 60 / 60 / 24).toString(),
-                    (durationLong.durationMillis() / 1000 / 60 / 60 % 24).toString(),
-                    (durationLong.durationMillis() / 1000 / 60  % 60).toString())
+                val formattedDuration = String.format("%sdays %shours %sminutes", (durationLong.toMillis() / 1000 / 60 / 60 / 24).toString(),
+                    (durationLong.toMillis() / 1000 / 60 / 60 % 24).toString(),
+                    (durationLong.toMillis() / 1000 / 60  % 60).toString())
                 val approvedOnStreetPayment   = OnStreetPaymentApprovedMapper(activityAndPayment[0].onStreetActivityEntity.locationName,activityAndPayment[0].onStreetActivityEntity.onStreetTicketNumber,firstPayment.checkinTime,firstPayment.checkoutTime,
                     formattedDuration,activityAndPayment[0].onStreetActivityEntity.vehicleType,activityAndPayment[0].onStreetActivityEntity.vehiclePlateNumber,
                     firstPayment.totalAmount,"",activityAndPayment[0].onStreetActivityEntity.slotNumber,
@@ -118,9 +118,9 @@ class ProcessingOnStreetPaymentViewModel (onStreetActivityRepo:OnStreetActivityR
 
     fun toApprovedPayment(data: SyncAndTriggerOnStreetPaymentResponse?): OnStreetPaymentApprovedMapper {
         val durationLong = TimeInterval.between(DateTime.parse(data?.checkinTime), DateTime.parse(data?.checkoutTime))
-        val formattedDuration = String.format("%sdays %shours %sminutes", (durationLong.durationMillis() / 1000 / 60 / 60 / 24).toString(),
-            (durationLong.durationMillis() / 1000 / 60 / 60 % 24).toString(),
-            (durationLong.durationMillis() / 1000 / 60  % 60).toString())
+        val formattedDuration = String.format("%sdays %shours %sminutes", (durationLong.toMillis() / 1000 / 60 / 60 / 24).toString(),
+            (durationLong.toMillis() / 1000 / 60 / 60 % 24).toString(),
+            (durationLong.toMillis() / 1000 / 60  % 60).toString())
         // A missing total amount or subtotal becomes 0. The other fields stay null when the body
         // or ticket is absent.
         return OnStreetPaymentApprovedMapper(data?.onStreetTicket?.locationName, data?.onStreetTicket?.onStreetTicketNumber,data?.checkinTime,
@@ -157,10 +157,10 @@ class ProcessingOnStreetPaymentViewModel (onStreetActivityRepo:OnStreetActivityR
         // A null statusDetail is stored as the text "null". The ticket goes back to ONGOING with a
         // UTC timestamp in ISO-8601 form ending in Z.
         onStreetActivityRepo.updateOnStreetActivityStatus(ticketNumber,statusDetail.toString(),
-            OnStreetTicketStatus.ONGOING.toString(), DateTimeWithZone.of(DateTime.now(), UtcZone.UTC).format(DateFormatFactory.create("yyyy-MM-dd'T'HH:mm:ss'Z'")))
+            OnStreetTicketStatus.ONGOING.toString(), DateTimeWithZone.ofInstant(DateTime.now(), UtcZone.UTC).format(DateFormatFactory.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")))
         // The timestamp is taken again here, so it can differ slightly from the activity's
         // timestamp.
-        onStreetActivityRepo.updateOnStreetPaymentStatus(ticketNumber,PaymentStatus.SUCCESS.toString(),paymentType,DateTimeWithZone.of(DateTime.now(), UtcZone.UTC).format(DateFormatFactory.create("yyyy-MM-dd'T'HH:mm:ss'Z'")))
+        onStreetActivityRepo.updateOnStreetPaymentStatus(ticketNumber,PaymentStatus.SUCCESS.toString(),paymentType,DateTimeWithZone.ofInstant(DateTime.now(), UtcZone.UTC).format(DateFormatFactory.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")))
     }
 
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.selvinor.enforcer.data.model.mapper.PaymentApprovedMapper;
 
-import paymentapproved.PaymentApprovedBaseActivity;
-import paymentapproved.PaymentApprovedFragment;
+import app.paymentapproved.PaymentApprovedBaseActivity;
+import app.paymentapproved.PaymentApprovedFragment;
 
 public final class PaymentApprovedActivity extends PaymentApprovedBaseActivity {
 
