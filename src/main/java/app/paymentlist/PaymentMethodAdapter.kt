@@ -12,7 +12,7 @@ import com.selvinor.enforcer.data.model.PaymentMethod
 import com.selvinor.enforcer.util.font.GothamTextView
 import constants.AppConstants
 import app.printer.callback.ClickDispatcher
-import rx.ClickSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
 
 class PaymentMethodAdapter(
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -1,11 +1,9 @@
 package app.onstreet.payment
 
-import function.Function1
 import app.base2.BaseActivity
 import app.printer.callback.ClickDispatcher
 import app.util.PaymentApprovedNavigator
 import app.util.PaymentDeclinedNavigator
-import text.StringFormatter
 import config.AppConstants
 import com.bumptech.glide.Glide
 import com.selvinor.enforcer.R
@@ -14,8 +12,6 @@ import com.selvinor.enforcer.presentation.onstreet.onstreetpaymentapproved.OnStr
 import com.selvinor.enforcer.presentation.onstreet.onstreetpaymentdeclined.OnStreetPaymentDeclinedActivity
 import android.text.format.DateUtils
 import android.view.View
-import core.types.Triple
-import core.types.Unit
 import java.text.DecimalFormat
 
 /**
@@ -50,7 +46,7 @@ class QrisPaymentInvokeHandler(private val owner: OnStreetQrisPaymentFragment, p
                     2 -> {
                         // The payload is (image source, total-fee text, amount). The third element
                         // must be a Number, and its fraction is dropped by toInt.
-                        val (first, second, third) = p1 as Triple
+                        val (first, second, third) = p1 as Triple<*, *, *>
                         var date = first as String?
                         val totalFees = second as String?
                         val refID = (third as Number).toInt()
@@ -62,10 +58,7 @@ class QrisPaymentInvokeHandler(private val owner: OnStreetQrisPaymentFragment, p
                             groupQris.visibility = View.VISIBLE
                             // DecimalFormat uses the default locale. For example, 150000 becomes
                             // "150,000" where commas group thousands.
-                            subtitleText.text = StringFormatter.withPrefix(
-                                prefix = "IDR ",
-                                value = DecimalFormat("#,###").format(refID)
-                            )
+                            subtitleText.text = "IDR " + DecimalFormat("#,###").format(refID)
 
 
                         }

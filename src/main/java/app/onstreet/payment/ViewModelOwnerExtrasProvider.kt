@@ -1,10 +1,10 @@
 package app.onstreet.payment
 
-import function.DatabaseCall
+import kotlin.jvm.functions.Function0 as DatabaseCall
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import core.types.Lazy
+import kotlin.Lazy
 
 class ViewModelOwnerExtrasProvider(private val owner: Lazy<ViewModelStoreOwner?>) :
     DatabaseCall<CreationExtras> {

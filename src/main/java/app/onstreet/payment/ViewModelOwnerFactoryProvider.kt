@@ -1,11 +1,11 @@
 package app.onstreet.payment
 
-import function.DatabaseCall
+import kotlin.jvm.functions.Function0 as DatabaseCall
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import core.types.Lazy
+import kotlin.Lazy
 
 class ViewModelOwnerFactoryProvider(
     private val fragment: Fragment,

@@ -2,23 +2,23 @@ package app.presentation.base;
 
 import com.selvinor.enforcer.presentation.exitgate.qiqopaymentapproved.TeltaToApprovedViewModel;
 
-import core.types.Unit;
+import kotlin.Unit;
 
-import app.util.ResultKt;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * An action of 0 sets mapper as the error event. Any other value clears isApproved and sets the
  * navigation event.
  */
-public final class TeltaToApprovedCoroutine extends ContinuationImpl implements Function2 {
+public final class TeltaToApprovedCoroutine extends SuspendLambda implements Function2 {
     public final int action;
     public final TeltaToApprovedViewModel view;
 

@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.presentation.exitgate.qiqopaymentapproved;
 
-import events.ClickSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import app.util.AppNavigator;
 
@@ -25,7 +25,7 @@ public final class TeltaToApprovedActivity extends TeltaToApprovedActivityBase {
     // Back leaves the whole payment flow: the activity stack is cleared first and home is opened
     // last, so the new home screen is not among those finished.
     ActivityStack.finishAll();
-    ClickSubject homeSubject = HomeActivity.tagIdSubject;
+    PublishSubject homeSubject = HomeActivity.tagIdSubject;
     AppNavigator.openHome(this, false);
   }
 
