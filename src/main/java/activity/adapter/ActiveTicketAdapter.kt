@@ -37,7 +37,7 @@ class ActiveTicketAdapter :
     RecyclerView.Adapter<BaseActivityViewHolder<BaseActivityModel>>() {
     val items = arrayListOf<BaseActivityModel>()
     var loadMoreListener: LoadMoreListener? = null
-    val clickSubject = ClickSubject()
+    val clickSubject = ClickSubject.create<Any>()
 
 
     override fun getItemCount(): Int {

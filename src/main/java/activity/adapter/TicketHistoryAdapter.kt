@@ -35,7 +35,7 @@ class TicketHistoryAdapter :
     RecyclerView.Adapter<BaseActivityHistoryViewHolder<BaseActivityHistoryModel>>() {
     val items = arrayListOf<BaseActivityHistoryModel>()
     var loadMoreListener: LoadMoreListener? = null
-    val clickSubject = ClickSubject()
+    val clickSubject = ClickSubject.create<Any>()
 
 
     override fun getItemCount(): Int {

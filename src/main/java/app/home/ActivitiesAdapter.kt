@@ -39,7 +39,7 @@ internal class ActivitiesAdapter(private val items: ArrayList<Any>) :
     private val sectionOneItems = ArrayList<Any>()
     val sectionTwoItems = ArrayList<Any>()
     private val streetActivities = ArrayList<Any>()
-    private val clickSubject = ClickSubject()
+    private val clickSubject = ClickSubject.create<Any>()
     private val sectionOneAdapter = HomeSimpleAdapter(clickSubject)
     private val sectionTwoAdapter = HomeGuidelineAdapter(clickSubject)
     private val houseStreetAdapter = HomeCardAdapter(clickSubject)

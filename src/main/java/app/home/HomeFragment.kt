@@ -395,12 +395,12 @@ class HomeFragment : BaseFragment(),
             if (rv?.onStreetTicketStatus.equals(OnStreetTicketStatus.ONGOING.toString(),true)){
                 items += OnStreetCheckoutItem().apply {
                     response = rv
-                    updatedTime = EnforcerUtils.parseIsoDateTime(rv.updatedAt)
+                    timestamp = EnforcerUtils.parseIsoDateTime(rv.updatedAt)
                 }
             } else {
                 items += OnStreetCheckoutTabItem().apply {
                     response = rv
-                    updatedTime = EnforcerUtils.parseIsoDateTime(rv.updatedAt)
+                    timestamp = EnforcerUtils.parseIsoDateTime(rv.updatedAt)
                 }
             }
         }

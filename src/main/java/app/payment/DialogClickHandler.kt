@@ -16,7 +16,7 @@ class DialogClickHandler(val owner: WelneMexDetailsAdapter, val kind: Int) : Dia
             0 -> {
                 val f = owner as PaymentExitFragment
                 ActivityStack.finishAll()
-                AppNavigator.startHome(f.requireContext(), false)
+                AppNavigator.openHome(f.requireContext(), false)
             }
             else -> {
                 val f = owner as BarcodeScanTicketFragment

@@ -25,7 +25,7 @@ class PaymentMethodAdapter(
      * A single subject is passed to every holder this adapter creates, so all item clicks go
      * through it.
      */
-    val clicks = ClickSubject()
+    val clicks = ClickSubject.create<Any>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Same lookup order as the fragment. missingId names the first absent child in the thrown

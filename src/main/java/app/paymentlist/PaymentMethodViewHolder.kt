@@ -10,5 +10,5 @@ import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
  */
 class PaymentMethodViewHolder(
     val binding: DatabaseHolder,
-    val publishSubject: ClickSubject,
+    val publishSubject: ClickSubject<Any>,
 ): RecyclerView.ViewHolder(binding.root as ConstraintLayout)

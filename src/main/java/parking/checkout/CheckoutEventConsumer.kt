@@ -3,7 +3,7 @@ package parking.checkout
 import app.core.PsamCardReader
 import app.home.HomeFragment
 import app.home.HomeView
-import app.presentation.extend.ParkingDetailsArgs
+import app.presentation.extend.OnStreetExtendFormData
 import app.util.ExtendLauncher
 import com.selvinor.enforcer.data.model.TransactionType
 import hilt.OnStreetCreateFormData
@@ -27,12 +27,12 @@ class CheckoutEventConsumer(private val view: HomeView, eventTye: Int) : f<Any?>
                         val response = item.response
                         // A payload without a response, or with a type other than 0, is dropped
                         // silently. So is a payload of any class other than OnStreetCheckoutItem.
-                        if (response != null && item.type == 0) {
+                        if (response != null && item.sequence == 0) {
                             // A null or blank plate number is sent as an empty string. A missing
                             // totalParkingFee is sent as 0; otherwise it goes through toInt().
                             ExtendLauncher.launch(
                                 (view as HomeFragment).context,
-                                ParkingDetailsArgs(
+                                OnStreetExtendFormData(
                                     TransactionType.EXTEND.toString(),
                                     response.onStreetTicketNumber.toString(),
                                     response.vehiclePlateNumberImage.toString(),
@@ -57,7 +57,7 @@ class CheckoutEventConsumer(private val view: HomeView, eventTye: Int) : f<Any?>
                     is OnStreetCheckoutTabItem -> {
                         val item = p0
                         val response = item.response
-                        if (response != null && item.type == 0) {
+                        if (response != null && item.sequence == 0) {
                             // Here the plate number only goes through orEmpty(), so a blank but
                             // non-null plate is passed on unchanged, unlike in the extend path.
                             PsamCardReader.startParkingDetails(

@@ -153,7 +153,7 @@ class TeltaToApprovedFragment: BaseDialogFragment(), View.OnClickListener {
         // Only the secondary button is routed here; the primary button has its own listener.
         if (v == binding!!.secondaryButton) {
             ActivityStack.finishAll()
-            AppNavigator.navigateToHome(context, false)
+            AppNavigator.openHome(context, false)
         }
     }
 }

@@ -19,7 +19,7 @@ import sync.model.OnStreetCheckoutTabItem
  */
 class OnStreetCheckoutViewHolder : ItemViewHolder {
 
-    var publishSubject: b_2? = null
+    var publishSubject: b_2<Any>? = null
 
     companion object {
         const val TYPE_OTHER    = 0
@@ -45,7 +45,7 @@ class OnStreetCheckoutViewHolder : ItemViewHolder {
      * The item is cast to the model that matches the binding, so an item of the wrong type throws
      * ClassCastException.
      */
-    override fun bind(item: DatedRecord, clickSubject: b_2) {
+    override fun bind(item: DatedRecord, clickSubject: b_2<Any>) {
         when (binding) {
             is DatabaseHolder -> {
                 val data = item as OnStreetCheckoutTabItem
@@ -56,23 +56,23 @@ class OnStreetCheckoutViewHolder : ItemViewHolder {
 
                 // A missing location leaves the view's current text unchanged, and nothing here
                 // clears it.
-                if (data.checkoutResponse?.locationName.isNullOrEmpty().not())
-                    (binding.locationView as GothamTextView).text = data.checkoutResponse?.locationName
+                if (data.response?.locationName.isNullOrEmpty().not())
+                    (binding.locationView as GothamTextView).text = data.response?.locationName
 
                 // A null or empty slot shows "-" so the field is never left with stale text.
-                if (data.checkoutResponse?.slotNumber.isNullOrEmpty()) (binding.slotView as GothamTextView).text = "-"
-                else (binding.slotView as GothamTextView).text = data.checkoutResponse?.slotNumber
+                if (data.response?.slotNumber.isNullOrEmpty()) (binding.slotView as GothamTextView).text = "-"
+                else (binding.slotView as GothamTextView).text = data.response?.slotNumber
 
                 // Without a plate only the vehicle type label is shown. A null type reaches the
                 // label lookup as the string "null", because of the string template.
-                if (data.checkoutResponse?.vehiclePlateNumber.isNullOrEmpty()) {
+                if (data.response?.vehiclePlateNumber.isNullOrEmpty()) {
                     (binding.vehicleView as GothamTextView).text = EnforcerUtils.getVehicleTypeLabel(
-                        (binding.container as FrameLayout).context, "${data.checkoutResponse?.vehicleType}")
+                        (binding.container as FrameLayout).context, "${data.response?.vehicleType}")
                 } else {
                     // With a plate the text is "<formatted plate> - <type label>".
                     val context  = (binding.container as FrameLayout).context
-                    val plate    = EnforcerUtils.formatPlateNumber(data.checkoutResponse?.vehiclePlateNumber ?: "")
-                    val vt       = EnforcerUtils.getVehicleTypeLabel(context, "${data.checkoutResponse?.vehicleType}")
+                    val plate    = EnforcerUtils.formatPlateNumber(data.response?.vehiclePlateNumber ?: "")
+                    val vt       = EnforcerUtils.getVehicleTypeLabel(context, "${data.response?.vehicleType}")
                     (binding.vehicleView as GothamTextView).text = "$plate - $vt"
                 }
 
@@ -84,26 +84,26 @@ class OnStreetCheckoutViewHolder : ItemViewHolder {
                 (binding.transportName as FrameLayout).tag = data
                 publishSubject = clickSubject
 
-                if (data.checkoutResponse?.locationName.isNullOrEmpty().not())
-                    (binding.locationView as GothamTextView).text = data.checkoutResponse?.locationName
+                if (data.response?.locationName.isNullOrEmpty().not())
+                    (binding.locationView as GothamTextView).text = data.response?.locationName
 
-                if (data.checkoutResponse?.slotNumber.isNullOrEmpty()) (binding.infoView as GothamTextView).text = "-"
-                else (binding.infoView as GothamTextView).text = data.checkoutResponse?.slotNumber
+                if (data.response?.slotNumber.isNullOrEmpty()) (binding.infoView as GothamTextView).text = "-"
+                else (binding.infoView as GothamTextView).text = data.response?.slotNumber
 
-                if (data.checkoutResponse?.vehiclePlateNumber.isNullOrEmpty()) {
+                if (data.response?.vehiclePlateNumber.isNullOrEmpty()) {
                     (binding.vehicleView as GothamTextView).text = EnforcerUtils.getVehicleTypeLabel(
-                        (binding.transportName as FrameLayout).context, "${data.checkoutResponse?.vehicleType}")
+                        (binding.transportName as FrameLayout).context, "${data.response?.vehicleType}")
                 } else {
                     val context  = (binding.transportName as FrameLayout).context
-                    val plate    = EnforcerUtils.formatPlateNumber(data.checkoutResponse?.vehiclePlateNumber.orEmpty())
-                    val vt       = EnforcerUtils.getVehicleTypeLabel(context, "${data.checkoutResponse?.vehicleType}")
+                    val plate    = EnforcerUtils.formatPlateNumber(data.response?.vehiclePlateNumber.orEmpty())
+                    val vt       = EnforcerUtils.getVehicleTypeLabel(context, "${data.response?.vehicleType}")
                     (binding.vehicleView as GothamTextView).text = "$plate - $vt"
                 }
 
                 // The time is only parsed and set when present. Otherwise the time view keeps its
                 // current text.
-                if (data.checkoutResponse?.checkoutTime.isNullOrEmpty().not()) {
-                    val date      = EnforcerUtils.parseIsoDateTime(data.checkoutResponse?.checkoutTime)
+                if (data.response?.checkoutTime.isNullOrEmpty().not()) {
+                    val date      = EnforcerUtils.parseIsoDateTime(data.response?.checkoutTime)
                     val formatted = EnforcerUtils.formatDateTimeMinutes(date)
                     (binding.timeView as GothamTextView).text =
                         (binding.transportName as FrameLayout).context.getString(R.string.checkout_time, formatted)

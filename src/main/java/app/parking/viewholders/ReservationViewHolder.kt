@@ -23,7 +23,7 @@ class ReservationViewHolder(
      * Each field is written only when its value is non-empty. Otherwise the view keeps its current
      * text. clickSubject is not used.
      */
-    override fun bind(item: DatedRecord, clickSubject: b_2) {
+    override fun bind(item: DatedRecord, clickSubject: b_2<Any>) {
         val data = item as ReservationItem
         (binding.transportName as ConstraintLayout).tag = data
 

@@ -1,6 +1,6 @@
 package app.payment.receiver
 
-import app.integration.adapters.InputData
+import com.google.firebase.messaging.RemoteMessage as InputData
 import app.session2.SessionPrefs
 import app.payment.notify.PaymentNotifier
 import app.payment.notify.PaymentFailed
@@ -37,11 +37,11 @@ class DigitalTicketPaymentReceiver(
     private val failureType = object : a_2<BaseResponse<CreateTicketResponseWS>>() {}.type
 
     override fun handle(input: InputData) {
-        if (input.values().isEmpty()) return
+        if (input.data.isEmpty()) return
 
         // A missing message becomes an empty string; a value that is not a String throws on this
         // cast.
-        val data = input.values()["message"] as String? ?: ""
+        val data = input.data["message"] as String? ?: ""
 
         val responseIntent = Intent("DIGITAL_INTENT_FILTER")
         responseIntent.putExtra("TYPE", "ticket-payment-response")

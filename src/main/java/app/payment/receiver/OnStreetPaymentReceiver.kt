@@ -1,6 +1,6 @@
 package app.payment.receiver
 
-import app.integration.adapters.InputData
+import com.google.firebase.messaging.RemoteMessage as InputData
 import app.session2.SessionPrefs
 import app.payment.notify.OnStreetPaymentFailed
 import app.payment.notify.OnStreetPaymentSucceeded
@@ -79,9 +79,9 @@ class OnStreetPaymentReceiver(
     }
 
     override fun handle(input: InputData) {
-        if (input.values().isEmpty()) return
+        if (input.data.isEmpty()) return
 
-        val data = input.values()["message"] as String? ?: ""
+        val data = input.data["message"] as String? ?: ""
 
         val responseIntent = Intent("ONSTREET_INTENT_FILTER")
         responseIntent.putExtra("TYPE", "pay/ticket-on-street")
@@ -140,7 +140,7 @@ class OnStreetPaymentReceiver(
                     OnStreetPaymentSucceeded(toApprovedMapper(response))
                 )
 
-                PaymentApprovedNavigator.start(
+                PaymentApprovedNavigator.navigate(
                     context,
                     toApprovedMapper(response)
                 )
@@ -150,7 +150,7 @@ class OnStreetPaymentReceiver(
                     OnStreetPaymentFailed(toApprovedMapper(response))
                 )
 
-                PaymentDeclinedNavigator.start(
+                PaymentDeclinedNavigator.navigate(
                     context,
                     toApprovedMapper(response)
                 )

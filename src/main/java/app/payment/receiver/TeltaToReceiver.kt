@@ -1,6 +1,6 @@
 package app.payment.receiver
 
-import app.integration.adapters.InputData
+import com.google.firebase.messaging.RemoteMessage as InputData
 import app.session2.SessionPrefs
 import app.payment.notify.PaymentNotifier
 import app.payment.notify.TeltaToFailed
@@ -33,10 +33,10 @@ class TeltaToReceiver(
     private val failureType = object : a_2<BaseResponse<ParkingSlipPaymentResponse>>() {}.type
 
     override fun handle(input: InputData) {
-        if (input.values().isEmpty()) return
+        if (input.data.isEmpty()) return
 
         // A missing message becomes ""; a value that is not a String throws.
-        val data: String = input.values()["message"] as String? ?: ""
+        val data: String = input.data["message"] as String? ?: ""
 
         val responseIntent = Intent("QIQO_PAYMENT_INTENT_FILTER")
         responseIntent.putExtra("TYPE", "pay/selvinor")

@@ -41,12 +41,12 @@ class AlvoZaFragment : BaseFragment(), View.OnClickListener {
             viewModel.apply {
                 // With no parcelable under the key, details stay unset and the observer below
                 // never fires.
-                parkingDetailsArgs = bundle.getParcelable(AlvoZaDetailsActivity.EXTRA_CHECKOUT_RESP)
-                parkingDetailsArgs?.let {
+                formData = bundle.getParcelable(AlvoZaDetailsActivity.EXTRA_CHECKOUT_RESP)
+                formData?.let {
                     parkingDetailsLiveData.value = it
                 }
                 // time from now until check-out, published as "days;hours;minutes"
-                val duration = d_2.between(g_2.now(), t_2.ofInstant(e_2.parse(parkingDetailsArgs?.checkOutTime.toString()), q_2.systemDefault()).toLocalDateTime())
+                val duration = d_2.between(g_2.now(), t_2.ofInstant(e_2.parse(formData?.checkOutTime.toString()), q_2.systemDefault()).toLocalDateTime())
                 val seconds = duration.seconds
                 // For example, 93,780 s gives 1 day (93,780 / 86,400) and 2 hours (26 % 24).
                 // Minutes come from duration.toMinutes().

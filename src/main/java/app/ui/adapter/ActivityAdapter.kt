@@ -25,7 +25,7 @@ class ActivityAdapter :
         if (position == itemCount - 1) {
             // This runs on every bind of the last row, including rebinds, so the listener can be
             // asked more than once for the same page.
-            loadMoreListener?.loadMore()
+            loadMoreListener?.onLoadMore()
         }
         val item = items[position]
 

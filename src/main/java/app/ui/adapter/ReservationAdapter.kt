@@ -25,7 +25,7 @@ class ReservationAdapter :
         if (position == itemCount - 1) {
             // This fires whenever the last row is bound, including after scrolling back, so the
             // listener may see repeated page requests.
-            loadMoreListener?.loadMore()
+            loadMoreListener?.onLoadMore()
         }
         val item = items[position]
 

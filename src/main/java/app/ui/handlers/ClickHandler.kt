@@ -179,7 +179,7 @@ class ClickHandler(
 
             11 -> {
                 val f = target as ReceiptSuccessFragment
-                AppNavigator.startHome(f.context, false)
+                AppNavigator.openHome(f.context, false)
             }
 
             12 -> (target as CreateReportActivity).finish()
@@ -206,7 +206,7 @@ class ClickHandler(
 
             else -> {
                 val f = target as PaymentReceiptFragment
-                AppNavigator.startHome(f.context, false)
+                AppNavigator.openHome(f.context, false)
             }
         }
     }

@@ -18,7 +18,7 @@ import sync.model.DatedRecord
  * Each item's sortKey() serves both as the view type and as the layout resource to inflate. It
  * must therefore return one of the ids handled in onCreateViewHolder.
  */
-class HomeCardAdapter(val listener: ClickSubject) :
+class HomeCardAdapter(val listener: ClickSubject<Any>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<DatedRecord>()

@@ -18,7 +18,7 @@ import sync.model.DatedRecord
  * Each item's sortKey() is both the view type and the layout to inflate, so every item must report
  * the single layout handled below.
  */
-class HomeGuidelineAdapter(val listener: ClickSubject) :
+class HomeGuidelineAdapter(val listener: ClickSubject<Any>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<DatedRecord>()

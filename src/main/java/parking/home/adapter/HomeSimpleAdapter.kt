@@ -12,7 +12,7 @@ import sync.model.DatedRecord
  * Each item's sortKey() is used directly as the layout resource to inflate, so it must be a valid
  * layout id.
  */
-class HomeSimpleAdapter(val listener: ClickSubject) :
+class HomeSimpleAdapter(val listener: ClickSubject<Any>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<DatedRecord>()
