@@ -1,0 +1,37 @@
+// Stand-in for androidx.hilt:hilt-work (androidx.hilt.work.HiltWorkerFactory), which no registry serves
+// here: a WorkManager WorkerFactory that builds each worker through the assisted factory bound to the
+// worker's class name, and returns null for other workers so WorkManager's default factory builds them.
+package androidx.hilt.work;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+public final class HiltWorkerFactory extends WorkerFactory {
+    private final Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mWorkerFactories;
+
+    public HiltWorkerFactory(
+            @NonNull Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories) {
+        mWorkerFactories = workerFactories;
+    }
+
+    @Nullable
+    @Override
+    public ListenableWorker createWorker(@NonNull Context appContext, @NonNull String workerClassName,
+            @NonNull WorkerParameters workerParameters) {
+        Provider<WorkerAssistedFactory<? extends ListenableWorker>> factoryProvider =
+                mWorkerFactories.get(workerClassName);
+        if (factoryProvider == null) {
+            return null;
+        }
+        return factoryProvider.get().create(appContext, workerParameters);
+    }
+}
