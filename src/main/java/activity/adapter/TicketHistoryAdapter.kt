@@ -5,7 +5,7 @@ import app.constant.PAYMENT_STATUS_SUCCESS
 import app.model.BaseActivityHistoryModel
 import app.printer.callback.ClickDispatcher
 import app.reservation.LoadMoreListener
-import app.subject.ClickSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
 import app.util.isAllCard
 import app.util.isAllCash
 import app.util.isAllQris
@@ -35,7 +35,7 @@ class TicketHistoryAdapter :
     RecyclerView.Adapter<BaseActivityHistoryViewHolder<BaseActivityHistoryModel>>() {
     val items = arrayListOf<BaseActivityHistoryModel>()
     var loadMoreListener: LoadMoreListener? = null
-    val clickSubject = ClickSubject()
+    val clickSubject = ClickSubject.create<Any>()
 
 
     override fun getItemCount(): Int {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.widget.CenterSnapHelper
 import com.selvinor.enforcer.R
-import events.ClickSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
 import io.sentry.android.core.r_2
 import parking.home.adapter.HomeCardAdapter
 import parking.home.adapter.HomeGuidelineAdapter
@@ -39,7 +39,7 @@ internal class ActivitiesAdapter(private val items: ArrayList<Any>) :
     private val sectionOneItems = ArrayList<Any>()
     val sectionTwoItems = ArrayList<Any>()
     private val streetActivities = ArrayList<Any>()
-    private val clickSubject = ClickSubject()
+    private val clickSubject = ClickSubject.create<Any>()
     private val sectionOneAdapter = HomeSimpleAdapter(clickSubject)
     private val sectionTwoAdapter = HomeGuidelineAdapter(clickSubject)
     private val houseStreetAdapter = HomeCardAdapter(clickSubject)
