@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.util.Log;
 
-import limited.LimitedDeviceServiceHelper;
+import limited.DeviceServiceLimitedHelper;
 
 public final class DeviceServiceConnection implements ServiceConnection {
 
@@ -49,7 +49,7 @@ public final class DeviceServiceConnection implements ServiceConnection {
                         U4.b_2 limitedService = (U4.b_2) localInterface;
                     }
                 }
-                LimitedDeviceServiceHelper.onBindSuccess();
+                DeviceServiceLimitedHelper.onBindSuccess();
                 break;
             }
         }
@@ -63,7 +63,7 @@ public final class DeviceServiceConnection implements ServiceConnection {
                 DeviceServiceHelper.onBindFailed();
                 break;
             default:
-                LimitedDeviceServiceHelper.onBindFailed();
+                DeviceServiceLimitedHelper.onBindFailed();
                 break;
         }
     }

@@ -16,6 +16,27 @@ public abstract class DeviceServiceHelper {
      */
     public static final DeviceServiceConnection extendedConnection = new DeviceServiceConnection(0);
 
+    /**
+     * Told the outcome when the extended service cannot be bound: 1 unsupported, 2 bind failed.
+     */
+    public interface OnServiceListener {
+        void onResult(int state);
+    }
+
+    public static OnServiceListener listener;
+
+    public static void notifyUnsupported() {
+        Log.d("DeviceHelper", "=> DeviceServiceExtend | unsupported by this USDK service");
+        OnServiceListener current = listener;
+        if (current != null) current.onResult(1);
+    }
+
+    public static void notifyBindFailed() {
+        Log.d("DeviceHelper", "=> bind DeviceServiceExtend fail");
+        OnServiceListener current = listener;
+        if (current != null) current.onResult(2);
+    }
+
     public static void onBindFailed() {
         PsamCardReader current = service;
         if (current != null) {

@@ -2,7 +2,7 @@ package app.card
 
 import app.util.bytesToHex
 
-internal data class TransmitApduResponse(
+data class TransmitApduResponse(
     var data: ByteArray = byteArrayOf(),
     var sw1: Byte? = null,
     var sw2: Byte? = null

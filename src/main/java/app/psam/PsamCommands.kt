@@ -3,7 +3,7 @@ package app.psam
 import android.os.Build
 import android.os.RemoteException
 import app.card.TransmitApduResponse
-import app.cardreader.CardTransmissionHelper
+import app.card.CardTransmissionHelper
 import app.util.bytesToHex
 import app.util.hexToBytes
 import app.util.stringToHex
@@ -23,14 +23,14 @@ class PsamCommands(private val cardTransmissionHelper: CardTransmissionHelper) {
     fun readTerminalNumber(): Int {
         return when {
             Build.MANUFACTURER == "SUNMI" -> {
-                val response = cardTransmissionHelper.transmit("6C00")
+                val response = cardTransmissionHelper.transmitRf("6C00")
                 // The first response byte is dropped and the rest reversed, so the value is read
                 // little-endian. At least 4 bytes must remain, or the buffer read throws.
                 val bytes = response.concatenated().copyOfRange(1, response.concatenated().size).reversedArray()
                 ByteBuffer.wrap(bytes).int
             }
             Build.MANUFACTURER == "ingenico" -> {
-                val response = cardTransmissionHelper.transmit("906C0000010000")
+                val response = cardTransmissionHelper.transmitRf("906C0000010000")
                 val bytes = response.data.reversedArray()
                 ByteBuffer.wrap(bytes).int
             }
@@ -71,7 +71,7 @@ class PsamCommands(private val cardTransmissionHelper: CardTransmissionHelper) {
                 .plus(transactionId.stringToHex())
                 .plus("FFFFFFFF")
 
-        return cardTransmissionHelper.transmitSequenced(
+        return cardTransmissionHelper.transmitPsamFramed(
             "80B40000",
             "58",
             apduCommand,
@@ -84,14 +84,14 @@ class PsamCommands(private val cardTransmissionHelper: CardTransmissionHelper) {
     fun readCardData(terminalNumber: String): String =
         when {
             Build.MANUFACTURER == "SUNMI" -> {
-                val response = cardTransmissionHelper.transmit("AF$terminalNumber")
+                val response = cardTransmissionHelper.transmitRf("AF$terminalNumber")
                 val hex = response.concatenated().bytesToHex()
                 val sw1sw2 = hex.substring(0, 2)
                 // Drops the first byte (two hex characters) of the response.
                 hex.substring(sw1sw2.length, hex.length)
             }
             Build.MANUFACTURER == "ingenico" -> {
-                val response = cardTransmissionHelper.transmit("90AF000010" + terminalNumber + "00")
+                val response = cardTransmissionHelper.transmitRf("90AF000010" + terminalNumber + "00")
                 response.data.bytesToHex()
             }
             else -> ""
@@ -116,7 +116,7 @@ class PsamCommands(private val cardTransmissionHelper: CardTransmissionHelper) {
                 }
                 else -> return false
             }
-        return cardTransmissionHelper.transmit(apdu).isSuccessful()
+        return cardTransmissionHelper.transmitRf(apdu).isSuccessful()
     }
 
     @Throws(RemoteException::class)
@@ -129,7 +129,7 @@ class PsamCommands(private val cardTransmissionHelper: CardTransmissionHelper) {
             Build.MANUFACTURER == "SUNMI" -> {
                 apdu.append("3D03000000070000")
                 apdu.append(currentBalance)
-                val response = cardTransmissionHelper.transmit("BD03000000070000")
+                val response = cardTransmissionHelper.transmitRf("BD03000000070000")
                 // Hex characters 2 to 8 are response bytes 1 to 3. Everything after them is read
                 // as a little-endian int.
                 val oldBalance =
@@ -163,12 +163,12 @@ class PsamCommands(private val cardTransmissionHelper: CardTransmissionHelper) {
                 // The ingenico command carries the bytes read back here, followed by a trailing
                 // "00".
                 apdu.append("903D00000E03000000070000")
-                val response = cardTransmissionHelper.transmit("90BD0000070300000007000000")
+                val response = cardTransmissionHelper.transmitRf("90BD0000070300000007000000")
                 apdu.append(response.data.bytesToHex())
                 apdu.append("00")
             }
         }
-        return cardTransmissionHelper.transmit(apdu.toString()).isSuccessful()
+        return cardTransmissionHelper.transmitRf(apdu.toString()).isSuccessful()
     }
 
     @Throws(RemoteException::class)
@@ -250,14 +250,14 @@ class PsamCommands(private val cardTransmissionHelper: CardTransmissionHelper) {
                 apdu.append("00")
             }
         }
-        return cardTransmissionHelper.transmit(apdu.toString()).isSuccessful()
+        return cardTransmissionHelper.transmitRf(apdu.toString()).isSuccessful()
     }
 
     @Throws(RemoteException::class)
     fun checkPsamReady(): Boolean {
         when {
             Build.MANUFACTURER == "SUNMI" -> {
-                val response = cardTransmissionHelper.transmit("BD01000000200000")
+                val response = cardTransmissionHelper.transmitRf("BD01000000200000")
                 // Ready requires bytes 4 and 5 of the data to read "6161", plus a successful
                 // status. The data must hold at least 6 bytes, or copyOfRange throws.
                 if (response.data
@@ -269,7 +269,7 @@ class PsamCommands(private val cardTransmissionHelper: CardTransmissionHelper) {
                 }
             }
             Build.MANUFACTURER == "ingenico" -> {
-                val response = cardTransmissionHelper.transmit("90BD0000070100000020000000")
+                val response = cardTransmissionHelper.transmitRf("90BD0000070100000020000000")
                 // On ingenico the same check uses bytes 3 and 4.
                 if (response.data
                         .copyOfRange(3, 5)
@@ -288,12 +288,12 @@ class PsamCommands(private val cardTransmissionHelper: CardTransmissionHelper) {
     fun readUid(): String =
         when {
             Build.MANUFACTURER == "SUNMI" -> {
-                val response = cardTransmissionHelper.transmit("0A00")
+                val response = cardTransmissionHelper.transmitRf("0A00")
                 // The first response byte is dropped, as in readTerminalNumber.
                 response.concatenated().copyOfRange(1, response.concatenated().size).bytesToHex()
             }
             Build.MANUFACTURER == "ingenico" -> {
-                val response = cardTransmissionHelper.transmit("900A0000010000")
+                val response = cardTransmissionHelper.transmitRf("900A0000010000")
                 response.data.bytesToHex()
             }
             else -> ""

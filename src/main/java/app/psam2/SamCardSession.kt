@@ -1,16 +1,12 @@
 package app.psam2
 
-import B6.A_2
-import B6.b_2
-import O5.l_2
-import U0.B5_2
 import android.os.RemoteException
-import androidx.camera.camera2.internal.Q_2
+import app.util.HexCodec
 import com.selvinor.library.valbelor.manager.emoney_mandiri.PsamMandiriConfigData
-import h6.m
 import java.nio.ByteBuffer
-import transmission.CardTransmissionHelper
-import z6.g_2
+import org.threeten.bp.format.DateTimeFormatter
+import app.card.CardTransmissionHelper
+import org.threeten.bp.LocalDateTime
 
 /**
  * Holds the state of one SAM conversation; every command goes to selectedSlot, so change that
@@ -31,8 +27,8 @@ class SamCardSession(
     var activeSamState: String = ""
 
     fun readSamId(): String {
-        val response = cardTransmissionHelper.transmit("00C20400", "00", "00", "00", selectedSlot)
-        return B5_2.b(response.data)
+        val response = cardTransmissionHelper.transmitPsamFramed("00C20400", "00", "00", "00", selectedSlot)
+        return HexCodec.bytesToHex(response.data)
     }
 
     @Throws(RemoteException::class)
@@ -43,21 +39,21 @@ class SamCardSession(
             // The select sequence runs only when the state changes, so repeated reads in the same
             // state skip it.
             if (activeSamState != NEW_SAM_STATE) {
-                val initializeResponse = cardTransmissionHelper.transmit(
+                val initializeResponse = cardTransmissionHelper.transmitPsamFramed(
                     "00A40400",
                     "08",
                     "424D53414D5F3031",
                     "00",
                     selectedSlot,
                 )
-                if (initializeResponse.isSuccessful) {
+                if (initializeResponse.isSuccessful()) {
                     selectTerminal()
                 }
             }
             NEW_SAM_STATE
         } else {
             if (activeSamState != OLD_SAM_STATE) {
-                val initializeResponse = cardTransmissionHelper.transmit(
+                val initializeResponse = cardTransmissionHelper.transmitPsamFramed(
                     "00A40400",
                     "08",
                     "424D53414D5F3031",
@@ -66,23 +62,23 @@ class SamCardSession(
                 )
                 // Each later step runs only if the one before it succeeded: select, select
                 // terminal, second select, verify PIN, then select terminal again.
-                if (initializeResponse.isSuccessful && selectTerminal()) {
-                    val inquiryResponse = cardTransmissionHelper.transmit(
+                if (initializeResponse.isSuccessful() && selectTerminal()) {
+                    val inquiryResponse = cardTransmissionHelper.transmitPsamFramed(
                         "00A40400",
                         "08",
                         "5256535F30313030",
                         "00",
                         selectedSlot,
                     )
-                    if (inquiryResponse.isSuccessful) {
-                        val verifyPinResponse = cardTransmissionHelper.transmit(
-                            A_2.g("00C20A", parsedConfig?.pinNumber),
+                    if (inquiryResponse.isSuccessful()) {
+                        val verifyPinResponse = cardTransmissionHelper.transmitPsamFramed(
+                            "00C20A" + parsedConfig?.pinNumber,
                             "08",
                             parsedConfig?.pinCode.toString(),
                             "00",
                             selectedSlot,
                         )
-                        if (verifyPinResponse.isSuccessful) {
+                        if (verifyPinResponse.isSuccessful()) {
                             selectTerminal()
                         }
                     }
@@ -97,15 +93,15 @@ class SamCardSession(
         // cardType.
         val companyId = StringBuilder()
             .append(
-                g_2.q()
+                LocalDateTime.now()
                     .let { helper ->
                         if (isOldSam) {
-                            helper.z(helper.m.I(2017), helper.n)
+                            helper.withYear(2017)
                         } else {
                             helper
                         }
                     }
-                    .let { b_2.b("ddMMyyhhmmss").a(it) },
+                    .let { DateTimeFormatter.ofPattern("ddMMyyhhmmss").format(it) },
             )
             .append("000000")
             .append(resolvedCardNumberHex)
@@ -113,26 +109,26 @@ class SamCardSession(
             .toString()
 
         // A failed first command returns 0, which looks the same as a zero balance.
-        var response = cardTransmissionHelper.transmit("00C30100", "4C", companyId, "00", selectedSlot)
-        if (!response.isSuccessful) {
+        var response = cardTransmissionHelper.transmitPsamFramed("00C30100", "4C", companyId, "00", selectedSlot)
+        if (!response.isSuccessful()) {
             return 0
         }
 
         // This relays SAM and card replies back and forth until the response matches "020500"
         // under m.k. There is no iteration cap.
         do {
-            val chunkHex = B5_2.b(response.data)
+            val chunkHex = HexCodec.bytesToHex(response.data)
             // The first four hex characters (two bytes) of the SAM reply are dropped before it is
             // sent to the card.
-            val resultHex = cardTransmissionHelper.transmitRaw(chunkHex.substring(4, chunkHex.length))
+            val resultHex = cardTransmissionHelper.transmitRf(chunkHex.substring(4, chunkHex.length))
             // The length is written as unpadded lowercase hex, so 18 bytes gives "12" and 10 bytes
             // gives "a".
             val commandStatus = Integer.toString(resultHex.concatenated().size, 16)
-            val commandPayload = B5_2.b(resultHex.concatenated())
-            response = cardTransmissionHelper.transmit("00C30000", commandStatus, commandPayload, "00", selectedSlot)
-        } while (!m.k(B5_2.b(response.data), "020500", false))
+            val commandPayload = HexCodec.bytesToHex(resultHex.concatenated())
+            response = cardTransmissionHelper.transmitPsamFramed("00C30000", commandStatus, commandPayload, "00", selectedSlot)
+        } while (!HexCodec.bytesToHex(response.data).startsWith("020500", false))
 
-        val amountBytes = l_2.e(response.data, 3, response.data.size)
+        val amountBytes = response.data.copyOfRange(3, response.data.size)
         // The value arrives little-endian; reverse it for ByteBuffer's big-endian read.
         val reversedBytes = ByteArray(amountBytes.size) { index -> amountBytes[amountBytes.size - index - 1] }
         // Reading an Int needs at least four bytes. For example, 10 27 00 00 reversed is 00 00 27
@@ -141,8 +137,8 @@ class SamCardSession(
     }
 
     fun selectTerminal(): Boolean {
-        val payload = Q_2.k(parsedConfig?.institutionId, parsedConfig?.terminalId)
-        return cardTransmissionHelper.transmit("00C20A00", "06", payload, "00", selectedSlot).isSuccessful
+        val payload = "${parsedConfig?.institutionId}${parsedConfig?.terminalId}"
+        return cardTransmissionHelper.transmitPsamFramed("00C20A00", "06", payload, "00", selectedSlot).isSuccessful()
     }
 
     private companion object {

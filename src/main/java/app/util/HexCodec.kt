@@ -69,3 +69,10 @@ object HexCodec {
         return bArray
     }
 }
+
+// The card code calls the codec in extension form (app.util.bytesToHex etc.).
+fun ByteArray.bytesToHex(): String = HexCodec.bytesToHex(this)
+
+fun String.hexToBytes(): ByteArray = HexCodec.hexToBytes(this)
+
+fun String.stringToHex(): String = HexCodec.stringToHex(this)

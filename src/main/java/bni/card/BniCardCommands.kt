@@ -1,7 +1,7 @@
 package bni.card
 
 import app.card.CardTransmissionHelper
-import app.card.ResponseHandler
+import org.threeten.bp.LocalDate
 import app.util.HexCodec
 import com.selvinor.library.valbelor.manager.bni_tapcash.PsamBniConfigData
 
@@ -16,9 +16,9 @@ class BniCardCommands(private val cardTransmissionHelper: CardTransmissionHelper
     var psamConfig : PsamBniConfigData? = null
 
     fun readSamInfo(): SamInformation {
-        val response = cardTransmissionHelper.transmit("80060000", null, null, "1D", sequenceNumber)
+        val response = cardTransmissionHelper.transmitPsamFramed("80060000", null, null, "1D", sequenceNumber)
         // Needs 9 bytes: 8 for the id plus 1 for the married flag; anything shorter throws.
-        if (!response.isSuccessful || response.data.size < 9)
+        if (!response.isSuccessful() || response.data.size < 9)
             throw Exception()
 
         return SamInformation(
@@ -27,14 +27,14 @@ class BniCardCommands(private val cardTransmissionHelper: CardTransmissionHelper
         )
     }
 
-    fun readSecurePurse(errorHandler: ResponseHandler, successHandler: ResponseHandler, apduResponse: ByteArray): SecureReadPurseResponse {
+    fun readSecurePurse(errorHandler: LocalDate, successHandler: LocalDate, apduResponse: ByteArray): SecureReadPurseResponse {
         val apdu = HexCodec.bytesToHex(apduResponse)
         // The earlier card response goes in as hex between a fixed prefix and a trailing 00.
         val command = "903203000A1201" + apdu + "00"
 
-        val response = cardTransmissionHelper.transmitPlain(command)
+        val response = cardTransmissionHelper.transmitRf(command)
         // 113 bytes are required because the last slice ends at index 112.
-        if (!response.isSuccessful || response.data.size < 113)
+        if (!response.isSuccessful() || response.data.size < 113)
             throw Exception()
 
         val data = response.data
@@ -42,7 +42,7 @@ class BniCardCommands(private val cardTransmissionHelper: CardTransmissionHelper
         return SecureReadPurseResponse(
                 data[1].toInt() != 0x01,
                 // bytes 24..25 hold a hex offset applied to the first date before comparing with the second
-                errorHandler[HexCodec.bytesToHex(data.copyOfRange(24, 26)).toLong(16)].matches(successHandler),
+                errorHandler.plusDays(HexCodec.bytesToHex(data.copyOfRange(24, 26)).toLong(16)).isBefore(successHandler),
                 HexCodec.bytesToHex(data.copyOfRange(2, 5)),
                 HexCodec.bytesToHex(data.copyOfRange(8, 16)),
                 HexCodec.bytesToHex(data.copyOfRange(16, 24)),
@@ -63,9 +63,9 @@ class BniCardCommands(private val cardTransmissionHelper: CardTransmissionHelper
         // The key set index from the purse read is placed between the fixed header bytes.
         val p1 = "8011" + basicInfo.keySetIndex + "01"
 
-        val response = cardTransmissionHelper.transmit(p1, "38", data, "13", sequenceNumber)
+        val response = cardTransmissionHelper.transmitPsamFramed(p1, "38", data, "13", sequenceNumber)
         // 19 bytes cover 3 for balance, 8 for the certificate and 8 for the counter.
-        if (!response.isSuccessful || response.data.size < 19)
+        if (!response.isSuccessful() || response.data.size < 19)
             throw Exception()
 
         val result = response.data
@@ -79,10 +79,10 @@ class BniCardCommands(private val cardTransmissionHelper: CardTransmissionHelper
     fun readCreditReceipt(purse: SecureReadPurseResponse, locationId: String, applicationSequenceNumber: String): String {
         val data = purse.cardSerialNumber + purse.cardApplicationNumber + locationId + applicationSequenceNumber + purse.eDataAndCrcB
         val p1 = "8012" + purse.keySetIndex + "01"
-        val response = cardTransmissionHelper.transmit(p1, "32", data, "10", sequenceNumber)
+        val response = cardTransmissionHelper.transmitPsamFramed(p1, "32", data, "10", sequenceNumber)
         // On failure the two status bytes are returned as hex, or an empty string when either is
         // missing.
-        return if (response.isSuccessful)
+        return if (response.isSuccessful())
             HexCodec.bytesToHex(response.data)
         else {
             val sw1 = response.sw1
@@ -101,8 +101,8 @@ class BniCardCommands(private val cardTransmissionHelper: CardTransmissionHelper
         val data = purse.cardSerialNumber + purse.cardApplicationNumber + phString + cnString + terminalId + "00031403" + locationId + "0000000000000000"
         val p1 = "8010" + purse.keySetIndex + "01"
 
-        val response = cardTransmissionHelper.transmit(p1, "38", data, "10", sequenceNumber)
-        if (!response.isSuccessful)
+        val response = cardTransmissionHelper.transmitPsamFramed(p1, "38", data, "10", sequenceNumber)
+        if (!response.isSuccessful())
             throw Exception()
 
         val psamId = psamConfig?.marriedCode ?: ""
@@ -114,8 +114,8 @@ class BniCardCommands(private val cardTransmissionHelper: CardTransmissionHelper
     fun readPurseInfo(limitHigh: String, limitLow: String): String {
         // limitHigh and limitLow are inserted as hex between a fixed prefix and suffix.
         val apdu = "90340000250312011403" + limitHigh + limitLow + "000000000000000018"
-        val response = cardTransmissionHelper.transmitPlain(apdu)
-        if (!response.isSuccessful)
+        val response = cardTransmissionHelper.transmitRf(apdu)
+        if (!response.isSuccessful())
             throw Exception()
 
         return HexCodec.bytesToHex(response.data)

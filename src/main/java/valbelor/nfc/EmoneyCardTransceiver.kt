@@ -24,7 +24,7 @@ class EmoneyCardTransceiver(
     fun transmitCommand(task: TaskWrapper?, command: String): TransmitApduResponse {
         val responseSuccessFail: TransmitApduResponse
         if (remoteMode) {
-            responseSuccessFail = cardHelper.transmitRemoteCommand(command)
+            responseSuccessFail = cardHelper.transmitRf(command)
         } else if (task != null) {
             // hex string to bytes
             val cmd: ByteArray = command.lowercase().let { s ->

@@ -98,7 +98,7 @@ class IngenicoDeviceHelper : ServiceConnection {
             val intent = Intent()
             intent.action = "com.usdk.apiservice.extension"
             intent.setPackage("com.usdk.apiservice")
-            if (!context!!.bindService(intent, DeviceServiceHelper.connection, Context.BIND_AUTO_CREATE)) {
+            if (!context!!.bindService(intent, DeviceServiceHelper.extendedConnection, Context.BIND_AUTO_CREATE)) {
                 DeviceServiceHelper.notifyBindFailed()
             }
         }
@@ -144,7 +144,7 @@ class IngenicoDeviceHelper : ServiceConnection {
         // once the main service comes back.
         context!!.unbindService(DeviceServiceLimitedHelper.connection)
         Log.d("DeviceServiceExtend", "/// unbind")
-        context!!.unbindService(DeviceServiceHelper.connection)
+        context!!.unbindService(DeviceServiceHelper.extendedConnection)
 
         // Auto re-bind
         bindService()
@@ -158,7 +158,7 @@ class IngenicoDeviceHelper : ServiceConnection {
             Log.e(TAG, "=> unbindService")
             context!!.unbindService(this)
             Log.d("DeviceServiceExtend", "/// unbind")
-            context!!.unbindService(DeviceServiceHelper.connection)
+            context!!.unbindService(DeviceServiceHelper.extendedConnection)
             Log.d("DeviceServiceLimited", "/// unbind")
             context!!.unbindService(DeviceServiceLimitedHelper.connection)
             isBinded = false

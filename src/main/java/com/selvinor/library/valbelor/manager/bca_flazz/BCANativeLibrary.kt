@@ -3,7 +3,7 @@ package com.selvinor.library.valbelor.manager.bca_flazz
 import app.util.HexCodec
 import android.os.RemoteException
 import androidx.annotation.Keep
-import card.CardTransmissionHelper
+import app.card.CardTransmissionHelper
 
 @Keep
 class BCANativeLibrary {
@@ -43,7 +43,7 @@ class BCANativeLibrary {
         try {
             // With no helper set, nothing is sent to the card and the result is empty.
             val cardTransmissionHelper = cardTransmissionHelper?: return ""
-            val responseData = HexCodec.bytesToHex(cardTransmissionHelper.transmit(cmdByte).responseBytes())
+            val responseData = HexCodec.bytesToHex(cardTransmissionHelper.transmitRf(cmdByte).concatenated())
 
             // In simulation, the response to the commands sent before the final deduct is suppressed
             return if (isSimulation) {
@@ -71,7 +71,7 @@ class BCANativeLibrary {
     @Throws(RemoteException::class)
     fun sendApduToSAM(cmdByte: String, slotPSAM: Int): String {
         val cardTransmissionHelper = cardTransmissionHelper?: return ""
-        return HexCodec.bytesToHex(cardTransmissionHelper.transmitSam(slotPSAM, cmdByte).responseBytes())
+        return HexCodec.bytesToHex(cardTransmissionHelper.transmitPsam(slotPSAM, cmdByte).concatenated())
     }
 
 }

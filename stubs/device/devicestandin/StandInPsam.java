@@ -1,0 +1,52 @@
+// Stand-in for a PSAM (secure access module) in one of the terminal's SAM slots (USDK UPSamReader /
+// Sunmi SAM slots). It answers the ValbeLor commands: the authentication answer to a card challenge
+// (80 B2) and the transaction certificate (80 B4). The "keys" are plain digests of the card data:
+// no real key material.
+package devicestandin;
+
+import java.util.Arrays;
+
+public final class StandInPsam {
+
+    public final int slot;
+    private int certificates;
+
+    public StandInPsam(int slot) {
+        this.slot = slot;
+    }
+
+    static byte[] authResponse(byte[] cardNumber, byte[] uid, byte[] challenge) {
+        return StandInCard.digest("AUTH", cardNumber, uid, challenge);
+    }
+
+    public synchronized int certificatesIssued() {
+        return certificates;
+    }
+
+    /** Answers one command APDU; the answer ends with SW1 SW2. */
+    public synchronized byte[] exchange(byte[] apdu) {
+        if (apdu.length < 4 || (apdu[0] & 0xFF) != 0x80) return StandInCard.sw(0x6E, 0x00);
+        int ins = apdu[1] & 0xFF;
+        int lc = apdu.length > 5 ? apdu[4] & 0xFF : 0;
+        // A body longer or shorter than Lc says is taken as sent (all bytes between Lc and Le).
+        byte[] data = apdu.length >= 5 + lc ? Arrays.copyOfRange(apdu, 5, 5 + lc)
+                : Arrays.copyOfRange(apdu, 5, Math.max(5, apdu.length - 1));
+        switch (ins) {
+            case 0xB2: {
+                // card number (8) + uid (7) + challenge (8)
+                if (data.length != 23) return StandInCard.sw(0x67, 0x00);
+                byte[] answer = authResponse(Arrays.copyOfRange(data, 0, 8), Arrays.copyOfRange(data, 8, 15),
+                        Arrays.copyOfRange(data, 15, 23));
+                return StandInCard.concat(answer, StandInCard.sw(0x90, 0x00));
+            }
+            case 0xB4: {
+                if (data.length == 0) return StandInCard.sw(0x67, 0x00);
+                certificates++;
+                byte[] cert = Arrays.copyOf(StandInCard.digest("CERT", data), 8);
+                return StandInCard.concat(cert, StandInCard.sw(0x90, 0x00));
+            }
+            default:
+                return StandInCard.sw(0x6D, 0x00);
+        }
+    }
+}
