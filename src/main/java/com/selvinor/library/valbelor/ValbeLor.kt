@@ -392,7 +392,8 @@ class ValbeLor private constructor() {
         val now = Date()
         val date = SimpleDateFormat("ddMMyy", Locale.ROOT).format(now)
         val time = SimpleDateFormat("HHmmss", Locale.ROOT).format(now)
-        val transactionId = SimpleDateFormat("yyMMddHHmmss", Locale.ROOT).format(now)
+        // 8 bytes: the transaction time in milliseconds.
+        val transactionId = String.format("%016X", now.time)
         val certificate = psam.buildPaymentCommand(
             cardNumber, uid, config.terminalId, config.merchantId, transactionId, challenge, date, price, time
         )
@@ -404,7 +405,14 @@ class ValbeLor private constructor() {
             listener.onDeductError()
             return
         }
-        psam.writeTransactionRecord(transactionId, config.referenceNumber, time, date, balance, price)
+        // The record holds the date as yyyyMMdd digits and the time as seconds of the day (5 hex digits).
+        val calendar = java.util.Calendar.getInstance().apply { this.time = now }
+        val secondsOfDay = calendar.get(java.util.Calendar.HOUR_OF_DAY) * 3600 +
+            calendar.get(java.util.Calendar.MINUTE) * 60 + calendar.get(java.util.Calendar.SECOND)
+        psam.writeTransactionRecord(
+            transactionId, config.referenceNumber, String.format("%05X", secondsOfDay),
+            SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now), balance, price
+        )
         if (!helper.transmitRf(desfire("C7")).isSuccessful()) {
             // The debit is not committed: the card must come back.
             partialCard = cardNumber
