@@ -46,8 +46,8 @@ import com.selvinor.enforcer.data.model.GetCustomerServiceResponse;
 import java.util.List;
 import java.util.Map;
 
-import m5.A_2;
-import m5.n_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -83,19 +83,19 @@ public interface Service {
      * the body is always null, so success rests on the status code alone.
      */
     @POST(value = "/agent/v1/enforcer/member/checkin")
-    n_2<Response<Void>> checkinMembership(@Body CreateMembershipRequest createMembershipRequest);
+    Observable<Response<Void>> checkinMembership(@Body CreateMembershipRequest createMembershipRequest);
 
     @POST(value = "/agent/v1/enforcer/checkout/scan")
-    n_2<Response<CreateTicketResponseWS>> checkoutEnforcer(@Body ScanTicketCheckoutRequest scanTicketCheckoutRequest);
+    Observable<Response<CreateTicketResponseWS>> checkoutEnforcer(@Body ScanTicketCheckoutRequest scanTicketCheckoutRequest);
 
     @POST(value = "/agent/v1/enforcer/payment/acme/trigger")
-    n_2<Response<BaseResponse<Object>>> checkoutPaymentEnforcer(@Body DigitalTicketPaymentRequestWS digitalTicketPaymentRequestWS);
+    Observable<Response<BaseResponse<Object>>> checkoutPaymentEnforcer(@Body DigitalTicketPaymentRequestWS digitalTicketPaymentRequestWS);
 
     @POST(value = "/agent/v1/enforcer/payment/acme/checkout")
-    n_2<Response<Void>> checkoutPaymentNotif(@Body CheckoutPaymentNotifRequestWS checkoutPaymentNotifRequestWS);
+    Observable<Response<Void>> checkoutPaymentNotif(@Body CheckoutPaymentNotifRequestWS checkoutPaymentNotifRequestWS);
 
     @POST(value = "onstreet/v1/on-streets/enforcer/pay-ticket")
-    n_2<Response<OnStreetCheckoutResponse>> checkoutPaymentOnstreet(@Body OnStreetCheckoutRequest onStreetCheckoutRequest);
+    Observable<Response<OnStreetCheckoutResponse>> checkoutPaymentOnstreet(@Body OnStreetCheckoutRequest onStreetCheckoutRequest);
 
     /**
      * Returns a bare Call, which sends nothing until execute or enqueue is invoked, and a Call can
@@ -105,68 +105,68 @@ public interface Service {
     Call<CreateTicketResponse> createSelvinorTicket(@Body CreateTicketRequest createTicketRequest);
 
     @POST(value = "/agent/v1/enforcer/parking-slip")
-    n_2<Response<Void>> createTicketEnforcer(@Body CreateTicketRequestWS createTicketRequestWS);
+    Observable<Response<Void>> createTicketEnforcer(@Body CreateTicketRequestWS createTicketRequestWS);
 
     @GET(value = "auth/v1/core-users/detail")
-    n_2<Response<OfficerResponse>> getCoreUser();
+    Observable<Response<OfficerResponse>> getCoreUser();
 
     @GET(value = "auth/v1/core-users/cs/info")
     Object getCustomerServiceNumber(Continuation<? super Response<GetCustomerServiceResponse>> continuation);
 
     @GET(value = "onstreet/v1/on-streets/enforcer/cutoff/info")
-    n_2<Response<GetCutOffResponse>> getCutOffInfo();
+    Observable<Response<GetCutOffResponse>> getCutOffInfo();
 
     @GET(value = "onstreet/v1/devices/enforcer/device-details/{deviceid}")
-    n_2<Response<GetDeviceDetailsResponse>> getDeviceDetails(@Path(value = "deviceid") String deviceId);
+    Observable<Response<GetDeviceDetailsResponse>> getDeviceDetails(@Path(value = "deviceid") String deviceId);
 
     /**
      * page is a boxed Integer, so a null page leaves p out of the query. The int locationId is
      * always sent.
      */
     @GET(value = "ticket/v1/reservations/enforcer/activity")
-    n_2<Response<ActivityResponse>> getListOfActivity(@Query(value = "p") Integer page, @Query(value = "sd") String startDate, @Query(value = "ed") String endDate, @Query(value = "locationId") int locationId);
+    Observable<Response<ActivityResponse>> getListOfActivity(@Query(value = "p") Integer page, @Query(value = "sd") String startDate, @Query(value = "ed") String endDate, @Query(value = "locationId") int locationId);
 
     @GET(value = "ticket/v1/reservations/enforcer/history")
-    n_2<Response<ActivityResponse>> getListOfHistory(@Query(value = "p") Integer page, @Query(value = "sd") String startDate, @Query(value = "ed") String endDate, @Query(value = "locationId") int locationId);
+    Observable<Response<ActivityResponse>> getListOfHistory(@Query(value = "p") Integer page, @Query(value = "sd") String startDate, @Query(value = "ed") String endDate, @Query(value = "locationId") int locationId);
 
     /**
      * Null strings are left out of the query. page and perPage are ints and always sent.
      */
     @GET(value = "onstreet/v1/on-streets/enforcer/activity")
-    A_2<Response<OnStreetActivityResponse>> getListOfOnStreetActivity(@Query(value = "startDate") String startDate, @Query(value = "endDate") String endDate, @Query(value = "search") String search, @Query(value = "vehicleType") String vehicleType, @Query(value = "page") int page, @Query(value = "perPage") int perPage);
+    Single<Response<OnStreetActivityResponse>> getListOfOnStreetActivity(@Query(value = "startDate") String startDate, @Query(value = "endDate") String endDate, @Query(value = "search") String search, @Query(value = "vehicleType") String vehicleType, @Query(value = "page") int page, @Query(value = "perPage") int perPage);
 
     @GET(value = "onstreet/v1/on-streets/enforcer/activity/history")
-    A_2<Response<OnStreetActivityResponse>> getListOfOnStreetActivityHistory(@Query(value = "startDate") String startDate, @Query(value = "endDate") String endDate, @Query(value = "search") String search, @Query(value = "vehicleType") String vehicleType, @Query(value = "page") int page, @Query(value = "perPage") int perPage);
+    Single<Response<OnStreetActivityResponse>> getListOfOnStreetActivityHistory(@Query(value = "startDate") String startDate, @Query(value = "endDate") String endDate, @Query(value = "search") String search, @Query(value = "vehicleType") String vehicleType, @Query(value = "page") int page, @Query(value = "perPage") int perPage);
 
     @GET(value = "onstreet/v1/sensors/enforcer")
-    A_2<Response<WelneMexResponse>> getListOfWelneMex(@Query(value = "page") int page, @Query(value = "perPage") int perPage);
+    Single<Response<WelneMexResponse>> getListOfWelneMex(@Query(value = "page") int page, @Query(value = "perPage") int perPage);
 
     @GET(value = "onstreet/v1/sensors/enforcer/{id}/history")
-    A_2<Response<WelneMexDetailsResponse>> getListOfWelneMexHistory(@Path(value = "id") int id, @Query(value = "page") int page, @Query(value = "perPage") int perPage);
+    Single<Response<WelneMexDetailsResponse>> getListOfWelneMexHistory(@Path(value = "id") int id, @Query(value = "page") int page, @Query(value = "perPage") int perPage);
 
     @GET(value = "onstreet/v1/sensors/enforcer/summary")
-    A_2<Response<WelneMexSummaryResponse>> getListOfWelneMexSummary();
+    Single<Response<WelneMexSummaryResponse>> getListOfWelneMexSummary();
 
     @GET(value = "ticket/v1/reservations/enforcer/newest")
-    A_2<Response<List<ActivityDataResponse>>> getListOfReservationsHome(@Query(value = "locationId") int locationId);
+    Single<Response<List<ActivityDataResponse>>> getListOfReservationsHome(@Query(value = "locationId") int locationId);
 
     @GET(value = "ticket/v1/dashboards/enforcer/net-sales")
-    A_2<Response<NetSalesResponse>> getNetSales(@Query(value = "locationId") int locationId);
+    Single<Response<NetSalesResponse>> getNetSales(@Query(value = "locationId") int locationId);
 
     @GET(value = "onstreet/v1/on-streets/enforcer/device-and-location-details/{deviceId}")
-    n_2<Response<OnStreetDetailsResponse>> getOnStreetLocationDetails(@Path(value = "deviceId") String deviceId);
+    Observable<Response<OnStreetDetailsResponse>> getOnStreetLocationDetails(@Path(value = "deviceId") String deviceId);
 
     @GET(value = "onstreet/v1/on-streets/enforcer/time-server")
     Object getServerTime(Continuation<? super Response<ResponseBody>> continuation);
 
     @GET(value = "onstreet/v1/on-streets/enforcer/summary-earnings")
-    A_2<Response<TotalEarningsResponse>> getSummaryEarnings();
+    Single<Response<TotalEarningsResponse>> getSummaryEarnings();
 
     @GET(value = "enforcer/v1/enforcers/qiqo/ticket")
     Object getTicketNumberByQiqoIdentifier(@Query(value = "qiqoIdentifier") String qiqoIdentifier, Continuation<? super Response<GetTicketNumberByQiqoIdentifierResponse>> continuation);
 
     @GET(value = "location/v1/locations/enforcer/{id}")
-    n_2<Response<UserDetailsResponse>> getUserDetail(@Path(value = "id") int id);
+    Observable<Response<UserDetailsResponse>> getUserDetail(@Path(value = "id") int id);
 
     @POST(value = "enforcer/v1/enforcers/qiqo/ticket/sync-and-trigger-payment")
     Object parkingSlipPayment(@Body ParkingSlipPaymentRequest parkingSlipPaymentRequest, Continuation<? super Response<ParkingSlipPaymentResponse>> continuation);
@@ -178,17 +178,17 @@ public interface Service {
     Call<Void> registerAccountTokenOnStreet(@Body TokenRegisterRequest tokenRegisterRequest);
 
     @POST(value = "/ticket/v1/reservations/enforcer/scan-reservation")
-    n_2<Response<Void>> reservationScan(@Body ReservationCheckInOutRequest reservationCheckInOutRequest);
+    Observable<Response<Void>> reservationScan(@Body ReservationCheckInOutRequest reservationCheckInOutRequest);
 
     /**
      * Posts to the sync-ticket scan path and answers with an on-street checkout response, whatever
      * the name says.
      */
     @POST(value = "sync-ticket/v1/sync-tickets/on-street/scan")
-    n_2<Response<OnStreetCheckoutResponse>> sendPhoneNumber(@Body SendPhoneNumberRequest sendPhoneNumberRequest);
+    Observable<Response<OnStreetCheckoutResponse>> sendPhoneNumber(@Body SendPhoneNumberRequest sendPhoneNumberRequest);
 
     @POST(value = "auth/v1/authenticate")
-    n_2<Response<OfficerResponse>> signIn(@Body SignInRequest signInRequest);
+    Observable<Response<OfficerResponse>> signIn(@Body SignInRequest signInRequest);
 
     /**
      * Same endpoint and body as signIn. It differs only by the isAuthorizable: false header and by
@@ -204,7 +204,7 @@ public interface Service {
      */
     @Multipart
     @POST(value = "v1/officers/signup")
-    A_2<Response<Void>> signUp(@PartMap Map<String, RequestBody> parts);
+    Single<Response<Void>> signUp(@PartMap Map<String, RequestBody> parts);
 
     @Multipart
     @POST(value = "configuration/v1/storages")
@@ -224,5 +224,5 @@ public interface Service {
     Object syncParkingSlip(@Body SyncParkingSlipRequest syncParkingSlipRequest, Continuation<? super Response<Unit>> continuation);
 
     @POST(value = "/agent/v1/enforcer/parking-slip/checkout")
-    n_2<Response<Void>> ticketCheckoutEnforcer(@Body TicketCheckoutRequest ticketCheckoutRequest);
+    Observable<Response<Void>> ticketCheckoutEnforcer(@Body TicketCheckoutRequest ticketCheckoutRequest);
 }

@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.network;
 
-import m5.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -13,5 +13,5 @@ public interface ServiceNonHeader {
      * An absolute url replaces the base URL entirely, while a relative one resolves against it.
      */
     @GET
-    n_2<Response<ResponseBody>> downloadFile(@Url String url);
+    Observable<Response<ResponseBody>> downloadFile(@Url String url);
 }

@@ -37,7 +37,7 @@ public abstract class ResponseBodyParser {
             Type type = new StringResponseTypeToken().getType();
             ErrorResponse response = (ErrorResponse) parser.fromJson(body.charStream(), TypeToken.get(type));
             // If parsing yields null, this dereference throws and the catch returns null.
-            return response.userMessage;
+            return response.getUserMessage();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -1,11 +1,12 @@
 package com.selvinor.enforcer.base_data.remote;
 
-import U0.u0_2;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
 
-import i6.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda returning the WorkInfo list for work carrying any of the six tags below.
  */
-public final class WorkInfoFetcher extends SuspendLambda implements Function2 {
+public final class WorkInfoFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
    public final WorkManager workManager;
 
    public WorkInfoFetcher(WorkManager workManager, Continuation completion) {
@@ -28,10 +29,10 @@ public final class WorkInfoFetcher extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       try {
          CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-         u0_2.b(result);
+         ResultKt.throwOnFailure(result);
          // Matches work with any of these tags; each string must equal the tag used at enqueue, or
          // that work is silently missing.
-         WorkQuery query = WorkQuery.Builder.fromTags(O5.p_2.f(new String[]{"ReportSyncToServer", "OnStreetSyncData", "OnStreetSyncDoneData", "ParkingSlipSyncData", "UpdateParkingSlipLocalDbWorker", "TicketWorker"})).build();
+         WorkQuery query = WorkQuery.Builder.fromTags(CollectionsKt.listOf(new String[]{"ReportSyncToServer", "OnStreetSyncData", "OnStreetSyncDoneData", "ParkingSlipSyncData", "UpdateParkingSlipLocalDbWorker", "TicketWorker"})).build();
          // Blocks until the work infos for the tags are available
          return this.workManager.getWorkInfos(query).get();
       } catch (Throwable thrown) {
@@ -49,7 +50,7 @@ public final class WorkInfoFetcher extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((WorkInfoFetcher) this.create((y_2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((WorkInfoFetcher) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    // Rethrows checked exceptions without declaring them

@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.model;
 
-import U0.k4_2;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -23,7 +23,7 @@ public enum ParkingSlipType {
     private static final EnumEntries $ENTRIES;
 
     static {
-        $ENTRIES = k4_2.a(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public static EnumEntries<ParkingSlipType> getEntries() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.selvinor.enforcer.data.api.response.NetSalesResponse;
 
-import m5.A_2;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.Response;
 
@@ -14,5 +14,5 @@ public interface NetSalesRepo {
     /**
      * Takes the same location id and returns the same type as Service.getNetSales.
      */
-    A_2<Response<NetSalesResponse>> refreshNetSales(int locationId);
+    Single<Response<NetSalesResponse>> refreshNetSales(int locationId);
 }

@@ -16,7 +16,7 @@ import com.selvinor.enforcer.data.api.response.UploadImageResponse;
 
 import java.util.List;
 
-import m5.A_2;
+import io.reactivex.rxjava3.core.Single;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -69,7 +69,7 @@ public interface OnStreetActivityRepo {
      */
     Object getTimeServer(Continuation<? super Response<ResponseBody>> continuation);
 
-    A_2<Response<OnStreetActivityResponse>> refreshOnStreetActivities(OnStreetActivityRequest onStreetActivityRequest);
+    Single<Response<OnStreetActivityResponse>> refreshOnStreetActivities(OnStreetActivityRequest onStreetActivityRequest);
 
     void saveOnStreetActivity(OnStreetActivityEntity onStreetActivityEntity);
 

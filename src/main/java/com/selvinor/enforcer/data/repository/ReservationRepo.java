@@ -7,7 +7,7 @@ import com.selvinor.enforcer.data.model.ReservationsHome;
 
 import java.util.List;
 
-import m5.A_2;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.Response;
 
@@ -17,5 +17,5 @@ public interface ReservationRepo {
     /**
      * Same argument and return type as Service.getListOfReservationsHome.
      */
-    A_2<Response<List<ActivityDataResponse>>> refreshReservations(int locationId);
+    Single<Response<List<ActivityDataResponse>>> refreshReservations(int locationId);
 }

@@ -1,8 +1,8 @@
 package com.selvinor.enforcer.quickbook.data;
 
-import N5.l_2;
+import kotlin.Unit;
 
-import R5.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.selvinor.enforcer.quickbook.data.dto.GetQuickBookListResponse;
 
@@ -22,7 +22,7 @@ public interface QuickBookRemoteSource {
             @Path("location_id") int locationId,
             @Query("p") int pageNumber,
             @Query("r") int rowPerPage,
-            d_2<? super Response<GetQuickBookListResponse>> continuation
+            Continuation<? super Response<GetQuickBookListResponse>> continuation
     );
 
     /**
@@ -31,7 +31,7 @@ public interface QuickBookRemoteSource {
     @POST("quickbook/v1/quickbooks/enforcer/{quickbook_id}/close-lock")
     Object endQuickBook(
             @Path("quickbook_id") int id,
-            d_2<? super Response<l_2>> continuation
+            Continuation<? super Response<Unit>> continuation
     );
 
 }

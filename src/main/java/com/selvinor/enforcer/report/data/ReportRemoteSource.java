@@ -1,8 +1,8 @@
 package com.selvinor.enforcer.report.data;
 
-import N5.l_2;
+import kotlin.Unit;
 
-import R5.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.selvinor.enforcer.report.data.dto.CreateReportRequestDto;
 import com.selvinor.enforcer.report.data.dto.GetReportDetailsResponseDto;
@@ -23,12 +23,12 @@ public interface ReportRemoteSource {
      * Categories arrive as a plain list of strings.
      */
     @GET("onstreet/v1/on-street-reports/categories")
-    Object getReportCategory(d_2<? super Response<List<String>>> continuation);
+    Object getReportCategory(Continuation<? super Response<List<String>>> continuation);
 
     @GET("onstreet/v1/on-street-reports/enforcer/{id}")
     Object getDetailReports(
             @Path("id") int id,
-            d_2<? super Response<GetReportDetailsResponseDto>> continuation
+            Continuation<? super Response<GetReportDetailsResponseDto>> continuation
     );
 
     /**
@@ -42,7 +42,7 @@ public interface ReportRemoteSource {
             @Query("startDate") String startDate,
             @Query("endDate") String endDate,
             @Query("search") String searchQuery,
-            d_2<? super Response<GetReportsResponseDto>> continuation
+            Continuation<? super Response<GetReportsResponseDto>> continuation
     );
 
     /**
@@ -51,7 +51,7 @@ public interface ReportRemoteSource {
     @POST("onstreet/v1/on-street-reports/enforcer")
     Object createReport(
             @Body CreateReportRequestDto body,
-            d_2<? super Response<l_2>> continuation
+            Continuation<? super Response<Unit>> continuation
     );
 
 }
