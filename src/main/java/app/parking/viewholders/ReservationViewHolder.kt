@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.FcmSenderBinding
 import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamTextView
-import K5.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject as b_2
 import sync.model.DatedRecord
 import sync.model.ReservationItem
 
@@ -23,7 +23,7 @@ class ReservationViewHolder(
      * Each field is written only when its value is non-empty. Otherwise the view keeps its current
      * text. clickSubject is not used.
      */
-    override fun bind(item: DatedRecord, clickSubject: b_2) {
+    override fun bind(item: DatedRecord, clickSubject: b_2<Any>) {
         val data = item as ReservationItem
         (binding.transportName as ConstraintLayout).tag = data
 
