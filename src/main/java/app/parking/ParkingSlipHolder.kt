@@ -8,5 +8,5 @@ class ParkingSlipHolder {
     /**
      * Null until set; elements are untyped.
      */
-    var items: ArrayList<Any>? = null;
+    lateinit var parkingSlipPayments: ArrayList<ParkingSlipPaymentEntity>;
 }

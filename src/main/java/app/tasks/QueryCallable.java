@@ -271,8 +271,8 @@ public final class QueryCallable implements Callable {
                             // is kept in the result.
                             ArrayList arrayList4 = (ArrayList) arrayMap.get(cursorQuery3.getString(columnIndexOrThrow20));
                             OnStreetActivityRequestHolder onStreetActivityRequestHolder = new OnStreetActivityRequestHolder();
-                            onStreetActivityRequestHolder.onStreetActivityRequestEntity = onStreetActivityRequestEntity2;
-                            onStreetActivityRequestHolder.requests = arrayList4;
+                            onStreetActivityRequestHolder.onStreetActivityRequest = onStreetActivityRequestEntity2;
+                            onStreetActivityRequestHolder.onStreetActivityPayments = arrayList4;
                             arrayList3.add(onStreetActivityRequestHolder);
                         }
                         // The transaction is marked successful only after every row is built. If

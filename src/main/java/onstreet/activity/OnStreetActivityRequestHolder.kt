@@ -4,6 +4,6 @@ public class OnStreetActivityRequestHolder {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var onStreetActivityRequestEntity: OnStreetActivityRequestEntity
-    var requests: ArrayList<*>? = null
+    lateinit var onStreetActivityRequest: OnStreetActivityRequestEntity
+    lateinit var onStreetActivityPayments: ArrayList<OnStreetActivityPaymentRequestEntity>
 }

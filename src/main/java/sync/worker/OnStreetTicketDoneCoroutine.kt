@@ -2,10 +2,10 @@ package sync.worker
 
 import androidx.work.ListenableWorker.Result
 import com.selvinor.enforcer.worker.OnStreetTicketDoneWorker
-import B6.b_2
-import z6.e_2
-import z6.r_2
-import z6.t_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 suspend fun doOnStreetTicketDone(worker: OnStreetTicketDoneWorker): Result {
     return try {
@@ -24,7 +24,7 @@ suspend fun doOnStreetTicketDone(worker: OnStreetTicketDoneWorker): Result {
 
         // Current UTC time as the sync timestamp
         val requestBody = worker.buildPaymentRequest(
-            ticket, payments, t_2.p(e_2.n(), r_2.r).o(b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'"))
+            ticket, payments, ZonedDateTime.ofInstant(Instant.now(), ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
         )
 
         val response = worker.onStreetActivityRepo.syncOnStreetPayment(requestBody)

@@ -205,7 +205,7 @@ public final class ParkingSlipQueryTask implements Callable {
                             ArrayList relatedItems = relationKey != null ? (ArrayList) arrayMap.get(relationKey) : new ArrayList();
                             ParkingSlipHolder parkingSlipHolder = new ParkingSlipHolder();
                             parkingSlipHolder.parkingSlip = parkingSlip;
-                            parkingSlipHolder.relatedItems = relatedItems;
+                            parkingSlipHolder.parkingSlipPayments = relatedItems;
                             arrayList.add(parkingSlipHolder);
                         }
                         // This is reached only after every row is mapped. If any read or
@@ -363,7 +363,7 @@ public final class ParkingSlipQueryTask implements Callable {
                             ArrayList relatedItems = relationKey != null ? (ArrayList) arrayMap.get(relationKey) : new ArrayList();
                             ParkingSlipHolder parkingSlipHolder = new ParkingSlipHolder();
                             parkingSlipHolder.parkingSlip = parkingSlip;
-                            parkingSlipHolder.relatedItems = relatedItems;
+                            parkingSlipHolder.parkingSlipPayments = relatedItems;
                             arrayList.add(parkingSlipHolder);
                         }
                         // As in kind 0, the transaction is marked successful and the span set to

@@ -1,5 +1,6 @@
 package com.selvinor.enforcer.worker
 
+import sync.worker.doOnStreetTicketDone as OnStreetTicketDoneCoroutine
 import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
@@ -35,7 +36,7 @@ class OnStreetTicketDoneWorker(
      * Builds the sync body for a finished on-street ticket. Only one payment from the list is
      * sent.
      */
-    private fun buildPaymentRequest(
+    internal fun buildPaymentRequest(
         activityRequest: OnStreetActivityRequestEntity,
         list: ArrayList<OnStreetActivityPaymentRequestEntity>,
         deviceId: String

@@ -1,5 +1,6 @@
 package com.selvinor.enforcer.worker
 
+import sync.worker.syncOnStreetTicket as OnStreetTicketSyncCoroutine
 import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker

@@ -1,5 +1,6 @@
 package com.selvinor.enforcer.worker
 
+import sync.worker.syncParkingSlips as ParkingSlipSyncCoroutine
 import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
@@ -27,7 +28,7 @@ class ParkingSlipSyncWorker(
      * Maps a stored slip and its payments into one sync request, with every field passed through
      * as stored.
      */
-    private fun buildSyncRequest(
+    internal fun buildSyncRequest(
         slip: ParkingSlipEntity,
         list: List<ParkingSlipPaymentEntity>
     ): SyncParkingSlipRequest {

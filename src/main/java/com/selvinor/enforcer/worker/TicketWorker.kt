@@ -1,5 +1,6 @@
 package com.selvinor.enforcer.worker
 
+import sync.worker.TicketStatusCallback
 import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.Worker

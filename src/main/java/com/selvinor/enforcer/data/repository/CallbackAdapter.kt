@@ -1,12 +1,12 @@
 package com.selvinor.enforcer.data.repository
 
-import g1.e_2
-import r5.f
-import r5.o_2
+import com.google.android.gms.tasks.OnSuccessListener as e_2
+import io.reactivex.rxjava3.functions.Consumer as f
+import io.reactivex.rxjava3.functions.Predicate as o_2
 
 // Lets one Kotlin function serve as a consumer, a success callback or a predicate
 internal class CallbackAdapter(val kind: Int, callbackFunction: Function1<*, *>) :
-    o_2, e_2, f {
+    o_2<Any>, e_2<Any?>, f<Any> {
 
     val callback = callbackFunction
 
@@ -18,7 +18,7 @@ internal class CallbackAdapter(val kind: Int, callbackFunction: Function1<*, *>)
         return (callback as Function1<Any?, Any?>)(t) as Boolean
     }
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         (callback as Function1<Any?, Any?>)(t)
     }
 

@@ -1,12 +1,11 @@
 package com.selvinor.enforcer.data.repository
 
-import A5.e_2
-import J5.f
+import io.reactivex.rxjava3.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import com.selvinor.enforcer.data.api.response.NetSalesResponse
 import com.selvinor.enforcer.data.db.database.NetSalesDatabase
 import com.selvinor.enforcer.network.Service
-import m5.A_2
+import io.reactivex.rxjava3.core.Single as A_2
 import retrofit2.Response
 
 class NetSalesRepoImpl(
@@ -18,9 +17,9 @@ class NetSalesRepoImpl(
 
     override fun refreshNetSales(partnerId: Int): A_2<Response<NetSalesResponse>> {
         // Each response is saved locally as it passes through, then handed on unchanged
-        return e_2(service.getNetSales(partnerId), this@NetSalesRepoImpl::saveNetSalesResponse, 1)
-            .e(f.c)
-            .f(f.c)
+        return service.getNetSales(partnerId).doOnSuccess(this@NetSalesRepoImpl::saveNetSalesResponse)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
     }
 
     /**

@@ -1,13 +1,12 @@
 package com.selvinor.enforcer.data.repository
 
-import A5.e_2
-import J5.f
+import io.reactivex.rxjava3.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import com.selvinor.enforcer.data.api.response.model.ActivityDataResponse
 import com.selvinor.enforcer.data.db.database.ReservationsDatabase
 import com.selvinor.enforcer.data.model.ReservationsHome
 import com.selvinor.enforcer.network.Service
-import m5.A_2
+import io.reactivex.rxjava3.core.Single as A_2
 import retrofit2.Response
 
 class ReservationRepoImpl(
@@ -21,9 +20,9 @@ class ReservationRepoImpl(
 
     override fun refreshReservations(agentId: Int): A_2<Response<List<ActivityDataResponse>>> {
         // Each response is saved locally as it passes through, then handed on unchanged
-        return e_2(service.getListOfReservationsHome(agentId), CallbackAdapter(1, this@ReservationRepoImpl::saveReservationsResponse), 1)
-            .e(f.c)
-            .f(f.c)
+        return service.getListOfReservationsHome(agentId).doOnSuccess(CallbackAdapter(1, this@ReservationRepoImpl::saveReservationsResponse))
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
     }
 
     /**
