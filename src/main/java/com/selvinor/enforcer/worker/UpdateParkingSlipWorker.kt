@@ -29,7 +29,7 @@ class UpdateParkingSlipWorker(
      * Marks a slip DONE, but only for SELVINOR payments. Any other method leaves it untouched.
      * paidAt must be an ISO-8601 instant, because Instant.parse throws otherwise, null included.
      */
-    internal suspend fun updateStatus(slipId: String, paymentMethod: String, paidAt: String?) {
+    internal suspend fun updateStatus(slipId: String?, paymentMethod: String?, paidAt: String?) {
         if (paymentMethod == "SELVINOR") {
             val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
             // The done time must not be earlier than the payment time
