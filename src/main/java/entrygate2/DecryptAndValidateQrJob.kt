@@ -24,8 +24,8 @@ suspend fun EntryGateScannerViewModel.decryptAndValidateQr(
     pendingDecrypt = false
 
     try {
-        val password = nativeData.b()
-        val salt = nativeData.c()
+        val password = nativeData.password
+        val salt = nativeData.salt
 
         // Derive the AES key from the native password and salt
         val factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
@@ -40,7 +40,7 @@ suspend fun EntryGateScannerViewModel.decryptAndValidateQr(
         qrCode = EnforcerUtils.decryptQiqoQrCode(
             qrData.toString(),
             secret,
-            nativeData.a()
+            nativeData.ivSpec
         )
     } catch (e: Exception) {
         e.printStackTrace()
@@ -51,13 +51,11 @@ suspend fun EntryGateScannerViewModel.decryptAndValidateQr(
         return
     }
 
-    val isExist = withContext(Dispatchers.IO) {
-        QiqoIdentifierCheckCoroutine()
-    }
+    val isExist = withContext(Dispatchers.IO, QiqoIdentifierCheckCoroutine(this))
 
     // A result of 1 stops the flow as invalid. Any other value continues to the expiry check.
     if (isExist == 1) {
-        invalidEvent.value = true
+        alreadyCheckedInError.value = true
         loadingState.value = true
         return
     }
@@ -86,10 +84,10 @@ suspend fun EntryGateScannerViewModel.decryptAndValidateQr(
 
     // A negative interval means the QR code has already expired
     if (dateDiff < 0) {
-        expiredEvent.value = true
+        expiredTimeError.value = true
         loadingState.value = true
     } else {
         // checkNotNull throws if qrCode is null at this point.
-        validQrEvent.value = checkNotNull(qrCode)
+        scannedQrCode.value = checkNotNull(qrCode)
     }
 }

@@ -143,7 +143,7 @@ class EntryGateScannerFragment : HomeAdapter() {
     // Observers follow the view lifecycle. Kinds 0 to 3 select scanned code, torch, info sheet and
     // stream state in ScannerLiveDataObserver.
     viewModel.scannedQrCode.observe(viewLifecycleOwner, ScannerLiveDataObserver(this@EntryGateScannerFragment, 0))
-    viewModel.torchEnabled.observe(viewLifecycleOwner, ScannerLiveDataObserver(this@EntryGateScannerFragment, 1))
+    viewModel.flashState.observe(viewLifecycleOwner, ScannerLiveDataObserver(this@EntryGateScannerFragment, 1))
     viewModel.showInfoSheet.observe(viewLifecycleOwner, ScannerLiveDataObserver(this@EntryGateScannerFragment, 2))
     binding!!.previewView.previewStreamState.observe(
       viewLifecycleOwner,

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 // Coroutine block asking the repository whether the current QR code's identifier already exists.
 fun QiqoIdentifierCheckCoroutine(viewModel: EntryGateScannerViewModel): suspend CoroutineScope.() -> Any? = {
     viewModel.parkingSlipRepo.checkIfQiqoIdentifierIsExist(
-        viewModel.currentQrCode?.qiqoIdentifier.toString()
+        viewModel.qrCode?.qiqoIdentifier.toString()
     )
 }

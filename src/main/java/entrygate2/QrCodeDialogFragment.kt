@@ -37,7 +37,7 @@ class QrCodeDialogFragment : BaseBottomSheetFragment() {
         super.onCancel(dialog)
         scannerRef?.let {
             (it.value as EntryGateScannerFragment)
-                .getViewModel().pendingDecrypt = true
+                .viewModel.pendingDecrypt = true
         }
     }
 

@@ -42,7 +42,7 @@ fun EntryGateScannerViewModel.saveEntrySlip() {
         (entryGateId + 100).toString()
 
     val dayOfWeek =
-        String.format("%03d", now.dateTime.date.dayOfWeek())
+        String.format("%03d", now.toLocalDate().dayOfYear)
 
     // Using the ordinal ties the codes to the enum's declaration order, so reordering VehicleType
     // changes every new code.

@@ -18,7 +18,7 @@ import com.selvinor.library.valbelor.manager.bni_tapcash.PsamBniConfigData
 import entrygate2.EntryGateScannerFragment
 import entrygate2.PermissionFragment
 import entrygate2.QrCodeDialogFragment
-import entrygate2.SaveEntrySlipJob
+import entrygate2.saveEntrySlip
 import fallback.PermissionFallbackFragment
 import kotlinx.coroutines.Dispatchers as H_2
 import kotlinx.coroutines.launch
@@ -106,7 +106,7 @@ class ClickHandler(
 
             5 -> {
                 val f = target as EntryGateScannerFragment
-                val vm = f.getViewModel()
+                val vm = f.viewModel
 
                 // The toggle is pushed to flashState so observers see the new value, not just the
                 // field.
@@ -118,11 +118,11 @@ class ClickHandler(
                 val f = target as QrCodeDialogFragment
                 // With no scanner reference only the dialog closes and no slip is saved.
                 f.scannerRef?.let { callback ->
-                    val host = callback.target as EntryGateScannerFragment
-                    val viewModel = host.getViewModel()
+                    val host = callback.value as EntryGateScannerFragment
+                    val viewModel = host.viewModel
                     // The save job is launched before the host activity is finished.
                     viewModel.viewModelScope.launch(H_2.IO) {
-                        SaveEntrySlipJob(viewModel)
+                        viewModel.saveEntrySlip()
                     }
                     host.requireActivity().finish()
                 }

@@ -89,15 +89,15 @@ class BarcodeScanViewModel(
             // only on the first scan of this view model.
             if (aesKey == null) {
                 // Derive the AES key from the native password and salt
-                val password = nativeData.b()
-                val salt = nativeData.c()
+                val password = nativeData.password
+                val salt = nativeData.salt
                 // A key length of 256 bits gives a 32-byte AES key; the salt is taken as its UTF-8
                 // bytes.
                 val spec = PBEKeySpec(password.toCharArray(), salt.toByteArray(Charsets.UTF_8), 65536, 256)
                 val encoded = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).encoded
                 aesKey = SecretKeySpec(encoded, "AES")
             }
-            val decrypted = EnforcerUtils.decryptQrCode(token, aesKey, nativeData.a())
+            val decrypted = EnforcerUtils.decryptQrCode(token, aesKey, nativeData.ivSpec)
             currentQrCode = decrypted
             decrypted
         } catch (e: Exception) {
