@@ -9,10 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.widget.CenterSnapHelper
 import com.selvinor.enforcer.R
 import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
-import io.sentry.android.core.r_2
+import io.sentry.android.core.SentryLogcatAdapter as r_2
 import parking.home.adapter.HomeCardAdapter
 import parking.home.adapter.HomeGuidelineAdapter
 import parking.home.adapter.HomeSimpleAdapter
+import sync.model.DatedRecord
 
 /**
  * Each row of this adapter holds a horizontal RecyclerView. Row position doubles as view type, so
@@ -43,7 +44,7 @@ internal class ActivitiesAdapter(private val items: ArrayList<Any>) :
     private val sectionOneAdapter = HomeSimpleAdapter(clickSubject)
     private val sectionTwoAdapter = HomeGuidelineAdapter(clickSubject)
     private val houseStreetAdapter = HomeCardAdapter(clickSubject)
-    private val snapHelper = CenterSnapHelper()
+    internal val snapHelper = CenterSnapHelper()
     private val itemList = ArrayList<Any>()
 
     /**
@@ -53,7 +54,7 @@ internal class ActivitiesAdapter(private val items: ArrayList<Any>) :
     fun setStreetActivities(list: List<Any>) {
         streetActivities.clear()
         streetActivities.addAll(list)
-        r_2.c("JaneRepl", list.toString())
+        r_2.d("JaneRepl", list.toString())
 
         //calculates number of indicators
         indicatorCount = streetActivities.size
@@ -129,7 +130,7 @@ internal class ActivitiesAdapter(private val items: ArrayList<Any>) :
 
                 // Bind data from the first group of items to the inner adapter
                 sectionOneAdapter.items.clear()
-                sectionOneAdapter.items.addAll(sectionOneItems)
+                sectionOneAdapter.items.addAll(sectionOneItems.filterIsInstance<DatedRecord>())
                 sectionOneAdapter.notifyDataSetChanged()
 
                 // Access the RecyclerView and set up a LinearLayoutManager
@@ -147,7 +148,7 @@ internal class ActivitiesAdapter(private val items: ArrayList<Any>) :
                 holder as ServiceItemViewHolder
                 // Bind data from the second group of items to the inner adapter
                 sectionTwoAdapter.items.clear()
-                sectionTwoAdapter.items.addAll(sectionTwoItems)
+                sectionTwoAdapter.items.addAll(sectionTwoItems.filterIsInstance<DatedRecord>())
                 sectionTwoAdapter.notifyDataSetChanged()
 
                 // Access the RecyclerView and set up a LinearLayoutManager
@@ -162,10 +163,10 @@ internal class ActivitiesAdapter(private val items: ArrayList<Any>) :
             viewTypeStreet -> {
                 // Code to handle the third RecyclerView
                 holder as ServiceItemViewHolder
-                r_2.c("JaneHold", itemList.toString())
+                r_2.d("JaneHold", itemList.toString())
 
                 houseStreetAdapter.items.clear()
-                houseStreetAdapter.items.addAll(streetActivities)
+                houseStreetAdapter.items.addAll(streetActivities.filterIsInstance<DatedRecord>())
                 houseStreetAdapter.notifyDataSetChanged()
 
 

@@ -74,7 +74,7 @@ internal class ReservationsObserver(private  val owner: HomeFragment, private va
 
                 else -> { // Result<Int>
                     val r = value as Result<*>?
-                    val finished = r?.isFinished!!
+                    val finished = r?.isSuccess!!
                     if (!finished) {
                         when (r) {
                             is FailureResult -> { /* silent */ }

@@ -18,7 +18,7 @@ internal class ResultLogObserver(private val kind: Int) : Observer<Any?> {
                     val r = result
                     // A null result makes the safe call yield null, and !! then throws. For a
                     // SuccessResult, data must be an Int or the cast throws.
-                    val finished = r?.isFinished!!
+                    val finished = r?.isSuccess!!
                     if (!finished) {
                         when (r) {
                             is FailureResult -> { /* silent */ }
@@ -30,7 +30,7 @@ internal class ResultLogObserver(private val kind: Int) : Observer<Any?> {
 
                 else -> {
                     val r = result
-                    val finished = r?.isFinished!!
+                    val finished = r?.isSuccess!!
                     if (!finished) {
                         when (r) {
                             is FailureResult -> { /* silent */ }

@@ -11,9 +11,9 @@ import com.selvinor.enforcer.util.font.GothamTextView
 class ServiceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val context: Context = itemView.context
-    val recyclerView = itemView.findViewById<RecyclerView>(2131362568)
-    val containerLayout = itemView.findViewById<LinearLayout>(2131362604)
-    val titleView = itemView.findViewById<GothamTextView>(2131362577)
+    val recyclerView = itemView.findViewById<RecyclerView>(2131362568)!!
+    val containerLayout = itemView.findViewById<LinearLayout>(2131362604)!!
+    val titleView = itemView.findViewById<GothamTextView>(2131362577)!!
 
     init {
         itemView.findViewById<ConstraintLayout>(2131362567)

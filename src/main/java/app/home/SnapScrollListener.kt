@@ -2,7 +2,7 @@ package app.home
 
 import androidx.recyclerview.widget.RecyclerView
 
-class SnapScrollListener(
+internal class SnapScrollListener(
     private val viewHolder: ServiceItemViewHolder,
     private val callback: ActivitiesAdapter
 ) : RecyclerView.OnScrollListener() {
@@ -14,7 +14,7 @@ class SnapScrollListener(
             val holder = viewHolder
             // With no layout manager there is nothing to locate, so the update is skipped.
             val layoutManager = holder.recyclerView.layoutManager ?: return
-            val centerView = callback.diffHelper.findSnapView(layoutManager)
+            val centerView = callback.snapHelper.findSnapView(layoutManager)
             // With no snap view, renderIndicators gets a null position instead of an index.
             if (centerView == null) {
                 callback.renderIndicators(null, holder)
