@@ -1,7 +1,7 @@
 package app.session
 
 /**
- * Holds the tag technology of the card or phone in the NFC field for one QRIS Tap exchange
- * (an android.nfc.tech.IsoDep); EmoneyCardTransceiver sends the commands through it.
+ * Hands an object (the scanner screen, the card's IsoDep for one QRIS Tap exchange) to a callee that must
+ * not hold its type; kind tells the holders apart.
  */
-class TaskWrapper(val value: Any?)
+class TaskWrapper(val value: Any?, val kind: Int = 0)
