@@ -18,7 +18,7 @@ class MessageDialog : AppCompatActivity() {
             MaterialAlertDialogBuilder(context)
                 .setMessage(message)
                 .setPositiveButton(context.getString(R.string.ok),
-                    DialogClickListener(0)
+                    DismissDialogListener(0)
                 ).show()
         }
     }

@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import com.selvinor.enforcer.report.ui.reportlist.ReportListViewModel
-import app.binding.FormLayoutBinding
+import app.binding.FragmentReportListBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -42,7 +42,7 @@ class ReportListFragment : BaseFragment() {
      * The fragment outlives its view, so this is cleared in onDestroyView and later callbacks
      * reach it through safe calls.
      */
-    private var binding: FormLayoutBinding? = null
+    private var binding: FragmentReportListBinding? = null
 
     /**
      * The Activity Result API requires registration while the fragment is being created, so this
@@ -54,7 +54,7 @@ class ReportListFragment : BaseFragment() {
 
     private val adapter = ReportAdapter(ReportDiffCallback)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FormLayoutBinding.inflate(inflater, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FragmentReportListBinding.inflate(inflater, container, false)
             .also { binding = it }.root
 
     override fun onDestroyView() {

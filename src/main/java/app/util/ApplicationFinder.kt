@@ -3,6 +3,7 @@ package app.util
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
+import dagger.hilt.EntryPoints
 
 fun findApplicationViewModel(context: Context, c: Class<*>): Any? {
     // A null application context also ends in the exception below.
@@ -29,5 +30,6 @@ fun findApplicationViewModel(context: Context, c: Class<*>): Any? {
             }
         }
     }
-    return ViewModelLocator.findViewModel(application, c)
+    @Suppress("UNCHECKED_CAST")
+    return EntryPoints.get(application, c as Class<Any>)
 }

@@ -2,7 +2,7 @@ package app.viewholder
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.CardBinding
-import rx.ClickSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class BindingViewHolder(
     val binding: CardBinding
@@ -10,7 +10,7 @@ class BindingViewHolder(
     /**
      * Null until assigned by the code that creates or binds this holder.
      */
-    var subject: ClickSubject? = null
+    var subject: PublishSubject<Any>? = null
 
     companion object {
         const val DEFAULT_TYPE = 0

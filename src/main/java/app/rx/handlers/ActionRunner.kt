@@ -1,9 +1,9 @@
 package app.rx.handlers
 
-import m5.m
-import m5.u_2
-import r5.a_2
-import r5.f
+import io.reactivex.rxjava3.core.Notification as m
+import io.reactivex.rxjava3.core.Observer as u_2
+import io.reactivex.rxjava3.functions.Action as a_2
+import io.reactivex.rxjava3.functions.Consumer as f
 
 /** Completion action; [kind] selects how [predicate] is told about completion. */
 class ActionRunner(val predicate: Any?, val kind: Int) : a_2 {
@@ -13,7 +13,7 @@ class ActionRunner(val predicate: Any?, val kind: Int) : a_2 {
         // type fails with a cast error.
         when (kind) {
             0 -> (predicate as () -> Any?).invoke()
-            1 -> (predicate as f<Any?>).accept(m.b)
+            1 -> (predicate as f<Any?>).accept(m.createOnComplete<Any?>())
             else -> (predicate as u_2<*>).onComplete()
         }
     }
