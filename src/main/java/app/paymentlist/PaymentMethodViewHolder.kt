@@ -3,12 +3,12 @@ package app.paymentlist
 import app.activity.DatabaseHolder
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import rx.ClickSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
 
 /**
  * Every holder from one adapter shares the same click subject.
  */
 class PaymentMethodViewHolder(
     val binding: DatabaseHolder,
-    val publishSubject: ClickSubject,
+    val publishSubject: ClickSubject<Any>,
 ): RecyclerView.ViewHolder(binding.root as ConstraintLayout)
