@@ -1,23 +1,23 @@
 package hilt;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.ActivityContextListener;
 
-import c5.d_2;
-
 import com.selvinor.enforcer.presentation.base.CustomLocationActivity;
 import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsActivity;
 
-import d5.b_2;
-import d5.j_2;
-
-public abstract class HiltBaseActivity extends CustomLocationActivity implements f5.b_2 {
-    public volatile b_2 componentManager;
+public abstract class HiltBaseActivity extends CustomLocationActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
-    public j_2 viewModelComponent;
+    public SavedStateHandleHolder viewModelComponent;
     public boolean injected = false;
 
     public HiltBaseActivity() {
@@ -27,19 +27,19 @@ public abstract class HiltBaseActivity extends CustomLocationActivity implements
         addOnContextAvailableListener(new ActivityContextListener((ParkingDetailsActivity) this, 7));
     }
     @Override
-    public final Object a() {
-        return getComponentManager().a();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. The volatile field publishes the instance created under
      * componentLock, and only one is ever created.
      */
-    public final b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new b_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -48,7 +48,7 @@ public abstract class HiltBaseActivity extends CustomLocationActivity implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return d_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -56,10 +56,10 @@ public abstract class HiltBaseActivity extends CustomLocationActivity implements
         super.onCreate(savedInstanceState);
         // The component is set up only when the application is itself a component host; otherwise
         // it stays null, which onDestroy allows for.
-        if (getApplication() instanceof f5.b_2) {
-            this.viewModelComponent = getComponentManager().c();
-            if (viewModelComponent.a()) {
-                this.viewModelComponent.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.viewModelComponent = getComponentManager().getSavedStateHandleHolder();
+            if (viewModelComponent.isInvalid()) {
+                this.viewModelComponent.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -70,7 +70,7 @@ public abstract class HiltBaseActivity extends CustomLocationActivity implements
         if (this.viewModelComponent != null) {
             // Clears the creation extras set in onCreate so the component holds no reference to
             // them after the activity is destroyed.
-            this.viewModelComponent.a = null;
+            this.viewModelComponent.clear();
         }
     }
 }

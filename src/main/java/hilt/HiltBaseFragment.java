@@ -1,7 +1,11 @@
 package hilt;
 
-import U0.H4_2;
-import U0.w4_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import android.content.ContextWrapper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,17 +16,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base2.BaseDialogFragment;
 
-import c5.d_2;
-
-import d5.h;
-import d5.n_2;
-
-import f5.b_2;
-
-public abstract class HiltBaseFragment extends BaseDialogFragment implements b_2 {
-    public volatile h componentManager;
+public abstract class HiltBaseFragment extends BaseDialogFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public n_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean hasParentContext;
     public boolean injected = false;
     @Override
@@ -41,24 +38,24 @@ public abstract class HiltBaseFragment extends BaseDialogFragment implements b_2
         // onAttach(Activity) checks.
         if (componentContext == null) {
             Context contextatParent = super.getContext();
-            componentContext = new n_2(contextatParent, this);
-            hasParentContext = w4_2.a(contextatParent);
+            componentContext = FragmentComponentManager.createContextWrapper(contextatParent, this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(contextatParent);
         }
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // if not exist componentManager generate,return generatedManager
         if (componentManager == null) {
             // Double-checked locking on a volatile field, so concurrent callers share one manager
             // instance.
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new h(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -71,7 +68,7 @@ public abstract class HiltBaseFragment extends BaseDialogFragment implements b_2
             injected = true;
             // The casts mean only ParkingDetailsFragment subclasses work here, and getClass throws
             // if the component is null.
-            ParkingDetailsFragmentInjector componentInterface = (ParkingDetailsFragmentInjector) a();
+            ParkingDetailsFragmentInjector componentInterface = (ParkingDetailsFragmentInjector) generatedComponent();
             ParkingDetailsFragment parkingDetailsFragmentInstance = (ParkingDetailsFragment) this;
             componentInterface.getClass();
 
@@ -82,18 +79,18 @@ public abstract class HiltBaseFragment extends BaseDialogFragment implements b_2
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         //check attach between parent-child consistent
-        n_2 componentContextWrapper = this.componentContext;
+        ContextWrapper componentContextWrapper = this.componentContext;
         // Fails if the fragment is attached to a different activity than the one its existing
         // wrapper was built on.
-        H4_2.a(
+        Preconditions.checkState(
                 componentContextWrapper == null
-                        || h.c(componentContextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(componentContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initComponentContext();
         if (!injected) {
             injected = true;
-            ParkingDetailsFragmentInjector componentInterface = (ParkingDetailsFragmentInjector) a();
+            ParkingDetailsFragmentInjector componentInterface = (ParkingDetailsFragmentInjector) generatedComponent();
             ParkingDetailsFragment parkingDetailsFragmentInstance = (ParkingDetailsFragment) this;
             componentInterface.getClass();
         }
@@ -104,12 +101,12 @@ public abstract class HiltBaseFragment extends BaseDialogFragment implements b_2
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a wrapper context tied to it, not the bare parent
         // context.
-        return inflater.cloneInContext(new n_2(inflater,this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return d_2.b(this,super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
     }
 
 }

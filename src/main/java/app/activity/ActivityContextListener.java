@@ -118,7 +118,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                     // later callback will not try again.
                     baseInjectActivity.injected = true;
                     GateSelectionComponent gateSelectionComponent =
-                            (GateSelectionComponent) baseInjectActivity.a();
+                            (GateSelectionComponent) baseInjectActivity.generatedComponent();
                     // This cast also fails fast if the activity is a BaseInjectActivity of some
                     // other concrete type.
                     GateSelectionActivity gateSelectionActivity =
@@ -131,7 +131,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 HomeBaseActivity homeBaseActivity = (HomeBaseActivity) activity;
                 if (!homeBaseActivity.injected) {
                     homeBaseActivity.injected = true;
-                    HomeComponent homeComponent = (HomeComponent) homeBaseActivity.a();
+                    HomeComponent homeComponent = (HomeComponent) homeBaseActivity.generatedComponent();
                     ((HomeActivity) homeBaseActivity).tagState =
                             (SessionPrefs)
                                     ((FactoryComponent) homeComponent)
@@ -146,7 +146,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!baseActivity.injected) {
                     baseActivity.injected = true;
                     KreditPintarComponent kreditPintarComponent =
-                            (KreditPintarComponent) baseActivity.a();
+                            (KreditPintarComponent) baseActivity.generatedComponent();
                     KreditPintarActivity kreditPintarActivity = (KreditPintarActivity) baseActivity;
                 }
                 break;
@@ -154,7 +154,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 SignInBaseActivity signInBaseActivity = (SignInBaseActivity) activity;
                 if (!signInBaseActivity.injected) {
                     signInBaseActivity.injected = true;
-                    SignInComponent signInComponent = (SignInComponent) signInBaseActivity.a();
+                    SignInComponent signInComponent = (SignInComponent) signInBaseActivity.generatedComponent();
                     LoginActivity loginActivity = (LoginActivity) signInBaseActivity;
                 }
                 break;
@@ -162,7 +162,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 ToolbarActivity toolbarActivity = (ToolbarActivity) activity;
                 if (!toolbarActivity.injected) {
                     toolbarActivity.injected = true;
-                    ExtendComponent extendComponent = (ExtendComponent) toolbarActivity.a();
+                    ExtendComponent extendComponent = (ExtendComponent) toolbarActivity.generatedComponent();
                     AlvoZaDetailsActivity alvoZaDetailsActivity =
                             (AlvoZaDetailsActivity) toolbarActivity;
                 }
@@ -177,7 +177,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 ReceiptBaseActivity receiptBaseActivity = (ReceiptBaseActivity) activity;
                 if (!receiptBaseActivity.injected) {
                     receiptBaseActivity.injected = true;
-                    ReceiptComponent receiptComponent = (ReceiptComponent) receiptBaseActivity.a();
+                    ReceiptComponent receiptComponent = (ReceiptComponent) receiptBaseActivity.generatedComponent();
                     ((OnStreetPaymentApprovedActivity) receiptBaseActivity).sharedPreferencesManager =
                             (SessionPrefs)
                                     ((FactoryComponent) receiptComponent)
@@ -188,7 +188,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 HiltBaseActivity hiltBaseActivity = (HiltBaseActivity) activity;
                 if (!hiltBaseActivity.injected) {
                     hiltBaseActivity.injected = true;
-                    HiltComponent hiltComponent = (HiltComponent) hiltBaseActivity.a();
+                    HiltComponent hiltComponent = (HiltComponent) hiltBaseActivity.generatedComponent();
                     ParkingDetailsActivity parkingDetailsActivity =
                             (ParkingDetailsActivity) hiltBaseActivity;
                 }
@@ -199,7 +199,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 app.refresh.BaseActivity refreshBaseActivity = (app.refresh.BaseActivity) activity;
                 if (!refreshBaseActivity.injected) {
                     refreshBaseActivity.injected = true;
-                    RefreshComponent refreshComponent = (RefreshComponent) refreshBaseActivity.a();
+                    RefreshComponent refreshComponent = (RefreshComponent) refreshBaseActivity.generatedComponent();
                     RefreshTokenActivity refreshTokenActivity =
                             (RefreshTokenActivity) refreshBaseActivity;
                 }
@@ -210,7 +210,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!barcodeCaptureBaseActivity.injected) {
                     barcodeCaptureBaseActivity.injected = true;
                     BarcodeCaptureComponent barcodeCaptureComponent =
-                            (BarcodeCaptureComponent) barcodeCaptureBaseActivity.a();
+                            (BarcodeCaptureComponent) barcodeCaptureBaseActivity.generatedComponent();
                     BarcodeScannerActivity barcodeScannerActivity =
                             (BarcodeScannerActivity) barcodeCaptureBaseActivity;
                 }
@@ -223,7 +223,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 SessionBaseActivity sessionBaseActivity = (SessionBaseActivity) activity;
                 if (!sessionBaseActivity.injected) {
                     sessionBaseActivity.injected = true;
-                    SessionComponent sessionComponent = (SessionComponent) sessionBaseActivity.a();
+                    SessionComponent sessionComponent = (SessionComponent) sessionBaseActivity.generatedComponent();
                     SettingActivity settingActivity = (SettingActivity) sessionBaseActivity;
                 }
                 break;
@@ -231,7 +231,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 GateBaseActivity gateBaseActivity = (GateBaseActivity) activity;
                 if (!gateBaseActivity.injected) {
                     gateBaseActivity.injected = true;
-                    GateComponent gateComponent = (GateComponent) gateBaseActivity.a();
+                    GateComponent gateComponent = (GateComponent) gateBaseActivity.generatedComponent();
                     ChangeGateActivity changeGateActivity = (ChangeGateActivity) gateBaseActivity;
                 }
                 break;
@@ -240,7 +240,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!languageBaseActivity.injected) {
                     languageBaseActivity.injected = true;
                     LanguageComponent languageComponent =
-                            (LanguageComponent) languageBaseActivity.a();
+                            (LanguageComponent) languageBaseActivity.generatedComponent();
                     LanguageActivity languageActivity = (LanguageActivity) languageBaseActivity;
                 }
                 break;
@@ -250,7 +250,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!welneMexOverviewBaseActivity.injected) {
                     welneMexOverviewBaseActivity.injected = true;
                     WelneMexOverviewComponent welneMexOverviewComponent =
-                            (WelneMexOverviewComponent) welneMexOverviewBaseActivity.a();
+                            (WelneMexOverviewComponent) welneMexOverviewBaseActivity.generatedComponent();
                     WelneMexActivity welneMexActivity =
                             (WelneMexActivity) welneMexOverviewBaseActivity;
                 }
@@ -261,7 +261,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!welneMexDetailsBaseActivity.injected) {
                     welneMexDetailsBaseActivity.injected = true;
                     WelneMexDetailsComponent welneMexDetailsComponent =
-                            (WelneMexDetailsComponent) welneMexDetailsBaseActivity.a();
+                            (WelneMexDetailsComponent) welneMexDetailsBaseActivity.generatedComponent();
                     WelneMexDetailsActivity welneMexDetailsActivity =
                             (WelneMexDetailsActivity) welneMexDetailsBaseActivity;
                 }
@@ -270,7 +270,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 HandlerBaseActivity handlerBaseActivity = (HandlerBaseActivity) activity;
                 if (!handlerBaseActivity.injected) {
                     handlerBaseActivity.injected = true;
-                    HandlerComponent handlerComponent = (HandlerComponent) handlerBaseActivity.a();
+                    HandlerComponent handlerComponent = (HandlerComponent) handlerBaseActivity.generatedComponent();
                     BniInitializationActivity bniInitializationActivity =
                             (BniInitializationActivity) handlerBaseActivity;
                 }
@@ -280,7 +280,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 SplashBaseActivity splashBaseActivity = (SplashBaseActivity) activity;
                 if (!splashBaseActivity.injected) {
                     splashBaseActivity.injected = true;
-                    SplashComponent splashComponent = (SplashComponent) splashBaseActivity.a();
+                    SplashComponent splashComponent = (SplashComponent) splashBaseActivity.generatedComponent();
                     ((SplashScreenActivity) splashBaseActivity).sessionPrefs =
                             (SessionPrefs)
                                     ((FactoryComponent) splashComponent)
@@ -293,7 +293,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!onStreetSyncBaseActivity.injected) {
                     onStreetSyncBaseActivity.injected = true;
                     OnStreetSyncComponent onStreetSyncComponent =
-                            (OnStreetSyncComponent) onStreetSyncBaseActivity.a();
+                            (OnStreetSyncComponent) onStreetSyncBaseActivity.generatedComponent();
                     SyncOnStreetDataActivity syncOnStreetDataActivity =
                             (SyncOnStreetDataActivity) onStreetSyncBaseActivity;
                 }
@@ -304,7 +304,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!paymentApprovedBaseActivity.injected) {
                     paymentApprovedBaseActivity.injected = true;
                     PaymentApprovedComponent paymentApprovedComponent =
-                            (PaymentApprovedComponent) paymentApprovedBaseActivity.a();
+                            (PaymentApprovedComponent) paymentApprovedBaseActivity.generatedComponent();
                     PaymentApprovedActivity paymentApprovedActivity =
                             (PaymentApprovedActivity) paymentApprovedBaseActivity;
                 }
@@ -314,7 +314,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!entryGateBaseActivity.injected) {
                     entryGateBaseActivity.injected = true;
                     EntryGateComponent entryGateComponent =
-                            (EntryGateComponent) entryGateBaseActivity.a();
+                            (EntryGateComponent) entryGateBaseActivity.generatedComponent();
                     EntryGateScannerActivity entryGateScannerActivity =
                             (EntryGateScannerActivity) entryGateBaseActivity;
                 }
@@ -324,7 +324,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!baseScanTicketActivity.injected) {
                     baseScanTicketActivity.injected = true;
                     BarcodeScanComponent barcodeScanComponent =
-                            (BarcodeScanComponent) baseScanTicketActivity.a();
+                            (BarcodeScanComponent) baseScanTicketActivity.generatedComponent();
                     BarcodeScanTicketActivity barcodeScanTicketActivity =
                             (BarcodeScanTicketActivity) baseScanTicketActivity;
                 }
@@ -334,7 +334,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!quickBookBaseActivity.injected) {
                     quickBookBaseActivity.injected = true;
                     QuickBookComponent quickBookComponent =
-                            (QuickBookComponent) quickBookBaseActivity.a();
+                            (QuickBookComponent) quickBookBaseActivity.generatedComponent();
                     QuickBookListActivity quickBookListActivity =
                             (QuickBookListActivity) quickBookBaseActivity;
                 }
@@ -346,7 +346,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!qiqoBaseActivity.injected) {
                     qiqoBaseActivity.injected = true;
                     TeltaToComponent teltaToComponent =
-                            (TeltaToComponent) qiqoBaseActivity.a();
+                            (TeltaToComponent) qiqoBaseActivity.generatedComponent();
                     TeltaToActivity teltaToActivity = (TeltaToActivity) qiqoBaseActivity;
                 }
                 break;
@@ -356,7 +356,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!teltaToApprovedActivityBase.injected) {
                     teltaToApprovedActivityBase.injected = true;
                     TeltaToApprovedComponent teltaToApprovedComponent =
-                            (TeltaToApprovedComponent) teltaToApprovedActivityBase.a();
+                            (TeltaToApprovedComponent) teltaToApprovedActivityBase.generatedComponent();
                     TeltaToApprovedActivity teltaToApprovedActivity =
                             (TeltaToApprovedActivity) teltaToApprovedActivityBase;
                 }
@@ -367,7 +367,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!createReportActivityBase.injected) {
                     createReportActivityBase.injected = true;
                     CreateReportComponent createReportComponent =
-                            (CreateReportComponent) createReportActivityBase.a();
+                            (CreateReportComponent) createReportActivityBase.generatedComponent();
                     CreateReportActivity createReportActivity =
                             (CreateReportActivity) createReportActivityBase;
                 }
@@ -378,7 +378,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!reportDetailsBaseActivity.injected) {
                     reportDetailsBaseActivity.injected = true;
                     ReportDetailsComponent reportDetailsComponent =
-                            (ReportDetailsComponent) reportDetailsBaseActivity.a();
+                            (ReportDetailsComponent) reportDetailsBaseActivity.generatedComponent();
                     ReportDetailsActivity reportDetailsActivity =
                             (ReportDetailsActivity) reportDetailsBaseActivity;
                 }
@@ -388,7 +388,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!reportListBaseActivity.injected) {
                     reportListBaseActivity.injected = true;
                     ReportListComponent reportListComponent =
-                            (ReportListComponent) reportListBaseActivity.a();
+                            (ReportListComponent) reportListBaseActivity.generatedComponent();
                     ReportListActivity reportListActivity =
                             (ReportListActivity) reportListBaseActivity;
                 }
@@ -401,7 +401,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                 if (!ticketPaymentBaseActivity.injected) {
                     ticketPaymentBaseActivity.injected = true;
                     TicketPaymentComponent ticketPaymentComponent =
-                            (TicketPaymentComponent) ticketPaymentBaseActivity.a();
+                            (TicketPaymentComponent) ticketPaymentBaseActivity.generatedComponent();
                     TicketPaymentActivity ticketPaymentActivity =
                             (TicketPaymentActivity) ticketPaymentBaseActivity;
                 }

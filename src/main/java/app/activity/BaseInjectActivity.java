@@ -1,5 +1,10 @@
 package app.activity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -8,16 +13,16 @@ import com.selvinor.enforcer.presentation.gateselection.GateSelectionActivity;
 
 /**
  * Activities built on this class get their component through a(), created lazily from a single
- * cached d5.b_2.
+ * cached ActivityComponentManager.
  */
 public abstract
-class BaseInjectActivity extends app.base2.BaseActivity implements f5.b_2
+class BaseInjectActivity extends app.base2.BaseActivity implements GeneratedComponentManager<Object>
 {
     public final Object componentLock = new Object();
-    public volatile d5.b_2 cachedComponentManager;
+    public volatile ActivityComponentManager cachedComponentManager;
     public boolean injected = false;
 
-    public d5.j_2 viewModelComponent;
+    public SavedStateHandleHolder viewModelComponent;
 
     public BaseInjectActivity() {
         // Registered in the constructor so the listener exists before onCreate dispatches
@@ -26,17 +31,17 @@ class BaseInjectActivity extends app.base2.BaseActivity implements f5.b_2
     }
 
     @Override
-    public final Object a() {
-        return componentManager().a();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final d5.b_2 componentManager() {
-        // Double-checked locking on a volatile field ensures at most one d5.b_2 is created per
+    public final ActivityComponentManager componentManager() {
+        // Double-checked locking on a volatile field ensures at most one ActivityComponentManager is created per
         // activity.
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
                 if (cachedComponentManager == null) {
-                    cachedComponentManager = new d5.b_2(this);
+                    cachedComponentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -45,18 +50,18 @@ class BaseInjectActivity extends app.base2.BaseActivity implements f5.b_2
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return c5.d_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // viewModelComponent is assigned only when the application is an f5.b_2. Otherwise it
+        // viewModelComponent is assigned only when the application is a GeneratedComponentManager. Otherwise it
         // stays null, and onDestroy checks for that.
-        if (getApplication() instanceof f5.b_2
-                && (viewModelComponent = componentManager().c()).a()) {
-            viewModelComponent.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager
+                && (viewModelComponent = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            viewModelComponent.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -65,7 +70,7 @@ class BaseInjectActivity extends app.base2.BaseActivity implements f5.b_2
         super.onDestroy();
         if (viewModelComponent != null) {
             // Clears the stored extras so they are not held after the activity is destroyed.
-            viewModelComponent.a = null;
+            viewModelComponent.clear();
         }
     }
 }

@@ -1,5 +1,12 @@
 package app.activity
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -8,20 +15,16 @@ import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
 import app.factory.ActivityComponentHolder
 import app.session2.SessionPrefs
-import app.util.Checks
-import app.util.ContextUtils
-import com.selvinor.enforcer.network.ServiceNonHeader
-import component.ComponentContextWrapper
-import component.ComponentManager
-import generated.ComponentProvider
-import retrofit2.Retrofit
-import viewmodel.HiltViewModelFactories
 
-abstract class HiltBaseFragment : BaseDialogFragment(), ComponentProvider {
-    var componentManager: ComponentContextWrapper? = null
+import com.selvinor.enforcer.network.ServiceNonHeader
+
+import retrofit2.Retrofit
+
+abstract class HiltBaseFragment : BaseDialogFragment(), GeneratedComponentManager<Any> {
+    var componentManager: ContextWrapper? = null
     var injected = false
     @Volatile
-    var generatedComponent: ComponentManager? = null
+    var generatedComponent: FragmentComponentManager? = null
     val componentLock: Any = Any()
     var injectionDone = false
 
@@ -33,11 +36,11 @@ abstract class HiltBaseFragment : BaseDialogFragment(), ComponentProvider {
         if (generatedComponent == null) {
             synchronized(componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = ComponentManager(this)
+                    generatedComponent = FragmentComponentManager(this)
                 }
             }
         }
-        return generatedComponent!!.component()
+        return generatedComponent!!.generatedComponent()
     }
 
     final override fun getContext(): Context? {
@@ -52,7 +55,7 @@ abstract class HiltBaseFragment : BaseDialogFragment(), ComponentProvider {
     }
 
     final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     final override fun onAttach(context: Context) {
@@ -65,15 +68,15 @@ abstract class HiltBaseFragment : BaseDialogFragment(), ComponentProvider {
         val original: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment get a context wrapped around this fragment instead of
         // the plain inflater context.
-        return original.cloneInContext(ComponentContextWrapper(original, this))
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this))
     }
 
     fun initComponentManager() {
         // The wrapper is built once. Later calls keep the context that was current at the first
         // call.
         if (componentManager == null) {
-            componentManager = ComponentContextWrapper(super.getContext(), this)
-            injected = ContextUtils.isFixDisabled(super.getContext())
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -84,11 +87,11 @@ abstract class HiltBaseFragment : BaseDialogFragment(), ComponentProvider {
             // nothing.
             injectionDone = true
             val injector = generatedComponent() as FragmentInjector
-            // These casts require the concrete subclass to be SensorListView and the component to
+            // These casts require the concrete subclass to be GateSelectionFragment and the component to
             // be an ActivityComponentHolder. Otherwise attaching throws.
-            val fragment = this as SensorListView
+            val fragment = this as GateSelectionFragment
             val component = injector as ActivityComponentHolder
-            val target = component.fragment as SensorListView
+            val target = component.fragment as GateSelectionFragment
             val appComponent = component.appComponent
             val service = appComponent.createService()
             val retrofit = appComponent.loggingRetrofit.get() as Retrofit
@@ -104,8 +107,8 @@ abstract class HiltBaseFragment : BaseDialogFragment(), ComponentProvider {
         val wrapper = componentManager
         // Reattaching to a different activity fails this check, because the existing wrapper still
         // resolves to the first one.
-        Checks.checkState(
-            wrapper == null || ComponentManager.findActivity(
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(
                 wrapper
             ) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."

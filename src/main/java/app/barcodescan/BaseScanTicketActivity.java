@@ -1,5 +1,10 @@
 package app.barcodescan;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -7,18 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.activity.ActivityContextListener;
 import app.base2.BaseActivity;
 
-import app.viewmodel.HiltViewModelFactories;
-
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketActivity;
 
-import app.component.ActivityComponentManager;
-import app.component.CreationExtrasHolder;
+public abstract class BaseScanTicketActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
-import app.inject.GeneratedComponentManager;
-
-public abstract class BaseScanTicketActivity extends BaseActivity implements GeneratedComponentManager {
-
-    public CreationExtrasHolder extrasHolder;
+    public SavedStateHandleHolder extrasHolder;
 
     public volatile ActivityComponentManager componentManager;
 
@@ -55,7 +53,7 @@ public abstract class BaseScanTicketActivity extends BaseActivity implements Gen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -64,8 +62,8 @@ public abstract class BaseScanTicketActivity extends BaseActivity implements Gen
         // extrasHolder is assigned only when the application is a GeneratedComponentManager.
         // Extras are stored only if the holder reports itself invalid.
         if (getApplication() instanceof GeneratedComponentManager
-                && (extrasHolder = ensureComponentManager().getCreationExtrasHolder()).isInvalid()) {
-            extrasHolder.extras = getDefaultViewModelCreationExtras();
+                && (extrasHolder = ensureComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            extrasHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -74,9 +72,9 @@ public abstract class BaseScanTicketActivity extends BaseActivity implements Gen
         super.onDestroy();
         // Null when onCreate skipped the assignment. Clearing the holder stops it keeping this
         // activity's extras after destruction.
-        CreationExtrasHolder holder = this.extrasHolder;
+        SavedStateHandleHolder holder = this.extrasHolder;
         if (holder != null) {
-            holder.extras = null;
+            holder.clear();
         }
     }
 }

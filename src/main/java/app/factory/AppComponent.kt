@@ -18,41 +18,61 @@ import com.selvinor.enforcer.quickbook.data.QuickBookRemoteSource
 import com.selvinor.enforcer.report.data.ReportRemoteSource
 import com.selvinor.enforcer.util.EnforcerGateway
 import retrofit2.Retrofit
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.work.ListenableWorker
+import app.session2.SessionPrefs
+import com.selvinor.enforcer.presentation.SelvinorApplication
+import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.DoubleCheck
+import dagger.internal.SingleCheck
+import javax.inject.Provider
 
 /**
  * Every binding is built by a ProviderSwitch with providerId 1. The key picks what is built; see
  * ProviderSwitch for the key-to-type mapping.
  */
-class AppComponent(val appScope: K.b_2, val module: PsamCardReader) : HomeAdapter, a5.a_2, d5.d_2, d5.k, f5.a_2 {
+class AppComponent(val appScope: ApplicationContextModule, val module: PsamCardReader) : HomeAdapter, FragmentGetContextFixEntryPoint, ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint, GeneratedComponent {
 	val self = this as AppComponent
-	val sharedPreferencesManager: M5.a_2<Any> = g5.a_2.b(ProviderSwitch(self, 0, 1))
-	val loggingInterceptor: M5.a_2<Any> = g5.a_2.b(ProviderSwitch(self, 4, 1))
-	val database: M5.a_2<Any> = g5.a_2.b(ProviderSwitch(self, 6, 1))
-	val headerInterceptor: M5.a_2<Any> = g5.a_2.b(ProviderSwitch(self, 5, 1))
-	val okHttpClient: M5.a_2<Any> = g5.a_2.b(ProviderSwitch(self, 3, 1))
-	val retrofit: M5.a_2<Any> = g5.a_2.b(ProviderSwitch(self, 2, 1))
+	val sharedPreferencesManager: Provider<Any> = DoubleCheck.provider(ProviderSwitch(self, 0, 1))
 	/**
-	 * Keys 1 and 7 to 11 produce WorkerFactory instances. These use the g5.b_2.a wrapper instead
-	 * of g5.a_2.b.
+	 * The same binding as sharedPreferencesManager, under the name the injectors read it by.
 	 */
-	val onStreetTicketDoneFactory: M5.a_2<Any> = g5.b_2.a(ProviderSwitch(
+	val sessionPrefsProvider: Provider<Any> get() = sharedPreferencesManager
+	val loggingInterceptor: Provider<Any> = DoubleCheck.provider(ProviderSwitch(self, 4, 1))
+	val database: Provider<Any> = DoubleCheck.provider(ProviderSwitch(self, 6, 1))
+	val headerInterceptor: Provider<Any> = DoubleCheck.provider(ProviderSwitch(self, 5, 1))
+	val okHttpClient: Provider<Any> = DoubleCheck.provider(ProviderSwitch(self, 3, 1))
+	val retrofit: Provider<Any> = DoubleCheck.provider(ProviderSwitch(self, 2, 1))
+	/**
+	 * Keys 1 and 7 to 11 produce WorkerFactory instances. These use the SingleCheck wrapper instead
+	 * of DoubleCheck.
+	 */
+	val onStreetTicketDoneFactory: Provider<Any> = SingleCheck.provider(ProviderSwitch(
 		self, 1, 1))
-	val onStreetTicketSyncFactory: M5.a_2<Any> = g5.b_2.a(ProviderSwitch(
+	val onStreetTicketSyncFactory: Provider<Any> = SingleCheck.provider(ProviderSwitch(
 		self, 7, 1))
-	val parkingSlipSyncFactory: M5.a_2<Any> = g5.b_2.a(ProviderSwitch(
+	val parkingSlipSyncFactory: Provider<Any> = SingleCheck.provider(ProviderSwitch(
 		self, 8, 1))
-	val reportSyncFactory: M5.a_2<Any> = g5.b_2.a(ProviderSwitch(
+	val reportSyncFactory: Provider<Any> = SingleCheck.provider(ProviderSwitch(
 		self, 9, 1))
-	val ticketWorkerFactory: M5.a_2<Any> = g5.b_2.a(ProviderSwitch(
+	val ticketWorkerFactory: Provider<Any> = SingleCheck.provider(ProviderSwitch(
 		self, 10, 1))
-	val updateParkingSlipFactory: M5.a_2<Any> = g5.b_2.a(
+	val updateParkingSlipFactory: Provider<Any> = SingleCheck.provider(
 		ProviderSwitch(self, 11, 1))
 	/**
 	 * Key 12 yields a Retrofit whose client has no AuthInterceptor.
 	 */
-	val loggingRetrofit: M5.a_2<Any> = g5.a_2.b(ProviderSwitch(self, 12, 1))
-	val tokenStore: M5.a_2<Any> = g5.a_2.b(ProviderSwitch(self, 13, 1))
-	val offlineStatusHolder: M5.a_2<Any> = g5.a_2.b(ProviderSwitch(
+	val loggingRetrofit: Provider<Any> = DoubleCheck.provider(ProviderSwitch(self, 12, 1))
+	val tokenStore: Provider<Any> = DoubleCheck.provider(ProviderSwitch(self, 13, 1))
+	val offlineStatusHolder: Provider<Any> = DoubleCheck.provider(ProviderSwitch(
 		self, 14, 1))
 
 	companion object {
@@ -60,7 +80,7 @@ class AppComponent(val appScope: K.b_2, val module: PsamCardReader) : HomeAdapte
 		// database binding.
 		fun createOnStreetActivityRepo(component: AppComponent): OnStreetActivityRepoImpl {
 			val service = component.createService()
-			val context = component.appScope.m
+			val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appScope)
 			val userDao = run {
 				val local = component.database.get() as SelvinorEnforcerDatabase
 				local.getTicketDao()
@@ -100,7 +120,7 @@ class AppComponent(val appScope: K.b_2, val module: PsamCardReader) : HomeAdapte
 	}
 
 	fun createImageStore(): MultiTypeHandler {
-		return MultiTypeHandler(ComponentFactory(this.appScope.m, 0), 10)
+		return MultiTypeHandler(ComponentFactory(ApplicationContextModule_ProvideContextFactory.provideContext(this.appScope), 0), 10)
 	}
 
 	/**
@@ -141,4 +161,33 @@ class AppComponent(val appScope: K.b_2, val module: PsamCardReader) : HomeAdapte
 	fun createService(): Service {
 		return (this.retrofit.get() as Retrofit).create(Service::class.java)
 	}
+
+	/**
+	 * Member injection of the application (Hilt's injectSelvinorApplication): the session preferences and
+	 * the worker factory, which maps each @HiltWorker class name to its assisted factory.
+	 */
+	override fun injectSelvinorApplication(selvinorApplication: SelvinorApplication) {
+		selvinorApplication.sharedPreferencesManager = sharedPreferencesManager.get() as SessionPrefs
+		selvinorApplication.workerFactory = HiltWorkerFactory(workerFactoryProviders())
+	}
+
+	@Suppress("UNCHECKED_CAST")
+	fun workerFactoryProviders(): Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>> = mapOf(
+		"com.selvinor.enforcer.worker.OnStreetTicketDoneWorker" to onStreetTicketDoneFactory,
+		"com.selvinor.enforcer.worker.OnStreetTicketSyncWorker" to onStreetTicketSyncFactory,
+		"com.selvinor.enforcer.worker.ParkingSlipSyncWorker" to parkingSlipSyncFactory,
+		"com.selvinor.enforcer.report.ReportSyncWorker" to reportSyncFactory,
+		"com.selvinor.enforcer.worker.TicketWorker" to ticketWorkerFactory,
+		"com.selvinor.enforcer.worker.UpdateParkingSlipWorker" to updateParkingSlipFactory
+	) as Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>>
+
+	/**
+	 * Nothing turns Hilt's fragment getContext() fix off, so the set is empty.
+	 */
+	override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+	override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+		ActivityRetainedComponentImpl.Builder(this)
+
+	override fun serviceComponentBuilder(): ServiceComponentBuilder = ServiceComponentImpl.Builder(this)
 }

@@ -25,7 +25,9 @@ import app.ticket.Ticket
 import com.selvinor.enforcer.base_data.local.database.SelvinorEnforcerDatabase
 import com.selvinor.enforcer.base_data.remote.AuthInterceptor
 import com.selvinor.enforcer.data.model.Status
-import N1.o_2
+import com.google.gson.GsonBuilder
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import javax.inject.Provider
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -34,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import sync.worker.WorkScheduler
 
 // providerId 0 builds the payment receivers, any other value the application-wide bindings; key selects the binding.
-class ProviderSwitch(val component: AppComponent, val key: Int, val providerId: Int) : M5.a_2<Any> {
+class ProviderSwitch(val component: AppComponent, val key: Int, val providerId: Int) : Provider<Any> {
 	/**
 	 * Any key outside the branch's range throws AssertionError carrying that key, so a new binding
 	 * needs its own case here.
@@ -44,17 +46,17 @@ class ProviderSwitch(val component: AppComponent, val key: Int, val providerId: 
 		// Keys 0 to 3 are the only valid keys for providerId 0.
 		0 -> when(key) {
 			0 -> {
-				val context = component.appScope.m
+				val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appScope)
 				val sessionPrefs = component.sharedPreferencesManager.get() as SessionPrefs
 				DigitalTicketPaymentReceiver(context, sessionPrefs)
 			}
 			1 -> {
-				val context = component.appScope.m
+				val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appScope)
 				val sessionPrefs = component.sharedPreferencesManager.get() as SessionPrefs
 				OnStreetPaymentReceiver(context, sessionPrefs)
 			}
 			2 -> {
-				val context = component.appScope.m
+				val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appScope)
 				val sessionPrefs = component.sharedPreferencesManager.get() as SessionPrefs
 				// The cast holds only while tokenStore is bound to key 13, which builds a
 				// WorkScheduler.
@@ -69,7 +71,7 @@ class ProviderSwitch(val component: AppComponent, val key: Int, val providerId: 
 			// Other bindings cast sharedPreferencesManager to SessionPrefs, so key 0 must keep
 			// returning that type.
 			0 -> {
-				val context = component.appScope.m
+				val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appScope)
 				val sharedPreferences = context.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
 				SessionPrefs(sharedPreferences, context)
 			}
@@ -79,14 +81,14 @@ class ProviderSwitch(val component: AppComponent, val key: Int, val providerId: 
 			2 -> {
 				val scopeRegistrySet = component.okHttpClient.get() as OkHttpClient
 				run {
-					// Unlike key 12, this builder also sets j to false before building the Gson
-					// instance.
-					val builder = o_2()
-					builder.j = false
-					builder.g = true
+					// Unlike key 12, this builder also turns HTML escaping off before building the
+					// Gson instance.
+					val builder = GsonBuilder()
+					builder.disableHtmlEscaping()
+					builder.serializeNulls()
 					Retrofit.Builder().baseUrl("https://ms.selvinor.app/").addConverterFactory(
 						GsonConverterFactory.create(
-							builder.a()
+							builder.create()
 						)
 					).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(
 						scopeRegistrySet
@@ -108,7 +110,7 @@ class ProviderSwitch(val component: AppComponent, val key: Int, val providerId: 
 			4 -> HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
 			5 -> {
 				val sharedPreferencesManager = component.sharedPreferencesManager.get() as SessionPrefs
-				val context = component.appScope.m
+				val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appScope)
 				val brizzi = KreditPintarConfig(5)
 				AuthInterceptor(
 					sharedPreferencesManager,
@@ -123,20 +125,20 @@ class ProviderSwitch(val component: AppComponent, val key: Int, val providerId: 
 			// recreates the tables, and stored data is lost. Queries are also allowed on the main
 			// thread.
 			6 -> {
-				val context = component.appScope.m
+				val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appScope)
 				Room.databaseBuilder(
 					context, SelvinorEnforcerDatabase::class.java, "selvinor_enforcer.db"
-				).addMigrations(Migration4To5).addMigrations(Migration5To6).addMigrations(
-					Migration6To7
-				).addMigrations(Migration7To8).addMigrations(Migration8To9).addMigrations(
-					Migration9To10
+				).addMigrations(Migration4To5(4, 5)).addMigrations(Migration5To6(5, 6)).addMigrations(
+					Migration6To7(6, 7)
+				).addMigrations(Migration7To8(7, 8)).addMigrations(Migration8To9(8, 9)).addMigrations(
+					Migration9To10(9, 10)
 				).addMigrations(
-					Migration10To11
-				).addMigrations(Migration11To12).addMigrations(Migration12To13).addMigrations(
-					Migration13To14
+					Migration10To11(10, 11)
+				).addMigrations(Migration11To12(11, 12)).addMigrations(Migration12To13(12, 13)).addMigrations(
+					Migration13To14(13, 14)
 				).addMigrations(
-					Migration14To15
-				).addMigrations(Migration15To16).allowMainThreadQueries()
+					Migration14To15(14, 15)
+				).addMigrations(Migration15To16(15, 16)).allowMainThreadQueries()
 					.fallbackToDestructiveMigration().build()
 			}
 			7 -> WorkerFactory(this, 1)
@@ -150,15 +152,15 @@ class ProviderSwitch(val component: AppComponent, val key: Int, val providerId: 
 				val scopeRegistrySet = component.loggingInterceptor.get() as HttpLoggingInterceptor
 				run {
 					val builder = Retrofit.Builder().baseUrl("https://ms.selvinor.app/")
-					val builder2 = o_2()
-					builder2.g = true
-					builder.addConverterFactory(GsonConverterFactory.create(builder2.a()))
+					val builder2 = GsonBuilder()
+					builder2.serializeNulls()
+					builder.addConverterFactory(GsonConverterFactory.create(builder2.create()))
 						.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 						.client(OkHttpClient.Builder().addInterceptor(scopeRegistrySet).build()).build()
 				}
 			}
 			13 -> {
-				val context = component.appScope.m
+				val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appScope)
 				WorkScheduler(context)
 			}
 			14 -> {

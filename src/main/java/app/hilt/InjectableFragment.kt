@@ -1,7 +1,12 @@
 package app.hilt
 
-import U0.H4_2
-import U0.w4_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
+
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -11,16 +16,14 @@ import app.base2.BaseDialogFragment
 import app.factory.ActivityComponentHolder
 import app.factory.AppComponent
 import app.session2.SessionPrefs
-import d5.h
-import d5.n_2
 
 /**
  * Hilt base for [OnStreetActivityFragment]: supplies the component context and injects the
  * fragment's presenter and session preferences once it is attached.
  */
-abstract class InjectableFragment : BaseDialogFragment(), f5.b_2<Any> {
+abstract class InjectableFragment : BaseDialogFragment(), GeneratedComponentManager<Any> {
 
-    var contextWrapper: n_2? = null
+    var contextWrapper: ContextWrapper? = null
     var contextInjected = false
     @Volatile var componentManager: h? = null
     val componentLock = Any()
@@ -30,7 +33,7 @@ abstract class InjectableFragment : BaseDialogFragment(), f5.b_2<Any> {
      * Double-checked locking on the volatile field means only one h is created, even if several
      * threads ask for the component at once.
      */
-    final override fun a(): Any {
+    final override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
@@ -38,7 +41,7 @@ abstract class InjectableFragment : BaseDialogFragment(), f5.b_2<Any> {
                 }
             }
         }
-        return componentManager!!.a()
+        return componentManager!!.generatedComponent()
     }
 
     final override fun getContext(): Context? {
@@ -50,7 +53,7 @@ abstract class InjectableFragment : BaseDialogFragment(), f5.b_2<Any> {
     }
 
     final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return c5.d_2.b(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun onAttach(context: Context) {
@@ -63,8 +66,8 @@ abstract class InjectableFragment : BaseDialogFragment(), f5.b_2<Any> {
         super.onAttach(activity)
         // A retained fragment reattached to a different activity would keep its stale wrapper, so
         // this fails fast instead.
-        H4_2.a(
-            contextWrapper == null || h.c(contextWrapper!!) === activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper!!) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained."
         )
@@ -76,15 +79,15 @@ abstract class InjectableFragment : BaseDialogFragment(), f5.b_2<Any> {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned with the wrapped context, so inflated views see the fragment's
         // component context.
-        return layoutInflater.cloneInContext(n_2(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
     fun initContextWrapper() {
         if (contextWrapper == null) {
             // The wrapper is created only once. Later attaches reuse it, which is why the activity
             // check above matters.
-            contextWrapper = n_2(super.getContext(), this)
-            contextInjected = w4_2.a(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -95,7 +98,7 @@ abstract class InjectableFragment : BaseDialogFragment(), f5.b_2<Any> {
 
         // These casts only hold when the subclass is OnStreetActivityFragment and the component is
         // both a FragmentComponent and an ActivityComponentHolder.
-        val fragmentComponent = a() as FragmentComponent
+        val fragmentComponent = generatedComponent() as FragmentComponent
         val target = this as OnStreetActivityFragment
         val holder = fragmentComponent as ActivityComponentHolder
         val inner = holder.fragment as OnStreetActivityFragment

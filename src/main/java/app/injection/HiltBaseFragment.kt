@@ -1,5 +1,12 @@
 package app.injection
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -9,34 +16,28 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.base2.BaseDialogFragment
 import app.factory.ActivityComponentHolder
-import app.hilt.ComponentContextWrapper
-import app.hilt.ComponentManager
-import app.hilt.HiltViewModelFactories
+
 import app.language.OnstreetActivityDao
 import app.session2.SessionPrefs
-import app.util.ContextUtils
 
 import com.selvinor.enforcer.network.Service
-
-import U0.H4_2
-import f5.b_2
 
 /**
  * Fragment base that gives Hilt a wrapped component context and injects TicketDetailFragment
  * dependencies.
  */
-abstract class HiltBaseFragment : BaseDialogFragment(), b_2<Any> {
+abstract class HiltBaseFragment : BaseDialogFragment(), GeneratedComponentManager<Any> {
 
-    var componentContext: ComponentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
     var injected = false
 
     // Double-checked locking so the component manager is created only once
-    override fun a(): Any? {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
                     componentManager =
-                        ComponentManager<Any?>(this@HiltBaseFragment)
+                        FragmentComponentManager(this@HiltBaseFragment)
                 }
             }
         }
@@ -47,8 +48,7 @@ abstract class HiltBaseFragment : BaseDialogFragment(), b_2<Any> {
      * Volatile, so the unlocked first check sees a fully constructed manager.
      */
     @Volatile
-    var componentManager: ComponentManager<*>? = null
-
+    var componentManager: FragmentComponentManager? = null
 
     val componentLock: Any = Any()
 
@@ -69,11 +69,11 @@ abstract class HiltBaseFragment : BaseDialogFragment(), b_2<Any> {
      */
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
             this,
             super.getDefaultViewModelProviderFactory()
         )
@@ -86,14 +86,14 @@ abstract class HiltBaseFragment : BaseDialogFragment(), b_2<Any> {
     }
 
     /**
-     * H4_2.a rejects a second attach from a different activity, because the wrapper is made once
+     * Preconditions.checkState rejects a second attach from a different activity, because the wrapper is made once
      * and never replaced.
      */
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val wrapper = componentContext
-        H4_2.a(
-            wrapper == null || ComponentManager.findActivity(wrapper) === activity,
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! "
                     + "Hilt Fragments should not be retained."
         )
@@ -106,8 +106,8 @@ abstract class HiltBaseFragment : BaseDialogFragment(), b_2<Any> {
      */
     fun initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            injected = ContextUtils.isGetContextFixDisabled(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -121,7 +121,7 @@ abstract class HiltBaseFragment : BaseDialogFragment(), b_2<Any> {
     fun inject() {
         if (!injectionDone) {
             injectionDone = true
-            val lActivity = a() as ResponseHandler
+            val lActivity = generatedComponent() as ResponseHandler
             val fragment = this as TicketDetailFragment
             val activityComponent = lActivity as ActivityComponentHolder
 

@@ -1,7 +1,10 @@
 package app.language
 
-import app.util.ContextUtils
-import app.util.Preconditions
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
 
 import android.app.Activity
 import android.content.Context
@@ -11,20 +14,16 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 
 import app.base2.BaseDialogFragment
-import app.factory.FragmentComponentImpl
-import app.viewmodels.HiltViewModelFactories
-import app.components.ComponentContextWrapper
-import app.components.ComponentManager
-import app.generated.GeneratedComponentManager
+import app.factory.ActivityComponentHolder
 
 abstract class HiltFragment : BaseDialogFragment(), GeneratedComponentManager<Any?> {
 
-    var componentContext: ComponentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
 
     var contextInjected = false
 
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: FragmentComponentManager? = null
 
     val componentLock = Any()
 
@@ -55,15 +54,15 @@ abstract class HiltFragment : BaseDialogFragment(), GeneratedComponentManager<An
         // Inflated views get the wrapper as their context, so they resolve the same component as
         // the fragment.
         return inflater.cloneInContext(
-            ComponentContextWrapper(inflater, this)
+            FragmentComponentManager.createContextWrapper(inflater, this)
         )
     }
 
     fun initContext() {
         // The wrapper is built once, so repeated attach callbacks leave it unchanged.
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            contextInjected = ContextUtils.isLargeScreen(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -74,10 +73,10 @@ abstract class HiltFragment : BaseDialogFragment(), GeneratedComponentManager<An
             injected = true
             // Resolve the fragment component and build the presenter from it
             val injector = generatedComponent() as LanguageFragmentInjector
-            // These casts hold only for LanguageFragment under FragmentComponentImpl. Any other
+            // These casts hold only for LanguageFragment under ActivityComponentHolder. Any other
             // subclass throws ClassCastException here.
             val languageFragment = this as LanguageFragment
-            val fragmentComponent = injector as FragmentComponentImpl
+            val fragmentComponent = injector as ActivityComponentHolder
             val appComponent = fragmentComponent.appComponent
             languageFragment.presenter = OnstreetActivityDao(
                 fragmentComponent.fragment as LanguageFragment,
@@ -100,13 +99,13 @@ abstract class HiltFragment : BaseDialogFragment(), GeneratedComponentManager<An
         injectOnce()
     }
 
-    final override fun generatedComponent(): Any? {
+    final override fun generatedComponent(): Any {
         // Double-checked locking. The volatile field makes the unlocked first read see a fully
         // built manager.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }

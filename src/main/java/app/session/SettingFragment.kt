@@ -1,6 +1,7 @@
 package app.session
 
 import android.content.Intent
+import com.selvinor.enforcer.presentation.login.LoginActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -191,7 +192,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
 
     private fun logout() {
 
-        val intent = Intent(requireContext(), AuthActivity::class.java)
+        val intent = Intent(requireContext(), LoginActivity::class.java)
         // CLEAR_TASK together with NEW_TASK empties the back stack, so Back cannot return to this
         // screen.
         intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK

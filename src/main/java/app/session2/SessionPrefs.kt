@@ -14,6 +14,11 @@ class SessionPrefs(
 ) {
 
     /**
+     * The same preferences as [prefs]; callers read them under both names.
+     */
+    val preferences: SharedPreferences get() = prefs
+
+    /**
      * Missing keys give "" for strings and 0 for ints. Callers cannot tell an unset value from a
      * stored empty one or zero.
      */

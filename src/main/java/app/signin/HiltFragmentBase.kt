@@ -1,11 +1,16 @@
 package app.signin
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
+
 import app.activity.DatabaseHolder
 import app.base2.BaseDialogFragment
 import app.factory.ActivityComponentHolder
 import app.session2.SessionPrefs
-import app.util.ContextUtils
-import app.util.Preconditions
 
 import android.app.Activity
 import android.content.Context
@@ -16,32 +21,29 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.selvinor.enforcer.base_data.local.database.SelvinorEnforcerDatabase
 
-import d5.n_2
-
 /**
  * Wraps the fragment context with its component and injects [LoginFragment] once.
  */
-abstract class HiltFragmentBase : BaseDialogFragment(), f5.b_2<Any> {
+abstract class HiltFragmentBase : BaseDialogFragment(), GeneratedComponentManager<Any> {
 
     @Volatile
-    private var componentManager: d5.h? = null
+    private var componentManager: FragmentComponentManager? = null
     private val lock = Any()
     private var injected = false
-    private var hiltContext: n_2? = null
+    private var hiltContext: ContextWrapper? = null
 
     private var contextInjected = false
 
-    override fun a(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = d5.h(this@HiltFragmentBase)
+                    componentManager = FragmentComponentManager(this@HiltFragmentBase)
                 }
             }
         }
-        return componentManager!!.a()
+        return componentManager!!.generatedComponent()
     }
-
 
     override fun getContext(): Context? {
         return if (super.getContext() == null && !contextInjected) {
@@ -53,12 +55,12 @@ abstract class HiltFragmentBase : BaseDialogFragment(), f5.b_2<Any> {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return c5.d_2.b(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val original = super.onGetLayoutInflater(savedInstanceState)
-        return original.cloneInContext(n_2(original, this))
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this))
     }
 
     override fun onAttach(context: Context) {
@@ -72,7 +74,7 @@ abstract class HiltFragmentBase : BaseDialogFragment(), f5.b_2<Any> {
         super.onAttach(activity)
         Preconditions.checkState(
         hiltContext == null ||
-                d5.h.c(hiltContext) === activity,
+                FragmentComponentManager.findActivity(hiltContext) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments" + " should not be retained.")
         initContextWrapper()
         injectOnce()
@@ -80,8 +82,8 @@ abstract class HiltFragmentBase : BaseDialogFragment(), f5.b_2<Any> {
 
     fun initContextWrapper() {
         if (hiltContext == null) {
-            hiltContext = n_2(super.getContext(), this)
-            contextInjected = ContextUtils.isHiltContext(super.getContext())
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -89,9 +91,9 @@ abstract class HiltFragmentBase : BaseDialogFragment(), f5.b_2<Any> {
         if (!injected) {
             injected = true
             val loginFragment = this as LoginFragment
-            ((a() as LoginFragmentInjector) as ActivityComponentHolder).run {
+            ((generatedComponent() as LoginFragmentInjector) as ActivityComponentHolder).run {
                val fragmentTest = fragment as LoginFragment
-               val component = component
+               val component = appComponent
                val selvinorEnforcerApi = component.createService()
                val database = component.database.get() as SelvinorEnforcerDatabase
                val sharedPref = component.sharedPreferencesManager.get() as SessionPrefs

@@ -1,5 +1,12 @@
 package ui.splash
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -8,19 +15,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
 import app.factory.ActivityComponentHolder
 import app.session2.SessionPrefs
-import app.util.ContextUtils
-import app.util.Preconditions
-import di.generated.GeneratedComponentManager
-import di.internal.ComponentContextWrapper
-import di.internal.ComponentManager
-import di.viewmodel.HiltViewModelFactories
 
 abstract class BaseHiltFragment : BaseDialogFragment(),
         GeneratedComponentManager<Any> {
-    private var hiltContext: ComponentContextWrapper? = null
+    private var hiltContext: ContextWrapper? = null
     private var contextInjected = false
     @Volatile
-    private var componentManager: ComponentManager<Any>? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
     private var injected = false
 
@@ -28,7 +29,7 @@ abstract class BaseHiltFragment : BaseDialogFragment(),
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -56,14 +57,14 @@ abstract class BaseHiltFragment : BaseDialogFragment(),
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Cloning the inflater makes views inflated by this fragment see the fragment's component
         // wrapper as their context.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onAttach(activity: Activity) {
@@ -73,7 +74,7 @@ abstract class BaseHiltFragment : BaseDialogFragment(),
         // A retained fragment re-attached to a different activity fails here, since the wrapper
         // still points at the first one.
         Preconditions.checkState(
-                ctx == null || ComponentManager.findActivity(ctx) === activity,
+                ctx == null || FragmentComponentManager.findActivity(ctx) === activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
         )
@@ -87,8 +88,8 @@ abstract class BaseHiltFragment : BaseDialogFragment(),
      */
     private fun initContextWrapper() {
         if (hiltContext == null) {
-            hiltContext = ComponentContextWrapper(super.getContext(), this)
-            contextInjected = ContextUtils.isInjectedContext(super.getContext())
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -96,10 +97,9 @@ abstract class BaseHiltFragment : BaseDialogFragment(),
         // The flag makes inject() run once, since both onAttach overloads call it.
         if (!injected) {
             injected = true
-            val root = generatedComponent() as SensorListView
-            (this as SplashFragment).preferencesManager = (root as ActivityComponentHolder).component.sharedPreferencesManager.get() as SessionPrefs
+            val root = generatedComponent() as ActivityComponentHolder
+            (this as SplashFragment).preferencesManager = root.appComponent.sharedPreferencesManager.get() as SessionPrefs
             root.fragment as SplashFragment
-            root.component.injectSplashFragment()
         }
     }
 }

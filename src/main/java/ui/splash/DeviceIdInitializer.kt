@@ -3,7 +3,7 @@ package ui.splash
 import android.os.Build
 import android.provider.Settings
 import app.util.AppConstants
-import app.util.PrefsWriter
+import app.prefs.PrefsWriter
 import com.selvinor.enforcer.presentation.splashscreen.SplashScreenActivity
 import com.selvinor.library.valbelor.ValbeLor
 import kotlinx.coroutines.delay
@@ -15,7 +15,7 @@ import java.util.UUID
  */
 internal suspend fun initDeviceId(activity: SplashScreenActivity) {
     var emUniqId : String? = null
-    emUniqId = activity.sharedPreferencesManager.prefs.getString("DEVICE_UNIQID", null)
+    emUniqId = activity.sessionPrefs.prefs.getString("DEVICE_UNIQID", null)
     if (emUniqId == null || emUniqId.isBlank()) {
         // Only this first-run path pays the 2 s wait.
         delay(2000L)
@@ -29,6 +29,6 @@ internal suspend fun initDeviceId(activity: SplashScreenActivity) {
                 Settings.Secure.ANDROID_ID
             ) else UUID.randomUUID().toString()
         }
-        PrefsWriter.write(activity.sharedPreferencesManager.prefs, "DEVICE_UNIQID", emUniqId)
+        PrefsWriter.putString(activity.sessionPrefs.prefs, "DEVICE_UNIQID", emUniqId)
     }
 }

@@ -1,5 +1,10 @@
 package app.presentation.base;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import app.activity.ActivityContextListener;
 import app.base2.BaseActivity;
 
@@ -9,17 +14,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.selvinor.enforcer.presentation.exitgate.qiqopaymentapproved.TeltaToApprovedActivity;
 
-import factories.HiltViewModelFactories;
-import managers.ActivityComponentManager;
-import managers.CreationExtrasWrapper;
-import components.GeneratedComponentManager;
-
 /**
  * Builds its component manager lazily and keeps view-model creation extras on a context wrapper
  * for the activity's lifetime.
  */
-public abstract class TeltaToApprovedActivityBase extends BaseActivity implements GeneratedComponentManager {
-  public CreationExtrasWrapper contextWrapper;
+public abstract class TeltaToApprovedActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
+  public SavedStateHandleHolder contextWrapper;
   /**
    * volatile, so the double-checked read in getComponentManager sees a fully built manager.
    */
@@ -39,7 +39,7 @@ public abstract class TeltaToApprovedActivityBase extends BaseActivity implement
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityViewModelFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -49,9 +49,9 @@ public abstract class TeltaToApprovedActivityBase extends BaseActivity implement
     // When the application is not a GeneratedComponentManager, contextWrapper stays null, and
     // onDestroy allows for that.
     if (getApplication() instanceof GeneratedComponentManager) {
-      contextWrapper = getComponentManager().createContextWrapper();
-      if (contextWrapper.isReady()) {
-        contextWrapper.extras = getDefaultViewModelCreationExtras();
+      contextWrapper = getComponentManager().getSavedStateHandleHolder();
+      if (contextWrapper.isInvalid()) {
+        contextWrapper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -61,7 +61,7 @@ public abstract class TeltaToApprovedActivityBase extends BaseActivity implement
     super.onDestroy();
     if (contextWrapper != null) {
       // Drops the extras so the wrapper does not hold them after the activity is gone.
-      contextWrapper.extras = null;
+      contextWrapper.clear();
     }
   }
 

@@ -1,5 +1,10 @@
 package app.report.ui;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -9,17 +14,12 @@ import app.base.BaseLocaleActivity;
 
 import com.selvinor.enforcer.report.ui.createreport.CreateReportActivity;
 
-import factories.HiltViewModelFactories;
-import managers.ActivityComponentManager;
-import managers.CreationExtrasWrapper;
-import components.GeneratedComponentManager;
-
 /**
  * Activity base that builds its component manager lazily and attaches view-model creation extras
  * to a context wrapper.
  */
-public abstract class CreateReportActivityBase extends BaseLocaleActivity implements GeneratedComponentManager {
-  public CreationExtrasWrapper contextWrapper;
+public abstract class CreateReportActivityBase extends BaseLocaleActivity implements GeneratedComponentManager<Object> {
+  public SavedStateHandleHolder contextWrapper;
   /**
    * volatile, so the double-checked read below sees a fully built manager.
    */
@@ -39,7 +39,7 @@ public abstract class CreateReportActivityBase extends BaseLocaleActivity implem
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityViewModelFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -63,9 +63,9 @@ public abstract class CreateReportActivityBase extends BaseLocaleActivity implem
     // If the application is not a GeneratedComponentManager, contextWrapper stays null, and
     // onDestroy checks for that.
     if (getApplication() instanceof GeneratedComponentManager) {
-      contextWrapper = getComponentManager().createContextWrapper();
-      if (contextWrapper.isReady()) {
-        contextWrapper.extras = getDefaultViewModelCreationExtras();
+      contextWrapper = getComponentManager().getSavedStateHandleHolder();
+      if (contextWrapper.isInvalid()) {
+        contextWrapper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -75,7 +75,7 @@ public abstract class CreateReportActivityBase extends BaseLocaleActivity implem
     super.onDestroy();
     if (contextWrapper != null) {
       // Cleared so the wrapper keeps no extras after the activity is destroyed.
-      contextWrapper.extras = null;
+      contextWrapper.clear();
     }
   }
 }

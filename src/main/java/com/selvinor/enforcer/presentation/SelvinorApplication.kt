@@ -9,31 +9,31 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
+import app.prefs.PrefsWriter
+import app.session2.SessionPrefs
 import callbacks.ConfigCallback
+import com.google.firebase.FirebaseApp
+import com.jakewharton.threetenabp.AndroidThreeTen
 import com.selvinor.enforcer.base_data.native_data.Native
 import com.selvinor.library.valbelor.ValbeLor
 import dagger.hilt.android.HiltAndroidApp
-import io.sentry.I0_2
-import io.sentry.Y0_2
-import io.sentry.android.core.J_2
-import io.sentry.android.core.N_2
-import io.sentry.android.core.f
-import io.sentry.android.core.performance.b_2
-import io.sentry.android.core.r_2
-import io.sentry.d_2
-import io.sentry.v0_2
+import io.sentry.Breadcrumb
+import io.sentry.Sentry
+import io.sentry.SentryLevel
+import io.sentry.android.core.AndroidLogger
+import io.sentry.android.core.ContextUtils
+import io.sentry.android.core.SentryAndroid
+import io.sentry.android.core.performance.AppStartMetrics
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
-import preferences.SharedPreferencesManager
-import storage.PrefsWriter
 
 @HiltAndroidApp
-class SelvinorApplication : Application(), Configuration.Provider,
+class SelvinorApplication : Hilt_SelvinorApplication(), Configuration.Provider,
     LifecycleEventObserver {
 
     @Inject
-    lateinit var sharedPreferencesManager: SharedPreferencesManager
+    lateinit var sharedPreferencesManager: SessionPrefs
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
@@ -49,15 +49,15 @@ class SelvinorApplication : Application(), Configuration.Provider,
         .build()
 
     override fun onCreate() {
-        b_2.j
+        AppStartMetrics.getInstance().classLoadedUptimeMs
         // Record when application creation started, only once
         val uptimeMillis = SystemClock.uptimeMillis()
-        val onCreateTimeSpan = b_2.c().d
+        val onCreateTimeSpan = AppStartMetrics.getInstance().applicationOnCreateTimeSpan
         // The span is stamped only while its start value is still zero, so a repeated onCreate
         // keeps the first recorded uptime.
-        if (onCreateTimeSpan.o == 0L) {
-            onCreateTimeSpan.c(uptimeMillis)
-            r_2.k()
+        if (onCreateTimeSpan.hasNotStarted()) {
+            onCreateTimeSpan.setStartedAt(uptimeMillis)
+            AppStartMetrics.getInstance().registerApplicationForegroundCheck(this)
         }
         // The timestamp is taken before super.onCreate so that the span covers its work. The
         // injected fields are usable only after this call.
@@ -65,78 +65,58 @@ class SelvinorApplication : Application(), Configuration.Provider,
 
         // Sentry SDK initialization
         val configCallback = ConfigCallback(9)
-        N_2.b
-        val logger = J_2()
-        // Initialization is serialized on N_2's class lock, so concurrent init calls cannot
+        val logger = AndroidLogger()
+        // Initialization is serialized on SentryAndroid's class lock, so concurrent init calls cannot
         // interleave.
-        synchronized(N_2::class.java) {
+        synchronized(SentryAndroid::class.java) {
             try {
-                I0_2.d(v0_2(), f(logger, this, configCallback))
-                val hub = I0_2.b()
-                if (hub.v().isEnableAutoSessionTracking() && r_2.k()) {
+                SentryAndroid.init(this, logger, configCallback)
+                val hub = Sentry.getCurrentHub()
+                if (hub.options.isEnableAutoSessionTracking() && ContextUtils.isForegroundImportance()) {
                     val sessionStarted = AtomicBoolean(false)
-                    hub.r(CallbackDispatcher(sessionStarted, 26))
+                    hub.configureScope(CallbackDispatcher(sessionStarted, 26))
                     // sessionStarted is handed to the callback, and the breadcrumb and session
                     // start happen here only if it is still false afterwards.
                     if (!sessionStarted.get()) {
-                        val breadcrumb = d_2()
-                        breadcrumb.o = "session"
-                        breadcrumb.b("session.start", "state")
-                        breadcrumb.q = "app.lifecycle"
-                        breadcrumb.r = Y0_2.INFO
-                        hub.m(breadcrumb)
-                        hub.A()
+                        val breadcrumb = Breadcrumb()
+                        breadcrumb.type = "session"
+                        breadcrumb.setData("state", "session.start")
+                        breadcrumb.category = "app.lifecycle"
+                        breadcrumb.level = SentryLevel.INFO
+                        hub.addBreadcrumb(breadcrumb)
+                        hub.startSession()
                     }
                 }
             } catch (e: IllegalAccessException) {
                 // Each reflection failure is logged as fatal and rethrown wrapped, so startup
                 // aborts instead of continuing without the SDK.
-                logger.f(Y0_2.FATAL, "Fatal error during SentryAndroid.init(...)", e)
+                logger.log(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e)
                 throw RuntimeException("Failed to initialize Sentry's SDK", e)
             } catch (e: InstantiationException) {
-                logger.f(Y0_2.FATAL, "Fatal error during SentryAndroid.init(...)", e)
+                logger.log(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e)
                 throw RuntimeException("Failed to initialize Sentry's SDK", e)
             } catch (e: NoSuchMethodException) {
-                logger.f(Y0_2.FATAL, "Fatal error during SentryAndroid.init(...)", e)
+                logger.log(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e)
                 throw RuntimeException("Failed to initialize Sentry's SDK", e)
             } catch (e: InvocationTargetException) {
-                logger.f(Y0_2.FATAL, "Fatal error during SentryAndroid.init(...)", e)
+                logger.log(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e)
                 throw RuntimeException("Failed to initialize Sentry's SDK", e)
             }
         }
 
         Native(this)
 
-        // Register the rules initializer only once
-        run {
-            // getAndSet(true) lets this block run at most once per process, even if onCreate is
-            // reached again.
-            if (!s2.a_2.a.getAndSet(true)) {
-                val initializer = s2.b_2(this)
-                // Registration is refused once E6.j_2.a reports that initialization already
-                // happened.
-                if (E6.j_2.a.get()) {
-                    throw IllegalStateException("Already initialized")
-                }
-                val initializerRef = E6.j_2.b
-                // The initializer is stored only into an empty slot. If another value got there
-                // first, the loop exits and the throw below reports it.
-                do {
-                    if (initializerRef.compareAndSet(null, initializer)) {
-                        return@run
-                    }
-                } while (initializerRef.get() == null)
-                throw IllegalStateException("Initializer was already set, possibly with a default during initialization")
-            }
-        }
+        // Register the rules initializer only once (AndroidThreeTen.init keeps a once-only flag, and
+        // registering over an earlier initializer throws IllegalStateException).
+        AndroidThreeTen.init(this)
 
-        o1.f.e(this)
+        FirebaseApp.initializeApp(this)
 
         ValbeLor.instance.initLib(this)
 
         // Process-wide start and stop events reach onStateChanged from here on.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-        b_2.d(this)
+        AppStartMetrics.onApplicationPostCreate(this)
 
     }
 

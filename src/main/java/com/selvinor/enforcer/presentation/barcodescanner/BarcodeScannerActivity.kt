@@ -9,12 +9,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import app.barcodecapture.BarcodeCaptureScreen
-import barcodecapture.BaseActivity
+import app.barcodecapture.BarcodeCaptureBaseActivity
 import com.selvinor.enforcer.R
 import io.sentry.W0_2
 import io.sentry.internal.debugmeta.c
 
-class BarcodeScannerActivity : BaseActivity() {
+class BarcodeScannerActivity : BarcodeCaptureBaseActivity() {
 
     lateinit var binding: c
 

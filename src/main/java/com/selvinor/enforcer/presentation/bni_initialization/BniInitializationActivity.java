@@ -13,9 +13,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.ui.handlers.BniInitializationFragment;
-import bni.BniBaseActivity;
+import app.ui.handlers.HandlerBaseActivity;
 
-public final class BniInitializationActivity extends BniBaseActivity {
+public final class BniInitializationActivity extends HandlerBaseActivity {
   public static final int INITIAL_STATE = 0;
 
   private final void addFragment() {

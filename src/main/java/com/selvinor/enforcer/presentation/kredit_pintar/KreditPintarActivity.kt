@@ -2,7 +2,7 @@ package com.selvinor.enforcer.presentation.kredit_pintar
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import viewmodel.BaseActivity
+import app.kreditpintar.BaseActivity
 import com.selvinor.enforcer.R
 
 class KreditPintarActivity : BaseActivity() {

@@ -1,19 +1,18 @@
 package com.selvinor.enforcer.presentation.login;
 
 import app.signin.LoginFragment;
-import signin.SignInBaseActivity;
+import app.signin.SignInBaseActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.camera.camera2.internal.Q_2;
 
 import java.io.Serializable;
 
 public final class LoginActivity extends SignInBaseActivity {
 
     public static final String extraException =
-            Q_2.k(LoginActivity.class.getName(), " _EXTRA_EXCEPTION");
+            LoginActivity.class.getName() + " _EXTRA_EXCEPTION";
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

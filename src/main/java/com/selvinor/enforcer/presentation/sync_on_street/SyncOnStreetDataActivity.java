@@ -12,10 +12,10 @@ import com.selvinor.enforcer.R;
 
 import handlers.NavigationClickHandler;
 
-import onstreetsync.OnStreetBaseActivity;
+import app.onstreet2.OnStreetSyncBaseActivity;
 import app.onstreet2.SyncOnStreetFragment;
 
-public final class SyncOnStreetDataActivity extends OnStreetBaseActivity {
+public final class SyncOnStreetDataActivity extends OnStreetSyncBaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

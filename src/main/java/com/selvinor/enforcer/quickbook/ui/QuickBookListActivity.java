@@ -8,7 +8,7 @@ import com.selvinor.enforcer.R;
 
 import handlers.NavigationClickHandler;
 
-import quickbook.QuickBookBaseActivity;
+import app.ui.quickbook.QuickBookBaseActivity;
 import app.ui.quickbook.QuickBookFragment;
 
 public final class QuickBookListActivity extends QuickBookBaseActivity {

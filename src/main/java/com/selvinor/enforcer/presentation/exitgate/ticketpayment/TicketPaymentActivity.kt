@@ -2,7 +2,7 @@ package com.selvinor.enforcer.presentation.exitgate.ticketpayment
 
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import app.injection.InjectActivity
+import app.injection.TicketPaymentBaseActivity
 import app.injection.TicketDetailFragment
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.api.response.model.CreateTicketResponseWS
@@ -11,7 +11,7 @@ import com.selvinor.enforcer.data.api.response.model.CreateTicketResponseWS
  * Hosts TicketDetailFragment and hands it both intent extras under the same keys it received them
  * by.
  */
-class TicketPaymentActivity : InjectActivity() {
+class TicketPaymentActivity : TicketPaymentBaseActivity() {
 
   companion object {
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.selvinor.enforcer.R;
 
-import gate.GateBaseActivity;
+import app.gate.GateBaseActivity;
 import app.gate.GateSelectionFragment;
 
 public final class ChangeGateActivity extends GateBaseActivity {

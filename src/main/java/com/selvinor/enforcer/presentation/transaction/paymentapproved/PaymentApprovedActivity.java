@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.selvinor.enforcer.data.model.mapper.PaymentApprovedMapper;
 
-import paymentapproved.PaymentApprovedBaseActivity;
+import app.paymentapproved.PaymentApprovedBaseActivity;
 import paymentapproved.PaymentApprovedFragment;
 
 public final class PaymentApprovedActivity extends PaymentApprovedBaseActivity {
