@@ -118,6 +118,8 @@ class GateSelectionFragment : HiltBaseFragment(), GateSelectionContract {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
+    override fun sessionPrefs(): SessionPrefs = sharedPreferencesManager
+
     fun setContinueVisible(isVisible: Boolean) {
         (binding!!.locationGateContinueBtn as GothamButton).visibility = if (isVisible) View.VISIBLE else View.GONE
     }

@@ -97,8 +97,8 @@ abstract class HiltBaseFragment : BaseDialogFragment(), GeneratedComponentManage
             val retrofit = appComponent.loggingRetrofit.get() as Retrofit
             val serviceNonHeader: ServiceNonHeader = retrofit.create(ServiceNonHeader::class.java)
             val sessionPrefs = appComponent.sharedPreferencesManager.get() as SessionPrefs
-            fragment.databaseHolder = DatabaseHolder(target, service, serviceNonHeader, sessionPrefs)
-            fragment.sessionPrefs = appComponent.sharedPreferencesManager.get() as SessionPrefs
+            fragment.presenter = DatabaseHolder(target, service, serviceNonHeader, sessionPrefs)
+            fragment.sharedPreferencesManager = appComponent.sharedPreferencesManager.get() as SessionPrefs
         }
     }
 

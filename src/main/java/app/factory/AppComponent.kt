@@ -26,7 +26,7 @@ import com.selvinor.enforcer.presentation.SelvinorApplication
 import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
@@ -39,7 +39,7 @@ import javax.inject.Provider
  * Every binding is built by a ProviderSwitch with providerId 1. The key picks what is built; see
  * ProviderSwitch for the key-to-type mapping.
  */
-class AppComponent(val appScope: ApplicationContextModule, val module: PsamCardReader) : HomeAdapter, FragmentGetContextFixEntryPoint, ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint, GeneratedComponent {
+class AppComponent(val appScope: ApplicationContextModule, val module: PsamCardReader) : HomeAdapter, FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint, GeneratedComponent {
 	val self = this as AppComponent
 	val sharedPreferencesManager: Provider<Any> = DoubleCheck.provider(ProviderSwitch(self, 0, 1))
 	/**

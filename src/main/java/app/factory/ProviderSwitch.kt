@@ -31,7 +31,7 @@ import javax.inject.Provider
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import sync.worker.WorkScheduler
 
@@ -90,7 +90,7 @@ class ProviderSwitch(val component: AppComponent, val key: Int, val providerId: 
 						GsonConverterFactory.create(
 							builder.create()
 						)
-					).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(
+					).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).client(
 						scopeRegistrySet
 					).build()
 				}
@@ -155,7 +155,7 @@ class ProviderSwitch(val component: AppComponent, val key: Int, val providerId: 
 					val builder2 = GsonBuilder()
 					builder2.serializeNulls()
 					builder.addConverterFactory(GsonConverterFactory.create(builder2.create()))
-						.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+						.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
 						.client(OkHttpClient.Builder().addInterceptor(scopeRegistrySet).build()).build()
 				}
 			}
