@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.FcmSenderBinding
-import app.events.ClickSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
 import app.parking.viewholders.ItemViewHolder
 import app.parking.viewholders.ReservationViewHolder
 import com.selvinor.enforcer.util.font.GothamTextView
@@ -18,7 +18,7 @@ import sync.model.DatedRecord
  * Each item's sortKey() is both the view type and the layout to inflate, so every item must report
  * the single layout handled below.
  */
-class HomeGuidelineAdapter(val listener: ClickSubject) :
+class HomeGuidelineAdapter(val listener: ClickSubject<Any>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<DatedRecord>()

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.selvinor.enforcer.data.model.mapper.PaymentApprovedMapper;
 
 import app.paymentapproved.PaymentApprovedBaseActivity;
-import paymentapproved.PaymentApprovedFragment;
+import app.paymentapproved.PaymentApprovedFragment;
 
 public final class PaymentApprovedActivity extends PaymentApprovedBaseActivity {
 
