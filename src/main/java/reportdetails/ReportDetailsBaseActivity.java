@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.ActivityContextListener;
-import app.base.BaseLocaleActivity;
 
 import com.selvinor.enforcer.report.ui.reportdetails.ReportDetailsActivity;
 
@@ -15,64 +14,63 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Hilt base of ReportDetailsActivity: builds its component manager lazily and attaches view-model
- * creation extras to the saved-state holder.
+ * The Hilt base of ReportDetailsActivity (Hilt's Hilt_ReportDetailsActivity): it registers the ActivityContextListener that injects the
+ * activity (target 26) and hands out the activity component through generatedComponent().
  */
-public abstract class ReportDetailsBaseActivity extends BaseLocaleActivity implements GeneratedComponentManager<Object> {
-  public SavedStateHandleHolder contextWrapper;
-  /**
-   * volatile, so the double-checked read below sees a fully built manager.
-   */
-  public volatile ActivityComponentManager componentManager;
-  public final Object componentLock = new Object();
-  public boolean injected = false;
+public abstract class ReportDetailsBaseActivity extends app.base2.BaseActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public SavedStateHandleHolder savedStateHandleHolder;
+    public boolean injected = false;
 
-  public ReportDetailsBaseActivity() {
-    // Registered in the constructor so it is in place before the context is available.
-    addOnContextAvailableListener(new ActivityContextListener((ReportDetailsActivity) this, 26));
-  }
+    public ReportDetailsBaseActivity() {
+        super();
+        // The cast means only a ReportDetailsActivity can be built on this base.
+        addOnContextAvailableListener(new ActivityContextListener((ReportDetailsActivity) this, 26));
+    }
 
-  @Override
-  public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
-  }
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
 
-  @Override
-  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getActivityFactory(
-        this, super.getDefaultViewModelProviderFactory());
-  }
-
-  /**
-   * At most one manager is created, even when first calls run concurrently.
-   */
-  public final ActivityComponentManager getComponentManager() {
-    if (componentManager == null) {
-      synchronized (componentLock) {
+    /**
+     * Double-checked locking on the volatile field: one manager per activity.
+     */
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
-          componentManager = new ActivityComponentManager(this);
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
         }
-      }
+        return componentManager;
     }
-    return componentManager;
-  }
 
-  @Override
-  public void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    if (getApplication() instanceof GeneratedComponentManager) {
-      contextWrapper = getComponentManager().getSavedStateHandleHolder();
-      if (contextWrapper.isInvalid()) {
-        contextWrapper.setExtras(getDefaultViewModelCreationExtras());
-      }
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
-  }
 
-  @Override
-  public void onDestroy() {
-    super.onDestroy();
-    if (contextWrapper != null) {
-      contextWrapper.clear();
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The holder is set up only when the application is itself a component host; otherwise it
+        // stays null, which onDestroy allows for.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+            }
+        }
     }
-  }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
+        }
+    }
 }

@@ -1,8 +1,9 @@
 package app.report.ui;
 
 /**
- * Injector entry point of CreateReportActivity, implemented by the activity component. The activity
- * has no injected members, so it declares no inject method.
+ * The injector entry point of CreateReportActivity (Hilt's CreateReportActivity_GeneratedInjector), implemented by the activity
+ * component app.factory.FactoryComponent. ActivityContextListener (target 25) casts the activity's
+ * component to this type and does the member injection itself.
  */
 public interface CreateReportComponent {
 }
