@@ -56,7 +56,6 @@ import app.printer.callback.HistoryDetailsFragment
 import app.printer.callback.ThermalReceiptPrinter
 import app.printer.callback.ReceiptRenderer
 import app.util.AppNavigator
-import app.common.ComponentContextWrapper
 import printing.receipt.ReceiptFragment
 import onstreet.qris.ui.OnStreetQrisPaymentFragment
 import onstreet.qris.ui.SearchResultListener
@@ -82,8 +81,8 @@ class ClickHandler(
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                // Despite the variable name, type 0 expects a LocationSelectionFragment.
-                val gateSelectionFragment = target as LocationSelectionFragment
+                // Despite the variable name, type 0 expects a GateSelectionFragment.
+                val gateSelectionFragment = target as GateSelectionFragment
                 val binding = gateSelectionFragment.binding
                 val spinner = binding!!.autoMetadata as Spinner
                 // Checked first because the cast of selectedItem below would fail on an empty
@@ -98,7 +97,7 @@ class ClickHandler(
 
                 // The presenter's view is cast to the same fragment class, so the presenter must
                 // be attached to this fragment.
-                val activity = presenter.view as LocationSelectionFragment
+                val activity = presenter.view as GateSelectionFragment
                 val employee: Employee? = activity.employee
                 // With no employee, the member id, phone and core user id keep whatever was stored
                 // before.
@@ -116,9 +115,9 @@ class ClickHandler(
                 // Gate names come from the fragment's codes, while both gate ids are reset to 0.
                 // Type 27 is the branch that stores real gate ids.
                 activity.getPrefsManager().prefs.edit()
-                    .putString("ENTRY_GATE", activity.initialCode).apply()
+                    .putString("ENTRY_GATE", activity.locationName).apply()
                 activity.getPrefsManager().prefs.edit()
-                    .putString("EXIT_GATE", activity.initialUniqueCode).apply()
+                    .putString("EXIT_GATE", activity.uniqueCode).apply()
                 activity.getPrefsManager().prefs.edit().putInt("ENTRY_GATE_ID", 0)
                     .apply()
                 activity.getPrefsManager().prefs.edit().putInt("EXIT_GATE_ID", 0).apply()
@@ -140,7 +139,7 @@ class ClickHandler(
 
                 // Home is opened before the hosting activity finishes. A null activity skips the
                 // finish.
-                AppNavigator.openHome(activity.context as ComponentContextWrapper?)
+                AppNavigator.openHome(activity.context)
 
                 val activity2: Activity? = activity.activity
                 activity2?.finish()

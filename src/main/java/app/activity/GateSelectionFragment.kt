@@ -46,14 +46,14 @@ class GateSelectionFragment : HiltBaseFragment(), GateSelectionContract {
         // Locations whose status is "offline", in any case, are excluded. Spinner positions index
         // this filtered list.
         filteredLocations = locations?.filter { !it.locationStatus.equals("offline", true) }?.let { ArrayList(it) }
-        (binding!!.locationGateContinueBtn as GothamButton).setOnClickListener(ContinueClickListener(this, 0))
+        (binding!!.y as GothamButton).setOnClickListener(ClickHandler(this, 0))
 
         val adapter =
             ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, filteredLocations as MutableList<LocationResponse>)
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line)
-        (binding!!.locationSpinner as Spinner).adapter = adapter
+        (binding!!.addAutoMetadata as Spinner).adapter = adapter
 
-        (binding!!.locationSpinner as Spinner).onItemSelectedListener = LocationSpinnerListener(this, 0)
+        (binding!!.addAutoMetadata as Spinner).onItemSelectedListener = LocationSpinnerListener(this, 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,16 +121,16 @@ class GateSelectionFragment : HiltBaseFragment(), GateSelectionContract {
     override fun sessionPrefs(): SessionPrefs = sharedPreferencesManager
 
     fun setContinueVisible(isVisible: Boolean) {
-        (binding!!.locationGateContinueBtn as GothamButton).visibility = if (isVisible) View.VISIBLE else View.GONE
+        (binding!!.y as GothamButton).visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     /**
      * A null adapter empties each spinner until new data is loaded for the chosen location.
      */
     fun clearSpinners() {
-        (binding!!.zoneSpinner as Spinner).adapter = null
-        (binding!!.vehicleSpinner as Spinner).adapter = null
-        (binding!!.exitGateSpinner as Spinner).adapter = null
+        (binding!!.build as Spinner).adapter = null
+        (binding!!.sendMessage as Spinner).adapter = null
+        (binding!!.add as Spinner).adapter = null
     }
 
     /**

@@ -1,10 +1,13 @@
 package app.activity
 
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+
 // Adapts a Kotlin function to the reactive consumer and mapping callbacks.
 class LambdaAdapter(
     private val kind: Int,
     private val function: (Any?) -> Any?
-) : r5.n_2<Any, Any?>, r5.f<Any?> {
+) : Function<Any, Any?>, Consumer<Any?> {
 
     override fun apply(value: Any): Any? {
         return when (kind) {

@@ -46,7 +46,7 @@ class LocationResponseHandler(
                         "LOCATION_PRICES_JSON",
                         Gson().toJson(body.locationPrices)
                     )
-                    val spinner = fragment.getBinding()!!.payload as Spinner
+                    val spinner = fragment.binding!!.build as Spinner
                     // This branch sets no zone list, so the spinner is emptied and the stored zone
                     // id reset to 0, dropping the zones of any earlier location.
                     spinner.adapter = null
@@ -103,9 +103,9 @@ class LocationResponseHandler(
                         zoneList
                     )
                     adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line)
-                    val spinner = fragmentContract.getBinding()!!.payload as Spinner
+                    val spinner = fragmentContract.binding!!.build as Spinner
                     spinner.setAdapter(adapter)
-                    (fragmentContract.getBinding()!!.payload as Spinner).setOnItemSelectedListener(
+                    (fragmentContract.binding!!.build as Spinner).setOnItemSelectedListener(
                         ZoneVehicleSpinnerListener(
                             fragmentContract,
                             zones,

@@ -1,5 +1,8 @@
 package app.activity
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import android.view.View
 import android.widget.AdapterView
 import app.base2.BaseDialogFragment
@@ -47,22 +50,22 @@ class LocationSpinnerListener(private val owner: BaseDialogFragment, private val
                             // If DEVICE_UNIQID is absent, toString() on null sends the text "null"
                             // as the device id.
                             val deviceId = presenter.sessionPrefs.prefs.getString("DEVICE_UNIQID", null).toString()
-                            val scheduler = J5.f.c
+                            val scheduler = Schedulers.io()
                             // Callback ids: 0 shows progress. Error id 3 shows the error and hides
                             // the continue button.
                             val onSubscribe = PresenterCallback(presenter, 0)
-                            val onNext = ReceiptDetailsCallback(
+                            val onNext = LocationResponseHandler(
                                 presenter, it.showHeaderEnforcerReceipt, it.footerText, it.locationImageReceiptUrl, context, 1
                             )
                             val onError = PresenterCallback(presenter, 3)
                             val disposable = presenter.service.getOnStreetLocationDetails(deviceId)
-                                .observeOn(o5.b_2.a())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(scheduler)
                                 .unsubscribeOn(scheduler)
                                 .doOnSubscribe { subscription -> onSubscribe(subscription) }
-                                .doFinally(PresenterFinallyAction(presenter, 0))
+                                .doFinally(ActionRunnable(presenter, 0))
                                 .subscribe({ response -> onNext(response) }, { error -> onError(error) })
-                            presenter.disposables.a(disposable)
+                            presenter.compositeDisposable.add(disposable)
                         }
 
                         AppConstants.AGENT_CODE.equals(it.webServiceCode, true) || it.isAgent -> {
@@ -73,23 +76,23 @@ class LocationSpinnerListener(private val owner: BaseDialogFragment, private val
                             val presenter = fragment.presenter
                             val context = fragment.requireContext()
                             val tenantId = fragment.tenantId
-                            val scheduler = J5.f.c
+                            val scheduler = Schedulers.io()
                             // Id 4 falls into PresenterCallback's default and shows progress.
                             // Error id 1 only shows the error, so the continue button stays as it
                             // was.
                             val onSubscribe = PresenterCallback(presenter, 4)
-                            val onNext = ReceiptDetailsCallback(
+                            val onNext = LocationResponseHandler(
                                 presenter, it.showHeaderEnforcerReceipt, it.footerText, it.locationImageReceiptUrl, context, 0
                             )
                             val onError = PresenterCallback(presenter, 1)
                             val disposable = presenter.service.getUserDetail(tenantId)
-                                .observeOn(o5.b_2.a())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(scheduler)
                                 .unsubscribeOn(scheduler)
                                 .doOnSubscribe { subscription -> onSubscribe(subscription) }
-                                .doFinally(PresenterFinallyAction(presenter, 1))
+                                .doFinally(ActionRunnable(presenter, 1))
                                 .subscribe({ response -> onNext(response) }, { error -> onError(error) })
-                            presenter.disposables.a(disposable)
+                            presenter.compositeDisposable.add(disposable)
                         }
 
                         else -> {

@@ -2,8 +2,7 @@ package app.core
 
 import android.content.Context
 import android.content.Intent
-import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsActivity
-import hilt.OnStreetCreateFormData
+import android.os.Parcelable
 
 /**
  * The application module of the singleton component (AppComponent holds its instance as `module`), the
@@ -12,19 +11,25 @@ import hilt.OnStreetCreateFormData
  */
 open class PsamCardReader {
     companion object {
+        private const val PARKING_DETAILS_ACTIVITY =
+            "com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsActivity"
+
         /**
-         * Opens ParkingDetailsActivity with the form data of a ticket to extend or check out (null for a
-         * new ticket) and the path of its plate photo, if any.
+         * Opens ParkingDetailsActivity with the form data (an OnStreetCreateFormData) of a ticket to
+         * extend or check out (null for a new ticket) and the path of its plate photo, if any.
          */
         @JvmStatic
         fun startParkingDetails(
             context: Context?,
-            createFormData: OnStreetCreateFormData? = null,
+            createFormData: Parcelable? = null,
             image: String? = null
         ) {
-            val intent = Intent(context!!, ParkingDetailsActivity::class.java)
-            intent.putExtra(ParkingDetailsActivity.CREATE_FORM_DATA_EXTRA, createFormData)
-            intent.putExtra(ParkingDetailsActivity.IMAGE_EXTRA, image)
+            // The screen is named by class name (its extras are keyed on it, as
+            // ParkingDetailsActivity.CREATE_FORM_DATA_EXTRA and IMAGE_EXTRA are), so the card-reader side
+            // of this class does not depend on the screen.
+            val intent = Intent().setClassName(context!!, PARKING_DETAILS_ACTIVITY)
+            intent.putExtra(PARKING_DETAILS_ACTIVITY + "_EXTRA_CREATE_FORM_DATA", createFormData)
+            intent.putExtra(PARKING_DETAILS_ACTIVITY + "_EXTRA_IMAGE", image)
             context.startActivity(intent)
         }
     }

@@ -11,7 +11,9 @@ import parking.data.mapping.MappingFunction
 
 import io.sentry.hints.i
 
-import m5.n_2
+import app.prefs.PrefsWriter
+import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,11 +38,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 class LoginFragment : HiltFragmentBase(), TicketDetailContract,
     View.OnClickListener {
-    override val submitSubject = K5.b_2<SignInRequest>()
-
-    init {
-        AtomicReference(K5.b_2.p)
-    }
+    override val submitSubject: PublishSubject<SignInRequest> = PublishSubject.create<SignInRequest>()
 
     override var scheme: String = ""
     override var hostName: String = ""
@@ -157,11 +155,11 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
             .map(LambdaAdapter(18, MappingFunction(3)))
         val credentials = n_2.combineLatest(username, password, i(6))!!
         val compositeDisposable = presenter.compositeDisposable
-        compositeDisposable.a(credentials.subscribeNext(LoginConsumer(presenter, 0)))
-        compositeDisposable.a(
+        compositeDisposable.add(credentials.subscribeNext(SignInCallback(presenter, 0)))
+        compositeDisposable.add(
             loginView.submitSubject
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeNext(LoginConsumer(presenter, 1))
+                .subscribeNext(SignInCallback(presenter, 1))
         )
 
         binding!!.labelView.apply {
@@ -182,17 +180,17 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
                     }
                 } else {
                     val url =
-                        if (h6.e_2.n(query, "http", true)) query else "http://$query"
-                    scheme = h6.e_2.I(url, ":")
+                        if (query.startsWith("http", true)) query else "http://$query"
+                    scheme = url.substringBefore(":")
                     val urlWithoutScheme =
-                        h6.e_2.G(url, "//")
-                    hostName = h6.e_2.I(urlWithoutScheme, ":")
+                        url.substringAfter("//")
+                    hostName = urlWithoutScheme.substringBefore(":")
                     port =
-                        h6.e_2.G(urlWithoutScheme, ":")
+                        urlWithoutScheme.substringAfter(":")
 
                     sharedPref.prefs.edit().putString("SCHEME", scheme).apply()
                     sharedPref.prefs.edit().putString("HOSTNAME", hostName).apply()
-                    e0.a_2.f(sharedPref.prefs, "PORT", port)
+                    PrefsWriter.putString(sharedPref.prefs, "PORT", port)
 
                 }
                 submitSubject.onNext(
@@ -239,7 +237,7 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.compositeDisposable.c()
+        presenter.compositeDisposable.dispose()
         activity?.finish()
     }
 
@@ -254,7 +252,7 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
                     putString("REMEMBER_EMAIL", binding!!.hintView.text.toString())
                         .apply()
                 }
-                e0.a_2.f(prefs, "REMEMBER_HOST", binding!!.titleView.text.toString())
+                PrefsWriter.putString(prefs, "REMEMBER_HOST", binding!!.titleView.text.toString())
             }
 
         } else {

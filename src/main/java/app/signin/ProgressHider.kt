@@ -1,6 +1,7 @@
 package app.signin
 
 import android.view.View
+import io.reactivex.rxjava3.functions.Action
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.activity.DatabaseHolder
 import app.base2.BaseDialogFragment
@@ -14,7 +15,7 @@ import history3.ActivityHistoryFragment as HistoryFragment3
 import welnemex.details.WelneMexDetailsFragment
 
 /** Hides the loading state of a screen once a request finishes; [type] selects the screen. */
-class ProgressHider(val target: Any, val type: Int) : r5.a_2 {
+class ProgressHider(val target: Any, val type: Int) : Action {
 
     /**
      * The type picks the screen, and the target must be the matching holder or the cast throws.

@@ -13,6 +13,8 @@ import com.selvinor.enforcer.presentation.gateselection.GateSelectionActivity
 import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamButton
 import retrofit2.Response
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /** Callbacks of the sign-in flow; [type] selects the one this instance runs. */
 class SignInCallback(val presenter: DatabaseHolder, val type: Int) : (Any?) -> Unit {
@@ -31,8 +33,8 @@ class SignInCallback(val presenter: DatabaseHolder, val type: Int) : (Any?) -> U
             }
             1 -> {
                 val request = (value as SignInRequest?)!!
-                val signInCall = (presenter.service as Service).signIn(request).observeOn(o5.b_2.a())
-                val scheduler = J5.f.c
+                val signInCall = (presenter.service as Service).signIn(request).observeOn(AndroidSchedulers.mainThread())
+                val scheduler = Schedulers.io()
                 // Progress is shown on subscribe and hidden in doFinally, which runs after
                 // success, error or disposal. The disposable is handed to the presenter's
                 // container so the call can be disposed with it.
@@ -43,7 +45,7 @@ class SignInCallback(val presenter: DatabaseHolder, val type: Int) : (Any?) -> U
                         LambdaAdapter(21, SignInCallback(presenter, 3)),
                         LambdaAdapter(22, SignInCallback(presenter, 4))
                     )
-                (presenter.disposables as p5.b_2).a(disposable)
+                presenter.compositeDisposable.add(disposable)
             }
             2 -> {
                 (presenter.view as BaseDialogFragment).showProgress()

@@ -43,8 +43,8 @@ class SelvinorApplication : Hilt_SelvinorApplication(), Configuration.Provider,
      * WorkManager builds workers through the Hilt factory so that they get injected dependencies.
      * workerFactory is set only in super.onCreate, so this must not be read before then.
      */
-    override fun getWorkManagerConfiguration(): Configuration =
-        Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
         .setWorkerFactory(workerFactory)
         .build()
 

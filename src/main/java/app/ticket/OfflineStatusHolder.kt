@@ -1,0 +1,8 @@
+package app.ticket
+
+/**
+ * Holds the ticket that stands for "offline" (status OFFLINE), bound as a singleton by AppComponent.
+ */
+class OfflineStatusHolder {
+    var ticket: Ticket? = null
+}

@@ -1,0 +1,6 @@
+package navigation
+
+/**
+ * What AuthInterceptor is given to leave the session with when the server refuses the token.
+ */
+interface AuthNavigator
