@@ -1,7 +1,8 @@
 // Stand-in for a PSAM (secure access module) in one of the terminal's SAM slots (USDK UPSamReader /
 // Sunmi SAM slots). It answers the ValbeLor commands: the authentication answer to a card challenge
-// (80 B2) and the transaction certificate (80 B4). The "keys" are plain digests of the card data:
-// no real key material.
+// (80 B2), the transaction certificate (80 B4), the SAM information (80 06: id and married flag) and
+// the marriage with a terminal (80 08: answers the married code). The "keys" are plain digests of the
+// card data: no real key material.
 package devicestandin;
 
 import java.util.Arrays;
@@ -10,6 +11,7 @@ public final class StandInPsam {
 
     public final int slot;
     private int certificates;
+    private String marriedTerminal;
 
     public StandInPsam(int slot) {
         this.slot = slot;
@@ -17,6 +19,14 @@ public final class StandInPsam {
 
     static byte[] authResponse(byte[] cardNumber, byte[] uid, byte[] challenge) {
         return StandInCard.digest("AUTH", cardNumber, uid, challenge);
+    }
+
+    private byte[] samId() {
+        return Arrays.copyOf(StandInCard.digest("SAM", new byte[]{(byte) slot}), 8);
+    }
+
+    public synchronized boolean isMarried() {
+        return marriedTerminal != null;
     }
 
     public synchronized int certificatesIssued() {
@@ -44,6 +54,18 @@ public final class StandInPsam {
                 certificates++;
                 byte[] cert = Arrays.copyOf(StandInCard.digest("CERT", data), 8);
                 return StandInCard.concat(cert, StandInCard.sw(0x90, 0x00));
+            }
+            case 0x06: {
+                byte[] info = new byte[29];
+                System.arraycopy(samId(), 0, info, 0, 8);
+                info[8] = (byte) (marriedTerminal != null ? 1 : 0);
+                return StandInCard.concat(info, StandInCard.sw(0x90, 0x00));
+            }
+            case 0x08: {
+                if (data.length == 0) return StandInCard.sw(0x67, 0x00);
+                marriedTerminal = StandInCard.Hex.of(data);
+                byte[] code = Arrays.copyOf(StandInCard.digest("MARRY", samId(), data), 8);
+                return StandInCard.concat(code, StandInCard.sw(0x90, 0x00));
             }
             default:
                 return StandInCard.sw(0x6D, 0x00);

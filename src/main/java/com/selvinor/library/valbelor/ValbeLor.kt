@@ -17,13 +17,16 @@ import app.card.PsamCardCallback
 import app.card.RfCardCallback
 import app.card.TransmitApduResponse
 import app.psam.PsamCommands
+import app.psam2.SamCardSession
 import app.session.TaskWrapper
 import app.util.HexCodec
+import bni.card.BniCardCommands
 import com.selvinor.library.valbelor.helper.ingenico.ApduTransceiver
 import com.selvinor.library.valbelor.helper.ingenico.IngenicoDeviceHelper
 import com.selvinor.library.valbelor.helper.sunmi.PrintResultCallback
 import com.selvinor.library.valbelor.helper.sunmi.SunmiCardTransceiver
 import com.selvinor.library.valbelor.helper.sunmi.SunmiService
+import com.selvinor.library.valbelor.manager.bca_flazz.BCANativeLibrary
 import com.selvinor.library.valbelor.manager.bca_flazz.BcaFlazzListener
 import com.selvinor.library.valbelor.manager.bca_flazz.PsamBcaConfigData
 import com.selvinor.library.valbelor.manager.bni_tapcash.BniTapcashListener
@@ -42,6 +45,7 @@ import valbelor.nfc.EmoneyCardTransceiver
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import org.threeten.bp.LocalDate
 
 /**
  * The device library: binds the terminal's services (Ingenico/Landi USDK or Sunmi, chosen by
@@ -61,8 +65,8 @@ class ValbeLor private constructor() {
         /** A second payment of the same card within this time is refused. */
         private const val REPEAT_WINDOW_MS = 10_000L
 
-        /** Brizzi purse application id. */
-        private const val BRIZZI_AID = "010000"
+        /** Success answer of the BCA native library. */
+        private const val BCA_OK = "0000"
 
         /** QRIS Tap application on the customer's phone (proprietary AID, selected by name). */
         private const val QRIS_TAP_AID = "F0515249535441500001"
@@ -108,7 +112,7 @@ class ValbeLor private constructor() {
     private var lastPaidAt = 0L
     private var lastPaidLog: String? = null
 
-    /** Payments confirmed through checkCardLogs: card number to parking state code. */
+    /** Payments confirmed through checkCardLogs: card number to the parking state code it paid. */
     private val confirmedPayments = HashMap<String, Int>()
 
     /** A card that left the field between debit and commit. */
@@ -300,28 +304,26 @@ class ValbeLor private constructor() {
         qrisTapListener = null
     }
 
-    /** Common checks before a payment of card cardNumber: repeated or interrupted payments. */
-    private fun refusedRepeat(cardNumber: String, onRepeat: () -> Unit, onOtherCard: () -> Unit): Boolean {
-        val partial = partialCard
-        if (partial != null && partial != cardNumber) {
-            onOtherCard()
-            return true
-        }
-        if (cardNumber == lastPaidCard && android.os.SystemClock.elapsedRealtime() - lastPaidAt < REPEAT_WINDOW_MS) {
-            onRepeat()
-            return true
-        }
-        return false
-    }
+    // ---- Purse cards (BRI Brizzi, DKI JakCard): DESFire purse with PSAM authentication --------
 
-    private fun rememberPayment(cardNumber: String, log: String) {
-        lastPaidCard = cardNumber
-        lastPaidAt = android.os.SystemClock.elapsedRealtime()
-        lastPaidLog = log
-        partialCard = null
-    }
+    /** What a purse payment tells its listener (each issuer has its own listener type). */
+    private class PurseEvents(
+        val onStart: () -> Unit,
+        val onInvalidCard: () -> Unit,
+        val onDisabledCard: () -> Unit,
+        val onInsufficientBalance: () -> Unit,
+        val onDeductSuccess: (String, Int, String) -> Unit,
+        val onDeductError: () -> Unit,
+        val onPartial: () -> Unit,
+        val onRepeat: (() -> Unit)?,
+        val onTapAnotherCard: () -> Unit,
+    )
 
-    // ---- BRI Brizzi -------------------------------------------------------------------------
+    /** The purse application of an issuer (3 bytes). */
+    private object PurseAid {
+        const val BRI_BRIZZI = "010000"
+        const val DKI_JAKCARD = "020000"
+    }
 
     fun setupBriFp(config: Pair<PsamBriConfigData, Int>, activity: Activity) {
         prepareSam(config.first.slotNumber, activity)
@@ -334,9 +336,17 @@ class ValbeLor private constructor() {
         onError: (String) -> Unit
     ) {
         val helper = cardHelper() ?: return onError("No card reader on this device")
+        val events = PurseEvents(
+            listener::onStart, listener::onInvalidCard, listener::onInvalidCard, listener::onInsufficientBalance,
+            listener::onDeductSuccess, listener::onDeductError, listener::onPartial10Second,
+            listener::onPaymentUnder10Second, listener::onTapAnotherCard
+        )
         listenForCard(config.slotNumber, { uid ->
             try {
-                payBrizzi(helper, uid, price, config, listener)
+                payPurse(
+                    helper, uid, price, PurseAid.BRI_BRIZZI, config.slotNumber,
+                    config.terminalId, config.merchantId, config.referenceNumber, events
+                )
             } catch (e: Exception) {
                 Log.e(TAG, "BRI payment", e)
                 onError(e.message ?: e.toString())
@@ -344,49 +354,95 @@ class ValbeLor private constructor() {
         }, onError)
     }
 
-    private fun payBrizzi(
+    fun setupDKI(config: Pair<PsamDkiJakCardConfigData, Int>, cardNumber: String, activity: Activity) {
+        prepareSam(config.first.slotNumber, activity)
+    }
+
+    /** refuseRepeat: a second payment of the same card within 10 seconds is refused (onTapAnotherCard). */
+    fun startListeningDkiJakCard(
+        price: Int,
+        refuseRepeat: Boolean,
+        config: PsamDkiJakCardConfigData,
+        listener: DkiJakCardListener,
+        onError: (String) -> Unit
+    ) {
+        val helper = cardHelper() ?: return onError("No card reader on this device")
+        val events = PurseEvents(
+            listener::onStart, listener::onInvalidCard, listener::onDisabledCard, listener::onInsufficientBalance,
+            listener::onDeductSuccess, listener::onDeductError, listener::onDeductError,
+            if (refuseRepeat) listener::onTapAnotherCard else null, listener::onTapAnotherCard
+        )
+        listenForCard(config.slotNumber, { uid ->
+            try {
+                payPurse(
+                    helper, uid, price, PurseAid.DKI_JAKCARD, config.slotNumber,
+                    config.terminalId, config.merchantId, config.terminalId, events
+                )
+            } catch (e: Exception) {
+                Log.e(TAG, "DKI payment", e)
+                onError(e.message ?: e.toString())
+            }
+        }, onError)
+    }
+
+    /**
+     * One purse payment: select the issuer's purse, read the card number and status, authenticate
+     * the card with the PSAM, read the balance, have the PSAM certify the transaction, debit, write
+     * the transaction record and commit. The log is card number; balance before; price; balance
+     * after; certificate; transaction id.
+     */
+    private fun payPurse(
         helper: CardTransmissionHelper,
         uid: String,
         price: Int,
-        config: PsamBriConfigData,
-        listener: BriBrizziListener
+        aid: String,
+        slot: Int,
+        terminalId: String,
+        merchantId: String,
+        referenceNumber: String,
+        events: PurseEvents
     ) {
-        listener.onStart()
-        if (!helper.transmitRf(desfire("5A", BRIZZI_AID)).isSuccessful()) {
-            listener.onInvalidCard()
+        events.onStart()
+        if (!helper.transmitRf(desfire("5A", aid)).isSuccessful()) {
+            events.onInvalidCard()
             return
         }
         val numberResponse = helper.transmitRf(desfire("BD", "00000000080000"))
         if (!numberResponse.isSuccessful() || cardData(numberResponse).size < 8) {
-            listener.onInvalidCard()
+            events.onInvalidCard()
             return
         }
         val cardNumber = HexCodec.bytesToHex(cardData(numberResponse).copyOfRange(0, 8))
-        if (refusedRepeat(cardNumber, { listener.onPaymentUnder10Second() }, { listener.onTapAnotherCard() })) return
+        val partial = partialCard
+        if (partial != null && partial != cardNumber) {
+            events.onTapAnotherCard()
+            return
+        }
+        val repeat = events.onRepeat
+        if (repeat != null && cardNumber == lastPaidCard &&
+            android.os.SystemClock.elapsedRealtime() - lastPaidAt < REPEAT_WINDOW_MS
+        ) {
+            repeat()
+            return
+        }
 
         val psam = PsamCommands(helper)
-        psam.configData = config
-        psam.sequenceNumber = config.slotNumber
+        // The commands address the PSAM through their sequence number: the slot.
+        psam.sequenceNumber = slot
         if (!psam.checkPsamReady()) {
-            listener.onInvalidCard()
+            events.onDisabledCard()
             return
         }
         // Mutual authentication: the card's challenge is answered by the PSAM.
         val challenge = psam.readUid()
-        val authAnswer = helper.transmitPsamFramed(
-            "80B20000", "17", cardNumber + uid + challenge, "00", config.slotNumber
-        )
-        if (!authAnswer.isSuccessful()) {
-            listener.onDeductError()
-            return
-        }
-        if (psam.readCardData(HexCodec.bytesToHex(authAnswer.data)).isEmpty()) {
-            listener.onDeductError()
+        val authAnswer = helper.transmitPsamFramed("80B20000", "17", cardNumber + uid + challenge, "00", slot)
+        if (!authAnswer.isSuccessful() || psam.readCardData(HexCodec.bytesToHex(authAnswer.data)).isEmpty()) {
+            events.onDeductError()
             return
         }
         val balance = psam.readTerminalNumber()
         if (balance < price) {
-            listener.onInsufficientBalance()
+            events.onInsufficientBalance()
             return
         }
         val now = Date()
@@ -395,14 +451,10 @@ class ValbeLor private constructor() {
         // 8 bytes: the transaction time in milliseconds.
         val transactionId = String.format("%016X", now.time)
         val certificate = psam.buildPaymentCommand(
-            cardNumber, uid, config.terminalId, config.merchantId, transactionId, challenge, date, price, time
+            cardNumber, uid, terminalId, merchantId, transactionId, challenge, date, price, time
         )
-        if (!certificate.isSuccessful()) {
-            listener.onDeductError()
-            return
-        }
-        if (!psam.writeValue(price)) {
-            listener.onDeductError()
+        if (!certificate.isSuccessful() || !psam.writeValue(price)) {
+            events.onDeductError()
             return
         }
         // The record holds the date as yyyyMMdd digits and the time as seconds of the day (5 hex digits).
@@ -410,13 +462,13 @@ class ValbeLor private constructor() {
         val secondsOfDay = calendar.get(java.util.Calendar.HOUR_OF_DAY) * 3600 +
             calendar.get(java.util.Calendar.MINUTE) * 60 + calendar.get(java.util.Calendar.SECOND)
         psam.writeTransactionRecord(
-            transactionId, config.referenceNumber, String.format("%05X", secondsOfDay),
+            transactionId, referenceNumber, String.format("%05X", secondsOfDay),
             SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now), balance, price
         )
         if (!helper.transmitRf(desfire("C7")).isSuccessful()) {
-            // The debit is not committed: the card must come back.
+            // Not committed: the card keeps its balance and must come back.
             partialCard = cardNumber
-            listener.onPartial10Second()
+            events.onPartial()
             return
         }
         val newBalance = psam.readTerminalNumber()
@@ -425,7 +477,14 @@ class ValbeLor private constructor() {
             HexCodec.bytesToHex(certificate.data), transactionId
         ).joinToString(";")
         rememberPayment(cardNumber, log)
-        listener.onDeductSuccess(cardNumber, price, log)
+        events.onDeductSuccess(cardNumber, price, log)
+    }
+
+    private fun rememberPayment(cardNumber: String, log: String) {
+        lastPaidCard = cardNumber
+        lastPaidAt = android.os.SystemClock.elapsedRealtime()
+        lastPaidLog = log
+        partialCard = null
     }
 
     /** Data of a card answer: the ISO form carries it before SW1 SW2, the native form after the status byte. */
@@ -455,24 +514,6 @@ class ValbeLor private constructor() {
         }
     }
 
-    // ---- Cards whose purse protocol runs in the PSAM of their issuer ----------------------------
-
-    fun setupMandiriFp(config: Pair<PsamMandiriConfigData, Int>, activity: Activity) {
-        prepareSam(config.first.slotNumber, activity)
-    }
-
-    fun setupBNI(config: Pair<PsamBniConfigData, Int>, cardNumber: String, activity: Activity) {
-        prepareSam(config.first.slotNumber, activity)
-    }
-
-    fun setupBCA(config: Pair<PsamBcaConfigData, Int>, cardNumber: String, activity: Activity) {
-        prepareSam(config.first.slotNumber, activity)
-    }
-
-    fun setupDKI(config: Pair<PsamDkiJakCardConfigData, Int>, cardNumber: String, activity: Activity) {
-        prepareSam(config.first.slotNumber, activity)
-    }
-
     /**
      * Confirms a payment the app has logged: logs are card number, price, transaction log, tid, mid,
      * device id. It matches when the log is the one of the last deduction of that card; the card is
@@ -490,18 +531,77 @@ class ValbeLor private constructor() {
         return matches
     }
 
-    /** Whether a card already paid for this parking state (confirmed through checkCardLogs). */
-    private fun paidForState(cardNumber: String, stateCode: Int): Boolean = confirmedPayments[cardNumber] == stateCode
+    // ---- BCA Flazz: the purse protocol runs in the issuer's native library -------------------
 
-    /**
-     * Card kinds this terminal's stand-in PSAMs do not serve: the card application is selected,
-     * and a card that does not answer is an invalid card for the issuer.
-     */
-    private fun selectIssuerApplication(helper: CardTransmissionHelper, aid: String): Boolean {
-        val lc = String.format("%02X", aid.length / 2)
-        return helper.transmitRf("00A40400$lc${aid}00").isSuccessful()
+    fun setupBCA(config: Pair<PsamBcaConfigData, Int>, cardNumber: String, activity: Activity) {
+        prepareSam(config.first.slotNumber, activity)
     }
 
+    /**
+     * isProcessing: a payment of this screen is already under way, so a tap only tells the grace
+     * period. The native library answers "0000|payload" on success and an error code otherwise.
+     */
+    fun startListeningBcaCard(
+        price: Int,
+        config: PsamBcaConfigData,
+        isProcessing: Boolean,
+        listener: BcaFlazzListener,
+        onError: (String) -> Unit
+    ) {
+        val helper = cardHelper() ?: return onError("No card reader on this device")
+        val library = BCANativeLibrary()
+        library.cardTransmissionHelper = helper
+        try {
+            library.loadLibrary()
+            if (library.setConfigSAM(config.getData(price.toString())) != BCA_OK ||
+                library.initializeSam(config.slotNumber) != BCA_OK
+            ) {
+                return onError("PSAM BCA error")
+            }
+        } catch (e: UnsatisfiedLinkError) {
+            return onError("BCA library: ${e.message}")
+        }
+        listenForCard(config.slotNumber, { _ ->
+            listener.onStart()
+            if (isProcessing) {
+                listener.onGracePeriod()
+                return@listenForCard
+            }
+            if (library.isBCACard() != "1") {
+                listener.onInvalidCard()
+                return@listenForCard
+            }
+            val balance = library.checkBalance()?.toIntOrNull()
+            if (balance == null) {
+                listener.onInvalidCard()
+                return@listenForCard
+            }
+            if (balance < price) {
+                listener.onInsufficientBalance()
+                return@listenForCard
+            }
+            val result = library.deductBalance(config.slotNumber, config.getData(price.toString()), price.toLong())
+            if (result == null || !result.startsWith("$BCA_OK|")) {
+                listener.onDeductError()
+                return@listenForCard
+            }
+            val log = result.substringAfter('|')
+            val cardNumber = log.substringBefore(';')
+            rememberPayment(cardNumber, log)
+            listener.onDeductSuccess(cardNumber, price, log)
+        }, onError)
+    }
+
+    // ---- Mandiri e-money: balance and debit run in the Mandiri SAM --------------------------
+
+    fun setupMandiriFp(config: Pair<PsamMandiriConfigData, Int>, activity: Activity) {
+        prepareSam(config.first.slotNumber, activity)
+    }
+
+    /**
+     * isProcessing: a payment is already under way, the tap only tells the grace period.
+     * refuseRepeat: the same card within 10 seconds is refused.
+     */
     fun startListeningMandiriCard(
         activity: Activity,
         price: Int,
@@ -509,20 +609,74 @@ class ValbeLor private constructor() {
         listener: EmoneyMandiriListener,
         isLoaded: Boolean,
         isProcessing: Boolean,
-        stateCheck: Boolean,
+        refuseRepeat: Boolean,
         onError: (String) -> Unit
     ) {
         val helper = cardHelper() ?: return onError("No card reader on this device")
-        listenForCard(config.slotNumber, { uid ->
-            listener.onStart()
-            if (stateCheck && paidForState(uid, price)) {
-                listener.onGracePeriod()
-            } else if (!selectIssuerApplication(helper, "0000000000000001")) {
-                listener.onInvalidCard()
-            } else {
-                listener.onDeductError()
+        listenForCard(config.slotNumber, { _ ->
+            try {
+                listener.onStart()
+                if (isProcessing) {
+                    listener.onGracePeriod()
+                    return@listenForCard
+                }
+                // Select the e-money application and read the card attributes (number first).
+                if (!helper.transmitRf("00A40400080000000000000001").isSuccessful()) {
+                    listener.onInvalidCard()
+                    return@listenForCard
+                }
+                val attributes = helper.transmitRf("00B300003F")
+                if (!attributes.isSuccessful() || attributes.data.size < 20) {
+                    listener.onInvalidCard()
+                    return@listenForCard
+                }
+                val cardNumber = HexCodec.bytesToHex(attributes.data.copyOfRange(0, 8))
+                if (refuseRepeat && cardNumber == lastPaidCard &&
+                    android.os.SystemClock.elapsedRealtime() - lastPaidAt < REPEAT_WINDOW_MS
+                ) {
+                    listener.onPaymentUnder10Second()
+                    return@listenForCard
+                }
+                val session = SamCardSession(helper)
+                session.selectedSlot = config.slotNumber
+                session.parsedConfig = config
+                val cardType = HexCodec.bytesToHex(attributes.data)
+                val balance = session.readAmount(cardType, cardNumber, !isLoaded)
+                if (balance < price) {
+                    listener.onInsufficientBalance()
+                    return@listenForCard
+                }
+                // Debit: the SAM builds the debit for the card and relays until it confirms it.
+                val amount = String.format("%08X", Integer.reverseBytes(price))
+                var response = helper.transmitPsamFramed("00C30200", "0C", cardNumber + amount, "00", config.slotNumber)
+                var rounds = 0
+                while (response.isSuccessful() && !HexCodec.bytesToHex(response.data).startsWith("020500") && rounds++ < 16) {
+                    val chunk = HexCodec.bytesToHex(response.data)
+                    val cardAnswer = helper.transmitRf(chunk.substring(4))
+                    val payload = HexCodec.bytesToHex(cardAnswer.concatenated())
+                    response = helper.transmitPsamFramed(
+                        "00C30000", String.format("%02X", payload.length / 2), payload, "00", config.slotNumber
+                    )
+                }
+                if (!response.isSuccessful() || !HexCodec.bytesToHex(response.data).startsWith("020500")) {
+                    listener.onDeductError()
+                    return@listenForCard
+                }
+                val log = listOf(cardNumber, balance.toString(), price.toString(), (balance - price).toString(),
+                    HexCodec.bytesToHex(response.data)).joinToString(";")
+                rememberPayment(cardNumber, log)
+                listener.onDeductSuccess(cardNumber, price, log)
+            } catch (e: Exception) {
+                Log.e(TAG, "Mandiri payment", e)
+                onError(e.message ?: e.toString())
             }
         }, onError)
+    }
+
+    // ---- BNI TapCash: purse read and debit certified by the married BNI SAM -----------------
+
+    fun setupBNI(config: Pair<PsamBniConfigData, Int>, cardNumber: String, activity: Activity) {
+        prepareSam(config.first.slotNumber, activity)
     }
 
     fun startListeningBniCard(
@@ -533,51 +687,68 @@ class ValbeLor private constructor() {
     ) {
         val helper = cardHelper() ?: return onError("No card reader on this device")
         listenForCard(config.slotNumber, { _ ->
-            listener.onStart()
-            if (config.marriedCode.isEmpty() || config.marriedCode == "null") {
-                listener.onSamNotMarried()
-            } else if (!selectIssuerApplication(helper, "A000000571504805")) {
-                listener.onInvalidCard()
-            } else {
+            try {
+                listener.onStart()
+                val commands = BniCardCommands(SlotTransmission(helper, config.slotNumber))
+                commands.psamConfig = config
+                if (!commands.readSamInfo().isMarried) {
+                    listener.onSamNotMarried()
+                    return@listenForCard
+                }
+                if (!helper.transmitRf("00A4040008A00000057150480500").isSuccessful()) {
+                    listener.onInvalidCard()
+                    return@listenForCard
+                }
+                val challenge = helper.transmitRf("0084000008")
+                if (!challenge.isSuccessful()) {
+                    listener.onInvalidCard()
+                    return@listenForCard
+                }
+                val purse = commands.readSecurePurse(
+                    LocalDate.of(1995, 1, 1), LocalDate.now(), challenge.data
+                )
+                if (purse.isCardDisabled) {
+                    listener.onDisabledCard()
+                    return@listenForCard
+                }
+                if (purse.isExpired) {
+                    listener.onExpiredCard()
+                    return@listenForCard
+                }
+                val balance = purse.balance.toInt(16)
+                if (balance < price) {
+                    listener.onInsufficientBalance()
+                    return@listenForCard
+                }
+                val receipt = commands.debitPurse(purse, config.terminalId, String.format("%08X", price), "00")
+                val debit = helper.transmitRf("90460000" + String.format("%02X", receipt.signedCert.length / 2) + receipt.signedCert + "00")
+                if (!debit.isSuccessful()) {
+                    listener.onDeductError()
+                    return@listenForCard
+                }
+                val log = listOf(purse.cardApplicationNumber, balance.toString(), price.toString(),
+                    receipt.purseBalance.toInt(16).toString(), receipt.counterData).joinToString(";")
+                rememberPayment(purse.cardApplicationNumber, log)
+                listener.onDeductSuccess(purse.cardApplicationNumber, price, log)
+            } catch (e: Exception) {
+                Log.e(TAG, "BNI payment", e)
                 listener.onTapcashKsiError()
             }
         }, onError)
     }
 
-    fun startListeningBcaCard(
-        price: Int,
-        config: PsamBcaConfigData,
-        isProcessing: Boolean,
-        listener: BcaFlazzListener,
-        onError: (String) -> Unit
-    ) {
-        val helper = cardHelper() ?: return onError("No card reader on this device")
-        listenForCard(config.slotNumber, { _ ->
-            listener.onStart()
-            if (!selectIssuerApplication(helper, "A0000000000000000001")) {
-                listener.onInvalidCard()
-            } else {
-                listener.onDeductError()
-            }
-        }, onError)
-    }
-
-    fun startListeningDkiJakCard(
-        price: Int,
-        stateCheck: Boolean,
-        config: PsamDkiJakCardConfigData,
-        listener: DkiJakCardListener,
-        onError: (String) -> Unit
-    ) {
-        val helper = cardHelper() ?: return onError("No card reader on this device")
-        listenForCard(config.slotNumber, { _ ->
-            listener.onStart()
-            if (!selectIssuerApplication(helper, "D360000001")) {
-                listener.onInvalidCard()
-            } else {
-                listener.onDeductError()
-            }
-        }, onError)
+    /** BniCardCommands addresses the PSAM by its sequence number 0: this sends it to the config's slot. */
+    private class SlotTransmission(
+        private val helper: CardTransmissionHelper,
+        private val slot: Int
+    ) : CardTransmissionHelper by helper {
+        override fun transmitPsamFramed(
+            command: String,
+            p1: String?,
+            p2: String?,
+            p3: String,
+            slot: Int
+        ): TransmitApduResponse = helper.transmitPsamFramed(command, p1, p2, p3, this.slot)
     }
 
     /**
