@@ -539,7 +539,8 @@ class ValbeLor private constructor() {
 
     /**
      * isProcessing: a payment of this screen is already under way, so a tap only tells the grace
-     * period. The native library answers "0000|payload" on success and an error code otherwise.
+     * period. The native library answers "0000|payload" on success and an error code otherwise; the
+     * card data it deducts from is the card's serial number.
      */
     fun startListeningBcaCard(
         price: Int,
@@ -561,7 +562,7 @@ class ValbeLor private constructor() {
         } catch (e: UnsatisfiedLinkError) {
             return onError("BCA library: ${e.message}")
         }
-        listenForCard(config.slotNumber, { _ ->
+        listenForCard(config.slotNumber, { uid ->
             listener.onStart()
             if (isProcessing) {
                 listener.onGracePeriod()
@@ -580,7 +581,7 @@ class ValbeLor private constructor() {
                 listener.onInsufficientBalance()
                 return@listenForCard
             }
-            val result = library.deductBalance(config.slotNumber, config.getData(price.toString()), price.toLong())
+            val result = library.deductBalance(config.slotNumber, uid, price.toLong())
             if (result == null || !result.startsWith("$BCA_OK|")) {
                 listener.onDeductError()
                 return@listenForCard

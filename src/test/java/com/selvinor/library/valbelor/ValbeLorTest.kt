@@ -127,4 +127,39 @@ class ValbeLorTest {
         assertEquals("invalid", events.last())
         assertEquals(90_000, otherCard.balance())
     }
+
+    @Test
+    fun bcaCardThroughNativeLibraryStandInAndQrKeysFromSettings() {
+        val events = mutableListOf<String>()
+        val bcaListener = object : com.selvinor.library.valbelor.manager.bca_flazz.BcaFlazzListener {
+            override fun onStart() { events += "start" }
+            override fun onInvalidCard() { events += "invalid" }
+            override fun onInsufficientBalance() { events += "insufficient" }
+            override fun onDeductSuccess(cardNumber: String, price: Int, log: String) { events += "paid:$cardNumber:$log" }
+            override fun onDeductError() { events += "deductError" }
+            override fun onGracePeriod() { events += "grace" }
+            override fun onPartial10Second() { events += "partial" }
+            override fun onPaymentUnder10Second() { events += "under10s" }
+            override fun onTapAnotherCard() { events += "anotherCard" }
+        }
+        val card = StandInCard("6019000000000042", StandInCard.BCA_FLAZZ, 20_000)
+        val errors = mutableListOf<String>()
+        ValbeLor.instance.startListeningBcaCard(
+            3_000,
+            com.selvinor.library.valbelor.manager.bca_flazz.PsamBcaConfigData("TID00002", "MID000000000002", 2),
+            false, bcaListener
+        ) { errors += it }
+        StandInTerminal.presentCard(card)
+        assertEquals(emptyList<String>(), errors)
+        assertTrue(events.toString(), events.last().startsWith("paid:6019000000000042:6019000000000042;20000;3000;17000;"))
+        assertEquals(17_000, card.balance())
+
+        System.setProperty("enforcer.qr.iv", "iv-from-setting")
+        System.setProperty("enforcer.qr.password", "password-from-setting")
+        System.setProperty("enforcer.qr.salt", "salt-from-setting")
+        val keys = com.selvinor.enforcer.base_data.native_data.Native(RuntimeEnvironment.getApplication())
+        assertEquals("iv-from-setting", keys.ivSpec)
+        assertEquals("password-from-setting", keys.password)
+        assertEquals("salt-from-setting", keys.salt)
+    }
 }
