@@ -1,11 +1,11 @@
 package entrygate2
 
-import app.format.DateFormatFactory
-import app.time.DateTime
-import app.time.DateTimeConverter
-import app.time.DateTimeParser
-import app.time.TimeInterval
-import app.time.UtcZone
+import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
+import org.threeten.bp.Instant as DateTime
+import org.threeten.bp.ZonedDateTime as DateTimeConverter
+import org.threeten.bp.LocalDateTime as DateTimeParser
+import org.threeten.bp.Duration as TimeInterval
+import org.threeten.bp.ZoneOffset as UtcZone
 import com.selvinor.enforcer.presentation.entrygate.scan.EntryGateScannerViewModel
 import com.selvinor.enforcer.util.EnforcerUtils
 import javax.crypto.SecretKeyFactory
@@ -24,8 +24,8 @@ suspend fun EntryGateScannerViewModel.decryptAndValidateQr(
     pendingDecrypt = false
 
     try {
-        val password = nativeData.b()
-        val salt = nativeData.c()
+        val password = nativeData.password
+        val salt = nativeData.salt
 
         // Derive the AES key from the native password and salt
         val factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
@@ -40,7 +40,7 @@ suspend fun EntryGateScannerViewModel.decryptAndValidateQr(
         qrCode = EnforcerUtils.decryptQiqoQrCode(
             qrData.toString(),
             secret,
-            nativeData.a()
+            nativeData.ivSpec
         )
     } catch (e: Exception) {
         e.printStackTrace()
@@ -51,13 +51,11 @@ suspend fun EntryGateScannerViewModel.decryptAndValidateQr(
         return
     }
 
-    val isExist = withContext(Dispatchers.IO) {
-        QiqoIdentifierCheckCoroutine()
-    }
+    val isExist = withContext(Dispatchers.IO, QiqoIdentifierCheckCoroutine(this))
 
     // A result of 1 stops the flow as invalid. Any other value continues to the expiry check.
     if (isExist == 1) {
-        invalidEvent.value = true
+        alreadyCheckedInError.value = true
         loadingState.value = true
         return
     }
@@ -67,29 +65,29 @@ suspend fun EntryGateScannerViewModel.decryptAndValidateQr(
     val expiredDate =
         DateTimeParser.parse(
             expiredTime,
-            DateFormatFactory.formatter("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            DateFormatFactory.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
         )
 
     // Both times are in UTC, matching the literal 'Z' pattern, so the difference does not depend
     // on the device zone.
     val currentDate =
-        DateTimeConverter.of(
+        DateTimeConverter.ofInstant(
             DateTime.now(),
-            UtcZone.instance
-        ).dateTime
+            UtcZone.UTC
+        ).toLocalDateTime()
 
     val dateDiff: Long =
         TimeInterval.between(
             currentDate,
             expiredDate
-        ).millis
+        ).toMillis()
 
     // A negative interval means the QR code has already expired
     if (dateDiff < 0) {
-        expiredEvent.value = true
+        expiredTimeError.value = true
         loadingState.value = true
     } else {
         // checkNotNull throws if qrCode is null at this point.
-        validQrEvent.value = checkNotNull(qrCode)
+        scannedQrCode.value = checkNotNull(qrCode)
     }
 }

@@ -1,14 +1,14 @@
 package app.payment.receiver
 
-import app.integration.adapters.InputData
+import com.google.firebase.messaging.RemoteMessage as InputData
 import app.session2.SessionPrefs
 import app.payment.notify.PaymentNotifier
 import app.payment.notify.TeltaToFailed
 import app.payment.notify.TeltaToSucceeded
 import sync.worker.WorkScheduler
 import constants.AppConstants
-import N1.o_2
-import U1.a_2
+import com.google.gson.GsonBuilder as o_2
+import com.google.gson.reflect.TypeToken as a_2
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
@@ -29,26 +29,26 @@ class TeltaToReceiver(
     private val enforcerWorkerManager: WorkScheduler,
 ) : ResponseHandler {
 
-    private val successType = object : a_2<BaseResponse<ParkingSlipPaymentResponse>>() {}.b
-    private val failureType = object : a_2<BaseResponse<ParkingSlipPaymentResponse>>() {}.b
+    private val successType = object : a_2<BaseResponse<ParkingSlipPaymentResponse>>() {}.type
+    private val failureType = object : a_2<BaseResponse<ParkingSlipPaymentResponse>>() {}.type
 
     override fun handle(input: InputData) {
-        if (input.values().isEmpty()) return
+        if (input.data.isEmpty()) return
 
         // A missing message becomes ""; a value that is not a String throws.
-        val data: String = input.values()["message"] as String? ?: ""
+        val data: String = input.data["message"] as String? ?: ""
 
         val responseIntent = Intent("QIQO_PAYMENT_INTENT_FILTER")
         responseIntent.putExtra("TYPE", "pay/selvinor")
 
         val gsonBuilder = o_2()
-        gsonBuilder.j = false
-        val gson = gsonBuilder.a()
+        gsonBuilder.disableHtmlEscaping()
+        val gson = gsonBuilder.create()
 
-        val status = P1.d_2.m(Status::class.java).cast(
-            gson.d(
+        val status = Status::class.java.cast(
+            gson.fromJson(
                 StringReader(data),
-                a_2<Status>(Status::class.java)
+                a_2.get(Status::class.java)
             )
         ) as Status
 
@@ -59,8 +59,8 @@ class TeltaToReceiver(
         val decodePaymentResponse: ParkingSlipPaymentResponse? =
             if (status.success) {
                 val responseGsonBuilder = o_2()
-                responseGsonBuilder.j = false
-                val response = responseGsonBuilder.a().e<BaseResponse<ParkingSlipPaymentResponse>>(
+                responseGsonBuilder.disableHtmlEscaping()
+                val response = responseGsonBuilder.create().fromJson<BaseResponse<ParkingSlipPaymentResponse>>(
                     data,
                     successType
                 ).data
@@ -70,8 +70,8 @@ class TeltaToReceiver(
                 response
             } else {
                 val responseGsonBuilder = o_2()
-                responseGsonBuilder.j = false
-                val response = responseGsonBuilder.a().e<BaseResponse<ParkingSlipPaymentResponse>>(
+                responseGsonBuilder.disableHtmlEscaping()
+                val response = responseGsonBuilder.create().fromJson<BaseResponse<ParkingSlipPaymentResponse>>(
                     data,
                     failureType
                 ).data

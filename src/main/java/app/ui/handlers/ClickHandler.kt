@@ -18,9 +18,9 @@ import com.selvinor.library.valbelor.manager.bni_tapcash.PsamBniConfigData
 import entrygate2.EntryGateScannerFragment
 import entrygate2.PermissionFragment
 import entrygate2.QrCodeDialogFragment
-import entrygate2.SaveEntrySlipJob
+import entrygate2.saveEntrySlip
 import fallback.PermissionFallbackFragment
-import i6.H_2
+import kotlinx.coroutines.Dispatchers as H_2
 import kotlinx.coroutines.launch
 import app.util.AppNavigator
 import paymentapproved.PaymentApprovedFragment
@@ -106,7 +106,7 @@ class ClickHandler(
 
             5 -> {
                 val f = target as EntryGateScannerFragment
-                val vm = f.getViewModel()
+                val vm = f.viewModel
 
                 // The toggle is pushed to flashState so observers see the new value, not just the
                 // field.
@@ -118,11 +118,11 @@ class ClickHandler(
                 val f = target as QrCodeDialogFragment
                 // With no scanner reference only the dialog closes and no slip is saved.
                 f.scannerRef?.let { callback ->
-                    val host = callback.target as EntryGateScannerFragment
-                    val viewModel = host.getViewModel()
+                    val host = callback.value as EntryGateScannerFragment
+                    val viewModel = host.viewModel
                     // The save job is launched before the host activity is finished.
-                    viewModel.viewModelScope.launch(H_2.b) {
-                        SaveEntrySlipJob(viewModel)
+                    viewModel.viewModelScope.launch(H_2.IO) {
+                        viewModel.saveEntrySlip()
                     }
                     host.requireActivity().finish()
                 }
@@ -179,7 +179,7 @@ class ClickHandler(
 
             11 -> {
                 val f = target as ReceiptSuccessFragment
-                AppNavigator.startHome(f.context, false)
+                AppNavigator.openHome(f.context, false)
             }
 
             12 -> (target as CreateReportActivity).finish()
@@ -206,7 +206,7 @@ class ClickHandler(
 
             else -> {
                 val f = target as PaymentReceiptFragment
-                AppNavigator.startHome(f.context, false)
+                AppNavigator.openHome(f.context, false)
             }
         }
     }

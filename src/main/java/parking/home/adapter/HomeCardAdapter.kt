@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.activity.DatabaseHolder
 import app.binding.FcmSenderBinding
-import app.events.ClickSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
 import app.parking.viewholders.ItemViewHolder
 import app.parking.viewholders.OnStreetCheckoutViewHolder
 import com.selvinor.enforcer.util.font.GothamTextView
@@ -18,7 +18,7 @@ import sync.model.DatedRecord
  * Each item's sortKey() serves both as the view type and as the layout resource to inflate. It
  * must therefore return one of the ids handled in onCreateViewHolder.
  */
-class HomeCardAdapter(val listener: ClickSubject) :
+class HomeCardAdapter(val listener: ClickSubject<Any>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<DatedRecord>()

@@ -3,7 +3,7 @@ package parking.home.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.events.ClickSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
 import app.parking.viewholders.ItemViewHolder
 import app.parking.viewholders.TicketDetailContract
 import sync.model.DatedRecord
@@ -12,7 +12,7 @@ import sync.model.DatedRecord
  * Each item's sortKey() is used directly as the layout resource to inflate, so it must be a valid
  * layout id.
  */
-class HomeSimpleAdapter(val listener: ClickSubject) :
+class HomeSimpleAdapter(val listener: ClickSubject<Any>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<DatedRecord>()
