@@ -40,7 +40,7 @@ import com.selvinor.enforcer.presentation.home.HomeActivity
 import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamEditText
 import com.selvinor.enforcer.util.font.GothamTextView
-import constants.AppConstants
+import app.constants.AppConstants
 import schedulers.RxSchedulers
 import json.JsonMapper
 import types.TypeHolder

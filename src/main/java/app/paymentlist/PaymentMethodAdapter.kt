@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.selvinor.enforcer.data.model.PaymentMethod
 import com.selvinor.enforcer.util.font.GothamTextView
-import constants.AppConstants
+import app.constants.AppConstants
 import app.printer.callback.ClickDispatcher
 import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
 

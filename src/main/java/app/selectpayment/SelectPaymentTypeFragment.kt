@@ -21,7 +21,7 @@ import com.selvinor.enforcer.util.DeviceUtils
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.enforcer.util.setDebouncedClickListener
-import constants.AppConstants
+import app.constants.AppConstants
 import header.HeaderBinding
 import app.home.FunctionObserver
 import app.data.local.MultiRoleAdapter

@@ -2,7 +2,7 @@ package ui.splash
 
 import android.os.Build
 import android.provider.Settings
-import app.util.AppConstants
+import app.constants.AppConstants
 import app.util.PrefsWriter
 import com.selvinor.enforcer.presentation.splashscreen.SplashScreenActivity
 import com.selvinor.library.valbelor.ValbeLor

@@ -12,7 +12,7 @@ import com.selvinor.enforcer.data.api.response.base.Status
 import com.selvinor.enforcer.data.api.response.model.CreateTicketResponseWS
 import com.selvinor.enforcer.data.api.response.model.DigitalTicketPaymentResponseWS
 import com.selvinor.enforcer.data.model.mapper.PaymentApprovedMapper
-import constants.AppConstants
+import app.constants.AppConstants
 import com.google.gson.GsonBuilder as o_2
 import com.google.gson.reflect.TypeToken as a_2
 import android.content.Context

@@ -7,7 +7,7 @@ import app.payment.notify.OnStreetPaymentSucceeded
 import app.payment.notify.PaymentNotifier
 import app.util.PaymentApprovedNavigator
 import app.util.PaymentDeclinedNavigator
-import constants.AppConstants
+import app.constants.AppConstants
 import com.google.gson.GsonBuilder as o_2
 import com.google.gson.reflect.TypeToken as a_2
 import android.content.Context

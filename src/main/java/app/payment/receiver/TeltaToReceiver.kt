@@ -6,7 +6,7 @@ import app.payment.notify.PaymentNotifier
 import app.payment.notify.TeltaToFailed
 import app.payment.notify.TeltaToSucceeded
 import sync.worker.WorkScheduler
-import constants.AppConstants
+import app.constants.AppConstants
 import com.google.gson.GsonBuilder as o_2
 import com.google.gson.reflect.TypeToken as a_2
 import android.content.Context

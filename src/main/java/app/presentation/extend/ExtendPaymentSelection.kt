@@ -1,6 +1,6 @@
 package app.presentation.extend
 
-import app.session.AppConstants
+import app.constants.AppConstants
 import com.selvinor.enforcer.presentation.onstreet.extend.AlvoZaDetailsViewModel
 
 class ExtendPaymentSelection(

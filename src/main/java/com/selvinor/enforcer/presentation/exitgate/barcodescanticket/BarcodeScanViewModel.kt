@@ -1,7 +1,7 @@
 package com.selvinor.enforcer.presentation.exitgate.barcodescanticket
 
 import androidx.lifecycle.ViewModel
-import app.analytics.AppConstants
+import app.constants.AppConstants
 import app.barcodescan.ScanTimer
 import app.notification.MultiTypeHandler
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.selvinor.enforcer.data.api.request.OnStreetActivityRequest
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepo
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
-import constants.AppConstants
+import app.constants.AppConstants
 import extensions.subscribeWithHandlers
 import app.session2.SessionPrefs
 import rx.CompositeDisposable

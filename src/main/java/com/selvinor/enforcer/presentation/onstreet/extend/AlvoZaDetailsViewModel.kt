@@ -13,7 +13,7 @@ import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
 import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsViewModel
 import com.selvinor.enforcer.util.EnforcerGateway
 import com.selvinor.enforcer.util.SingleLiveEvent
-import constants.AppConstants
+import app.constants.AppConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import onstreet.activity.OnStreetActivityPaymentRequestEntity
