@@ -49,7 +49,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-class HomeFragment : BaseFragment(),
+class HomeFragment : HiltBaseFragment(),
     HomeView,
     View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener {

@@ -1,5 +1,6 @@
 package app.payment
 
+import app.base2.BaseDialogFragment as BaseFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,6 +1,7 @@
 package app.qris
 
 import app.activity.DispatchFunction
+import app.base2.BaseBottomSheetFragment as QrisBaseFragment
 import app.binding.GroupPairBinding
 import app.callback.ClickCallback
 import app.notification.MultiTypeHandler

@@ -1,5 +1,6 @@
 package app.teltato
 
+import app.base2.BaseDialogFragment as BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -22,7 +22,7 @@ class MembershipCallback(
             0 -> {
                 thr as io.reactivex.rxjava3.disposables.Disposable
                 val owner = this.owner
-                val holder = owner.holder as app.membership.ui.BaseFragment
+                val holder = owner.holder as app.membership.ui.HiltBaseFragment
                 val fragment = holder as app.base2.BaseBottomSheetFragment
                 if (fragment.progressDialog == null) {
                     val ctx = fragment.getContext()
@@ -39,7 +39,7 @@ class MembershipCallback(
             1 -> {
                 thr as io.reactivex.rxjava3.disposables.Disposable
                 val owner = this.owner
-                val holder = owner.holder as app.membership.ui.BaseFragment
+                val holder = owner.holder as app.membership.ui.HiltBaseFragment
                 val fragment = holder as app.base2.BaseBottomSheetFragment
                 if (fragment.progressDialog == null) {
                     val ctx = fragment.getContext()
@@ -56,7 +56,7 @@ class MembershipCallback(
                 var isSuccessful = response.isSuccessful()
                 var owner = this.owner
                 if (isSuccessful) {
-                    var holder = owner.holder as app.membership.ui.BaseFragment
+                    var holder = owner.holder as app.membership.ui.HiltBaseFragment
                     var fragment = holder as app.membership.ui.TicketFragment
                     // This is cleared before the sheet is dismissed, so HomeActivity no longer
                     // points at the closing ticket fragment.
@@ -80,7 +80,7 @@ class MembershipCallback(
                 // the ticket sheet stays open.
                 var errorResponse = com.selvinor.enforcer.util.EnforcerUtils
                     .parseErrorResponse(response.errorBody())
-                var holder = owner.holder as app.membership.ui.BaseFragment
+                var holder = owner.holder as app.membership.ui.HiltBaseFragment
                 var fragment = holder as app.membership.ui.TicketFragment
                 if (errorResponse != null) {
                     var statusCode = errorResponse.statusCode
@@ -135,7 +135,7 @@ class MembershipCallback(
                 thr as Throwable
                 var owner = this.owner
                 var msg = thr.message
-                var holder = owner.holder as app.membership.ui.BaseFragment
+                var holder = owner.holder as app.membership.ui.HiltBaseFragment
                 var fragment = holder as app.base2.BaseBottomSheetFragment
                 fragment.handleError(msg, thr)
                 return Unit
@@ -147,7 +147,7 @@ class MembershipCallback(
                 var isSuccessful = thr.isSuccessful()
                 var owner = this.owner
                 if (isSuccessful) {
-                    var holder = owner.holder as app.membership.ui.BaseFragment
+                    var holder = owner.holder as app.membership.ui.HiltBaseFragment
                     var fragment = holder as app.membership.ui.TicketFragment
                     // The same clickHandler is passed to every printer call.
                     var callback = fragment.clickHandler
@@ -315,7 +315,7 @@ class MembershipCallback(
                 if (!thr.isSuccessful()) {
                     var errorResponse = com.selvinor.enforcer.util.EnforcerUtils
                         .parseErrorResponse(thr.errorBody())
-                    var holder = owner.holder as app.membership.ui.BaseFragment
+                    var holder = owner.holder as app.membership.ui.HiltBaseFragment
                     var fragment = holder as app.membership.ui.TicketFragment
                     if (errorResponse != null) {
                         var statusCode = errorResponse.statusCode
@@ -353,7 +353,7 @@ class MembershipCallback(
                 thr as Throwable
                 var owner = this.owner
                 var msg = thr.message
-                var holder = owner.holder as app.membership.ui.BaseFragment
+                var holder = owner.holder as app.membership.ui.HiltBaseFragment
                 var fragment = holder as app.base2.BaseBottomSheetFragment
                 fragment.handleError(msg, thr)
                 return Unit
@@ -361,7 +361,7 @@ class MembershipCallback(
             6 -> {
                 var nfcId = thr as String?
                 var owner = this.owner
-                var holder = owner.holder as app.membership.ui.BaseFragment
+                var holder = owner.holder as app.membership.ui.HiltBaseFragment
                 var fragment = holder as app.membership.ui.TicketFragment
                 // A read with no id does nothing. No request is sent until validateAndCreateTicket
                 // passes.
@@ -420,7 +420,7 @@ class MembershipCallback(
                 var owner = this.owner
                 thr.printStackTrace()
                 var msg = thr.message
-                var holder = owner.holder as app.membership.ui.BaseFragment
+                var holder = owner.holder as app.membership.ui.HiltBaseFragment
                 var fragment = holder as app.base2.BaseBottomSheetFragment
                 fragment.handleError(msg, thr)
                 return Unit

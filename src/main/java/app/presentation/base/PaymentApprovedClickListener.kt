@@ -18,8 +18,8 @@ class PaymentApprovedClickListener(
             else -> {
                 val model = fragment.viewModel
                 // Only the first tap starts printing the receipt.
-                if (!model.printRequested) {
-                    model.printRequested = true
+                if (!model.isApproved) {
+                    model.isApproved = true
                     model.approvalEvent.value = model.mapper
                 }
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseActivity
-import app.base2.BaseFragment
+import app.base2.BaseDialogFragment as BaseFragment
 import app.entrygate.EntryGateBottomSheet
 import app.binding.DetailHeaderBinding
 import app.widget.ConfirmDialogFragment

@@ -10,14 +10,14 @@ class TeltaToApprovedViewModel(
     sharedPreferencesManager: SessionPrefs
 ) : ViewModel() {
 
-    val approvalState = MutableLiveData<Boolean?>()
+    val approvalState = MutableLiveData<TeltaToApprovedMapper?>()
     /**
-     * approvalEvent and navigationEvent are Void events. They carry no value, so observers only
-     * react to their firing.
+     * approvalEvent (print tapped) and errorEvent (print failed) carry the receipt; navigationEvent
+     * only fires.
      */
-    val approvalEvent = SingleLiveEvent<Void>()
-    val errorEvent = SingleLiveEvent<String>()
-    val navigationEvent = SingleLiveEvent<Void>()
+    val approvalEvent = SingleLiveEvent<TeltaToApprovedMapper?>()
+    val errorEvent = SingleLiveEvent<TeltaToApprovedMapper?>()
+    val navigationEvent = SingleLiveEvent<Boolean>()
     var mapper: TeltaToApprovedMapper? = null
     var isApproved: Boolean = false
 }

@@ -31,7 +31,7 @@ import app.binding.DualButtonGroupBinding
 
 import kotlinx.coroutines.launch
 
-import qiqo.BaseFragment
+import app.base2.BaseDialogFragment as BaseFragment
 import app.payment.slip.PaymentResultCoroutine
 import app.payment.slip.PaymentSheetHost
 import app.payment.slip.TeltaToClickListener
