@@ -201,9 +201,9 @@ class TeltaToFragment : BaseFragment() {
                             checkInDate = checkInTZ.format(b_2.ofPattern("dd MMM yyyy")),
                             checkOutDate = checkOutTZ.format(b_2.ofPattern("dd MMM yyyy")),
                             vehiclePlateNumber = qiqoQrCode?.vehiclePlateNumber,
-                            subAmount = "IDR " + DecimalFormat("#,###").format(ticketFeeCalculation.fee),
+                            subAmount = "IDR " + DecimalFormat("#,###").format(ticketFeeCalculation.subAmount),
                             paymentMethod = qiqoQrCode?.paymentMethod,
-                            totalAmount = "IDR " + DecimalFormat("#,###").format(ticketFeeCalculation.totalFee())
+                            totalAmount = "IDR " + DecimalFormat("#,###").format(ticketFeeCalculation.amount())
                     )
                 }
 

@@ -116,7 +116,7 @@ class TeltaToViewModel(
                 0,
                 null,
                 null,
-                ticketFeeCalculation.zoneId.toInt(),
+                ticketFeeCalculation.amount().toInt(),
                 qiqoQrCode?.ticketNumber,
                 if (paymentType != "SELVINOR") ParkingSlipStatus.DONE.toString() else ParkingSlipStatus.UNPAID.toString(),
                 ParkingSlipType.CASUAL.toString(),
@@ -144,7 +144,7 @@ class TeltaToViewModel(
             parkingSlipRepo.saveParkingSlipPayment(
                 ParkingSlipPaymentEntity(
                     0,
-                    ticketFeeCalculation.getTotalFee().toInt(),
+                    ticketFeeCalculation.amount().toInt(),
                     0,
                     0,
                     null,
@@ -161,16 +161,16 @@ class TeltaToViewModel(
                     0,
                     0,
                     null,
-                    ticketFeeCalculation.baseFee.toInt(),
+                    ticketFeeCalculation.overnightFee.toInt(),
                     null,
                     qiqoQrCode?.ticketNumber,
                     PaymentStatus.SUCCESS.toString(),
                     "CASH",
                     "CASH",
                     UUID.randomUUID().toString(),
-                    ticketFeeCalculation.discount.toInt(),
+                    ticketFeeCalculation.subAmount.toInt(),
                     null,
-                    ticketFeeCalculation.getTotalFee().toInt(),
+                    ticketFeeCalculation.amount().toInt(),
                     t_2.ofInstant(e_2.now(), r_2.UTC).format(b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
                     qiqoQrCode?.usePoints
                 )

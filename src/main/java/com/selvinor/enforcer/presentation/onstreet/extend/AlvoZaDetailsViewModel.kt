@@ -120,8 +120,8 @@ class AlvoZaDetailsViewModel(
                     oldEndTime
                 )
 
-            val parkingTotalFee = newParkingFee.totalCharge().toInt()
-            val parkingSubTotalCharge = newParkingFee.subTotalCharge.toInt()
+            val parkingTotalFee = newParkingFee.amount().toInt()
+            val parkingSubTotalCharge = newParkingFee.subAmount.toInt()
             // The extension clears the discount, so its delta is minus the stored amount, e.g. a
             // stored 1000 discount gives -1000.
             diffOfAppliedDiscountAmount =
@@ -135,12 +135,12 @@ class AlvoZaDetailsViewModel(
             val oldTimeInterval = d_2.between(oldCheckInTime, oldEndTime)
             val oldDuration = String.format(
                 "%sdays %shours %sminutes",
-                oldTimeInterval.m / 86400L,
-                oldTimeInterval.m / 3600L,
+                oldTimeInterval.seconds / 86400L,
+                oldTimeInterval.seconds / 3600L,
                 oldTimeInterval.toMinutes()
             )
-            val localExtendedPrice: Int = oldTimeInterval.f().toInt()
-            val localExtendFee: Int = newParkingFee.totalCharge().toInt()
+            val localExtendedPrice: Int = oldTimeInterval.toMinutes().toInt()
+            val localExtendFee: Int = newParkingFee.amount().toInt()
             // For SELVINOR and QRIS the stored amount and duration are left unchanged at this point.
             if (selectedPaymentType != "SELVINOR" && selectedPaymentType != "QRIS") {
                 onStreetActivityRepo.updateOnStreetAmountAndDuration(

@@ -311,10 +311,10 @@ open class ParkingDetailsViewModel(
             val fee = durationCalculator.calculateFeeForVehicle(vType, startTime, endTime)
             val paidAmount = 0
             // Fee amounts are truncated to whole units by toInt.
-            val baseFee = fee.baseAmount.toInt()
-            val totalAmount = fee.totalAmount().toInt()
+            val baseFee = fee.subAmount.toInt()
+            val totalAmount = fee.amount().toInt()
             val duration = org.threeten.bp.Duration.between(startTime, endTime)
-            val seconds = duration.m
+            val seconds = duration.seconds
             // Seconds are turned into days and hours here. For example, 5400 seconds gives "0days
             // 1hours".
             val durationText = String.format(
@@ -328,10 +328,10 @@ open class ParkingDetailsViewModel(
             val cashlessAmount: Int
             // Any other value, including an empty paymentType, is booked as cash.
             if (paymentType != "SELVINOR" && paymentType != "QRIS") {
-                cashAmount = fee.totalAmount().toInt()
+                cashAmount = fee.amount().toInt()
                 cashlessAmount = 0
             } else {
-                cashlessAmount = fee.totalAmount().toInt()
+                cashlessAmount = fee.amount().toInt()
             }
             if (isNew) {
                 val checkInText = org.threeten.bp.ZonedDateTime.ofInstant(startTime, org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))!!
@@ -339,13 +339,13 @@ open class ParkingDetailsViewModel(
                     ?.let { org.threeten.bp.ZonedDateTime.ofInstant(it, org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")) }!!
                 activityRepository.saveOnStreetActivity(
                     buildActivityRecord(
-                        ticketNumber, vType, checkInText, checkOutText, durationText, duration.f().toInt(),
+                        ticketNumber, vType, checkInText, checkOutText, durationText, duration.toMinutes().toInt(),
                         cashlessAmount, paidAmount, baseFee, cashAmount
                     )
                 )
             } else {
                 activityRepository.updateOnStreetAmountAndDuration(
-                    ticketNumber, durationText, duration.f().toInt(), cashlessAmount, paidAmount, baseFee, cashAmount,
+                    ticketNumber, durationText, duration.toMinutes().toInt(), cashlessAmount, paidAmount, baseFee, cashAmount,
                     org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
                 )
             }
