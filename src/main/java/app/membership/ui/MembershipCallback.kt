@@ -379,7 +379,7 @@ class MembershipCallback(
                 // requestId.
                 var requestId = java.util.UUID.randomUUID().toString()
                 var vehicleType = fragment.vehicleType.toString()
-                var plateNumber = h6.m.j(fragment.plateNumber, " ", "")
+                var plateNumber = fragment.plateNumber.replace(" ", "")
                 var prefs = fragment.prefsManager.getUserId()
                 var deviceId = fragment.entryGateId
                 // The last argument is always null here.

@@ -63,7 +63,7 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
     var animator: ObjectAnimator? = null
 
     val lensFacing: Int = CameraSelector.LENS_FACING_BACK
-    val scanSubject = K5.b_2<String>()
+    val scanSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<String>()
     /**
      * This is registered in onResume and unregistered in onStop. The same "CHECK_IN_OUT_DATA" key
      * carries the success payload or an ErrorResponse, depending on STATUS.

@@ -284,7 +284,7 @@ open class ParkingDetailsViewModel(
             // With no session ticket the lookup runs with an empty number. An empty result makes
             // this a new ticket.
             sessionLiveData.value?.let { ticketNumber = it.ticketNumber }
-            val activities = withContext(i6.H_2.IO) {
+            val activities = withContext(kotlinx.coroutines.Dispatchers.IO) {
                 activityRepository.getOnStreetActivityByTicketNumber(ticketNumber)
             }
             // An existing ticket keeps its stored check-in and check-out. A new one starts now and
