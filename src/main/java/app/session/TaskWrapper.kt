@@ -1,14 +1,9 @@
 package app.session
 
 /**
-<<<<<<< HEAD
- * Hands an object (the scanner screen, the card's IsoDep) to a callee that must not hold its type;
+ * Hands an object to a callee that must not hold its type: the tag technology of the card or
+ * phone in the NFC field for one QRIS Tap exchange (an android.nfc.tech.IsoDep, through which
+ * EmoneyCardTransceiver sends the commands), or the entry-gate scanner screen for its QR sheet;
  * kind tells the holders apart.
  */
-class TaskWrapper(val value: Any?, val kind: Int)
-=======
- * Holds the tag technology of the card or phone in the NFC field for one QRIS Tap exchange
- * (an android.nfc.tech.IsoDep); EmoneyCardTransceiver sends the commands through it.
- */
-class TaskWrapper(val value: Any?)
->>>>>>> main
+class TaskWrapper(val value: Any?, val kind: Int = 0)
