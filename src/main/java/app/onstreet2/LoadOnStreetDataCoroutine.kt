@@ -26,7 +26,7 @@ fun SyncOnStreetDataViewModel.loadOnStreetData() = viewModelScope.launch {
         state.value = newDataList
     }
     else{
-        state.value = emptyList()
+        state.value = emptyList<SyncOnStreetDataModel>()
     }
 
     // True only when rows exist, which enables the fragment's button.

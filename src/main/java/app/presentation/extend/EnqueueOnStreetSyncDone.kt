@@ -5,7 +5,7 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.database.OnStreetActivityData
+import app.parking.OnStreetActivityBundle
 import app.parking.OnStreetActivityEntity
 import com.selvinor.enforcer.presentation.onstreet.extend.AlvoZaDetailsViewModel
 import com.selvinor.enforcer.worker.OnStreetTicketDoneWorker
@@ -15,7 +15,7 @@ class EnqueueOnStreetSyncDone(private val model: AlvoZaDetailsViewModel) {
     suspend fun run() {
         val ticketNumber: String = model.formData?.ticketNumber.toString()
         // Only the first stored row for the ticket is saved; an empty result throws.
-        val onStreetActivityData: OnStreetActivityData = model.onStreetActivityRepo.getOnStreetActivityByTicketNumber(ticketNumber)[0]
+        val onStreetActivityData: OnStreetActivityBundle = model.onStreetActivityRepo.getOnStreetActivityByTicketNumber(ticketNumber)[0]
         val onStreetActivityData2: OnStreetActivityEntity? = onStreetActivityData.onStreetActivityEntity
         val onStreetActivityPaymentEntity = onStreetActivityData.onStreetActivityPayments
         model.saveOnStreetRequests(onStreetActivityData2, onStreetActivityPaymentEntity)

@@ -1,6 +1,6 @@
 package app.presentation.extend
 
-import app.database.OnStreetActivityData
+import app.parking.OnStreetActivityBundle
 import com.selvinor.enforcer.presentation.onstreet.extend.AlvoZaDetailsViewModel
 
 class FetchOnStreetActivity(
@@ -10,7 +10,7 @@ class FetchOnStreetActivity(
     /**
      * Returns every stored row for the ticket; the list may be empty.
      */
-    suspend fun run(): List<OnStreetActivityData> {
+    suspend fun run(): List<OnStreetActivityBundle> {
         return model.onStreetActivityRepo.getOnStreetActivityByTicketNumber(ticketNumber)
     }
 }

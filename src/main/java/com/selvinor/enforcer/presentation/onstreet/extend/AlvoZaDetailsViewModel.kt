@@ -78,16 +78,16 @@ class AlvoZaDetailsViewModel(
     }
 
     override suspend fun saveParkingDetails(
-        paymentType: String,
+        paymentType: String?,
         duration: Int,
-        ticketId: String,
-        plateImagePath: String,
-        plateNumber: String,
-        vehicleType: String,
+        ticketId: String?,
+        plateImagePath: String?,
+        plateNumber: String?,
+        vehicleType: String?,
         slotNumber: String,
         latitude: Double?,
         longitude: Double?,
-        paymentId: String
+        paymentId: String?
     ) {
         // Every exception, including a missing ticket, is printed and swallowed, so the caller
         // sees a normal return and no event is posted.

@@ -61,10 +61,10 @@ open class ParkingDetailsViewModel(
     val errorEvent = SingleLiveEvent<String>()
     val successEvent = SingleLiveEvent<Boolean>()
     val receiptEvent = SingleLiveEvent<QrisPaymentRequiredData>()
-    val navigationEvent = SingleLiveEvent<String>()
+    val navigationEvent = SingleLiveEvent<Boolean>()
     val ticketCreatedEvent = SingleLiveEvent<ProcessingOnStreetPaymentData>()
-    val dialogEvent = SingleLiveEvent<String>()
-    val toastEvent = SingleLiveEvent<String>()
+    val dialogEvent = SingleLiveEvent<Boolean>()
+    val toastEvent = SingleLiveEvent<Boolean>()
     val refreshEvent = SingleLiveEvent<Unit>()
 
 
@@ -268,16 +268,16 @@ open class ParkingDetailsViewModel(
     }
 
     open suspend fun saveParkingDetails(
-        checkInTime: String,
+        checkInTime: String?,
         ticketStatus: Int,
-        vehicleNumber: String,
-        vehicleType: String,
-        checkOutTime: String,
-        ticketNo: String,
+        vehicleNumber: String?,
+        vehicleType: String?,
+        checkOutTime: String?,
+        ticketNo: String?,
         phoneNumber: String,
         coinsAmount: Double?,
         walletBalance: Double?,
-        extraInfo: String
+        extraInfo: String?
     ) {
         try {
             var ticketNumber = ""
