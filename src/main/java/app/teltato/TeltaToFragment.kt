@@ -1,5 +1,6 @@
 package app.teltato
 
+import app.base2.BaseDialogFragment as BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -200,9 +201,9 @@ class TeltaToFragment : BaseFragment() {
                             checkInDate = checkInTZ.format(b_2.ofPattern("dd MMM yyyy")),
                             checkOutDate = checkOutTZ.format(b_2.ofPattern("dd MMM yyyy")),
                             vehiclePlateNumber = qiqoQrCode?.vehiclePlateNumber,
-                            subAmount = "IDR " + DecimalFormat("#,###").format(ticketFeeCalculation.fee),
+                            subAmount = "IDR " + DecimalFormat("#,###").format(ticketFeeCalculation.subAmount),
                             paymentMethod = qiqoQrCode?.paymentMethod,
-                            totalAmount = "IDR " + DecimalFormat("#,###").format(ticketFeeCalculation.totalFee())
+                            totalAmount = "IDR " + DecimalFormat("#,###").format(ticketFeeCalculation.amount())
                     )
                 }
 

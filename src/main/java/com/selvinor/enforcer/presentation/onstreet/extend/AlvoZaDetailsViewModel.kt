@@ -78,16 +78,16 @@ class AlvoZaDetailsViewModel(
     }
 
     override suspend fun saveParkingDetails(
-        paymentType: String,
+        paymentType: String?,
         duration: Int,
-        ticketId: String,
-        plateImagePath: String,
-        plateNumber: String,
-        vehicleType: String,
+        ticketId: String?,
+        plateImagePath: String?,
+        plateNumber: String?,
+        vehicleType: String?,
         slotNumber: String,
         latitude: Double?,
         longitude: Double?,
-        paymentId: String
+        paymentId: String?
     ) {
         // Every exception, including a missing ticket, is printed and swallowed, so the caller
         // sees a normal return and no event is posted.
@@ -120,8 +120,8 @@ class AlvoZaDetailsViewModel(
                     oldEndTime
                 )
 
-            val parkingTotalFee = newParkingFee.totalCharge().toInt()
-            val parkingSubTotalCharge = newParkingFee.subTotalCharge.toInt()
+            val parkingTotalFee = newParkingFee.amount().toInt()
+            val parkingSubTotalCharge = newParkingFee.subAmount.toInt()
             // The extension clears the discount, so its delta is minus the stored amount, e.g. a
             // stored 1000 discount gives -1000.
             diffOfAppliedDiscountAmount =
@@ -135,12 +135,12 @@ class AlvoZaDetailsViewModel(
             val oldTimeInterval = d_2.between(oldCheckInTime, oldEndTime)
             val oldDuration = String.format(
                 "%sdays %shours %sminutes",
-                oldTimeInterval.m / 86400L,
-                oldTimeInterval.m / 3600L,
+                oldTimeInterval.seconds / 86400L,
+                oldTimeInterval.seconds / 3600L,
                 oldTimeInterval.toMinutes()
             )
-            val localExtendedPrice: Int = oldTimeInterval.f().toInt()
-            val localExtendFee: Int = newParkingFee.totalCharge().toInt()
+            val localExtendedPrice: Int = oldTimeInterval.toMinutes().toInt()
+            val localExtendFee: Int = newParkingFee.amount().toInt()
             // For SELVINOR and QRIS the stored amount and duration are left unchanged at this point.
             if (selectedPaymentType != "SELVINOR" && selectedPaymentType != "QRIS") {
                 onStreetActivityRepo.updateOnStreetAmountAndDuration(
