@@ -25,13 +25,13 @@ import com.selvinor.enforcer.util.EnforcerGateway
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 
-import constants.AppConstants
+import app.constants.AppConstants
 
 import app.binding.DualButtonGroupBinding
 
 import kotlinx.coroutines.launch
 
-import qiqo.BaseFragment
+import app.base2.BaseDialogFragment as BaseFragment
 import app.payment.slip.PaymentResultCoroutine
 import app.payment.slip.PaymentSheetHost
 import app.payment.slip.TeltaToClickListener

@@ -11,7 +11,7 @@ import com.selvinor.enforcer.data.repository.OnStreetActivityRepo
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
 import com.selvinor.enforcer.util.EnforcerGateway
 import com.selvinor.enforcer.util.SingleLiveEvent
-import constants.AppConstants
+import app.constants.AppConstants
 import app.parking.OnStreetActivityEntity
 import app.parking.OnStreetActivityPaymentEntity
 import app.fee.ParkingTimeValue
@@ -61,10 +61,10 @@ open class ParkingDetailsViewModel(
     val errorEvent = SingleLiveEvent<String>()
     val successEvent = SingleLiveEvent<Boolean>()
     val receiptEvent = SingleLiveEvent<QrisPaymentRequiredData>()
-    val navigationEvent = SingleLiveEvent<String>()
+    val navigationEvent = SingleLiveEvent<Boolean>()
     val ticketCreatedEvent = SingleLiveEvent<ProcessingOnStreetPaymentData>()
-    val dialogEvent = SingleLiveEvent<String>()
-    val toastEvent = SingleLiveEvent<String>()
+    val dialogEvent = SingleLiveEvent<Boolean>()
+    val toastEvent = SingleLiveEvent<Boolean>()
     val refreshEvent = SingleLiveEvent<Unit>()
 
 
@@ -268,23 +268,23 @@ open class ParkingDetailsViewModel(
     }
 
     open suspend fun saveParkingDetails(
-        checkInTime: String,
+        checkInTime: String?,
         ticketStatus: Int,
-        vehicleNumber: String,
-        vehicleType: String,
-        checkOutTime: String,
-        ticketNo: String,
+        vehicleNumber: String?,
+        vehicleType: String?,
+        checkOutTime: String?,
+        ticketNo: String?,
         phoneNumber: String,
         coinsAmount: Double?,
         walletBalance: Double?,
-        extraInfo: String
+        extraInfo: String?
     ) {
         try {
             var ticketNumber = ""
             // With no session ticket the lookup runs with an empty number. An empty result makes
             // this a new ticket.
             sessionLiveData.value?.let { ticketNumber = it.ticketNumber }
-            val activities = withContext(i6.H_2.IO) {
+            val activities = withContext(kotlinx.coroutines.Dispatchers.IO) {
                 activityRepository.getOnStreetActivityByTicketNumber(ticketNumber)
             }
             // An existing ticket keeps its stored check-in and check-out. A new one starts now and
@@ -311,10 +311,10 @@ open class ParkingDetailsViewModel(
             val fee = durationCalculator.calculateFeeForVehicle(vType, startTime, endTime)
             val paidAmount = 0
             // Fee amounts are truncated to whole units by toInt.
-            val baseFee = fee.baseAmount.toInt()
-            val totalAmount = fee.totalAmount().toInt()
+            val baseFee = fee.subAmount.toInt()
+            val totalAmount = fee.amount().toInt()
             val duration = org.threeten.bp.Duration.between(startTime, endTime)
-            val seconds = duration.m
+            val seconds = duration.seconds
             // Seconds are turned into days and hours here. For example, 5400 seconds gives "0days
             // 1hours".
             val durationText = String.format(
@@ -328,10 +328,10 @@ open class ParkingDetailsViewModel(
             val cashlessAmount: Int
             // Any other value, including an empty paymentType, is booked as cash.
             if (paymentType != "SELVINOR" && paymentType != "QRIS") {
-                cashAmount = fee.totalAmount().toInt()
+                cashAmount = fee.amount().toInt()
                 cashlessAmount = 0
             } else {
-                cashlessAmount = fee.totalAmount().toInt()
+                cashlessAmount = fee.amount().toInt()
             }
             if (isNew) {
                 val checkInText = org.threeten.bp.ZonedDateTime.ofInstant(startTime, org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))!!
@@ -339,13 +339,13 @@ open class ParkingDetailsViewModel(
                     ?.let { org.threeten.bp.ZonedDateTime.ofInstant(it, org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")) }!!
                 activityRepository.saveOnStreetActivity(
                     buildActivityRecord(
-                        ticketNumber, vType, checkInText, checkOutText, durationText, duration.f().toInt(),
+                        ticketNumber, vType, checkInText, checkOutText, durationText, duration.toMinutes().toInt(),
                         cashlessAmount, paidAmount, baseFee, cashAmount
                     )
                 )
             } else {
                 activityRepository.updateOnStreetAmountAndDuration(
-                    ticketNumber, durationText, duration.f().toInt(), cashlessAmount, paidAmount, baseFee, cashAmount,
+                    ticketNumber, durationText, duration.toMinutes().toInt(), cashlessAmount, paidAmount, baseFee, cashAmount,
                     org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
                 )
             }
