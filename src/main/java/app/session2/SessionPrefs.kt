@@ -18,6 +18,22 @@ class SessionPrefs(
      */
     val preferences: SharedPreferences get() = prefs
 
+    /*
+     * The same session values read and written in property form (JVM names apart from the
+     * getX/setX functions below, which other callers use).
+     */
+    val webServiceCode: String?
+        @JvmName("webServiceCodeValue") get() = getWebServiceCode()
+    val coreUserId: Int
+        @JvmName("coreUserIdValue") get() = getCoreUserId()
+    val locationId: Int
+        @JvmName("locationIdValue") get() = getLocationId()
+    val locationName: String?
+        @JvmName("locationNameValue") get() = getLocationName()
+    var memberId: String?
+        @JvmName("memberIdValue") get() = prefs.getString("MEMBER_ID", "")
+        @JvmName("memberIdAssign") set(value) = setMemberId(value)
+
     /**
      * Missing keys give "" for strings and 0 for ints. Callers cannot tell an unset value from a
      * stored empty one or zero.

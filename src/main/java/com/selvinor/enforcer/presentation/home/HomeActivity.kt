@@ -35,7 +35,7 @@ import app.util.subscribeNext
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.util.DeviceUtils
 import com.selvinor.enforcer.util.font.GothamTextView
-import io.sentry.android.core.r_2
+import android.util.Log
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -269,7 +269,7 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
 
   override fun onResume() {
     super.onResume()
-    r_2.c("devnfc", "we rr here")
+    Log.d("devnfc", "we rr here")
     nfcAdapter.let { adapter ->
       val intent = Intent(this, HomeActivity::class.java)
       // With SINGLE_TOP, dispatched tags reach this instance through onNewIntent instead of

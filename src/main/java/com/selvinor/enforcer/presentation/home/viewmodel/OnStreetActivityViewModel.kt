@@ -9,11 +9,10 @@ import com.selvinor.enforcer.data.api.request.OnStreetActivityRequest
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepo
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
 import app.constants.AppConstants
-import extensions.subscribeWithHandlers
+import app.util.subscribeWithHandlers
 import app.session2.SessionPrefs
-import rx.CompositeDisposable
-import schedulers.RxSchedulers
-import text.StringUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class OnStreetActivityViewModel(
     repository: OnStreetActivityRepoImpl,
@@ -39,12 +38,12 @@ class OnStreetActivityViewModel(
     fun fetchActivities(req: OnStreetActivityRequest) {
 
         // On-street activities are only loaded for the matching web service code
-        if (!StringUtils.equals(sharedPreferencesManager.webServiceCode, AppConstants.ON_STREET_SERVICE_CODE, false))
+        if (!sharedPreferencesManager.webServiceCode.equals(AppConstants.ON_STREET_SERVICE_CODE, false))
             return
 
         // The request and the mapping below run on the IO scheduler, off the main thread.
         val disposable = repository.refreshOnStreetActivities(req)
-            .subscribeOn(RxSchedulers.IO)
+            .subscribeOn(Schedulers.io())
             .map { response ->
                 val items = ArrayList<OnStreetActivityItem>()
                 // A null element still yields one item with empty strings and a rate of 0.0, so

@@ -7,10 +7,10 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import com.selvinor.enforcer.data.repository.ReservationRepo
 import com.selvinor.enforcer.data.repository.ReservationRepoImpl
-import extensions.subscribeWithHandlers
+import app.util.subscribeWithHandlers
 import app.session2.SessionPrefs
-import rx.CompositeDisposable
-import schedulers.RxSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ReservationViewModel(
     repository: ReservationRepoImpl,
@@ -33,7 +33,7 @@ class ReservationViewModel(
         val locationId = (sharedPreferencesManager.locationId)
 
         val disposable = repository.refreshReservations(locationId)
-            .subscribeOn(RxSchedulers.IO)
+            .subscribeOn(Schedulers.io())
             .map {
                 // A null result becomes an ErrorState with an empty message, just like a failed
                 // request, so observers cannot tell the two apart.
