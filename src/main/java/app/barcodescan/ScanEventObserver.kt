@@ -14,7 +14,7 @@ import garrirel.TicketScanBottomSheet
 import com.selvinor.enforcer.data.api.response.model.CreateTicketResponseWS
 import com.selvinor.enforcer.data.model.QiqoQrCode
 import com.selvinor.enforcer.data.model.mapper.PaymentApprovedMapper
-import com.selvinor.enforcer.presentation.base.exception.AuthenticationException
+import com.selvinor.enforcer.base_data.remote.AuthenticationException
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketFragment
 import com.selvinor.enforcer.presentation.exitgate.teltato.TeltaToActivity
 import com.selvinor.enforcer.presentation.transaction.paymentapproved.PaymentApprovedActivity

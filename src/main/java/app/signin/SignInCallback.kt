@@ -80,7 +80,7 @@ class SignInCallback(val presenter: DatabaseHolder, val type: Int) : (Any?) -> U
                     val loginFragment = view as LoginFragment
                     val context = loginFragment.context
                     val intent = Intent(context, GateSelectionActivity::class.java)
-                    intent.putExtra(GateSelectionActivity.LOCATION_LIST_KEY, locations)
+                    intent.putExtra(GateSelectionActivity.EXTRA_LOCATION_LIST_KEY, locations)
                     // If the fragment is detached, context is null and navigation is skipped even
                     // though the session values are already saved.
                     context?.startActivity(intent)

@@ -72,16 +72,16 @@ class ViewModelCountDownTimer private constructor(
                 val fragment = target as SplashFragment
                 // A detached fragment has no context, so no navigation happens.
                 if (fragment.context != null) {
-                    val token = fragment.sharedPreferencesManager.sharedPreferences.getString("TOKEN_KEY", "")
+                    val token = fragment.preferencesManager.prefs.getString("TOKEN_KEY", "")
                     if (!token.isNullOrBlank()) {
                         // With a token saved, the ENFORCER flag or a non-blank ENTRY_GATE leads
                         // home and anything else leads to login. With no token saved, the app
                         // always goes to login.
-                        if (fragment.sharedPreferencesManager.sharedPreferences.getBoolean("ENFORCER", false)) {
+                        if (fragment.preferencesManager.prefs.getBoolean("ENFORCER", false)) {
                             HomeActivity.navigateTo(fragment.context)
                         } else {
                             val token1 =
-                                fragment.sharedPreferencesManager.sharedPreferences.getString("ENTRY_GATE", "")
+                                fragment.preferencesManager.prefs.getString("ENTRY_GATE", "")
                             if (!token1.isNullOrBlank()) {
                                 HomeActivity.navigateTo(fragment.context)
                             } else {
@@ -147,7 +147,7 @@ class ViewModelCountDownTimer private constructor(
         if (context != null) {
             val intent = Intent(context, LoginActivity::class.java)
             // The extra key is present but holds a null value.
-            intent.putExtra(LoginActivity.EXTRA_DATA, null as Serializable?)
+            intent.putExtra(LoginActivity.extraException, null as Serializable?)
             // NEW_TASK is needed because the context may not be an activity. CLEAR_TASK drops the
             // existing stack, so Back does not return to the previous screens.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -102,11 +102,11 @@ class AuthInterceptor(
                             database.clearAllTables()
                         }
                         prefs.clearSession()
-                        val exception = com.selvinor.enforcer.presentation.base.exception.AuthenticationException(
-                            context.getString(R.string.internal_error_token_not_valid)
-                        )
+                        val exception = AuthenticationException().apply {
+                            errorMessage = context.getString(R.string.internal_error_token_not_valid)
+                        }
                         val intent = Intent(context, LoginActivity::class.java)
-                        intent.putExtra(LoginActivity.EXTRA_EXCEPTION, exception as Serializable)
+                        intent.putExtra(LoginActivity.extraException, exception as Serializable)
                         // NEW_TASK is required when starting from a non-activity Context;
                         // CLEAR_TASK drops the existing back stack.
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -1,6 +1,7 @@
 package com.selvinor.enforcer.presentation.home
 
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.nfc.NdefMessage
 import android.nfc.NfcAdapter
@@ -57,6 +58,17 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
 
     @JvmField
     val bottomSheetTagSubject = ClickSubject()
+
+    /**
+     * Opens home as the only screen of a new task (the splash and login screens are dropped).
+     */
+    @JvmStatic
+    fun navigateTo(context: Context?) {
+      if (context == null) return
+      val intent = Intent(context, HomeActivity::class.java)
+      intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+      context.startActivity(intent)
+    }
   }
 
   lateinit var binding: EarningsBinding
