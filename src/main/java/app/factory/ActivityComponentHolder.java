@@ -18,6 +18,7 @@ import welnemex.overview.SensorListFragmentInjector;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -26,7 +27,7 @@ import dagger.hilt.internal.Preconditions;
  * each fragment base casts it to its injector type and to this class, and builds the fragment's members
  * from {@link #fragment} and the singleton bindings in {@link #appComponent}.
  */
-public final class ActivityComponentHolder implements dagger.hilt.android.components.FragmentComponent,
+public final class ActivityComponentHolder implements dagger.hilt.android.components.FragmentComponent, GeneratedComponent,
         FragmentInjector, LoginFragmentInjector, ReportPagingSourceLoadContinuation, FragmentComponent,
         app.injection.ResponseHandler, LanguageFragmentInjector, ParkingDetailsFragmentInjector,
         SensorListFragmentInjector, PaymentApprovedFragmentInjector, ResponseHandler,

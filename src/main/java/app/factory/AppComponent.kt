@@ -45,7 +45,8 @@ class AppComponent(val appScope: ApplicationContextModule, val module: PsamCardR
 	/**
 	 * The same binding as sharedPreferencesManager, under the name the injectors read it by.
 	 */
-	val sessionPrefsProvider: Provider<Any> get() = sharedPreferencesManager
+	@JvmField
+	val sessionPrefsProvider: Provider<Any> = sharedPreferencesManager
 	val loggingInterceptor: Provider<Any> = DoubleCheck.provider(ProviderSwitch(self, 4, 1))
 	val database: Provider<Any> = DoubleCheck.provider(ProviderSwitch(self, 6, 1))
 	val headerInterceptor: Provider<Any> = DoubleCheck.provider(ProviderSwitch(self, 5, 1))

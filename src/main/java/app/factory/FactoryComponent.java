@@ -36,6 +36,7 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.Preconditions;
 
 import java.util.Map;
@@ -46,7 +47,7 @@ import java.util.Map;
  * to the activity's XComponent type and reads singleton bindings through singletonImpl), builds the
  * fragment components (ActivityComponentHolder) and gives the activity's Hilt view-model factory.
  */
-public final class FactoryComponent implements ActivityComponent,
+public final class FactoryComponent implements ActivityComponent, GeneratedComponent,
         GateSelectionComponent, HomeComponent, KreditPintarComponent, SignInComponent, ExtendComponent,
         ReceiptComponent, HiltComponent, RefreshComponent, BarcodeCaptureComponent, SessionComponent,
         GateComponent, LanguageComponent, WelneMexOverviewComponent, WelneMexDetailsComponent,

@@ -12,6 +12,7 @@ import com.selvinor.enforcer.service.push.FirebasePushServiceInjector;
 
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -19,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
  * ServiceComponentManager through AppComponent's serviceComponentBuilder(). It injects the push service
  * and the account-token job service.
  */
-public final class ServiceComponentImpl implements ServiceComponent, FirebasePushServiceInjector,
+public final class ServiceComponentImpl implements ServiceComponent, GeneratedComponent, FirebasePushServiceInjector,
         RegisterAccountTokenJobServiceInjector {
     public final AppComponent singletonImpl;
     public final Service service;

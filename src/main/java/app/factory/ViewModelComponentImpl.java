@@ -9,6 +9,7 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.Preconditions;
 
 import java.util.Collections;
@@ -23,7 +24,7 @@ import sync.worker.WorkScheduler;
  * view-model factory. It holds the providers of the @HiltViewModel classes; the only one is
  * OnStreetQrisPaymentViewModel, built from a new on-street repository and the work scheduler.
  */
-public final class ViewModelComponentImpl implements ViewModelComponent,
+public final class ViewModelComponentImpl implements ViewModelComponent, GeneratedComponent,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     public final AppComponent singletonImpl;
     public final ActivityRetainedComponentImpl activityRetainedCImpl;
