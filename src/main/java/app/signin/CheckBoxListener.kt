@@ -4,7 +4,6 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.widget.CompoundButton
 
-import com.google.android.material.chip.Chip
 
 class CheckBoxListener(private val testFragment: Any, private val type: Int) :
     CompoundButton.OnCheckedChangeListener {
@@ -29,7 +28,6 @@ class CheckBoxListener(private val testFragment: Any, private val type: Int) :
                         PasswordTransformationMethod.getInstance()
                 }
             }
-            else -> Chip.a(testFragment as Chip, buttonView, isChecked)
         }
     }
 
