@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 /** Prints the on-street checkout receipt on the callback-based printer service. */
 class ReceiptRenderer(
-    val `this$0`: OnStreetCheckoutFragment,
+    val `this$0`: HistoryDetailsFragment,
     val `$logoBitmap`: Ref.ObjectRef<*>,
     val `$ticketNumber`: String,
     val `$vehicleType`: String,

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 
 /** Prints the on-street checkout receipt on the UPrinter service. */
 class ThermalReceiptPrinter(
-    val `this$0`: OnStreetCheckoutFragment,
+    val `this$0`: HistoryDetailsFragment,
     val `$logoBitmap`: Ref.ObjectRef<*>,
     val `$ticketNumber`: String,
     val `$vehicleType`: String,

@@ -192,7 +192,7 @@ class ValbeLor private constructor() {
     fun printReceipt(
         ingenicoPrint: (P4.c) -> Unit,
         sunmiPrint: (G6.d_2, G6.a_2) -> Unit,
-        onError: (String) -> Unit
+        onError: (String) -> Any?
     ) {
         try {
             when (terminal) {

@@ -162,4 +162,40 @@ class ValbeLorTest {
         assertEquals("password-from-setting", keys.password)
         assertEquals("salt-from-setting", keys.salt)
     }
+
+    @Test
+    fun printsReceiptOnSunmiPrinterService() {
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", ValbeLor.TERMINAL_SUNMI)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.sunmiPrinterIntent(), StandInTerminal.sunmiPrinterComponent(), StandInTerminal.sunmiPrinter
+        )
+        org.robolectric.Robolectric.buildService(
+            com.selvinor.library.valbelor.helper.sunmi.SunmiService::class.java
+        ).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        var printError: String? = null
+        ValbeLor.instance.printReceipt(
+            { _ -> printError = "Ingenico path on a Sunmi terminal" },
+            { printer, callback ->
+                val r = printer as G6.b_2
+                r.A()
+                r.G(callback)
+                r.H(1, callback)
+                r.F("SELVINOR PARKING\n", callback)
+                r.E("202612170002", callback)
+                r.F("TOTAL : 7000\n", callback)
+                r.C(4, callback)
+                r.B(callback)
+            },
+            { printError = it }
+        )
+        assertNull(printError)
+        val receipt = StandInTerminal.paper.receiptText()
+        assertTrue(receipt, receipt.contains("SELVINOR PARKING"))
+        assertTrue(receipt, receipt.contains("202612170002"))
+        assertTrue(receipt, receipt.contains("TOTAL : 7000"))
+        assertEquals(1, StandInTerminal.paper.finishedJobs())
+    }
 }

@@ -9,7 +9,7 @@ import android.util.Log
  * Print callback handed to the Sunmi printer service by ValbeLor.printReceipt: a failed print result
  * or a raised exception goes to onPrintFailed with its message.
  */
-class PrintResultCallback(private val onPrintFailed: (String) -> Unit) : Binder(), AidlCallback {
+class PrintResultCallback(private val onPrintFailed: (String) -> Any?) : Binder(), AidlCallback {
 
     init {
         attachInterface(this, "woyou.aidlservice.jiuiv5.ICallback")
