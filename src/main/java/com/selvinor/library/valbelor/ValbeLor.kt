@@ -112,9 +112,6 @@ class ValbeLor private constructor() {
     private var lastPaidAt = 0L
     private var lastPaidLog: String? = null
 
-    /** Payments confirmed through checkCardLogs: card number to the parking state code it paid. */
-    private val confirmedPayments = HashMap<String, Int>()
-
     /** A card that left the field between debit and commit. */
     private var partialCard: String? = null
 
@@ -403,12 +400,12 @@ class ValbeLor private constructor() {
         events: PurseEvents
     ) {
         events.onStart()
-        if (!helper.transmitRf(desfire("5A", aid)).isSuccessful()) {
+        if (!cardOk(helper.transmitRf(desfire("5A", aid)))) {
             events.onInvalidCard()
             return
         }
         val numberResponse = helper.transmitRf(desfire("BD", "00000000080000"))
-        if (!numberResponse.isSuccessful() || cardData(numberResponse).size < 8) {
+        if (!cardOk(numberResponse) || cardData(numberResponse).size < 8) {
             events.onInvalidCard()
             return
         }
@@ -465,7 +462,7 @@ class ValbeLor private constructor() {
             transactionId, referenceNumber, String.format("%05X", secondsOfDay),
             SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now), balance, price
         )
-        if (!helper.transmitRf(desfire("C7")).isSuccessful()) {
+        if (!cardOk(helper.transmitRf(desfire("C7")))) {
             // Not committed: the card keeps its balance and must come back.
             partialCard = cardNumber
             events.onPartial()
@@ -486,6 +483,14 @@ class ValbeLor private constructor() {
         lastPaidLog = log
         partialCard = null
     }
+
+    /** A card answer is good: the native form (Sunmi) leads with status byte 00, the ISO form ends 91 00 / 90 00. */
+    private fun cardOk(response: TransmitApduResponse): Boolean =
+        if (terminal == TERMINAL_SUNMI) {
+            response.concatenated().firstOrNull() == 0x00.toByte()
+        } else {
+            response.isSuccessful()
+        }
 
     /** Data of a card answer: the ISO form carries it before SW1 SW2, the native form after the status byte. */
     private fun cardData(response: TransmitApduResponse): ByteArray =
@@ -516,15 +521,16 @@ class ValbeLor private constructor() {
 
     /**
      * Confirms a payment the app has logged: logs are card number, price, transaction log, tid, mid,
-     * device id. It matches when the log is the one of the last deduction of that card; the card is
-     * then remembered as paid for stateCode. Returns whether it matched.
+     * device id. It matches when the log is the one of the last deduction of that card, once: a
+     * deduction is confirmed a single time. Returns whether it matched.
      */
     fun checkCardLogs(logs: List<String>, stateCode: Int, cardNumber: String, activity: Activity): Boolean {
         val loggedCard = logs.getOrNull(0) ?: return false
         val log = logs.getOrNull(2) ?: return false
         val matches = loggedCard == lastPaidCard && log == lastPaidLog
         if (matches) {
-            confirmedPayments[loggedCard] = stateCode
+            lastPaidLog = null
+            Log.d(TAG, "Card log of $loggedCard confirmed for state $stateCode")
         } else {
             Log.e(TAG, "Card log of $loggedCard does not match the last deduction (${activity.localClassName}, $cardNumber)")
         }

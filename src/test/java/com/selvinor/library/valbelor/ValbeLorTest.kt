@@ -164,12 +164,16 @@ class ValbeLorTest {
     }
 
     @Test
-    fun printsReceiptOnSunmiPrinterService() {
+    fun printsAndPaysOnSunmiTerminal() {
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", ValbeLor.TERMINAL_SUNMI)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             StandInTerminal.sunmiPrinterIntent(), StandInTerminal.sunmiPrinterComponent(), StandInTerminal.sunmiPrinter
         )
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.sunmiPayHardwareIntent(), StandInTerminal.sunmiPayHardwareComponent(), StandInTerminal.sunmiReadCard
+        )
+        ValbeLor.instance.initLib(app)
         org.robolectric.Robolectric.buildService(
             com.selvinor.library.valbelor.helper.sunmi.SunmiService::class.java
         ).create().startCommand(0, 1)
@@ -197,5 +201,16 @@ class ValbeLorTest {
         assertTrue(receipt, receipt.contains("202612170002"))
         assertTrue(receipt, receipt.contains("TOTAL : 7000"))
         assertEquals(1, StandInTerminal.paper.finishedJobs())
+
+        // A card tap on the Sunmi reader (native card commands, PSAM in slot PSAM0).
+        StandInTerminal.removeCard()
+        events.clear()
+        val card = StandInCard("6013500100000099", StandInCard.BRI_BRIZZI, 30_000)
+        val errors = mutableListOf<String>()
+        ValbeLor.instance.startListeningBriCard(4_000, config, listener) { errors += it }
+        StandInTerminal.presentCard(card)
+        assertEquals(emptyList<String>(), errors)
+        assertTrue(events.toString(), events.last().startsWith("paid:6013500100000099:4000:6013500100000099;30000;4000;26000;"))
+        assertEquals(26_000, card.balance())
     }
 }

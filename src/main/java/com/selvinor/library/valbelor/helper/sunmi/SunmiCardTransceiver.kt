@@ -10,7 +10,7 @@ import com.sunmi.pay.hardware.aidlv2.readcard.ReadCardOptV2
 /**
  * Sends APDUs through the Sunmi pay hardware card reader: PSAM slots 1, 2 and 3 are PSAM0, SAM1
  * and SAM2, the card is the contactless one. The last two answer bytes are the status words; a
- * status-only answer of one byte reads as 00 and that byte.
+ * status-only answer of one byte (a native card answer) reads as that byte and 00.
  */
 class SunmiCardTransceiver(private val readCardOpt: ReadCardOptV2) : CardTransmissionHelper {
 
@@ -20,7 +20,7 @@ class SunmiCardTransceiver(private val readCardOpt: ReadCardOptV2) : CardTransmi
         val length = readCardOpt.smartCardExchange(cardType, apdu, recv)
         val response = when {
             length < 1 -> TransmitApduResponse()
-            length == 1 -> TransmitApduResponse(byteArrayOf(), 0x00, recv[0])
+            length == 1 -> TransmitApduResponse(byteArrayOf(), recv[0], 0x00)
             else -> TransmitApduResponse(recv.copyOfRange(0, length - 2), recv[length - 2], recv[length - 1])
         }
         Log.d("VALBELOR", "APDU COMMAND << ${HexCodec.bytesToHex(response.concatenated())}")
