@@ -46,7 +46,7 @@ class BniDkiTapListener(
     }
 
     override fun onStart() {
-        host.viewModel.loading.postValue(true)
+        host.viewModel.loadingState.postValue(true)
     }
 
     override fun onTapAnotherCard() {

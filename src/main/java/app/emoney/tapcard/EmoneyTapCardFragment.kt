@@ -28,20 +28,30 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
 
     companion object {
         private const val DEFAULT_FLAG = 0
+
+        // The tap listeners reach the private sheet helpers through these.
+        fun showPaymentHelpSheet(host: EmoneyTapCardFragment) = host.showPaymentHelpSheet()
+
+        fun showInsufficientBalanceSheet(host: EmoneyTapCardFragment) = host.showInsufficientBalanceSheet()
+
+        fun showMessageDialog(host: EmoneyTapCardFragment, title: String, message: String) =
+            host.showMessageDialog(title, message)
+
+        fun showMessageDialogFor(host: EmoneyTapCardFragment) = host.showActionDialog()
     }
 
-    private var binding: GroupPairBinding? = null
+    internal var binding: GroupPairBinding? = null
 
-    private val viewModel by viewModels<EmoneyTapCardViewModel>()
+    internal val viewModel by viewModels<EmoneyTapCardViewModel>()
 
     /**
      * Starts at DEFAULT_FLAG (0). It is passed to both startConfig and checkCardLogs.
      */
     private var stateCode = DEFAULT_FLAG
 
-    private var isProcessing = false
-    private var isLoaded = false
-    private var cardNumber = ""
+    internal var isProcessing = false
+    internal var isLoaded = false
+    internal var cardNumber = ""
 
     /**
      * The sheets are created once per fragment and reused. Each show() uses the class's canonical
@@ -53,15 +63,15 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
 
     private val paymentHelpSheet = PaymentHelpSheet()
 
-    private val gracePeriodSheet = GracePeriodSheet()
+    internal val gracePeriodSheet = GracePeriodSheet()
 
-    private val cardRetrySheet = CardRetrySheet()
+    internal val cardRetrySheet = CardRetrySheet()
 
-    private val cardInvalidSheetV2 = CardInvalidSheetV2()
+    internal val cardInvalidSheetV2 = CardInvalidSheetV2()
 
     private val genericMessageSheet = CardErrorSheet()
 
-    private val cardInvalidSheet = CardInvalidSheet()
+    internal val cardInvalidSheet = CardInvalidSheet()
 
     /**
      * Title and message are written onto the shared instance before show(), so each call replaces
@@ -205,6 +215,7 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
             ValbeLor.instance.setupMandiriFp(
                 it, requireActivity()
             )
+            TapCardAction(this, 0).invoke(it)
         }
 
         viewModel.briConfig.observe(viewLifecycleOwner) {
@@ -214,6 +225,7 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
             ValbeLor.instance.setupBriFp(
                 it, requireActivity()
             )
+            TapCardAction(this, 4).invoke(it)
         }
 
         viewModel.bniConfig.observe(viewLifecycleOwner) {
@@ -224,6 +236,7 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
             ValbeLor.instance.setupBNI(
                 it, cardNumber, requireActivity()
             )
+            TapCardAction(this, 5).invoke(it)
         }
 
         viewModel.bcaConfig.observe(viewLifecycleOwner) {
@@ -233,6 +246,7 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
             ValbeLor.instance.setupBCA(
                 it, cardNumber, requireActivity()
             )
+            TapCardAction(this, 6).invoke(it)
         }
 
         viewModel.dkiConfig.observe(viewLifecycleOwner) {
@@ -242,6 +256,7 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
             ValbeLor.instance.setupDKI(
                 it, cardNumber, requireActivity()
             )
+            TapCardAction(this, 7).invoke(it)
         }
 
         // Card logs go to ValbeLor together with the current stateCode and cardNumber.
@@ -249,9 +264,10 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
             it ?: return@observe
             hideProgressBar()
 
-            ValbeLor.instance.checkCardLogs(
+            // A confirmed deduction is submitted as the e-money payment.
+            if (ValbeLor.instance.checkCardLogs(
                 it, stateCode, cardNumber, requireActivity()
-            )
+            )) TapCardAction(this, 8).invoke(it)
         }
 
         viewModel.loadingState.observe(viewLifecycleOwner) {
@@ -264,8 +280,8 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
 
         // Runs on every view creation, so a recreated view starts the config load again.
         viewModel.startConfig(
-            stateCode = stateCode,
-            cardNumber = cardNumber
+            requestCode = stateCode,
+            paymentMethod = cardNumber
         )
     }
 }

@@ -50,7 +50,7 @@ class MandiriBriTapListener(
     override fun onStart() {
         // postValue delivers on the main thread, so this works from whatever thread the reader
         // calls back on.
-        host.viewModel.loading.postValue(true)
+        host.viewModel.loadingState.postValue(true)
     }
 
     override fun onTapAnotherCard() {
