@@ -1,6 +1,7 @@
 // Stand-in for the Sunmi printer service AIDL (woyou.aidlservice.jiuiv5.IWoyouService) under the
 // readable name SunmiService holds it by. Same interface as G6.d_2 / G6.b_2; the further names the
-// app's screens call map onto its members: printerInit / reset = reset, setCallback = setPrintCallback,
+// app's screens call map onto its members: printerInit / reset = reset, setCallback /
+// registerCallback = setPrintCallback,
 // enterPrinterBuffer = start a new job (reset), printOriginalImage = printBitmap, printQrCode /
 // printQRCode = printTicketNumber, cutPaper = commitPrint.
 package printer;
@@ -21,6 +22,10 @@ public interface PrinterService extends G6.b_2 {
     }
 
     default void setCallback(a_2 callback) throws RemoteException {
+        setPrintCallback(callback);
+    }
+
+    default void registerCallback(a_2 callback) throws RemoteException {
         setPrintCallback(callback);
     }
 
