@@ -1,7 +1,7 @@
 // Stand-in for the payment terminal's hardware behind the vendor services (Ingenico/Landi USDK
 // device service, Sunmi woyou printer service): one printer paper (PrintLog), the card held in the
 // contactless field, the PSAMs in the SAM slots and the terminal serial number (setting
-// enforcer.device.serial, else android.os.Build.SERIAL). It also holds the in-process service
+// enforcer.device.serial or ENFORCER_DEVICE_SERIAL, else android.os.Build.SERIAL). It also holds the in-process service
 // binders a bind to com.usdk.apiservice / woyou.aidlservice.jiuiv5 connects to: under Robolectric
 // register them with ShadowApplication.setComponentNameAndServiceForBindServiceForIntent using
 // usdkIntent()/usdkComponent(), sunmiPrinterIntent()/sunmiPrinterComponent() and
@@ -32,6 +32,7 @@ public final class StandInTerminal {
 
     public static String serialNumber() {
         String serial = System.getProperty("enforcer.device.serial");
+        if (serial == null || serial.isEmpty()) serial = System.getenv("ENFORCER_DEVICE_SERIAL");
         return serial != null && !serial.isEmpty() ? serial : android.os.Build.SERIAL;
     }
 
