@@ -24,10 +24,10 @@ class SyncOnStreetCallback(
                 val payload = data as SyncOnStreetDataModel
                 val viewModel = f.viewModel
                 // Runs in viewModelScope, so the sync is cancelled when the view model is cleared.
-                viewModel.viewModelScope.launch(block = OnStreetSyncTask(viewModel, payload))
+                viewModel.viewModelScope.launch { OnStreetSyncTask(viewModel, payload).sync() }
             }
             1 -> {
-                val items = data as List<*>
+                @Suppress("UNCHECKED_CAST") val items = data as List<SyncOnStreetDataModel>
                 f.adapter.submitList(items)
             }
             2 -> {

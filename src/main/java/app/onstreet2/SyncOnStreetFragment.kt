@@ -17,12 +17,12 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class SyncOnStreetFragment : BaseFragment() {
 
-    private val viewModel by viewModels<SyncOnStreetDataViewModel>()
-    private var binding: RecyclerFooterBinding? = null
+    internal val viewModel by viewModels<SyncOnStreetDataViewModel>()
+    internal var binding: RecyclerFooterBinding? = null
     /**
      * The click handler starts as a no-op and is replaced in onViewCreated.
      */
-    private val adapter: OnStreetAdapter = OnStreetAdapter(OnStreetDiffCallback).also {
+    internal val adapter: OnStreetAdapter = OnStreetAdapter(OnStreetDiffCallback).also {
         it.onSyncClick = {}
     }
 

@@ -12,6 +12,9 @@ import com.selvinor.enforcer.util.SingleLiveEvent;
 
 
 import app.onstreet2.LoadOnStreetDataCoroutineKt;
+import app.onstreet2.SyncOnStreetDataModel;
+
+import java.util.List;
 
 /**
  * Drives on-street data sync. The UI observes one state value plus one-shot events for loading,
@@ -23,18 +26,18 @@ public final class SyncOnStreetDataViewModel extends ViewModel {
 
     public final MultiTypeHandler syncer;
 
-    public final MutableLiveData state;
+    public final MutableLiveData<List<SyncOnStreetDataModel>> state;
 
-    public final SingleLiveEvent loadingEvents;
-    public final SingleLiveEvent successEvents;
+    public final SingleLiveEvent<Boolean> loadingEvents;
+    public final SingleLiveEvent<Boolean> successEvents;
 
-    public final SingleLiveEvent errorEvents;
+    public final SingleLiveEvent<Boolean> errorEvents;
 
-    public final SingleLiveEvent dismissEvents;
+    public final SingleLiveEvent<String> dismissEvents;
 
-    public final SingleLiveEvent navEvents;
+    public final SingleLiveEvent<Integer> navEvents;
 
-    public final SingleLiveEvent toastEvents;
+    public final SingleLiveEvent<Boolean> toastEvents;
 
     /**
      * Accepts the concrete repository implementation but stores it as the interface type.
@@ -46,12 +49,12 @@ public final class SyncOnStreetDataViewModel extends ViewModel {
         this.repository = repository;
         this.syncer = syncer;
         this.state = new MutableLiveData<>();
-        this.loadingEvents = new SingleLiveEvent();
-        this.successEvents = new SingleLiveEvent();
-        this.errorEvents = new SingleLiveEvent();
-        this.dismissEvents = new SingleLiveEvent();
-        this.navEvents = new SingleLiveEvent();
-        this.toastEvents = new SingleLiveEvent();
+        this.loadingEvents = new SingleLiveEvent<>();
+        this.successEvents = new SingleLiveEvent<>();
+        this.errorEvents = new SingleLiveEvent<>();
+        this.dismissEvents = new SingleLiveEvent<>();
+        this.navEvents = new SingleLiveEvent<>();
+        this.toastEvents = new SingleLiveEvent<>();
     }
 
     /**
