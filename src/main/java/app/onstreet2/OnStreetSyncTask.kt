@@ -24,7 +24,7 @@ class OnStreetSyncTask(
             // every exit path, including a thrown exception.
             syncOnStreetDataViewModel.errorEvents.postValue(true)
 
-            val onStreetEntity = onStreetModel.logEntity.toEntity()
+            val onStreetEntity = onStreetModel.logEntity.onStreetActivityRequest
 
             // A local image is uploaded first and replaced by its URL; any failure clears the path.
             try {
@@ -44,7 +44,7 @@ class OnStreetSyncTask(
 
                         val response =
                             syncOnStreetDataViewModel.repository.uploadImage(
-                                imageType = "ON_STREET",
+                                "ON_STREET",
                                 imagePart,
                             )
 
@@ -66,9 +66,7 @@ class OnStreetSyncTask(
 
             val response =
                 syncOnStreetDataViewModel.repository.syncOnStreetPayment(
-                    createSyncOnStreetTicketRequest(
-                        onStreetModel.logEntity,
-                    ),
+                    onStreetModel.logEntity.createSyncOnStreetTicketRequest(),
                 )
             // Only an exact 200 counts as success; any other code, including other 2xx codes,
             // takes the error branch.
@@ -76,7 +74,7 @@ class OnStreetSyncTask(
                 // The local record is removed only after the server accepted it, so a failed sync
                 // keeps it for another try.
                 syncOnStreetDataViewModel.repository.deleteOnStreetActivityRequest(
-                    onStreetModel.logEntity.toEntity(),
+                    onStreetModel.logEntity.onStreetActivityRequest,
                 )
 
                 // Assigning value directly must happen on the main thread, unlike the postValue

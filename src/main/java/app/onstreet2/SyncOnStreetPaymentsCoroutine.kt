@@ -59,7 +59,7 @@ fun SyncOnStreetDataViewModel.syncOnStreetPayments() = viewModelScope.launch {
                     onStreetActivityRequest.vehiclePlateNumberImage = ""
                 }
 
-                val syncResponse = repository.syncOnStreetPayment(createSyncOnStreetTicketRequest(data))
+                val syncResponse = repository.syncOnStreetPayment(data.createSyncOnStreetTicketRequest())
                 // Only HTTP 200 removes the local record. Other codes keep it for a later run.
                 if(syncResponse.code() == 200){
                     repository.deleteOnStreetActivityRequest(onStreetActivityRequest)
