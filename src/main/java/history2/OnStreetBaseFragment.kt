@@ -1,5 +1,12 @@
 package history2
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -8,27 +15,21 @@ import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
 import app.factory.ActivityComponentHolder
 import app.integration.adapters.ComponentHolder
-import U0.H4_2
-import U0.w4_2
-import c5.d_2
-import d5.h
-import d5.n_2
-import f5.b_2
 
 /**
  * Injection casts this to OnStreetBaseFragment2, so any other subclass fails in injectFragment.
  */
-abstract class OnStreetBaseFragment : BaseDialogFragment(), b_2<Any> {
+abstract class OnStreetBaseFragment : BaseDialogFragment(), GeneratedComponentManager<Any> {
 
     @Volatile
     private var componentManager: h? = null
-    private var componentContext: n_2? = null
+    private var componentContext: ContextWrapper? = null
     private var contextReady = false
     private var injected = false
 
     private val componentLock = Any()
 
-    override fun a(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
@@ -36,7 +37,7 @@ abstract class OnStreetBaseFragment : BaseDialogFragment(), b_2<Any> {
                 }
             }
         }
-        return componentManager!!.a()
+        return componentManager!!.generatedComponent()
     }
 
     override fun getContext(): Context? {
@@ -50,7 +51,7 @@ abstract class OnStreetBaseFragment : BaseDialogFragment(), b_2<Any> {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return d_2.b(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun onAttach(context: Context) {
@@ -63,7 +64,7 @@ abstract class OnStreetBaseFragment : BaseDialogFragment(), b_2<Any> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         return layoutInflater.cloneInContext(
-            n_2(
+            FragmentComponentManager.createContextWrapper(
                 layoutInflater,
                 this
             )
@@ -72,10 +73,10 @@ abstract class OnStreetBaseFragment : BaseDialogFragment(), b_2<Any> {
 
     private fun ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = n_2(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // Built once. Later attaches reuse this wrapper, which the check in onAttach(Activity)
             // relies on.
-            contextReady = w4_2.a(super.getContext())
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -83,7 +84,7 @@ abstract class OnStreetBaseFragment : BaseDialogFragment(), b_2<Any> {
         // Both onAttach overloads call this, and the flag keeps injection to a single run.
         if (!injected) {
             injected = true
-            val componentHolder = a() as ActivityComponentHolder
+            val componentHolder = generatedComponent() as ActivityComponentHolder
             (this as OnStreetBaseFragment2).presenter = ComponentHolder(
                 componentHolder.fragment as OnStreetBaseFragment2,
                 componentHolder.appComponent.createService(),
@@ -99,8 +100,8 @@ abstract class OnStreetBaseFragment : BaseDialogFragment(), b_2<Any> {
         val contextWrapper = componentContext
         // Attaching again to a different activity than the one the wrapper was built from fails
         // this check.
-        H4_2.a(
-            contextWrapper == null || h.c(contextWrapper) == activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be" +
                     " retained."
         )

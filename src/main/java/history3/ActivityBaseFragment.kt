@@ -1,5 +1,12 @@
 package history3
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -8,33 +15,27 @@ import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
 import app.data.local.ReportStore
 import app.factory.ActivityComponentHolder
-import U0.H4_2
-import U0.w4_2
-import c5.d_2
-import d5.h
-import d5.n_2
-import f5.b_2
 
 /**
  * Injection casts this to ActivityHistoryFragment and gives it a ReportStore, so no other subclass
  * can extend this.
  */
-abstract class ActivityBaseFragment : BaseDialogFragment(), b_2<Any> {
+abstract class ActivityBaseFragment : BaseDialogFragment(), GeneratedComponentManager<Any> {
 
     @Volatile
     private var componentManager: h? = null
-    private var componentContext: n_2? = null
+    private var componentContext: ContextWrapper? = null
     private val componentLock = Any()
     private var contextReady = false
     private var injected = false
 
-    override fun a(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) synchronized(componentLock) {
             if (componentManager == null) {
                 componentManager = h(this)
             }
         }
-        return componentManager!!.a()
+        return componentManager!!.generatedComponent()
     }
 
     override fun getContext(): Context? {
@@ -48,7 +49,7 @@ abstract class ActivityBaseFragment : BaseDialogFragment(), b_2<Any> {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return d_2.b(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun onAttach(context: Context) {
@@ -60,7 +61,7 @@ abstract class ActivityBaseFragment : BaseDialogFragment(), b_2<Any> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         return layoutInflater.cloneInContext(
-            n_2(
+            FragmentComponentManager.createContextWrapper(
                 layoutInflater,
                 this
             )
@@ -69,9 +70,9 @@ abstract class ActivityBaseFragment : BaseDialogFragment(), b_2<Any> {
 
     private fun ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = n_2(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // Runs only on first creation, so contextReady reflects the first base context seen.
-            contextReady = w4_2.a(super.getContext())
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -79,7 +80,7 @@ abstract class ActivityBaseFragment : BaseDialogFragment(), b_2<Any> {
         // Guards against running injection twice, since both onAttach overloads reach here.
         if (!injected) {
             injected = true
-            val componentHolder = a() as ActivityComponentHolder
+            val componentHolder = generatedComponent() as ActivityComponentHolder
             (this as ActivityHistoryFragment).presenter = ReportStore(
                 componentHolder.fragment as ActivityHistoryFragment,
                 componentHolder.appComponent.createService(),
@@ -94,8 +95,8 @@ abstract class ActivityBaseFragment : BaseDialogFragment(), b_2<Any> {
         super.onAttach(activity)
         val contextWrapper = componentContext
         // A second attach to a different activity than the wrapper's fails here.
-        H4_2.a(
-            contextWrapper == null || h.c(contextWrapper) == activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be " +
                     "retained."
         )

@@ -1,5 +1,12 @@
 package app.barcodecapture
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -12,31 +19,31 @@ import app.session2.SessionPrefs
 import com.selvinor.enforcer.presentation.barcodescanner.BarcodeScannerFragment
 
 /** Hilt base of [BarcodeScannerFragment]: wraps its context and injects its dependencies once. */
-abstract class ComponentFragment : BaseDialogFragment(), f5.b_2<Any?> {
-    private var contextWrapper: d5.n_2? = null
+abstract class ComponentFragment : BaseDialogFragment(), GeneratedComponentManager<Any> {
+    private var contextWrapper: ContextWrapper? = null
     private var disableGetContextFix = false
     @Volatile
-    private var componentManager: d5.h? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
     private var injected = false
 
     /**
-     * The volatile field is checked again inside the lock, so only one d5.h is ever created even
+     * The volatile field is checked again inside the lock, so only one FragmentComponentManager is ever created even
      * under concurrent calls.
      */
-    override fun a(): Any? {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = d5.h(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.a()
+        return componentManager!!.generatedComponent()
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return c5.d_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory()
         )
     }
@@ -60,8 +67,8 @@ abstract class ComponentFragment : BaseDialogFragment(), f5.b_2<Any?> {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated for this fragment get an inflater cloned around a d5.n_2 wrapper.
-        return inflater.cloneInContext(d5.n_2(inflater, this))
+        // Views inflated for this fragment get an inflater cloned around a ContextWrapper wrapper.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onAttach(activity: Activity) {
@@ -69,23 +76,21 @@ abstract class ComponentFragment : BaseDialogFragment(), f5.b_2<Any?> {
         val contextWrapper = contextWrapper
         // Checks that a repeated attach brings the same activity the existing wrapper was built
         // on.
-        U0.H4_2.a(
-            contextWrapper == null || d5.h.c(contextWrapper) === activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureContextWrapper()
         injectFragment()
     }
 
-
-
     /**
      * Built once from the first attached context; later calls keep it.
      */
     fun ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = d5.n_2(super.getContext(), this)
-            disableGetContextFix = U0.w4_2.a(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -93,7 +98,7 @@ abstract class ComponentFragment : BaseDialogFragment(), f5.b_2<Any?> {
         // The flag makes injection run once, though both onAttach overloads call it.
         if (!injected) {
             injected = true
-            val fragmentComponent = a() as ResponseHandler
+            val fragmentComponent = generatedComponent() as ResponseHandler
             val barcodeScannerFragment = this as BarcodeScannerFragment
             val componentHolder = fragmentComponent as ActivityComponentHolder
             val hostFragment = componentHolder.fragment as BarcodeScannerFragment

@@ -1,5 +1,12 @@
 package app.home
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -10,41 +17,40 @@ import app.base2.BaseDialogFragment
 import app.factory.ActivityComponentHolder
 import app.session2.SessionPrefs
 
-abstract class HiltBaseFragment : BaseDialogFragment(), f5.b_2<Any> {
+abstract class HiltBaseFragment : BaseDialogFragment(), GeneratedComponentManager<Any> {
     // The component manager is created lazily under componentLock, since both a() and inject()
     // may be the first to ask for it.
-    var componentContext: d5.n_2? = null
+    var componentContext: ContextWrapper? = null
     /**
      * When true, getContext returns the wrapper even after the base context is gone.
      */
     var disableGetContextFix = false
     @Volatile
-    var componentManager: d5.h? = null
+    var componentManager: FragmentComponentManager? = null
     val componentLock = Any()
 
     // Set once the fragment has been injected, so injection runs only once.
     var injected = false
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = c5.d_2.b(
+        get() = DefaultViewModelFactories.getFragmentFactory(
             this, super.defaultViewModelProviderFactory
         )
-
 
     /**
      * Returns the generated component, creating its manager on first use.
      */
-    override fun a(): Any {
+    override fun generatedComponent(): Any {
         // Double-checked locking: the volatile field lets other threads see the manager once it is
         // assigned.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = d5.h(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.a()
+        return componentManager!!.generatedComponent()
     }
 
     override fun getContext(): Context? {
@@ -67,17 +73,17 @@ abstract class HiltBaseFragment : BaseDialogFragment(), f5.b_2<Any> {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned so inflated views receive the component-aware context.
         return inflater.cloneInContext(
-            d5.n_2(inflater, this)
+            FragmentComponentManager.createContextWrapper(inflater, this)
         )
     }
 
     fun initializeComponentContext() {
         // Built only once; later attaches reuse the first wrapper.
         if (componentContext == null) {
-            componentContext = d5.n_2(
+            componentContext = ContextWrapper(
                super.getContext(), this
             )
-            disableGetContextFix = U0.w4_2.a(super.getContext())
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -85,7 +91,7 @@ abstract class HiltBaseFragment : BaseDialogFragment(), f5.b_2<Any> {
         if (!injected) {
             // Set before injecting, so both onAttach overloads inject at most once.
             injected = true
-            val ap = a() as ReportPagingSourceLoadContinuation
+            val ap = generatedComponent() as ReportPagingSourceLoadContinuation
             val homeFragment = this as HomeFragment
 
             val injectorEntryPoint = ap as ActivityComponentHolder
@@ -102,8 +108,8 @@ abstract class HiltBaseFragment : BaseDialogFragment(), f5.b_2<Any> {
         super.onAttach(activity)
         val wrapperContext = componentContext
         // Fails with this message when an earlier wrapper exists and does not match this activity.
-        U0.H4_2.a(
-            wrapperContext == null || d5.h.c(wrapperContext) === activity,
+        Preconditions.checkState(
+            wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()

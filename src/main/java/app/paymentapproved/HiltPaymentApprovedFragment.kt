@@ -1,18 +1,20 @@
 package app.paymentapproved
 
+import dagger.hilt.android.flags.FragmentGetContextFix
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
-import app.util.ContextUtils
+
 import common.StateChecks
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import di.AppFragmentComponent
+import app.factory.ActivityComponentHolder
 import presenter.PaymentApprovedPresenter
 
 /**
@@ -98,7 +100,7 @@ abstract class HiltPaymentApprovedFragment : BaseDialogFragment(), GeneratedComp
     fun initContextWrapper() {
         if (this.hiltContextWrapper == null) {
             this.hiltContextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
-            this.useHiltContext = ContextUtils.isGetContextFixDisabled(super.getContext())
+            this.useHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -109,7 +111,7 @@ abstract class HiltPaymentApprovedFragment : BaseDialogFragment(), GeneratedComp
             // members are filled in from the fragment component and its singleton component
             val injector = generatedComponent() as PaymentApprovedFragmentInjector
             val fragment = this as PaymentApprovedFragment
-            val component = injector as AppFragmentComponent
+            val component = injector as ActivityComponentHolder
             val componentFragment = component.fragment as PaymentApprovedFragment
             val singletonComponent = component.singletonComponent
             val service = singletonComponent.service()

@@ -1,5 +1,12 @@
 package app.reservation
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -14,27 +21,27 @@ import app.session2.SessionPrefs
  * Only ReservationListFragment may extend this class, because injectOnce casts this to it.
  * Injection happens once, on whichever onAttach overload runs first.
  */
-abstract class HiltFragmentBase : BaseDialogFragment(), f5.b_2<Any> {
+abstract class HiltFragmentBase : BaseDialogFragment(), GeneratedComponentManager<Any> {
 
     @Volatile
-    private var componentManager: d5.h? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
     private var injected = false
-    private var viewComponentManager: d5.n_2? = null
+    private var viewComponentManager: ContextWrapper? = null
     private var contextChecked: Boolean = false
 
     // Lazily creates the component manager with double-checked locking
-    override fun a(): Any {
+    override fun generatedComponent(): Any {
         // @Volatile lets the unlocked first check see a fully published instance, and the second
         // check inside the lock stops two threads from each creating one.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = d5.h(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.a()
+        return componentManager!!.generatedComponent()
     }
 
     override fun getContext(): Context? {
@@ -48,7 +55,7 @@ abstract class HiltFragmentBase : BaseDialogFragment(), f5.b_2<Any> {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = c5.d_2.b(this, super.getDefaultViewModelProviderFactory())
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -59,13 +66,13 @@ abstract class HiltFragmentBase : BaseDialogFragment(), f5.b_2<Any> {
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(bundle)
         // Inflates through a clone, so the inflater returned by super is left unchanged.
-        return inflater.cloneInContext(d5.n_2(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     protected fun ensureViewComponent() {
         if (viewComponentManager == null) {
-            viewComponentManager = d5.n_2(super.getContext(), this)
-            contextChecked = U0.w4_2.a(super.getContext())
+            viewComponentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -74,7 +81,7 @@ abstract class HiltFragmentBase : BaseDialogFragment(), f5.b_2<Any> {
         if (!injected) {
             injected = true
             val fragment = (this as ReservationListFragment)
-            val activityComponentHolder = a() as ActivityComponentHolder
+            val activityComponentHolder = generatedComponent() as ActivityComponentHolder
             val appComponent = activityComponentHolder.appComponent
             fragment.presenter = ReservationPresenterImpl(activityComponentHolder.fragment as ReservationListFragment, appComponent.service())
             fragment.sharedPreferencesManager = appComponent.sharedPreferencesManagerProvider.get() as SessionPrefs
@@ -86,8 +93,8 @@ abstract class HiltFragmentBase : BaseDialogFragment(), f5.b_2<Any> {
         val wrapperContext = viewComponentManager
         // On the first attach the condition holds because viewComponentManager is still null. On
         // any later attach the activity must match.
-        U0.H4_2.a(
-                wrapperContext == null || d5.h.c(wrapperContext) === activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.")
+        Preconditions.checkState(
+                wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) === activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.")
         ensureViewComponent()
         injectOnce()
     }

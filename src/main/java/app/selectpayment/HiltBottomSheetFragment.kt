@@ -1,11 +1,18 @@
 package app.selectpayment
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
-import app.di.FragmentComponentImpl
+import app.factory.ActivityComponentHolder
 import app.report.helpers.ReportRequestHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -14,11 +21,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 abstract class HiltBottomSheetFragment :
     BottomSheetDialogFragment(),
-    f5.b_2<Any> {
-    var _componentContext: d5.n_2? = null
+    GeneratedComponentManager<Any> {
+    var _componentContext: ContextWrapper? = null
     var disableGetContextFix = false
     @Volatile
-    var _componentManager: d5.h? = null
+    var _componentManager: FragmentComponentManager? = null
     val componentLock = Any()
     var injected = false
 
@@ -41,13 +48,13 @@ abstract class HiltBottomSheetFragment :
      */
     fun initializeComponentContext() {
         if (_componentContext == null) {
-            _componentContext = d5.n_2(super.getContext(), this)
-            disableGetContextFix = U0.w4_2.a(super.getContext())
+            _componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
     final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return c5.d_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
             this,
             super.getDefaultViewModelProviderFactory()
         )
@@ -64,7 +71,7 @@ abstract class HiltBottomSheetFragment :
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
 
-        return layoutInflater.cloneInContext(d5.n_2(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
     final override fun onAttach(activity: Activity) {
@@ -72,8 +79,8 @@ abstract class HiltBottomSheetFragment :
         val wrappedContext = _componentContext
         // Passes on first attach, when no wrapped context exists yet, or when the same activity is
         // attached again.
-        U0.H4_2.a(
-            wrappedContext == null || d5.h.c(wrappedContext) === activity,
+        Preconditions.checkState(
+            wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -86,24 +93,23 @@ abstract class HiltBottomSheetFragment :
         if (!injected) {
             injected = true
             // Member injection: the presenter is built for the fragment held by the component.
-            val entryPoint = a() as GeneratedEntryPoint
+            val entryPoint = generatedComponent() as GeneratedEntryPoint
             val bottomSheet = this as SelectPaymentBottomSheet
-            val fragment = (entryPoint as FragmentComponentImpl).fragment
+            val fragment = (entryPoint as ActivityComponentHolder).fragment
             bottomSheet.presenter = ReportRequestHelper(fragment as SelectPaymentBottomSheet)
         }
     }
 
-
-    override fun a(): Any {
+    override fun generatedComponent(): Any {
         // Double-checked locking. _componentManager is @Volatile, so a thread that reads it as
         // non-null sees it fully assigned.
         if (_componentManager == null) {
             synchronized(componentLock) {
                 if (_componentManager == null) {
-                    _componentManager = d5.h(this)
+                    _componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return _componentManager!!.a()
+        return _componentManager!!.generatedComponent()
     }
 }

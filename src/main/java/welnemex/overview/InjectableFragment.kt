@@ -1,5 +1,12 @@
 package welnemex.overview
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -13,29 +20,29 @@ import app.language.OnstreetActivityDao
  * Base for SensorListFragment. It builds its component lazily, wraps the fragment's context, and
  * injects the presenter once when attached.
  */
-abstract class InjectableFragment : BaseDialogFragment(), f5.b_2<Any?> {
+abstract class InjectableFragment : BaseDialogFragment(), GeneratedComponentManager<Any> {
 
     /**
      * Volatile so a thread that skips the lock still sees a fully built manager.
      */
     @Volatile
-    var viewComponentManager: d5.h? = null
+    var viewComponentManager: FragmentComponentManager? = null
     val componentLock = Any()
-    var fragmentContextWrapper: d5.n_2? = null
+    var fragmentContextWrapper: ContextWrapper? = null
     var disableGetContext = false
     var injected = false
 
-    final override fun a(): Any? {
+    final override fun generatedComponent(): Any {
         if (viewComponentManager == null) {
             synchronized(componentLock) {
                 // The check is repeated under the lock so that two racing callers create only one
-                // d5.h.
+                // FragmentComponentManager.
                 if (viewComponentManager == null) {
-                    viewComponentManager = d5.h(this)
+                    viewComponentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return viewComponentManager!!.a()
+        return viewComponentManager!!.generatedComponent()
     }
 
     final override fun getContext(): Context? {
@@ -49,7 +56,7 @@ abstract class InjectableFragment : BaseDialogFragment(), f5.b_2<Any?> {
     }
 
     final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return c5.d_2.b(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     final override fun onAttach(context: Context) {
@@ -60,14 +67,13 @@ abstract class InjectableFragment : BaseDialogFragment(), f5.b_2<Any?> {
         inject()
     }
 
-
     final override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         // The wrapper is made once and never replaced, so a later attach to a different activity
         // fails here.
-        U0.H4_2.a(
+        Preconditions.checkState(
             fragmentContextWrapper == null ||
-                    d5.h.c(fragmentContextWrapper) === activity,
+                    FragmentComponentManager.findActivity(fragmentContextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -77,13 +83,13 @@ abstract class InjectableFragment : BaseDialogFragment(), f5.b_2<Any?> {
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment get the wrapped context rather than the activity's.
-        return inflater.cloneInContext(d5.n_2(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     fun initializeComponentContext() {
         if (fragmentContextWrapper == null) {
-            fragmentContextWrapper = d5.n_2(super.getContext(), this)
-            disableGetContext = U0.w4_2.a(super.getContext())
+            fragmentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -94,7 +100,7 @@ abstract class InjectableFragment : BaseDialogFragment(), f5.b_2<Any?> {
             injected = true
             // The casts only hold for SensorListFragment; any other subclass throws
             // ClassCastException here.
-            val component = a() as SensorListFragmentInjector as ActivityComponentHolder
+            val component = generatedComponent() as SensorListFragmentInjector as ActivityComponentHolder
             (this as SensorListFragment).presenter =
                 OnstreetActivityDao(component.fragment as SensorListFragment, component.component.service())
         }

@@ -1,5 +1,12 @@
 package app.membership.ui
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -8,39 +15,39 @@ import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseBottomSheetFragment
 import app.language.OnstreetActivityDao
 
-abstract class HiltBaseFragment : BaseBottomSheetFragment(), f5.b_2<Any> {
+abstract class HiltBaseFragment : BaseBottomSheetFragment(), GeneratedComponentManager<Any> {
 
     /**
      * Volatile for the double-checked locking in a(). The unlocked read sees a fully set value,
-     * and the lock keeps two threads from each creating a d5.h.
+     * and the lock keeps two threads from each creating a FragmentComponentManager.
      */
     @Volatile
-    var componentManager: d5.h? = null
+    var componentManager: FragmentComponentManager? = null
     val componentManagerLock = Any()
     var injected = false
 
-    final override fun a(): Any {
+    final override fun generatedComponent(): Any {
         var cm = componentManager
         if (cm == null) {
             synchronized(componentManagerLock) {
                 var inner = componentManager
                 if (inner == null) {
-                    inner = d5.h(this)
+                    inner = FragmentComponentManager(this)
                     componentManager = inner
                 }
                 cm = inner
             }
         }
-        return cm!!.a()
+        return cm!!.generatedComponent()
     }
 
-    var contextWrapper: d5.n_2? = null
+    var contextWrapper: ContextWrapper? = null
     var contextInitialized = false
 
     fun initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = d5.n_2(super.getContext(), this)
-            contextInitialized = U0.w4_2.a(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -62,18 +69,18 @@ abstract class HiltBaseFragment : BaseBottomSheetFragment(), f5.b_2<Any> {
 
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val baseInflater = super.onGetLayoutInflater(savedInstanceState)
-        return baseInflater.cloneInContext(d5.n_2(baseInflater, this))
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this))
     }
 
     /**
-     * The check passes on first attach, when no wrapper exists yet, or when d5.h.c(wrapper) is
+     * The check passes on first attach, when no wrapper exists yet, or when FragmentComponentManager.findActivity(wrapper) is
      * this same activity.
      */
     final override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val wrapper = contextWrapper
-        U0.H4_2.a(
-            wrapper == null || d5.h.c(wrapper) == activity,
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initContextWrapper()
@@ -81,7 +88,7 @@ abstract class HiltBaseFragment : BaseBottomSheetFragment(), f5.b_2<Any> {
     }
 
     final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return c5.d_2.b(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     // Injects the fragment's dependencies once, on first attach.
@@ -90,7 +97,7 @@ abstract class HiltBaseFragment : BaseBottomSheetFragment(), f5.b_2<Any> {
         // calls onAttach(Activity) from onAttach(Context), so injection runs once.
         if (!injected) {
             injected = true
-            val component = a() as WelneMexDetailsAdapter
+            val component = generatedComponent() as WelneMexDetailsAdapter
             // Only a TicketFragment may extend this class; for any other subclass this cast throws
             // on first attach.
             val fragment = this as TicketFragment
