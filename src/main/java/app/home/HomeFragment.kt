@@ -54,7 +54,7 @@ class HomeFragment : HiltBaseFragment(),
     View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener {
     private var _binding: EarningsBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     lateinit var presenter: DatabaseHolder
     lateinit var adapter: HomeAdapter
     lateinit var sharedPref: SessionPrefs
