@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * An action of 0 sets mapper as the error event. Any other value clears isApproved and sets the
  * navigation event.
  */
-public final class TeltaToApprovedCoroutine extends SuspendLambda implements Function2 {
+public final class TeltaToApprovedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int action;
     public final TeltaToApprovedViewModel view;
 
@@ -50,13 +50,13 @@ public final class TeltaToApprovedCoroutine extends SuspendLambda implements Fun
         final int action = this.action;
         final TeltaToApprovedViewModel view = this.view;
         if (action == 0) {
-            view.errorEvent.setValue(view.mapper);
+            view.getErrorEvent().setValue(view.getMapper());
         }
         else {
             // Cleared before the navigation event is set, so observers reacting to that event read
             // false.
-            view.isApproved = false;
-            view.navigationEvent.setValue(Boolean.TRUE);
+            view.setApproved(false);
+            view.getNavigationEvent().setValue(Boolean.TRUE);
         }
         return Unit.INSTANCE;
     }
