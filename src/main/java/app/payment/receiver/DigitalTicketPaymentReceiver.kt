@@ -124,7 +124,7 @@ class DigitalTicketPaymentReceiver(
 
                 // Missing text fields become empty strings so the mapper never gets null text.
                 val mapper = PaymentApprovedMapper(
-                    agentName =
+                    locationName =
                         sharedPreferencesManager
                             .getLocationName(),
 
@@ -132,11 +132,11 @@ class DigitalTicketPaymentReceiver(
                         decodePaymentResponse!!.ticketNumber
                             ?: "",
 
-                    checkInTime =
+                    checkinTime =
                         decodePaymentResponse.checkinTime
                             ?: "",
 
-                    checkOutTime =
+                    checkoutTime =
                         decodePaymentResponse.checkoutTime
                             ?: "",
 
@@ -148,11 +148,11 @@ class DigitalTicketPaymentReceiver(
                         decodePaymentResponse.vehicleType
                             ?: "",
 
-                    vehiclePlateNo =
+                    vehiclePlateNumber =
                         decodePaymentResponse.vehiclePlateNumber
                             ?: "",
 
-                    totalParkingFee =
+                    totalAmount =
                         decodePaymentResponse.totalParkingFee,
 
                     agentUuid =

@@ -142,19 +142,19 @@ class TeltaToReceiver(
      */
     fun ParkingSlipPaymentResponse?.toQiqoMapper(): TeltaToApprovedMapper {
         return TeltaToApprovedMapper(
-            agentName = sharedPreferencesManager.getLocationName(),
+            locationName = sharedPreferencesManager.getLocationName(),
             ticketNumber = this?.ticketNumber,
-            checkInTime = this?.checkinTime,
-            checkOutTime = this?.checkoutTime,
+            checkinTime = this?.checkinTime,
+            checkoutTime = this?.checkoutTime,
             duration = this?.duration,
             vehicleType = this?.vehicleType,
-            vehiclePlateNo = this?.vehiclePlateNumber,
-            totalParkingFee = this?.totalParkingFee ?: 0,
+            vehiclePlateNumber = this?.vehiclePlateNumber,
+            totalAmount = this?.totalParkingFee ?: 0,
             agentUuid = this?.agentUuid,
-            slotNo = "-",
-            parkingFee = this?.parkingFee ?: 0,
+            slotNumber = "-",
+            subTotalCharge = this?.parkingFee ?: 0,
             paymentMethod = this?.paymentMethod,
-            refNo = this?.refNumber,
+            refNumber = this?.refNumber,
             amount = this?.amount ?: 0,
             appliedDiscountAmount = this?.appliedDiscountAmount ?: 0
         )

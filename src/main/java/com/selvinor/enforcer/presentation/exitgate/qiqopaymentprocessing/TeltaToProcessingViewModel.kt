@@ -64,24 +64,24 @@ class TeltaToProcessingViewModel(
     fun toApprovedMapper(data: ParkingSlipPaymentResponse?): TeltaToApprovedMapper {
 
         //get location code
-        val locationName: String = sharedPreferencesManager.getLocationName()
+        val locationName: String? = sharedPreferencesManager.getLocationName()
 
         return TeltaToApprovedMapper(
-            locationCode = locationName,
+            locationName = locationName,
             ticketNumber = data?.ticketNumber,
             checkoutTime = data?.checkoutTime,
             checkinTime = data?.checkinTime,
             duration = data?.duration,
             vehicleType = data?.vehicleType,
-            plateNumber = data?.vehiclePlateNumber,
+            vehiclePlateNumber = data?.vehiclePlateNumber,
             totalAmount = data?.totalAmount ?: 0,
             agentUuid = data?.agentUuid,
-            sourceUuid = "-",
-            parkingFee = data?.parkingFee ?: 0,
-            rateType = data?.paymentMethod,
-            orNumber = data?.refNumber,
+            slotNumber = "-",
+            subTotalCharge = data?.parkingFee ?: 0,
+            paymentMethod = data?.paymentMethod,
+            refNumber = data?.refNumber,
             amount = data?.amount ?: 0,
-            discountName = data?.appliedDiscountAmount ?: 0
+            appliedDiscountAmount = data?.appliedDiscountAmount ?: 0
         )
     }
 }
