@@ -38,7 +38,7 @@ class TicketScanBottomSheet : BaseBottomSheetFragment() {
         // binding is set in onCreateView, which runs before this. The !! throws if view creation
         // did not finish.
         val binding = this.binding!!
-        binding.actionButton.setOnClickListener(
+        binding.secondaryButton.setOnClickListener(
             ClickHandler(this, 7)
         )
     }

@@ -21,7 +21,7 @@ import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.utils.futures.SettableFuture
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.messaging.EnhancedIntentService
-import io.sentry.android.core.r_2
+import android.util.Log
 import java.util.concurrent.Executor
 
 // Runs one of several deferred tasks; mode picks the task and how the three arguments are read.
@@ -207,7 +207,7 @@ class BoundTask(
         } catch (e: Exception) {
             // Binding errors are only logged with tag "B2.g"; cameraControl keeps its previous
             // value.
-            r_2.d("B2.g", "Use case binding failed", e)
+            Log.e("B2.g", "Use case binding failed", e)
         }
     }
 

@@ -1,6 +1,6 @@
 package receiptsuccess
 
-import J5.f
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,8 +15,8 @@ import com.selvinor.enforcer.util.plateNumberFormat
 import com.selvinor.enforcer.util.priceFormat
 import com.selvinor.enforcer.util.printByteArray
 import com.selvinor.enforcer.util.ticketChunks
-import m5.n_2
-import o5.b_2
+import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Dialog that shows an approved payment receipt and sends its ticket number to the printer when
@@ -46,9 +46,9 @@ class ReceiptSuccessFragment : BaseDialogFragment() {
             }
             // Runs on every onActivityCreated call, so each call prints the ticket again.
             n_2.just(ticketNumber)
-                .observeOn(b_2.a())
-                .subscribeOn(f.c)
-                .unsubscribeOn(f.c)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .subscribe { ticket -> binding!!.root.context.printByteArray(ticket) }
         }
         // Finishes this activity and every activity below it with the same affinity.

@@ -1,8 +1,8 @@
 package app.barcodecapture
 
 import androidx.camera.core.ImageProxy
-import g1.c
-import g1.l_2
+import com.google.android.gms.tasks.OnCompleteListener as c
+import com.google.android.gms.tasks.Task as l_2
 
 /** Closes the analysed frame once its task completes. */
 class ImageProxyCloser(
@@ -12,7 +12,7 @@ class ImageProxyCloser(
      * Every type closes the frame whatever the task's outcome, so the analyser can receive the
      * next one.
      */
-    override fun b(task: l_2<Any?>) {
+    override fun onComplete(task: l_2<Any?>) {
         when (type) {
             0 -> {
                 imageProxy.close()

@@ -1,12 +1,16 @@
 package app.barcodecapture
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.hilt.FunctionAdapter
 import app.data.local.ReportStore
 import com.selvinor.enforcer.data.api.request.ReservationCheckInOutRequest
 import com.selvinor.enforcer.network.Service
 import com.selvinor.enforcer.presentation.barcodescanner.BarcodeScannerFragment
 import com.selvinor.enforcer.util.EnforcerUtils
-import io.sentry.android.core.r_2
+import android.util.Log
 import parking.data.mapping.MappingFunction
 import retrofit2.Response
 
@@ -21,8 +25,8 @@ class ScanActionHandler(
     override fun invoke(p1: Any?): Any? {
         when (type) {
             0 -> {
-                p1 as p5.c
-                r_2.c("BarcodeCaptureSVPresent", "doOnSubscribe")
+                p1 as Disposable
+                Log.d("BarcodeCaptureSVPresent", "doOnSubscribe")
                 (reportStore.searchConfig as BarcodeScannerFragment).setProgressVisible(true)
                 return Unit
 
@@ -30,7 +34,7 @@ class ScanActionHandler(
 
             1 -> {
                 val response = p1 as Response<*>
-                r_2.c("BarcodeCaptureSVPresent", "isSuccessful")
+                Log.d("BarcodeCaptureSVPresent", "isSuccessful")
                 // Successful responses do nothing here; only failures hide progress and show the
                 // parsed error body.
                 if (!response.isSuccessful()) {
@@ -47,7 +51,7 @@ class ScanActionHandler(
                 val throwable = p1 as Throwable
                 (reportStore.searchConfig as BarcodeScannerFragment).apply {
                     setProgressVisible(false)
-                    r_2.c("BarcodeCaptureSVPresent", "onThrowable")
+                    Log.d("BarcodeCaptureSVPresent", "onThrowable")
                     showError(throwable.message, throwable)
                 }
                 return Unit
@@ -67,8 +71,8 @@ class ScanActionHandler(
                 // J5.f.c; after repeatWhen, the type 5 filter decides which responses reach the
                 // type 1 handler.
                 val disposable2 = (reportStore.api as Service).reservationScan(checkInOutRequest2)
-                    .observeOn(o5.b_2.a())
-                    .subscribeOn(J5.f.c).unsubscribeOn(J5.f.c).repeatWhen(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).repeatWhen(
                         FunctionAdapter(25, MappingFunction(14))
                     ).filter(
                         FunctionAdapter(
@@ -93,7 +97,7 @@ class ScanActionHandler(
                             )
                         )
                     )
-                (reportStore.contractsConfig as p5.b_2).a(disposable2)
+                (reportStore.contractsConfig as CompositeDisposable).add(disposable2)
                 return Unit
 
             }

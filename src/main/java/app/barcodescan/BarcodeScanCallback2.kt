@@ -7,7 +7,7 @@ import com.selvinor.enforcer.data.api.response.base.BaseResponse
 import com.selvinor.enforcer.data.api.response.model.DigitalTicketPaymentResponseWS
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanViewModel
 import com.selvinor.enforcer.util.EnforcerUtils
-import io.sentry.android.core.r_2
+import android.util.Log
 import retrofit2.Response
 
 // caseId selects which of the view model's callbacks this instance runs.
@@ -22,7 +22,7 @@ class BarcodeScanCallback(
     override fun invoke(value: Any?): Any? {
         when (caseId) {
             0 -> {
-                r_2.c("BarcodeCaptureSVPresent", "doOnSubscribe")
+                Log.d("BarcodeCaptureSVPresent", "doOnSubscribe")
                 viewModel.scanTimerTask.start()
                 return Unit
             }
@@ -95,7 +95,7 @@ class BarcodeScanCallback(
                 viewModel.cancelScan()
                 viewModel.checkoutLoading.value = false
                 viewModel.paymentLoading.value = false
-                r_2.c("BarcodeCaptureSVPresent", "onThrowable")
+                Log.d("BarcodeCaptureSVPresent", "onThrowable")
                 // Every error is posted as a session-expiry event, whatever its cause.
                 viewModel.sessionExpiredEvent.value = it
                 return Unit

@@ -18,7 +18,7 @@ import com.selvinor.enforcer.presentation.base.exception.AuthenticationException
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketFragment
 import com.selvinor.enforcer.presentation.exitgate.teltato.TeltaToActivity
 import com.selvinor.enforcer.presentation.transaction.paymentapproved.PaymentApprovedActivity
-import io.sentry.android.core.r_2
+import android.util.Log
 import java.net.ConnectException
 import java.net.NoRouteToHostException
 import java.net.SocketTimeoutException
@@ -186,7 +186,7 @@ class ScanEventObserver(
             2 -> {
                 it as Boolean
 
-                r_2.c(
+                Log.d(
                     "BarcodeCaptureSVPresent",
                     "showInvalidTicketDialog"
                 )
@@ -228,7 +228,7 @@ class ScanEventObserver(
             3 -> {
                 it as Boolean
 
-                r_2.c(
+                Log.d(
                     "BarcodeCaptureSVPresent",
                     "ticketHasBeenPaidBottomSheet"
                 )
@@ -246,7 +246,7 @@ class ScanEventObserver(
             4 -> {
                 it as String
 
-                r_2.c(
+                Log.d(
                     "BarcodeCaptureSVPresent",
                     "showServerBusyBottomSheet"
                 )

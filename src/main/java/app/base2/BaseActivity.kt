@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.selvinor.enforcer.R
-import com.selvinor.enforcer.util.TicketDetailContract
+import com.selvinor.enforcer.util.createAlertDialog
 import com.selvinor.enforcer.util.font.GothamTextView
 import java.util.Locale
 
@@ -53,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (alertDialog?.isShowing == true) {
             alertDialog?.dismiss()
         }
-        alertDialog = TicketDetailContract.createAlertDialog(
+        alertDialog = createAlertDialog(
             this,
             getString(R.string.error),
             message
@@ -69,7 +69,7 @@ abstract class BaseActivity : AppCompatActivity() {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             val titleToolbar = toolbar.findViewById<GothamTextView>(R.id.toolbar_title)
             // toUpperCase uses the default locale set in attachBaseContext.
-            titleToolbar.setText(title.toUpperCase())
+            titleToolbar!!.setText(title.uppercase(Locale.getDefault()))
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.selvinor.enforcer.R
-import com.selvinor.enforcer.util.TicketDetailContract
+import com.selvinor.enforcer.util.createAlertDialog
 import java.net.UnknownHostException
 
 open class BaseBottomSheetFragment: BottomSheetDialogFragment() {
@@ -41,7 +41,7 @@ open class BaseBottomSheetFragment: BottomSheetDialogFragment() {
             errorDialog?.dismiss()
         }
         errorDialog =
-            TicketDetailContract.createAlertDialog(
+            createAlertDialog(
                 context,
                 context?.getString(R.string.error),
                 message

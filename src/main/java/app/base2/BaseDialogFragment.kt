@@ -98,7 +98,7 @@ open class BaseDialogFragment :
     ) {
         if (alertDialog != null && alertDialog!!.isShowing) alertDialog!!.dismiss()
         val title = context?.getString(R.string.alert_error_title)
-        val builder = AlertDialog.Builder(context)
+        val builder = AlertDialog.Builder(requireContext())
         builder.setTitle(title)
         builder.setMessage(msg)
         // Not cancellable, so only the positive button closes it.

@@ -5,7 +5,7 @@ import app.dialog.SlideFiveFragment
 import app.dialog.SlideFourFragment
 import app.dialog.SlideSixFragment
 import com.selvinor.enforcer.presentation.home.HomeActivity
-import io.sentry.android.core.r_2
+import android.util.Log
 
 /**
  * kind selects the owner type: 0 any BaseBottomSheetFragment, 1 SlideFourFragment, 2
@@ -21,7 +21,7 @@ class BottomSheetDismissListener(val owner: BaseBottomSheetFragment, val kind: I
                 try {
                     owner.dismissAllowingStateLoss()
                 } catch (e: Throwable) {
-                    r_2.c("BaseBottomSheet", e.toString())
+                    Log.d("BaseBottomSheet", e.toString())
                 }
             }
             1 -> {

@@ -44,7 +44,7 @@ import com.google.android.gms.internal.measurement.c1_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import io.sentry.android.core.r_2;
+import android.util.Log;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -160,12 +160,12 @@ public final class FcmSenderBinding implements ViewBinding {
             // A missing or empty token only leaves the header out; the request still goes ahead.
             String token = ((InstallationToken) TaskAwaiter.await(((Installations) (InstallationsApi) this.add).getToken())).token;
             if (TextUtils.isEmpty(token)) {
-                r_2.s("FirebaseMessaging", "FIS auth token is empty");
+                Log.w("FirebaseMessaging", "FIS auth token is empty");
             } else {
                 bundle.putString("Goog-Firebase-Installations-Auth", token);
             }
         } catch (ExecutionException | InterruptedException e) {
-            r_2.d("FirebaseMessaging", "Failed to get FIS auth token", e);
+            Log.e("FirebaseMessaging", "Failed to get FIS auth token", e);
         }
         // Unlike the token, a failure here is not caught and ends the whole call.
         bundle.putString("appid", (String) TaskAwaiter.await(((Installations) (InstallationsApi) this.add).getId()));
@@ -212,7 +212,7 @@ public final class FcmSenderBinding implements ViewBinding {
                     int length = message.length();
                     // The capacity is the message length plus 23, the prefix length; a
                     // 40-character message gives 63.
-                    r_2.s("Metadata",
+                    Log.w("Metadata",
                             new StringBuilder(length + 23).append("Failed to find package ").append(message).toString());
                     b = null;
                 }

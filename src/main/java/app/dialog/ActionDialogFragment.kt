@@ -37,7 +37,7 @@ class ActionDialogFragment : BaseBottomSheetFragment() {
         parent.setBackgroundColor(Color.TRANSPARENT)
         // onCreateView must have set the binding already. The lookups there guarantee the action
         // button exists.
-        with(binding!!) { actionButton.setOnClickListener(ClickHandler(this@ActionDialogFragment, 16)) }
+        with(binding!!) { secondaryButton.setOnClickListener(ClickHandler(this@ActionDialogFragment, 16)) }
     }
 
     override fun onCreateView(

@@ -34,7 +34,7 @@ class BottomSheetSixth : BaseBottomSheetFragment() {
 
         // Relies on onCreateView having returned normally; it throws rather than leave binding
         // null.
-        binding!!.confirmButton.setOnClickListener(ClickHandler(this, 18))
+        binding!!.secondaryButton.setOnClickListener(ClickHandler(this, 18))
     }
 
     override fun onCreateView(

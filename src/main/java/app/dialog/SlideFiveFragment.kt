@@ -38,7 +38,7 @@ class SlideFiveFragment : BaseBottomSheetFragment() {
         view.setBackgroundColor(android.graphics.Color.TRANSPARENT)
 
         // Non-null here because onCreateView assigns binding or throws before this callback.
-        binding!!.actionButton.setOnClickListener(ClickHandler(this, 21))
+        binding!!.secondaryButton.setOnClickListener(ClickHandler(this, 21))
     }
 
     override fun onCreateView(

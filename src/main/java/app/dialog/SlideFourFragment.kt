@@ -34,7 +34,7 @@ class SlideFourFragment : BaseBottomSheetFragment() {
         view.setBackgroundColor(android.graphics.Color.TRANSPARENT)
 
         // onCreateView throws on any missing child, so binding is assigned by the time this runs.
-        binding!!.actionButton.setOnClickListener(ClickHandler(this, 20))
+        binding!!.secondaryButton.setOnClickListener(ClickHandler(this, 20))
     }
 
     override fun onCreateView(

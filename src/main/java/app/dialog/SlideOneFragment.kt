@@ -33,7 +33,7 @@ class SlideOneFragment : BaseBottomSheetFragment() {
 
         // binding is non-null here because onCreateView either assigned it or threw before this
         // runs.
-        binding!!.actionButton.setOnClickListener(ClickHandler(this, 17))
+        binding!!.secondaryButton.setOnClickListener(ClickHandler(this, 17))
     }
 
     override fun onCreateView(

@@ -32,7 +32,7 @@ class SlideSevenFragment : BaseBottomSheetFragment() {
 
         // Relies on onCreateView having assigned binding; it throws instead of returning without
         // one.
-        binding!!.actionButton.setOnClickListener(ClickHandler(this, 23))
+        binding!!.secondaryButton.setOnClickListener(ClickHandler(this, 23))
     }
 
     override fun onCreateView(

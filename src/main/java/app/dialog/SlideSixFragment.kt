@@ -34,7 +34,7 @@ class SlideSixFragment() : BaseBottomSheetFragment() {
         view.setBackgroundColor(android.graphics.Color.TRANSPARENT)
 
         // binding cannot be null here since onCreateView throws rather than return without it.
-        binding!!.actionButton.setOnClickListener(ClickHandler(this, 22))
+        binding!!.secondaryButton.setOnClickListener(ClickHandler(this, 22))
     }
 
     override fun onCreateView(

@@ -32,7 +32,7 @@ class SlideThreeFragment : BaseBottomSheetFragment() {
         view.setBackgroundColor(android.graphics.Color.TRANSPARENT)
 
         // Non-null here only because a failed onCreateView throws before this callback.
-        binding!!.actionButton.setOnClickListener(ClickHandler(this, 19))
+        binding!!.secondaryButton.setOnClickListener(ClickHandler(this, 19))
     }
 
     override fun onCreateView(

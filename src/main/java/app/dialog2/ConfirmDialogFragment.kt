@@ -61,14 +61,14 @@ class ConfirmDialogFragment : AppCompatDialogFragment() {
                                         // The layout root must be a ConstraintLayout; any other
                                         // root type throws ClassCastException here.
                                         binding = ConfirmButtonBinding(
-                                            rootView = view as ConstraintLayout,
-                                            cancelBtn = cancelBtn,
-                                            confirmButton = confirmButton
+                                            view as ConstraintLayout,
+                                            cancelBtn,
+                                            confirmButton
                                         )
                                         // Actions 0 and 1 must match the confirm and cancel
                                         // branches in DialogClickListener.
                                         confirmButton.setOnClickListener(DialogClickListener(this, 0))
-                                        binding?.cancelBtn?.setOnClickListener(DialogClickListener(this, 1))
+                                        binding?.secondaryButton?.setOnClickListener(DialogClickListener(this, 1))
 
                                         return binding!!.rootView
                                     }

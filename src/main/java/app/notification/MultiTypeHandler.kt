@@ -63,7 +63,7 @@ import com.google.android.gms.internal.measurement.p3_2
 import com.google.android.gms.location.LocationResult
 import com.google.gson.JsonIOException
 import io.sentry.W0_2
-import io.sentry.android.core.r_2
+import android.util.Log
 import java.io.IOException
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
@@ -390,7 +390,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             try {
                 return Integer.parseInt(value)
             } catch (e: NumberFormatException) {
-                r_2.s("NotificationParams", "Couldn't parse value of " + stripGcmPrefix(param) + "(" + value + ") into an int")
+                Log.w("NotificationParams", "Couldn't parse value of " + stripGcmPrefix(param) + "(" + value + ") into an int")
                 return null
             }
         }
@@ -403,7 +403,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             try {
                 return JSONArray(value)
             } catch (e: JSONException) {
-                r_2.s("NotificationParams", "Malformed JSON for key " + stripGcmPrefix(param) + ": " + value + ", falling back to default")
+                Log.w("NotificationParams", "Malformed JSON for key " + stripGcmPrefix(param) + ": " + value + ", falling back to default")
                 return null
             }
         }
@@ -426,7 +426,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             // getIdentifier returns 0 when no such resource exists.
             val resId = resources.getIdentifier(keyValue, "string", target)
             if (resId == 0) {
-                r_2.s("NotificationParams", stripGcmPrefix(param + "_loc_key") + " resource not found: " + param + " Default value will be used.")
+                Log.w("NotificationParams", stripGcmPrefix(param + "_loc_key") + " resource not found: " + param + " Default value will be used.")
             } else {
                 val argsArray = getJsonArrayParam(param + "_loc_args")
                 val formatArgs = when {
@@ -441,7 +441,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     try {
                         resources.getString(resId, *formatArgs)
                     } catch (e: MissingFormatArgumentException) {
-                        r_2.t("NotificationParams", "Missing format argument for " + stripGcmPrefix(param) + ": " + formatArgs.contentToString() + " Default value will be used.", e)
+                        Log.w("NotificationParams", "Missing format argument for " + stripGcmPrefix(param) + ": " + formatArgs.contentToString() + " Default value will be used.", e)
                         null
                     }
                 }

@@ -1,5 +1,9 @@
 package app.util
 
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.Instant
 import app.booking.BookingSummary
 import app.parking.ReportEntity
 import app.report.ImagesTypeToken
@@ -30,14 +34,14 @@ fun ReportEntity.toLocalBooking():ReportItem {
 fun ReportItem.toApiBooking(): ReportEntity {
     // The clock is read twice, so reportDateTime and createdAt can differ by the time between the
     // reads.
-    val nowLocal = z6.e_2.n()
+    val nowLocal = Instant.now()
     // Both timestamps use the same pattern, which writes a literal 'Z' after the seconds.
-    val nowDateTimeString = z6.t_2.p(nowLocal, z6.r_2.r)
-        .o(B6.b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'"))
+    val nowDateTimeString = ZonedDateTime.ofInstant(nowLocal, ZoneOffset.UTC)
+        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
 
-    val serverTime = z6.e_2.n() // Save the current time
-    val currentDateTimeString = z6.t_2.p(serverTime, z6.r_2.r)
-        .o(B6.b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'"))
+    val serverTime = Instant.now() // Save the current time
+    val currentDateTimeString = ZonedDateTime.ofInstant(serverTime, ZoneOffset.UTC)
+        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
 
     val gson = Gson()
     // Images are stored as a JSON string, the form toLocalBooking parses back.

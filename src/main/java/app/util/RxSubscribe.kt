@@ -1,16 +1,21 @@
 package app.util
 
 import app.notification.MultiTypeHandler
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 
-fun A5.e_2<Any>.subscribeWithHandlers(onNext: (Any) -> Unit, onError: (Any) -> Unit): v5.g_2<Any> {
+fun Single<Any>.subscribeWithHandlers(onNext: (Any) -> Unit, onError: (Any) -> Unit): ConsumerSingleObserver<Any> {
     val errorHandler = MultiTypeHandler(onError, 5)
     val nextHandler = MultiTypeHandler(onNext, 5)
-    // The error handler comes first and the next handler second in this constructor.
-    val disposable = v5.g_2<Any>(errorHandler, nextHandler)
-    c(disposable)
+    // The success handler comes first and the error handler second in this constructor.
+    val disposable = ConsumerSingleObserver<Any>(nextHandler, errorHandler)
+    subscribe(disposable)
     return disposable
 }
 
-fun m5.n_2<Any>.subscribeNext(onNext: (Any) -> Unit): p5.c {
-    return subscribe(MultiTypeHandler(onNext, 5), MultiTypeHandler(I5.b_2.m, 5), I5.c(I5.a_2.m, 0))
+fun Observable<Any>.subscribeNext(onNext: (Any) -> Unit): Disposable {
+    // Errors without a handler go to RxJavaPlugins, and completion does nothing.
+    return subscribe(MultiTypeHandler(onNext, 5))
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base2.SensorListView
+import androidx.fragment.app.DialogFragment as SensorListView
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
@@ -47,10 +47,10 @@ class ConfirmDialogFragment : SensorListView() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        textTitle = view.findViewById(R.id.tv_alert_title)
-        textMessage = view.findViewById(R.id.dialog_text)
-        buttonPositive = view.findViewById(R.id.bt_ok)
-        buttonNegative = view.findViewById(R.id.bt_cancel)
+        textTitle = view.requireViewById(R.id.tv_alert_title)
+        textMessage = view.requireViewById(R.id.dialog_text)
+        buttonPositive = view.requireViewById(R.id.bt_ok)
+        buttonNegative = view.requireViewById(R.id.bt_cancel)
 
         // Without a title, the title view keeps the visibility it has in the layout.
         if (title != null) {

@@ -1,12 +1,13 @@
 package welnemex.overview
 
+import io.reactivex.rxjava3.functions.Action
 import android.view.View
 import android.widget.ProgressBar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.language.OnstreetActivityDao
 
 // Hides the loading indicators once a request has finished
-class HideLoadingAction(val presenter: OnstreetActivityDao, val type: Int): r5.a_2 {
+class HideLoadingAction(val presenter: OnstreetActivityDao, val type: Int): Action {
     override fun run() {
         when(type){
             0 -> {

@@ -1,5 +1,6 @@
 package welnemex.overview
 
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Intent
 import android.view.View
 import android.widget.ProgressBar
@@ -18,7 +19,7 @@ class SensorActionHandler(val presenter: OnstreetActivityDao,
     override fun invoke(value: Any?) {
         when(kind){
             0 -> {
-                val disposable = value as p5.c
+                val disposable = value as Disposable
                 val view = presenter.holder
                 val sensorListFragment = view as SensorListFragment
                 // binding must still be set. After onDestroy it is null and this throws.
@@ -28,7 +29,7 @@ class SensorActionHandler(val presenter: OnstreetActivityDao,
             }
 
             1 -> {
-                val disposable = value as p5.c
+                val disposable = value as Disposable
                 val view = presenter.holder
                 val sensorListFragment = view as SensorListFragment
                 if(sensorListFragment.binding!!.progressBar != null) {

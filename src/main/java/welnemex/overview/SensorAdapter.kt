@@ -1,5 +1,6 @@
 package welnemex.overview
 
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +24,7 @@ class SensorAdapter : RecyclerView.Adapter<SensorViewHolder>() {
     /**
      * One subject for every row; SensorListFragment subscribes to it in onResume.
      */
-    val publishSubject = K5.b_2<WelneMexDataResponse>()
+    val publishSubject = PublishSubject.create<WelneMexDataResponse>()
 
     /**
      * Pages are appended to this list. The result handler clears it when page 1 arrives.

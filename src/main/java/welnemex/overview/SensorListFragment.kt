@@ -1,5 +1,10 @@
 package welnemex.overview
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.exceptions.Exceptions
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -156,9 +161,9 @@ class SensorListFragment : InjectableFragment(), SensorListView {
         presenter.fetchParkingSensors(request)
 
         // Load the sensor summary, showing progress until it finishes
-        val summary = (presenter.service as Service).getListOfWelneMexSummary().b(o5.b_2.a())
-        val scheduler = J5.f.c
-        val scheduledSummary = summary.e(scheduler).f(scheduler)
+        val summary = (presenter.service as Service).getListOfWelneMexSummary().observeOn(AndroidSchedulers.mainThread())
+        val scheduler = Schedulers.io()
+        val scheduledSummary = summary.subscribeOn(scheduler).unsubscribeOn(scheduler)
         // On subscribe, kind 1 shows the progress bar.
         val onSubscribe = CallbackAdapter(3, SensorActionHandler(presenter, 1))
         // Type 0 hides only the progress bar; the refresh indicator is left as it is.
@@ -167,17 +172,17 @@ class SensorListFragment : InjectableFragment(), SensorListView {
         val onSuccess = CallbackAdapter(4, SensorActionHandler(presenter, 2))
         // On error, kind 3 shows the error.
         val onError = CallbackAdapter(5, SensorActionHandler(presenter, 3))
-        val summaryObserver = v5.g_2(onSuccess, onError)
+        val summaryObserver = ConsumerSingleObserver(onSuccess, onError)
         // Fatal errors are rethrown; any other subscribe failure is wrapped in a NullPointerException
         try {
-            val finishObserver = A5.c(summaryObserver, onFinish)
+            val finishObserver = scheduledSummary.doOnSubscribe(onSubscribe).doFinally(onFinish)
             try {
-                scheduledSummary.c(A5.d_2(finishObserver, onSubscribe))
+                finishObserver.subscribe(summaryObserver)
             } catch (e: NullPointerException) {
                 // A NullPointerException passes through as is, so it is never wrapped twice.
                 throw e
             } catch (e: Throwable) {
-                U0.K5_2.a(e)
+                Exceptions.throwIfFatal(e)
                 val failure = NullPointerException("subscribeActual failed")
                 failure.initCause(e)
                 throw failure
@@ -185,19 +190,19 @@ class SensorListFragment : InjectableFragment(), SensorListView {
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            U0.K5_2.a(e)
+            Exceptions.throwIfFatal(e)
             val failure = NullPointerException("subscribeActual failed")
             failure.initCause(e)
             throw failure
         }
-        val disposables = presenter.disposables as p5.b_2
+        val disposables = presenter.disposables as CompositeDisposable
         // Kept in the presenter's container, which onStop acts on.
-        disposables.a(summaryObserver)
+        disposables.add(summaryObserver)
         // presenter.holder is this fragment, so this is the same adapter bound above.
         val adapter = (presenter.holder as SensorListFragment).getWelneMexAdapter()
         // Kind 6 opens the details for a clicked row. Kind 7 falls through to the handler's error
         // branch.
-        disposables.a(
+        disposables.add(
             adapter.publishSubject.subscribe(
                 CallbackAdapter(9, SensorActionHandler(presenter, 6)),
                 CallbackAdapter(2, SensorActionHandler(presenter, 7))
@@ -207,7 +212,7 @@ class SensorListFragment : InjectableFragment(), SensorListView {
 
     override fun onStop() {
         super.onStop()
-        (presenter.disposables as p5.b_2).c()
+        (presenter.disposables as CompositeDisposable).clear()
     }
 
     fun getWelneMexAdapter(): SensorAdapter{

@@ -26,7 +26,7 @@ import io.sentry.ILogger
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.u0_2
-import io.sentry.android.core.r_2
+import android.util.Log
 import io.sentry.protocol.SentryStackTrace
 import io.sentry.protocol.SentryThread
 import io.sentry.vendor.gson.stream.JsonWriter
@@ -714,7 +714,7 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
             this.extra = MessengerCompat(binder)
             this.source = null
         } else {
-            r_2.s("MessengerIpcClient", "Invalid interface descriptor: $descriptor")
+            Log.w("MessengerIpcClient", "Invalid interface descriptor: $descriptor")
             throw RemoteException()
         }
     }

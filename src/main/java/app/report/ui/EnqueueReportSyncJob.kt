@@ -1,6 +1,6 @@
 package app.report.ui
 
-import B6.b_2
+import org.threeten.bp.format.DateTimeFormatter
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.Data
@@ -16,9 +16,9 @@ import payment.resolve.SyncResult
 import reportform.BookingSummary
 import result.Failure
 import result.Success
-import z6.e_2
-import z6.r_2
-import z6.t_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 import java.util.concurrent.TimeUnit
 
 suspend fun enqueueReportSync(
@@ -43,7 +43,7 @@ suspend fun enqueueReportSync(
         secondText = address,
         thirdText = note,
         fourthText = plate,
-        date = t_2.p(e_2.n(), r_2.r).o(b_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'")),
+        date = ZonedDateTime.ofInstant(Instant.now(), ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
         items = imageList,
         comment = ""
     )
