@@ -1,8 +1,9 @@
 package reportdetails;
 
 /**
- * Injector entry point of ReportDetailsActivity, implemented by the activity component. The activity has
- * no injected members, so it declares no inject method.
+ * The injector entry point of ReportDetailsActivity (Hilt's ReportDetailsActivity_GeneratedInjector), implemented by the activity
+ * component app.factory.FactoryComponent. ActivityContextListener (target 26) casts the activity's
+ * component to this type and does the member injection itself.
  */
 public interface ReportDetailsComponent {
 }

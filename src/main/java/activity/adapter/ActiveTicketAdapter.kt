@@ -5,7 +5,7 @@ import app.constant.PAYMENT_STATUS_SUCCESS
 import app.model.BaseActivityModel
 import app.printer.callback.ClickDispatcher
 import app.reservation.LoadMoreListener
-import app.subject.ClickSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
 import app.util.isAllCard
 import app.util.isAllCash
 import app.util.isAllQris
@@ -37,7 +37,7 @@ class ActiveTicketAdapter :
     RecyclerView.Adapter<BaseActivityViewHolder<BaseActivityModel>>() {
     val items = arrayListOf<BaseActivityModel>()
     var loadMoreListener: LoadMoreListener? = null
-    val clickSubject = ClickSubject()
+    val clickSubject = ClickSubject.create<Any>()
 
 
     override fun getItemCount(): Int {

@@ -49,7 +49,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-class HomeFragment : BaseFragment(),
+class HomeFragment : HiltBaseFragment(),
     HomeView,
     View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener {
@@ -395,12 +395,12 @@ class HomeFragment : BaseFragment(),
             if (rv?.onStreetTicketStatus.equals(OnStreetTicketStatus.ONGOING.toString(),true)){
                 items += OnStreetCheckoutItem().apply {
                     response = rv
-                    updatedTime = EnforcerUtils.parseIsoDateTime(rv.updatedAt)
+                    timestamp = EnforcerUtils.parseIsoDateTime(rv.updatedAt)
                 }
             } else {
                 items += OnStreetCheckoutTabItem().apply {
                     response = rv
-                    updatedTime = EnforcerUtils.parseIsoDateTime(rv.updatedAt)
+                    timestamp = EnforcerUtils.parseIsoDateTime(rv.updatedAt)
                 }
             }
         }

@@ -1,8 +1,9 @@
 package app.reportlist;
 
 /**
- * Injector entry point of ReportListActivity, implemented by the activity component. The activity has
- * no injected members, so it declares no inject method.
+ * The injector entry point of ReportListActivity (Hilt's ReportListActivity_GeneratedInjector), implemented by the activity
+ * component app.factory.FactoryComponent. ActivityContextListener (target 27) casts the activity's
+ * component to this type and does the member injection itself.
  */
 public interface ReportListComponent {
 }

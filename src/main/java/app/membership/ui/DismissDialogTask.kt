@@ -5,7 +5,7 @@ import app.language.OnstreetActivityDao
 class DismissDialogTask(
     val owner: OnstreetActivityDao,
     val kind: Int
-) : r5.a_2 {
+) : io.reactivex.rxjava3.functions.Action {
     /**
      * Both kinds hide the fragment's progress dialog. Nothing happens when it was never created or
      * is already hidden, so doFinally may run this after any outcome.
@@ -13,7 +13,7 @@ class DismissDialogTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val holder = owner.holder as app.membership.ui.BaseFragment
+                val holder = owner.holder as app.membership.ui.HiltBaseFragment
                 val fragment = holder as app.base2.BaseBottomSheetFragment
                 var progressDialog = fragment.progressDialog
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -21,7 +21,7 @@ class DismissDialogTask(
                 }
             }
             else -> {
-                val holder = owner.holder as app.membership.ui.BaseFragment
+                val holder = owner.holder as app.membership.ui.HiltBaseFragment
                 val fragment = holder as app.base2.BaseBottomSheetFragment
                 var progressDialog = fragment.progressDialog
                 if (progressDialog != null && progressDialog.isShowing()) {
