@@ -30,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers
 class ValbeLorTest {
 
     private val events = mutableListOf<String>()
+    private val qrisEvents = mutableListOf<String>()
 
     private val listener = object : BriBrizziListener {
         override fun onStart() { events += "start" }
@@ -126,6 +127,26 @@ class ValbeLorTest {
         tap(otherCard, 5_000)
         assertEquals("invalid", events.last())
         assertEquals(90_000, otherCard.balance())
+
+        // QRIS Tap: the payload of the customer's phone reaches the listener.
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val qris = mutableListOf<String>()
+        StandInTerminal.removeCard()
+        ValbeLor.instance.startListeningQrisTap(
+            activity,
+            object : com.selvinor.library.valbelor.manager.qris_tap.QrisTapListener {
+                override fun onQrisRead(qris: String) { qrisEvents += "read:$qris" }
+                override fun onQrisError(message: String) { qrisEvents += "error:$message" }
+            },
+            { qris += "nfcOff" },
+            { message: String -> qris += "error:$message" },
+            { payload: String -> qris += "raw:$payload" }
+        )
+        StandInTerminal.presentCard(StandInCard("00020101021240550016ID.CO.QRIS.WWW", StandInCard.QRIS_TAP, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("raw:00020101021240550016ID.CO.QRIS.WWW"), qris)
+        assertEquals(listOf("read:00020101021240550016ID.CO.QRIS.WWW"), qrisEvents)
+        ValbeLor.instance.stopListening(activity)
     }
 
     @Test
