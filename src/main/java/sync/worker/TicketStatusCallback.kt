@@ -2,6 +2,7 @@ package sync.worker
 
 import com.selvinor.enforcer.data.model.Status
 import com.selvinor.enforcer.worker.TicketWorker
+import com.selvinor.enforcer.data.api.response.CreateTicketResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -13,9 +14,9 @@ import app.parking.TicketEntity
 class TicketStatusCallback(
     private val worker: TicketWorker,
     private val ticketHolder: TicketEntity
-) : Callback<Any> {
+) : Callback<CreateTicketResponse> {
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<CreateTicketResponse>, response: Response<CreateTicketResponse>) {
         if (response.isSuccessful) {
             worker.ticketDatabase.updateStatusByLocalId(
                 Status.SYNCHRONIZED.toString(),
@@ -33,7 +34,7 @@ class TicketStatusCallback(
     /**
      * A network failure is treated the same as a rejected response.
      */
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<CreateTicketResponse>, t: Throwable) {
         worker.ticketDatabase.updateStatusByLocalId(
             Status.OFFLINE.toString(),
             ticketHolder.localId

@@ -18,7 +18,7 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import io.sentry.W0_2;
+import tickets.TicketDaoImpl;
 import io.sentry.internal.debugmeta.c;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabas
     // another thread.
     public volatile ComponentHolder reportDao;
 
-    public volatile W0_2 onStreetRequestDao;
+    public volatile TicketDaoImpl onStreetRequestDao;
 
     // DatabaseHolder and ComponentHolder are built with different int arguments, one per field;
     // each field keeps its own separate instance.
@@ -337,7 +337,7 @@ public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabas
         } else {
             synchronized(this) {
                 if(onStreetRequestDao == null) {
-                    onStreetRequestDao = new W0_2(this);
+                    onStreetRequestDao = new TicketDaoImpl(this);
                 }
                 return onStreetRequestDao;
             }

@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
 import com.selvinor.enforcer.data.db.entity.mapper.toOnStreetCheckoutResponses
 import io.sentry.android.core.r_2
@@ -47,7 +47,7 @@ class OnStreetActivityDatabaseImpl(
         )
         // SQLite bind indices are 1-based, so index 1 is the single ? in the query.
         query.bindString(1, ticketNumber)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         return CoroutinesRoom.execute(
             dao.database as RoomDatabase,
             true,
@@ -59,7 +59,7 @@ class OnStreetActivityDatabaseImpl(
     override suspend fun getAllOnStreetWithPayments(): List<OnStreetActivityBundle> {
         val dao = onStreetActivityDao as DatabaseHolder
         val query = RoomSQLiteQuery.acquire("SELECT * from onstreet_activity", 0)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         return CoroutinesRoom.execute(
             dao.database as RoomDatabase,
             true,

@@ -5,13 +5,13 @@ import app.integration.adapters.ComponentHolder
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import tasks.ParkingSlipStatusTask
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import app.data.local.MultiEntityDeleteUpdateAdapter
 import app.data.local.MultiEntityInsertAdapter
-import dao.ParkingSlipDao
+import app.data.local.ParkingSlipDao
 import app.data.local.ParkingSlipDetailDao
 import app.data.local.ParkingSlipQueryTask
 import app.data.local.ParkingSlipWriter
@@ -63,7 +63,7 @@ class ParkingSlipDatabaseImpl(
         val dao = parkingSlipDao as DatabaseHolder
         val query = RoomSQLiteQuery.acquire("SELECT * FROM parking_slip WHERE parking_slip_number = ?", 1)
         query.bindString(1, slipNumber)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         // The last ParkingSlipQueryTask argument goes with this specific query. The count query
         // and the full listing pass 2 and 1, so the values must not be swapped.
         return CoroutinesRoom.execute(dao.database as RoomDatabase, true, signal, ParkingSlipQueryTask(dao, query, 0))
@@ -75,7 +75,7 @@ class ParkingSlipDatabaseImpl(
         // returns 0.
         val query = RoomSQLiteQuery.acquire("SELECT COUNT() FROM parking_slip WHERE qiqo_identifier = ?", 1)
         query.bindString(1, qiqoIdentifier)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         // This is a single aggregate read, so it runs with inTransaction set to false.
         return CoroutinesRoom.execute(dao.database as RoomDatabase, false, signal, ParkingSlipQueryTask(dao, query, 2))
     }
@@ -213,7 +213,7 @@ class ParkingSlipDatabaseImpl(
     override suspend fun getAllParkingSlipFromLocal(): List<ParkingSlipHolder?> {
         val dao = parkingSlipDao as DatabaseHolder
         val query = RoomSQLiteQuery.acquire("SELECT * from parking_slip", 0)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         // The list elements are nullable, so callers must handle null holders.
         return CoroutinesRoom.execute(dao.database as RoomDatabase, true, signal, ParkingSlipQueryTask(dao, query, 1))
     }

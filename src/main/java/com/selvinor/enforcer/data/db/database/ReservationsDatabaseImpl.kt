@@ -5,8 +5,7 @@ import androidx.lifecycle.map
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import com.selvinor.enforcer.data.api.response.model.ActivityDataResponse
 import com.selvinor.enforcer.data.db.entity.mapper.toReservationsHome
 import com.selvinor.enforcer.data.model.ReservationsHome
@@ -34,18 +33,18 @@ class ReservationsDatabaseImpl(val reservationsDao: Collector) : ReservationsDat
         val database = dao.database as RoomDatabase
         // Room throws if this blocking read runs on a thread that holds a suspending transaction.
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, query, false, null)
+        val cursor = androidx.room.util.query(database, query, false, null)
         val entities: ArrayList<ReservationsEntity>
         try {
             // Column lookups throw IllegalArgumentException when the table lacks a column, before
             // any row is read.
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val locationNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_name")
-            val plateNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_number")
-            val vehicleTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vehicle_type")
-            val checkinTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkin_time")
-            val checkoutTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkout_time")
-            val reservationStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reservation_status")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val locationNameIndex = getColumnIndexOrThrow(cursor, "location_name")
+            val plateNumberIndex = getColumnIndexOrThrow(cursor, "plate_number")
+            val vehicleTypeIndex = getColumnIndexOrThrow(cursor, "vehicle_type")
+            val checkinTimeIndex = getColumnIndexOrThrow(cursor, "checkin_time")
+            val checkoutTimeIndex = getColumnIndexOrThrow(cursor, "checkout_time")
+            val reservationStatusIndex = getColumnIndexOrThrow(cursor, "reservation_status")
             // Presized to the row count. An empty table gives an empty list, never null.
             entities = ArrayList(cursor.count)
             while (cursor.moveToNext()) {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.parking.TicketEntity;
 
-import ticket.Ticket;
+import model.Ticket;
 
 public interface TicketDatabase {
     List<TicketEntity> findByStatus(String status);

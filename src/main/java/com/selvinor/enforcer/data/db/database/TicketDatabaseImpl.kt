@@ -3,8 +3,7 @@ package com.selvinor.enforcer.data.db.database
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import app.data.local.MultiEntityInsertAdapter
@@ -35,38 +34,38 @@ class TicketDatabaseImpl(
         query.bindString(1, status)
         val database = dao.database as RoomDatabase
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, query, false, null)
+        val cursor = androidx.room.util.query(database, query, false, null)
         val entities: ArrayList<TicketEntity>
         try {
             // Column lookups throw IllegalArgumentException when the ticket table lacks a column,
             // before any row is read.
-            val localIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_id")
-            val remoteIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remote_id")
-            val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
-            val createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at")
-            val deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted_at")
-            val updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at")
-            val accountIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "account_id")
-            val officerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "officer_id")
-            val checkinTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkin_time")
-            val checkoutTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkout_time")
-            val gracePeriodIndex = CursorUtil.getColumnIndexOrThrow(cursor, "grace_period")
-            val locationGateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_gate")
-            val locationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_id")
-            val parkingFeeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parking_fee")
-            val parkingLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parking_location")
-            val reservationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reservation_id")
-            val ticketNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ticket_number")
-            val ticketStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ticket_status")
-            val paymentStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payment_status")
-            val vehiclePlateNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vehicle_plate_number")
-            val vehicleTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vehicle_type")
-            val totalParkingFeeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "total_parking_fee")
-            val priceRuleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price_rule")
-            val overnightFeeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "overnight_fee")
-            val maxDailyPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "max_daily_price")
-            val paymentMethodIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payment_method")
-            val paymentRefNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payment_ref_number")
+            val localIdIndex = getColumnIndexOrThrow(cursor, "local_id")
+            val remoteIdIndex = getColumnIndexOrThrow(cursor, "remote_id")
+            val statusIndex = getColumnIndexOrThrow(cursor, "status")
+            val createdAtIndex = getColumnIndexOrThrow(cursor, "created_at")
+            val deletedAtIndex = getColumnIndexOrThrow(cursor, "deleted_at")
+            val updatedAtIndex = getColumnIndexOrThrow(cursor, "updated_at")
+            val accountIdIndex = getColumnIndexOrThrow(cursor, "account_id")
+            val officerIdIndex = getColumnIndexOrThrow(cursor, "officer_id")
+            val checkinTimeIndex = getColumnIndexOrThrow(cursor, "checkin_time")
+            val checkoutTimeIndex = getColumnIndexOrThrow(cursor, "checkout_time")
+            val gracePeriodIndex = getColumnIndexOrThrow(cursor, "grace_period")
+            val locationGateIndex = getColumnIndexOrThrow(cursor, "location_gate")
+            val locationIdIndex = getColumnIndexOrThrow(cursor, "location_id")
+            val parkingFeeIndex = getColumnIndexOrThrow(cursor, "parking_fee")
+            val parkingLocationIndex = getColumnIndexOrThrow(cursor, "parking_location")
+            val reservationIdIndex = getColumnIndexOrThrow(cursor, "reservation_id")
+            val ticketNumberIndex = getColumnIndexOrThrow(cursor, "ticket_number")
+            val ticketStatusIndex = getColumnIndexOrThrow(cursor, "ticket_status")
+            val paymentStatusIndex = getColumnIndexOrThrow(cursor, "payment_status")
+            val vehiclePlateNumberIndex = getColumnIndexOrThrow(cursor, "vehicle_plate_number")
+            val vehicleTypeIndex = getColumnIndexOrThrow(cursor, "vehicle_type")
+            val totalParkingFeeIndex = getColumnIndexOrThrow(cursor, "total_parking_fee")
+            val priceRuleIndex = getColumnIndexOrThrow(cursor, "price_rule")
+            val overnightFeeIndex = getColumnIndexOrThrow(cursor, "overnight_fee")
+            val maxDailyPriceIndex = getColumnIndexOrThrow(cursor, "max_daily_price")
+            val paymentMethodIndex = getColumnIndexOrThrow(cursor, "payment_method")
+            val paymentRefNumberIndex = getColumnIndexOrThrow(cursor, "payment_ref_number")
             // Presized to the row count. When no ticket has the status, the result is an empty
             // list, never null.
             entities = ArrayList(cursor.count)
