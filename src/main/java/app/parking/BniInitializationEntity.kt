@@ -3,4 +3,4 @@ package app.parking
 /**
  * Immutable data class, so equality and hashCode cover all three fields.
  */
-data class BniInitializationEntity( val id: Int, val marriedCode: String, val createdAt: String)
+data class BniInitializationEntity( @JvmField val id: Int, @JvmField val marriedCode: String, @JvmField val createdAt: String)

@@ -5,6 +5,8 @@ package app.parking
  * keeps a single row, id 1.
  */
 data class NetSales(
+    @JvmField
     val id: Int,
+    @JvmField
     val amount: Int,
 )

@@ -122,7 +122,7 @@ public final class MultiEntityDeleteUpdateAdapter extends EntityDeletionOrUpdate
 			case 3: {
 				NetSales entityCast = (NetSales) entity;
 				statement.bindLong(1, entityCast.id);
-				statement.bindLong(2, entityCast.netSales);
+				statement.bindLong(2, entityCast.amount);
 				statement.bindLong(3, entityCast.id);
 				return;
 			}
@@ -409,7 +409,7 @@ public final class MultiEntityDeleteUpdateAdapter extends EntityDeletionOrUpdate
 				statement.bindLong(17, entityCast.mdrFee);
 				if (entityCast.mid == null) statement.bindNull(18); else statement.bindString(18, entityCast.mid);
 				statement.bindLong(19, entityCast.overnightFee);
-				if (entityCast.platformRefNumber == null) statement.bindNull(20); else statement.bindString(20, entityCast.platformRefNumber);
+				if (entityCast.selvinorRefNumber == null) statement.bindNull(20); else statement.bindString(20, entityCast.selvinorRefNumber);
 				if (entityCast.parkingSlipNumber == null) statement.bindNull(21); else statement.bindString(21, entityCast.parkingSlipNumber);
 				statement.bindString(22, entityCast.parkingSlipPaymentStatus);
 				if (entityCast.paymentMethod == null) statement.bindNull(23); else statement.bindString(23, entityCast.paymentMethod);

@@ -104,7 +104,7 @@ public final class MultiEntityInsertAdapter
         final NetSales castedEntity = (NetSales) entity;
         // Bound unchanged. With no nullif in the SQL, 0 is a real key value for this table.
         statement.bindLong(1, castedEntity.id);
-        statement.bindLong(2, castedEntity.netSales);
+        statement.bindLong(2, castedEntity.amount);
         break;
       }
       case 2: {
