@@ -3,12 +3,12 @@ package app.data.local;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import io.sentry.I0_2;
-import io.sentry.O_2;
-import io.sentry.y1_2;
+import io.sentry.Sentry;
+import io.sentry.ISpan;
+import io.sentry.SpanStatus;
 
 import app.integration.adapters.ComponentHolder;
-import core.types.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -44,12 +44,12 @@ public final class OnStreetPaymentWriter implements Callable {
         switch (this.variant) {
             default: {
                 // Trace the query as a child of the active span, if there is one.
-                final O_2 parentSpan = I0_2.c();
+                final ISpan parentSpan = Sentry.getSpan();
                 // span stays null when there is no active parent span, so every later use of it is
                 // guarded.
-                final O_2 span;
+                final ISpan span;
                 if (parentSpan != null) {
-                    span = parentSpan.y("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.OnStreetActivityPaymentDao");
+                    span = parentSpan.startChild("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.OnStreetActivityPaymentDao");
                 }
                 else {
                     span = null;
@@ -85,7 +85,7 @@ public final class OnStreetPaymentWriter implements Callable {
                         // Reached only after the transaction is marked successful, and skipped if
                         // the update throws.
                         if (span != null) {
-                            span.a(y1_2.OK);
+                            span.setStatus(SpanStatus.OK);
                         }
                     }
                     finally {
@@ -93,7 +93,7 @@ public final class OnStreetPaymentWriter implements Callable {
                         // back. The span call below runs on both paths.
                         database.endTransaction();
                         if (span != null) {
-                            span.m();
+                            span.finish();
                         }
                     }
                 }
@@ -103,10 +103,10 @@ public final class OnStreetPaymentWriter implements Callable {
                 return Unit.INSTANCE;
             }
             case 0: {
-                final O_2 parentSpan = I0_2.c();
-                O_2 span;
+                final ISpan parentSpan = Sentry.getSpan();
+                ISpan span;
                 if (parentSpan != null) {
-                    span = parentSpan.y("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.OnStreetActivityPaymentDao");
+                    span = parentSpan.startChild("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.OnStreetActivityPaymentDao");
                 }
                 else {
                     span = null;
@@ -138,13 +138,13 @@ public final class OnStreetPaymentWriter implements Callable {
                         statement.executeUpdateDelete();
                         database.setTransactionSuccessful();
                         if (span != null) {
-                            span.a(y1_2.OK);
+                            span.setStatus(SpanStatus.OK);
                         }
                     }
                     finally {
                         database.endTransaction();
                         if (span != null) {
-                            span.m();
+                            span.finish();
                         }
                     }
                 }

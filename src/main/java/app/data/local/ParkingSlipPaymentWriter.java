@@ -3,12 +3,12 @@ package app.data.local;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import io.sentry.I0_2;
-import io.sentry.O_2;
-import io.sentry.y1_2;
+import io.sentry.Sentry;
+import io.sentry.ISpan;
+import io.sentry.SpanStatus;
 
 import app.integration.adapters.ComponentHolder;
-import core.types.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -54,10 +54,10 @@ public final class ParkingSlipPaymentWriter implements Callable {
     @Override
     public final Object call() {
         // Trace the query as a child of the active span, if there is one.
-        final O_2 parentSpan = I0_2.c();
-        final O_2 span;
+        final ISpan parentSpan = Sentry.getSpan();
+        final ISpan span;
         if (parentSpan != null) {
-            span = parentSpan.y("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.ParkingSlipPaymentDao");
+            span = parentSpan.startChild("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.ParkingSlipPaymentDao");
         }
         else {
             span = null;
@@ -89,14 +89,14 @@ public final class ParkingSlipPaymentWriter implements Callable {
                 database.setTransactionSuccessful();
                 // Skipped if the update throws, so only successful writes reach it.
                 if (span != null) {
-                    span.a(y1_2.OK);
+                    span.setStatus(SpanStatus.OK);
                 }
             }
             finally {
                 // Rolls back when setTransactionSuccessful was not reached.
                 database.endTransaction();
                 if (span != null) {
-                    span.m();
+                    span.finish();
                 }
             }
         }

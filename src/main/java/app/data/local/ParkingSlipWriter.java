@@ -3,12 +3,12 @@ package app.data.local;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import io.sentry.I0_2;
-import io.sentry.O_2;
-import io.sentry.y1_2;
+import io.sentry.Sentry;
+import io.sentry.ISpan;
+import io.sentry.SpanStatus;
 
 import app.activity.DatabaseHolder;
-import core.types.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -51,11 +51,11 @@ public final class ParkingSlipWriter implements Callable {
     @Override
     public final Object call() {
         // Trace the query as a child of the active span, if there is one.
-        final O_2 parentSpan = I0_2.c();
+        final ISpan parentSpan = Sentry.getSpan();
         // span stays null when there is no active parent span, and every use below is guarded.
-        final O_2 span;
+        final ISpan span;
         if (parentSpan != null) {
-            span = parentSpan.y("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.ParkingSlipDao");
+            span = parentSpan.startChild("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.ParkingSlipDao");
         }
         else {
             span = null;
@@ -84,14 +84,14 @@ public final class ParkingSlipWriter implements Callable {
                 statement.executeUpdateDelete();
                 database.setTransactionSuccessful();
                 if (span != null) {
-                    span.a(y1_2.OK);
+                    span.setStatus(SpanStatus.OK);
                 }
             }
             finally {
                 // Rolls back unless setTransactionSuccessful ran.
                 database.endTransaction();
                 if (span != null) {
-                    span.m();
+                    span.finish();
                 }
             }
         }

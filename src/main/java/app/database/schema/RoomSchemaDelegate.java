@@ -127,7 +127,7 @@ public final class RoomSchemaDelegate extends RoomOpenHelper.Delegate {
 
         // Callbacks hear onDestructiveMigration only after every table is gone. The list can be
         // null, and its entries are cast because the list is untyped.
-        List mCallbacks = SelvinorEnforcerDatabase_Impl.getCallbacks(enforcerDatabase);
+        List mCallbacks = SelvinorEnforcerDatabase_Impl.callbacksForDrop(enforcerDatabase);
         if (mCallbacks != null) {
             for (Object obj : mCallbacks) {
                 ((RoomDatabase.Callback)obj).onDestructiveMigration(db);
@@ -141,7 +141,7 @@ public final class RoomSchemaDelegate extends RoomOpenHelper.Delegate {
      */
     @Override
     public void onCreate(SupportSQLiteDatabase db) {
-        List mCallbacks = SelvinorEnforcerDatabase_Impl.getCallbacksList(enforcerDatabase);
+        List mCallbacks = SelvinorEnforcerDatabase_Impl.callbacksForCreate(enforcerDatabase);
         if (mCallbacks != null) {
             for (Object obj : mCallbacks) {
                 ((RoomDatabase.Callback)obj).onCreate(db);
@@ -163,11 +163,11 @@ public final class RoomSchemaDelegate extends RoomOpenHelper.Delegate {
         db.execSQL("PRAGMA foreign_keys = ON");
         // The invalidation tracker is initialised on this connection after foreign keys are on and
         // before any open callback runs.
-        impl.internalInitInvalidationTracker(db);
+        SelvinorEnforcerDatabase_Impl.initInvalidationTracker(impl, db);
 
         // Open callbacks run last, so they see the connection with foreign keys enabled and the
         // tracker in place. The list can be null, so it is checked before iterating.
-        List mCallbacks = SelvinorEnforcerDatabase_Impl.getCallbacksView(impl);
+        List mCallbacks = SelvinorEnforcerDatabase_Impl.callbacksForOpen(impl);
         if (mCallbacks != null) {
             for (Object obj : mCallbacks) {
                 ((RoomDatabase.Callback)obj).onOpen(db);

@@ -93,6 +93,11 @@ public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabas
         return impl.mCallbacks;
     }
 
+    // Static access to RoomDatabase's protected tracker set-up, which the schema delegate runs on open.
+    public static void initInvalidationTracker(SelvinorEnforcerDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // On open, RoomOpenHelper checks the identity hash stored in the file against these two; a
