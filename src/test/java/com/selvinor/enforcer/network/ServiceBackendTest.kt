@@ -2,11 +2,14 @@ package com.selvinor.enforcer.network
 
 import com.google.gson.GsonBuilder
 import com.selvinor.enforcer.common_data.uploadimage.UploadImageRemoteSource
+import com.selvinor.enforcer.data.api.request.CreateTicketRequestWS
+import com.selvinor.enforcer.data.api.request.ScanTicketCheckoutRequest
 import com.selvinor.enforcer.data.api.request.SignInRequest
 import com.selvinor.enforcer.data.api.request.SyncAndTriggerOnStreetPayment
 import com.selvinor.enforcer.data.api.request.SyncAndTriggerOnStreetPaymentRequest
 import com.selvinor.enforcer.data.api.request.SyncOnStreetPayment
 import com.selvinor.enforcer.data.api.request.SyncOnStreetPaymentRequest
+import com.selvinor.enforcer.data.api.request.TicketCheckoutRequest
 import com.selvinor.enforcer.quickbook.data.QuickBookRemoteSource
 import com.selvinor.enforcer.report.data.ReportRemoteSource
 import com.selvinor.enforcer.report.data.dto.CreateReportRequestDto
@@ -173,6 +176,19 @@ class ServiceBackendTest {
         assertEquals(salesBefore + 2000, service.getNetSales(1).blockingGet().body()!!.netSales)
         assertTrue(service.getSummaryEarnings().blockingGet().body()!!.totalParkingOfficerIncome!! >= 2000)
         assertEquals(404, runBlocking { service.checkOnStreetPayment("NO-SUCH-REF") }.code())
+    }
+
+    @Test
+    fun gateSlipIsPricedPaidAndClosed() {
+        val slip = CreateTicketRequestWS("PLS-SVC-1", "2026-12-16T10:00:00Z", "agent-1", "CAR", "B 1234 CD", 2, 31, null)
+        assertEquals(200, service.createTicketEnforcer(slip).blockingFirst().code())
+        assertEquals(409, service.createTicketEnforcer(slip).blockingFirst().code())
+        val scan = ScanTicketCheckoutRequest("PLS-SVC-1", "2026-12-16T12:30:00Z", "MANUAL_CASUAL", 32)
+        val priced = service.checkoutEnforcer(scan).blockingFirst().body()!!
+        assertEquals(12000, priced.totalAmount) // 3 started hours at Rp4.000 in Plaza Selatan
+        val pay = TicketCheckoutRequest("PLS-SVC-1", "agent-1", "2026-12-16T12:30:00Z", 32, "CASH")
+        assertEquals(200, service.ticketCheckoutEnforcer(pay).blockingFirst().code())
+        assertEquals(400, service.checkoutEnforcer(scan).blockingFirst().code()) // paid slips are closed
     }
 
     @Test
