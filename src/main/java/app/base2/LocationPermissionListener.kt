@@ -1,10 +1,9 @@
 package app.base2
 
-import app.activity.DispatchFunction
-import parking.data.mapping.MappingFunction
-import app.presentation.extend.DeferredAction
 import app.widget.ConfirmDialogFragment
 import android.content.Context
+import android.content.Intent
+import android.provider.Settings
 import android.location.LocationManager
 import android.os.Looper
 import com.google.android.gms.location.LocationRequest
@@ -38,9 +37,11 @@ class LocationPermissionListener(
                 dialog.message = activity.getString(R.string.alert_location_disabled_text)
                 dialog.positiveText = activity.getString(R.string.alert_button_setting)
                 // Both dialogs use the tag "Q2.b".
-                dialog.positiveListener = DeferredAction(activity, 2)
+                // Same action as DeferredAction kind 2, written in place so this base does not pull in that hub.
+                dialog.positiveListener = { activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }
                 dialog.negativeText = activity.getString(R.string.cancel)
-                dialog.negativeListener = MappingFunction(15)
+                // Same action as MappingFunction kind 15.
+                dialog.negativeListener = { it.dismiss() }
                 dialog.show(activity.supportFragmentManager, "Q2.b")
             } else {
                 // Asks for an update every 5000 ms (5 s). A fastest interval of 0 accepts updates
@@ -78,9 +79,13 @@ class LocationPermissionListener(
         dialog.title = activity.getString(R.string.alert_error_title)
         dialog.message = activity.getString(R.string.alert_permission_rationale_location)
         dialog.positiveText = activity.getString(R.string.alert_button_settings)
-        dialog.positiveListener = DeferredAction(token, 3)
+        // Same actions as DeferredAction kind 3 and DispatchFunction kind 17.
+        dialog.positiveListener = { token?.continuePermissionRequest() }
         dialog.negativeText = activity.getString(R.string.alert_button_not_now)
-        dialog.negativeListener = DispatchFunction(token, 17)
+        dialog.negativeListener = {
+            it.dismiss()
+            token?.cancelPermissionRequest()
+        }
         dialog.show(activity.supportFragmentManager, "Q2.b")
     }
 }

@@ -13,11 +13,11 @@ class ButtonClickListener(
         // state was already saved.
         when (which) {
             0 -> {
-                dialog.positiveButtonListener()
+                dialog.positiveListener()
                 dialog.dismissAllowingStateLoss()
             }
             else -> {
-                dialog.negativeButtonListener(dialog)
+                dialog.negativeListener(dialog)
                 dialog.dismissAllowingStateLoss()
             }
         }

@@ -15,13 +15,13 @@ import com.selvinor.enforcer.util.font.GothamTextView
  * reads them all.
  */
 class ConfirmDialogFragment : SensorListView() {
-    lateinit var positiveButtonListener: () -> Unit
-    lateinit var negativeButtonListener: (dialog: ConfirmDialogFragment) -> Unit
-    lateinit var positiveButtonText: String
-    lateinit var negativeButtonText: String
+    lateinit var positiveListener: () -> Any?
+    lateinit var negativeListener: (dialog: ConfirmDialogFragment) -> Any?
+    lateinit var positiveText: String
+    lateinit var negativeText: String
 
     var title: String? = null
-    lateinit var messageText: String
+    lateinit var message: String
 
     private lateinit var textTitle: GothamTextView
     private lateinit var textMessage: GothamTextView
@@ -58,12 +58,12 @@ class ConfirmDialogFragment : SensorListView() {
             textTitle.text = title
         }
 
-        textMessage.text = messageText
+        textMessage.text = message
 
-        buttonPositive.text = positiveButtonText
+        buttonPositive.text = positiveText
         buttonPositive.setOnClickListener(ButtonClickListener(this, 0))
 
-        buttonNegative.text = negativeButtonText
+        buttonNegative.text = negativeText
         // Index 1 routes to the negative callback; ButtonClickListener treats every non-zero index
         // that way.
         buttonNegative.setOnClickListener(ButtonClickListener(this, 1))
