@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil;
 
 import app.parking.OnStreetActivityBundle;
 import app.parking.OnStreetActivityEntity;
-import app.report.helpers.DatabaseHolder;
+import holder.DatabaseHolder;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;

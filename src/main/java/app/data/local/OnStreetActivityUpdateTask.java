@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.report.helpers.DatabaseHolder;
+import holder.DatabaseHolder;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -150,6 +150,6 @@ public final class OnStreetActivityUpdateTask implements Callable {
             sharedStatement.release(statement);
         }
 
-        return N5.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.activity.DatabaseHolder;
+import holder.DatabaseHolder;
 import app.parking.ParkingSlipEntity;
 import app.parking.ParkingSlipHolder;
 

@@ -7,7 +7,7 @@ import io.sentry.Sentry;
 import io.sentry.ISpan;
 import io.sentry.SpanStatus;
 
-import app.activity.DatabaseHolder;
+import holder.DatabaseHolder;
 import kotlin.Unit;
 
 import java.util.concurrent.Callable;
@@ -61,7 +61,7 @@ public final class ParkingSlipWriter implements Callable {
             span = null;
         }
         final DatabaseHolder holder = this.daoHolder;
-        final UpdateStatement updateStatement = (UpdateStatement) holder.statementFactory;
+        final SqlStatementFactory updateStatement = (SqlStatementFactory) holder.statementFactory;
         final RoomDatabase database = (RoomDatabase) holder.database;
         // Acquired outside the try, so the outer finally releases it even if beginTransaction
         // throws.

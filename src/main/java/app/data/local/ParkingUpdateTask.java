@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.report.helpers.DatabaseHolder;
+import holder.DatabaseHolder;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -100,6 +100,6 @@ public final class ParkingUpdateTask implements Callable {
             // transaction has ended, whether or not the update succeeded.
             sharedStatement.release(statement);
         }
-        return N5.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

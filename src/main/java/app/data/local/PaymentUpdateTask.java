@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.report.helpers.DatabaseHolder;
+import holder.DatabaseHolder;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -113,7 +113,7 @@ public final class PaymentUpdateTask implements Callable {
                     sharedStatement.release(statement);
                 }
 
-                return N5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             default: {
@@ -173,7 +173,7 @@ public final class PaymentUpdateTask implements Callable {
                     sharedStatement.release(statement);
                 }
 
-                return N5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

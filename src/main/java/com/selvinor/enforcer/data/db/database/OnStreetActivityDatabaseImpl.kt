@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.db.database
 
-import helpers.DatabaseHolder
+import holder.DatabaseHolder
 import app.integration.adapters.ComponentHolder
 import util.toOnStreetCheckouts
 import androidx.lifecycle.LiveData

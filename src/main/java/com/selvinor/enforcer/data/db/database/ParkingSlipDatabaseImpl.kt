@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.db.database
 
-import activity.DatabaseHolder
+import holder.DatabaseHolder
 import app.integration.adapters.ComponentHolder
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
