@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.functions.Function
 class LambdaAdapter(
     private val kind: Int,
     private val function: (Any?) -> Any?
-) : Function<Any, Any?>, Consumer<Any?> {
+) : Function<Any, Any>, Consumer<Any> {
 
-    override fun apply(value: Any): Any? {
+    override fun apply(value: Any): Any {
         return when (kind) {
             // Kinds 18, 19 and 23 must yield Boolean, all others String, or the cast throws.
             18, 19, 23 -> function(value) as Boolean
@@ -17,7 +17,7 @@ class LambdaAdapter(
         }
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         function(value)
     }
 }
