@@ -1,12 +1,13 @@
 package com.selvinor.enforcer.data.api.request
 
-import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /**
  * One payment of an on-street ticket, as sent to and listed by the server (the payments of an on-street checkout).
  */
+@Parcelize
 data class OnStreetPaymentRequest(
     @SerializedName("amount")
     val amount: Int,
@@ -82,93 +83,4 @@ data class OnStreetPaymentRequest(
     val paymentToken: String? = null,
     @SerializedName("paymentCustomerType")
     val paymentCustomerType: String? = null
-) : Parcelable {
-
-    constructor(parcel: Parcel) : this(
-        parcel.readInt(),
-        parcel.readInt(),
-        parcel.readInt(),
-        parcel.readInt(),
-        parcel.readInt(),
-        parcel.readInt(),
-        parcel.readValue(Int::class.java.classLoader) as Int?,
-        parcel.readString(),
-        parcel.readValue(Int::class.java.classLoader) as Int?,
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readValue(Double::class.java.classLoader) as Double?,
-        parcel.readValue(Double::class.java.classLoader) as Double?,
-        parcel.readValue(Int::class.java.classLoader) as Int?,
-        parcel.readValue(Long::class.java.classLoader) as Long?,
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString()
-    )
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(amount)
-        parcel.writeInt(totalAmount)
-        parcel.writeInt(subAmount)
-        parcel.writeInt(appliedDiscountAmount)
-        parcel.writeInt(convenienceFee)
-        parcel.writeInt(mdrFee)
-        parcel.writeValue(discountAmount)
-        parcel.writeString(discountType)
-        parcel.writeValue(couponId)
-        parcel.writeString(couponCode)
-        parcel.writeString(couponCategory)
-        parcel.writeString(couponSource)
-        parcel.writeString(createdAt)
-        parcel.writeString(updatedAt)
-        parcel.writeString(deletedAt)
-        parcel.writeString(identifier)
-        parcel.writeString(checkinTime)
-        parcel.writeString(checkoutTime)
-        parcel.writeString(log)
-        parcel.writeString(mid)
-        parcel.writeString(tid)
-        parcel.writeString(transactionType)
-        parcel.writeString(statusMessage)
-        parcel.writeString(onStreetTicketNumber)
-        parcel.writeString(paymentStatus)
-        parcel.writeString(paymentMethod)
-        parcel.writeString(paymentMethodType)
-        parcel.writeString(refNumber)
-        parcel.writeString(internalDeviceId)
-        parcel.writeString(cardNumber)
-        parcel.writeValue(latitude)
-        parcel.writeValue(longitude)
-        parcel.writeValue(locationZoneId)
-        parcel.writeValue(creatorCoreUserId)
-        parcel.writeString(settlementType)
-        parcel.writeString(paymentToken)
-        parcel.writeString(paymentCustomerType)
-    }
-
-    override fun describeContents(): Int = 0
-
-    companion object CREATOR : Parcelable.Creator<OnStreetPaymentRequest> {
-        override fun createFromParcel(parcel: Parcel): OnStreetPaymentRequest = OnStreetPaymentRequest(parcel)
-
-        override fun newArray(size: Int): Array<OnStreetPaymentRequest?> = arrayOfNulls(size)
-    }
-}
+) : Parcelable

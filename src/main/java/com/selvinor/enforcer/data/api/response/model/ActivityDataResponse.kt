@@ -1,12 +1,13 @@
 package com.selvinor.enforcer.data.api.response.model
 
-import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /**
  * One reservation / check-in record of a location as the server lists it (reservations home, barcode check-in).
  */
+@Parcelize
 data class ActivityDataResponse(
     @SerializedName("id")
     val id: Int,
@@ -24,35 +25,4 @@ data class ActivityDataResponse(
     val reservationStatus: String? = null,
     @SerializedName("nickname")
     val nickname: String? = null
-) : Parcelable {
-
-    constructor(parcel: Parcel) : this(
-        parcel.readInt(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString()
-    )
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(id)
-        parcel.writeString(locationName)
-        parcel.writeString(plateNumber)
-        parcel.writeString(vehicleType)
-        parcel.writeString(checkinTime)
-        parcel.writeString(checkoutTime)
-        parcel.writeString(reservationStatus)
-        parcel.writeString(nickname)
-    }
-
-    override fun describeContents(): Int = 0
-
-    companion object CREATOR : Parcelable.Creator<ActivityDataResponse> {
-        override fun createFromParcel(parcel: Parcel): ActivityDataResponse = ActivityDataResponse(parcel)
-
-        override fun newArray(size: Int): Array<ActivityDataResponse?> = arrayOfNulls(size)
-    }
-}
+) : Parcelable
