@@ -1,7 +1,7 @@
 package history2
 
 import activity.adapter.TicketHistoryAdapter
-import actions.TerminateAction
+import app.signin.ProgressHider
 import app.activity.LocationSpinnerListener
 import app.binding.ListLoadingBinding
 import app.host.ActivityHost
@@ -12,8 +12,10 @@ import app.integration.adapters.CallbackDispatcher
 import app.integration.adapters.ComponentHolder
 import app.notification.MultiTypeHandler
 import app.session2.SessionPrefs
-import app.util.RxErrorHandler
-import app.util.TextChangeStreams
+import com.jakewharton.rxbinding4.widget.textChanges
+import com.selvinor.enforcer.network.Service
+import screen.ScreenView
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.Context
@@ -41,17 +43,12 @@ import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamEditText
 import com.selvinor.enforcer.util.font.GothamTextView
 import app.constants.AppConstants
-import schedulers.RxSchedulers
-import json.JsonMapper
-import types.TypeHolder
-import observers.ConsumerWrapper
-import observers.ObserverWrapper
-import strings.StringUtils2
-import mainthread.MainSchedulers
-import disposables.DisposableBag
-import callbacks.CompositeCallback
-import functions.TextFunctions
-import filters.StreamFilter
+import io.reactivex.rxjava3.schedulers.Schedulers as RxSchedulers
+import com.google.gson.Gson as JsonMapper
+import com.google.gson.reflect.TypeToken as TypeHolder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import java.util.Objects
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -60,12 +57,12 @@ import javax.inject.Inject
  * Shows paged activity history filtered by a date range, search text and vehicle type. Requests go
  * through the injected presenter.
  */
-class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, View.OnClickListener {
+class ActivityHistoryFragment : OnStreetBaseFragment(), ScreenView, View.OnClickListener {
     var binding: ListLoadingBinding? = null
 
     @Inject
     lateinit var presenter: ComponentHolder
-    private lateinit var activityHistoryAdapter: TicketHistoryAdapter
+    lateinit var activityHistoryAdapter: TicketHistoryAdapter
     var request: ActivityRequest? = null
 
 
@@ -74,7 +71,7 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
 
     var endDateSet = false
     var minDateMillis: Long = 0
-    private var host: ActivityHost? = null
+    var hostNavigator: ActivityHost? = null
     var startDate: String? = null
     var endDate: String? = null
     /**
@@ -94,7 +91,7 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is ActivityHost) {
-            host = context
+            hostNavigator = context
         }
     }
 
@@ -198,7 +195,7 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
         val typeList = if (sharedPreferencesManager.getVehicleTypeJson() != "") {
             JsonMapper().fromJson<ArrayList<String>>(
                 sharedPreferencesManager.getVehicleTypeJson(),
-                TypeHolder.of(List::class.java, String::class.java).type
+                TypeHolder.getParameterized(List::class.java, String::class.java).type
             )
         } else {
             arrayListOf()
@@ -245,27 +242,29 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
         // presenter.first is expected to be this fragment. The cast throws otherwise.
         val screen = presenter.first as ActivityHistoryFragment
         // Live search (debounced)
-        presenter.fourth.add(
-            TextChangeStreams.textChanges(screen.binding!!.searchField)
-                .map(FunctionAdapter(4, TextFunctions(9)))
+        // Empty text passes the filter, so clearing the field searches again; whitespace-only text
+        // is dropped.
+        (presenter.fourth as CompositeDisposable).add(
+            screen.binding!!.searchField.textChanges()
+                .map { it.toString() }
                 .debounce(1L, TimeUnit.SECONDS)
                 .observeOn(MainSchedulers.mainThread())
-                .filter(FunctionAdapter(10, TextFunctions(10)))
+                .filter { it.isEmpty() || it.isNotBlank() }
                 .skip(1L)
                 .subscribe(
-                    FunctionAdapter(5, PresenterCallback(presenter, 4)),
-                    FunctionAdapter(6, PresenterCallback(presenter, 1))
+                    OnStreetHistoryCallback(presenter, 4),
+                    OnStreetHistoryCallback(presenter, 1)
                 )
         )
-        val itemClicks = DisposableBag(0)
+        val itemClicks = DisposableBag()
         // Taps within 1.5 s of a handled tap are dropped, so repeated taps act only once.
         screen.getActivityHistoryAdapter().clickSubject
             .throttleFirst(1500L, TimeUnit.MILLISECONDS)
-            .filter(StreamFilter(12))
+            .filter(Objects::nonNull)
             ?.subscribe(CallbackDispatcher(screen, 7))
             ?.let { itemClicks.add(it) }
         // The subscriptions added here are disposed with presenter.fourth in onDestroy.
-        presenter.fourth.add(itemClicks)
+        (presenter.fourth as CompositeDisposable).add(itemClicks)
     }
 
     override fun onClick(view: View?) {
@@ -373,8 +372,7 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
     fun fetchHistory(activityRequest: ActivityRequest) {
         // When the service code is not matched, no request is made and the loading indicators are
         // only hidden.
-        val byPass = StringUtils2.contains(
-            presenter.third.webServiceCode,
+        val byPass = (presenter.third as SessionPrefs).webServiceCode.orEmpty().contains(
             AppConstants.ACTIVITY_HISTORY_SERVICE,
             false
         )
@@ -384,7 +382,7 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
             screen.binding!!.refreshLayout?.isRefreshing = false
             return
         }
-        val single = presenter.second.getListOfOnStreetActivityHistory(
+        val single = (presenter.second as Service).getListOfOnStreetActivityHistory(
             activityRequest.startDate,
             activityRequest.endDate,
             activityRequest.search ?: "",
@@ -394,59 +392,35 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
         )
             .observeOn(MainSchedulers.mainThread())
         // Subscribing and disposing happen on the io scheduler, and results are delivered on the
-        // main thread.
-        val io = RxSchedulers.io
-        val scheduled = single.subscribeOn(io).unsubscribeOn(io)
-        val onSubscribe = FunctionAdapter(7, PresenterCallback(presenter, 0))
-        val onTerminate = TerminateAction(presenter, 2)
-        val onSuccess = FunctionAdapter(8, PresenterCallback(presenter, 2))
-        val onError = FunctionAdapter(9, PresenterCallback(presenter, 3))
-        val callback = CompositeCallback(onSuccess, onError)
-        // Failures raised while subscribing are rethrown wrapped in a NullPointerException
-        try {
-            val terminateObserver = ObserverWrapper(callback, onTerminate)
-            // A NullPointerException passes through unchanged. throwIfFatal runs before any other
-            // failure is wrapped.
-            try {
-                scheduled.subscribeActual(ConsumerWrapper(terminateObserver, onSubscribe))
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                RxErrorHandler.throwIfFatal(e)
-                val wrapped = NullPointerException("subscribeActual failed")
-                wrapped.initCause(e)
-                throw wrapped
-            }
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            RxErrorHandler.throwIfFatal(e)
-            val wrapped = NullPointerException("subscribeActual failed")
-            wrapped.initCause(e)
-            throw wrapped
-        }
-        // Keeping the callback here lets onDestroy cancel a request that is still running.
-        presenter.fourth.add(callback)
+        // main thread. Callback 0 shows the loading bar, 2 handles the response and 3 the error;
+        // the loading bar and refresh spinner are hidden when the request ends either way.
+        val io = RxSchedulers.io()
+        val disposable = single.subscribeOn(io).unsubscribeOn(io)
+            .doOnSubscribe { OnStreetHistoryCallback(presenter, 0).invoke(it) }
+            .doOnTerminate(ProgressHider(presenter, 2))
+            .subscribe(OnStreetHistoryCallback(presenter, 2), OnStreetHistoryCallback(presenter, 3))
+        // Keeping the subscription here lets onDestroy cancel a request that is still running.
+        (presenter.fourth as CompositeDisposable).add(disposable)
     }
 
     override fun onResume() {
         super.onResume()
         binding!!.searchField?.clearFocus()
         // The cast requires the host activity to be a HomeActivity.
-        host?.let { (it as HomeActivity).setEnabledDelayed(false) }
+        hostNavigator?.let { (it as HomeActivity).setEnabledDelayed(false) }
     }
 
     override fun onDetach() {
         super.onDetach()
         // Clearing host means the fragment no longer refers to the activity after detach.
-        host = null
+        hostNavigator = null
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // After this point every binding!! access throws, so late callbacks must not touch the
         // views.
-        presenter.fourth.dispose()
+        (presenter.fourth as CompositeDisposable).dispose()
         binding = null
     }
 

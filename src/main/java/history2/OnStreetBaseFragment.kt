@@ -1,6 +1,7 @@
 package history2
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager as h
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -17,7 +18,7 @@ import app.factory.ActivityComponentHolder
 import app.integration.adapters.ComponentHolder
 
 /**
- * Injection casts this to OnStreetBaseFragment2, so any other subclass fails in injectFragment.
+ * Injection casts this to ActivityHistoryFragment, so any other subclass fails in injectFragment.
  */
 abstract class OnStreetBaseFragment : BaseDialogFragment(), GeneratedComponentManager<Any> {
 
@@ -85,13 +86,13 @@ abstract class OnStreetBaseFragment : BaseDialogFragment(), GeneratedComponentMa
         if (!injected) {
             injected = true
             val componentHolder = generatedComponent() as ActivityComponentHolder
-            (this as OnStreetBaseFragment2).presenter = ComponentHolder(
-                componentHolder.fragment as OnStreetBaseFragment2,
+            (this as ActivityHistoryFragment).presenter = ComponentHolder(
+                componentHolder.fragment as ActivityHistoryFragment,
                 componentHolder.appComponent.createService(),
                 componentHolder.appComponent.sharedPreferencesManager.get()
             )
             val factory = componentHolder.appComponent.sharedPreferencesManager
-            (this as OnStreetBaseFragment2).sharedPreferencesManager = factory.get()
+            (this as ActivityHistoryFragment).sharedPreferencesManager = factory.get()
         }
     }
 

@@ -18,7 +18,7 @@ class OnStreetHistoryCallback(private val presenter: ComponentHolder, private va
      */
     override fun invoke(p1: Any?) {
         when (callbackType) {
-            0 -> (presenter.first as OnStreetBaseFragment2).run {
+            0 -> (presenter.first as ActivityHistoryFragment).run {
                 if (binding!!.loadingBar != null) {
                     binding!!.loadingBar?.visibility = View.VISIBLE
                 }
@@ -30,7 +30,7 @@ class OnStreetHistoryCallback(private val presenter: ComponentHolder, private va
 
             2 -> {
                 val response = p1 as Response<OnStreetActivityResponse>
-                (presenter.first as OnStreetBaseFragment2).run {
+                (presenter.first as ActivityHistoryFragment).run {
                     if (response.isSuccessful) {
                         val onStreetResponse = response.body()!!
                         updateEmptyState()
@@ -46,7 +46,7 @@ class OnStreetHistoryCallback(private val presenter: ComponentHolder, private va
                             }
 
                             activityHistoryAdapter.items.addAll(onStreetResponse.pageElements.map { checkout ->
-                                BaseActivityHistoryModel().also { it.checkout = checkout }
+                                BaseActivityHistoryModel().also { it.response = checkout }
                             })
 
                             activityHistoryAdapter.notifyDataSetChanged()
@@ -77,7 +77,7 @@ class OnStreetHistoryCallback(private val presenter: ComponentHolder, private va
 
             else -> {
                 val search = p1 as String
-                (presenter.first as OnStreetBaseFragment2).run {
+                (presenter.first as ActivityHistoryFragment).run {
                     // Set before fetching so that the first page of results clears the previous
                     // list.
                     endDateSet = true

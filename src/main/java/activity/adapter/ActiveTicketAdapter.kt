@@ -1,7 +1,7 @@
 package activity.adapter
 
 import app.binding.CardBinding
-import app.constant.PAYMENT_STATUS_SUCCESS
+import app.constants.AppConstants.PAYMENT_STATUS_SUCCESS
 import app.model.BaseActivityModel
 import app.printer.callback.ClickDispatcher
 import app.reservation.LoadMoreListener
@@ -75,7 +75,7 @@ class ActiveTicketAdapter :
                 val ticketId = item.response?.onStreetTicketNumber
                 val binding = holder.binding
                 if (!ticketId.isNullOrEmpty()) {
-                    binding.tag.text = item.response?.onStreetTicketNumber
+                    (binding.tag as GothamTextView).text = item.response?.onStreetTicketNumber
                 }
 
                 val vehicleType = item.response?.vehicleType
@@ -95,9 +95,9 @@ class ActiveTicketAdapter :
                 // reused row never keeps the previous slot.
                 val slotNumber = item.response?.slotNumber
                 if (!slotNumber.isNullOrEmpty()) {
-                    binding.icon.text = item.response?.slotNumber
+                    (binding.icon as GothamTextView).text = item.response?.slotNumber
                 } else {
-                    binding.icon.text = "-"
+                    (binding.icon as GothamTextView).text = "-"
                 }
 
                 // The status name is matched without regard to case. Any status other than ONGOING
@@ -135,7 +135,7 @@ class ActiveTicketAdapter :
                     binding.subtitle.text = item.response?.locationName
                 }
 
-                binding.panel.apply {
+                (binding.panel as GothamTextView).apply {
                     val paymentList = item.response?.payments
                     if (paymentList != null) {
                         var paymentMethod = StringBuilder()

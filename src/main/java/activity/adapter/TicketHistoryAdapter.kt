@@ -1,7 +1,7 @@
 package activity.adapter
 
 import app.binding.CardBinding
-import app.constant.PAYMENT_STATUS_SUCCESS
+import app.constants.AppConstants.PAYMENT_STATUS_SUCCESS
 import app.model.BaseActivityHistoryModel
 import app.printer.callback.ClickDispatcher
 import app.reservation.LoadMoreListener
@@ -10,7 +10,7 @@ import app.util.isAllCard
 import app.util.isAllCash
 import app.util.isAllQris
 import app.util.isAllWallet
-import app.viewholder.ActivityHistoryItemViewHolder
+import app.viewholder.BindingViewHolder
 import app.viewholder.BaseActivityHistoryViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -44,8 +44,8 @@ class TicketHistoryAdapter :
 
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is BaseActivityHistoryModel -> ActivityHistoryItemViewHolder.DEFAULT_TYPE
-            else -> ActivityHistoryItemViewHolder.DEFAULT_TYPE
+            is BaseActivityHistoryModel -> BindingViewHolder.DEFAULT_TYPE
+            else -> BindingViewHolder.DEFAULT_TYPE
         }
     }
 
@@ -60,7 +60,7 @@ class TicketHistoryAdapter :
         when (item) {
             is BaseActivityHistoryModel -> {
                 val item = items[position] as BaseActivityHistoryModel
-                (holder as ActivityHistoryItemViewHolder).apply {
+                (holder as BindingViewHolder).apply {
                     itemView.tag = item
                     subject = clickSubject
                 }
@@ -68,7 +68,7 @@ class TicketHistoryAdapter :
                 val ticketId = item.response?.onStreetTicketNumber
                 val binding = holder.binding
                 if (!ticketId.isNullOrEmpty()) {
-                    binding.panel.text = item.response?.onStreetTicketNumber
+                    (binding.panel as GothamTextView).text = item.response?.onStreetTicketNumber
                 }
 
                 val vehicleType = item.response?.vehicleType
@@ -88,9 +88,9 @@ class TicketHistoryAdapter :
                 // keeps the previous slot.
                 val slotNumber = item.response?.slotNumber
                 if (!slotNumber.isNullOrEmpty()) {
-                    binding.tag.text = item.response?.slotNumber
+                    (binding.tag as GothamTextView).text = item.response?.slotNumber
                 } else {
-                    binding.tag.text = "-"
+                    (binding.tag as GothamTextView).text = "-"
                 }
 
                 // The title shows the checkout time formatted to minutes, and it is written only
@@ -106,7 +106,7 @@ class TicketHistoryAdapter :
                     binding.subtitle.text = item.response?.locationName
                 }
 
-                binding.divider.apply {
+                (binding.divider as GothamTextView).apply {
                     val paymentList = item.response?.payments
                     if (paymentList != null) {
                         var paymentMethod = StringBuilder()
@@ -182,7 +182,7 @@ class TicketHistoryAdapter :
         )
         // Any other view type yields null, and the cast then throws.
         return when (viewType) {
-            ActivityHistoryItemViewHolder.DEFAULT_TYPE -> ActivityHistoryItemViewHolder(binding)
+            BindingViewHolder.DEFAULT_TYPE -> BindingViewHolder(binding)
             else -> null
         } as BaseActivityHistoryViewHolder<BaseActivityHistoryModel>
     }
@@ -192,7 +192,7 @@ class TicketHistoryAdapter :
      */
     override fun onViewRecycled(holder: BaseActivityHistoryViewHolder<BaseActivityHistoryModel>) {
         when (holder) {
-            is ActivityHistoryItemViewHolder -> {
+            is BindingViewHolder -> {
                 holder.subject = null
             }
         }

@@ -22,14 +22,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.ListLoadingBinding
-import app.callbacks.ClickCallback
+import app.reservation.LoadMoreListener
+import app.integration.adapters.CallbackDispatcher
 import app.activity.LocationSpinnerListener
-import app.common.OnStreetActivityPresenter
+import app.activity.DatabaseHolder
 import app.constants.AppConstants
-import app.navigation.ActivityHost
+import app.host.ActivityHost
 import app.signin.ProgressHider
 import app.session2.SessionPrefs
-import app.util.RxTextView
+import com.jakewharton.rxbinding4.widget.textChanges
 import activity.adapter.ActiveTicketAdapter
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.api.request.ActivityRequest
@@ -38,11 +39,11 @@ import com.selvinor.enforcer.presentation.home.HomeActivity
 import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamEditText
 import com.selvinor.enforcer.util.font.GothamTextView
-import json.JsonParser
-import json.reflect.TypeToken
-import rx.android.AndroidSchedulers
-import rx.disposables.CompositeDisposable
-import rx.schedulers.RxSchedulers
+import com.google.gson.Gson as JsonParser
+import com.google.gson.reflect.TypeToken
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers as RxSchedulers
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Objects
@@ -55,7 +56,7 @@ import javax.inject.Inject
  */
 class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, View.OnClickListener {
     @Inject
-    lateinit var presenter: OnStreetActivityPresenter
+    lateinit var presenter: DatabaseHolder
 
     @Inject
     lateinit var sharedPreferencesManager: SessionPrefs
@@ -265,21 +266,23 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
             fetchActivities(activityRequest!!)
         }
         // Builds the request for the current page from the stored range fields.
-        activityAdapter.loadMoreListener = {
-            if (page <= totalPages) {
-                activityRequest = ActivityRequest(
-                    startDate = startDate!!,
-                    endDate = endDate!!,
-                    search = null,
-                    vehicleType = null,
-                    page = page,
-                    perPage = 20
-                )
-                fetchActivities(activityRequest!!)
+        activityAdapter.loadMoreListener = object : LoadMoreListener {
+            override fun onLoadMore() {
+                if (page <= totalPages) {
+                    activityRequest = ActivityRequest(
+                        startDate = startDate!!,
+                        endDate = endDate!!,
+                        search = null,
+                        vehicleType = null,
+                        page = page,
+                        perPage = 20
+                    )
+                    fetchActivities(activityRequest!!)
+                }
             }
         }
 
-        binding!!.searchField.onFocusChangeListener = SearchFocusListener(this, 0)
+        binding!!.searchField.onFocusChangeListener = FragmentFocusListener(this, 0)
         // On Done, clears focus and hides the keyboard. Returning true consumes the action, and
         // any other action passes through.
         binding!!.searchField.setOnEditorActionListener { v, actionId: Int, event ->
@@ -297,7 +300,7 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
         binding!!.subtitleView.setOnClickListener(this)
 
         // Search text changes start a new search after a one-second pause
-        val searchDisposable = RxTextView.textChanges((presenter.view as OnStreetActivityFragment).binding!!.searchField)
+        val searchDisposable = (presenter.view as OnStreetActivityFragment).binding!!.searchField.textChanges()
             .map { it.toString() }
             .debounce(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -316,7 +319,7 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
             .clickSubject
             .throttleFirst(1500, TimeUnit.MILLISECONDS)
             .filter(Objects::nonNull)
-            ?.subscribe(ClickCallback(presenter.view, 6))
+            ?.subscribe(CallbackDispatcher(presenter.view, 6))
         observable?.let { compositeDisposable.add(it) }
         // Nested in the presenter's composite so that the same clear() in onDestroy also disposes
         // it.
@@ -357,7 +360,7 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
     fun fetchActivities(activityRequest: ActivityRequest) {
         // The status comparison is case-sensitive. When it is not active, no request is sent; only
         // the loading bar and refresh spinner are stopped.
-        if (!presenter.sharedPreferencesManager.getStatus().equals(AppConstants.ACTIVE_STATUS, false)) {
+        if (!presenter.sessionPrefs.getStatus().equals(AppConstants.ACTIVE_STATUS, false)) {
             val view = presenter.view as OnStreetActivityFragment
             if (view.binding!!.loadingBar != null) {
                 view.binding!!.loadingBar.visibility = View.GONE

@@ -1,16 +1,16 @@
 package app.hilt
 
 import android.view.View
-import activity.model.BaseActivityModel
+import app.model.BaseActivityModel
 import app.base2.BaseDialogFragment
-import app.common.OnStreetActivityPresenter
+import app.activity.DatabaseHolder
 import com.selvinor.enforcer.data.api.response.OnStreetActivityResponse
 import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
 import kotlin.Unit
 import retrofit2.Response
 
 // Callbacks for the presenter's Rx streams, selected by i
-class OnStreetActivityHandler(private val presenter: OnStreetActivityPresenter, private val i: Int): Function1<Any, Unit> {
+class OnStreetActivityHandler(private val presenter: DatabaseHolder, private val i: Int): Function1<Any, Unit> {
     /**
      * i selects the role: 0 on subscribe, 1 and 3 for errors, 2 for a page response, and any other
      * value for new search text.
@@ -44,7 +44,7 @@ class OnStreetActivityHandler(private val presenter: OnStreetActivityPresenter, 
                             val models = ArrayList<BaseActivityModel>()
                             for (checkout: OnStreetCheckoutResponse in response.pageElements) {
                                 val model = BaseActivityModel()
-                                model.onStreetCheckout = checkout
+                                model.response = checkout
                                 models.add(model)
                             }
                             activityAdapter.items.addAll(models)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import app.prefs.PrefsWriter
+import com.selvinor.enforcer.util.loadDeviceDetails
 
 /**
  * Reads and clears session values stored in the given SharedPreferences.
@@ -54,8 +55,21 @@ class SessionPrefs(
         return prefs.getString("LOCATION_NAME", "")
     }
 
+    /** The device id stored at first start (null until then). */
+    fun getDeviceId(): String? {
+        return prefs.getString("DEVICE_UNIQID", null)
+    }
+
     fun getVehicleTypeJson(): String? {
         return prefs.getString("VEHICLE_TYPE_JSON", "")
+    }
+
+    /**
+     * The on-street status of this device, from the device details stored at location selection
+     * ("ACTIVE" when it may serve on-street parking); "" when none are stored.
+     */
+    fun getStatus(): String {
+        return loadDeviceDetails()?.onStreetDeviceStatus ?: ""
     }
 
     fun setMemberId(memberId: String?) {

@@ -21,7 +21,7 @@ import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import parking.ParkingTicket
+import hilt.OnStreetCreateFormData
 import app.payment.QrisPaymentRequiredData
 import app.session2.SessionPrefs
 import app.onstreet.processingpayment.ProcessingOnStreetPaymentData
@@ -36,7 +36,7 @@ open class ParkingDetailsViewModel(
     /**
      * Held as the interface type, so the rest of the class only uses OnStreetActivityRepo members.
      */
-    private val activityRepository: OnStreetActivityRepo = activityRepository
+    val activityRepository: OnStreetActivityRepo = activityRepository
 
     /**
      * The defaults match the 0h30 floor that decrementDuration keeps.
@@ -55,7 +55,7 @@ open class ParkingDetailsViewModel(
     val durationTextLiveData = MutableLiveData<String>()
     val parkingDetailsLiveData = MutableLiveData<Any>()
     val timeRangeLiveData = MutableLiveData<ParkingTimeValue>()
-    val sessionLiveData = MutableLiveData<ParkingTicket>()
+    val sessionLiveData = MutableLiveData<OnStreetCreateFormData>()
 
     val loadingEvent = SingleLiveEvent<Boolean>()
     val errorEvent = SingleLiveEvent<String>()
@@ -65,6 +65,7 @@ open class ParkingDetailsViewModel(
     val ticketCreatedEvent = SingleLiveEvent<ProcessingOnStreetPaymentData>()
     val dialogEvent = SingleLiveEvent<Boolean>()
     val toastEvent = SingleLiveEvent<Boolean>()
+    val qrisPaymentEvent = SingleLiveEvent<Boolean>()
     val refreshEvent = SingleLiveEvent<Unit>()
 
 
@@ -123,8 +124,8 @@ open class ParkingDetailsViewModel(
         org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
         org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
         "",
-        sharedPreferencesManager.getUserId(),
-        sharedPreferencesManager.getUserId(),
+        sharedPreferencesManager.getCoreUserId(),
+        sharedPreferencesManager.getCoreUserId(),
         checkInTime,
         checkOutTime,
         durationText,
@@ -189,7 +190,7 @@ open class ParkingDetailsViewModel(
         // A random id per call means a repeated save adds another payment row instead of replacing
         // one.
         val paymentId = String.format("ost--%s", UUID.randomUUID().toString())
-        val userId = sharedPreferencesManager.getUserId().toLong()
+        val userId = sharedPreferencesManager.getCoreUserId().toLong()
         // A stored zone id of 0 is written as null.
         val zoneId = sharedPreferencesManager.prefs.getInt("LOCATION_ZONE_ID", 0)
             .let { if (it == 0) null else it }
@@ -303,9 +304,9 @@ open class ParkingDetailsViewModel(
                 endTime = startTime?.plus(durationHours.toLong(), org.threeten.bp.temporal.ChronoUnit.HOURS)
                     ?.plus(durationMinutes.toLong(), org.threeten.bp.temporal.ChronoUnit.MINUTES)
             } else {
-                val activity = activities.first().activity
-                startTime = org.threeten.bp.Instant.parse(activity.checkInTime)
-                endTime = org.threeten.bp.Instant.parse(activity.checkOutTime)
+                val activity = activities.first().onStreetActivityEntity
+                startTime = org.threeten.bp.Instant.parse(activity.checkinTime)
+                endTime = org.threeten.bp.Instant.parse(activity.checkoutTime)
             }
             val vType = vehicleTypeOverride.ifEmpty { getSelectedVehicleName() }
             val fee = durationCalculator.calculateFeeForVehicle(vType, startTime, endTime)
@@ -352,13 +353,13 @@ open class ParkingDetailsViewModel(
             // The activity row is written before the payment row and the updater update. A failure
             // from here on leaves the activity saved without a payment.
             savePaymentActivity(
-                ticketNumber, paymentProvider, TransactionType.CREATE.toString(), vehicleType, checkOutTime,
-                checkInTime, paymentType, startTime!!.toString(), endTime.toString(), vehicleNumber, ticketNo,
-                baseFee, paidAmount, totalAmount, coinsAmount, walletBalance, paymentReference, extraInfo
+                ticketNumber, paymentProvider, TransactionType.CREATE.toString(), vehicleType.orEmpty(), checkOutTime.orEmpty(),
+                checkInTime.orEmpty(), paymentType, startTime!!.toString(), endTime.toString(), vehicleNumber.orEmpty(), ticketNo.orEmpty(),
+                baseFee, paidAmount, totalAmount, coinsAmount, walletBalance, paymentReference, extraInfo.orEmpty()
             )
             activityRepository.updateUpdatorUserId(
                 ticketNumber,
-                sharedPreferencesManager.getUserId(),
+                sharedPreferencesManager.getCoreUserId(),
                 org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
             )
             // The QRIS provider goes to the receipt flow. Every other provider goes through
