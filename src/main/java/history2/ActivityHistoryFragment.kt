@@ -260,7 +260,7 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ScreenView, View.OnClick
         // Taps within 1.5 s of a handled tap are dropped, so repeated taps act only once.
         screen.getActivityHistoryAdapter().clickSubject
             .throttleFirst(1500L, TimeUnit.MILLISECONDS)
-            .filter(Objects::nonNull)
+            .filter { Objects.nonNull(it) }
             ?.subscribe(CallbackDispatcher(screen, 7))
             ?.let { itemClicks.add(it) }
         // The subscriptions added here are disposed with presenter.fourth in onDestroy.

@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
+import app.session2.SessionPrefs
 import app.factory.ActivityComponentHolder
 import app.integration.adapters.ComponentHolder
 
@@ -89,10 +90,10 @@ abstract class OnStreetBaseFragment : BaseDialogFragment(), GeneratedComponentMa
             (this as ActivityHistoryFragment).presenter = ComponentHolder(
                 componentHolder.fragment as ActivityHistoryFragment,
                 componentHolder.appComponent.createService(),
-                componentHolder.appComponent.sharedPreferencesManager.get()
+                componentHolder.appComponent.sharedPreferencesManager.get() as SessionPrefs
             )
             val factory = componentHolder.appComponent.sharedPreferencesManager
-            (this as ActivityHistoryFragment).sharedPreferencesManager = factory.get()
+            (this as ActivityHistoryFragment).sharedPreferencesManager = factory.get() as SessionPrefs
         }
     }
 

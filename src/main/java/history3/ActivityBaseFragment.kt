@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
+import app.session2.SessionPrefs
 import app.data.local.ReportStore
 import app.factory.ActivityComponentHolder
 
@@ -85,10 +86,10 @@ abstract class ActivityBaseFragment : BaseDialogFragment(), GeneratedComponentMa
             (this as ActivityHistoryFragment).presenter = ReportStore(
                 componentHolder.fragment as ActivityHistoryFragment,
                 componentHolder.appComponent.createService(),
-                componentHolder.appComponent.sharedPreferencesManager.get()
+                componentHolder.appComponent.sharedPreferencesManager.get() as SessionPrefs
             )
             val factory = componentHolder.appComponent.sharedPreferencesManager
-            (this as ActivityHistoryFragment).sharedPreferencesManager = factory.get()
+            (this as ActivityHistoryFragment).sharedPreferencesManager = factory.get() as SessionPrefs
         }
     }
 

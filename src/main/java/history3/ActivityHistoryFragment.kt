@@ -18,7 +18,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.RefreshListBinding
-import app.callback.ClickCallback
+import app.reservation.LoadMoreListener
+import com.selvinor.enforcer.network.Service
+import history.HistoryView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.data.local.ReportStore
 import app.hilt.FunctionAdapter
 import app.session2.SessionPrefs
@@ -32,7 +37,7 @@ import java.util.Calendar
  * binding is non-null only between onCreateView and onDestroyView. Every binding!! use throws
  * outside that window.
  */
-class ActivityHistoryFragment : ActivityBaseFragment(), BaseFragment, View.OnClickListener {
+class ActivityHistoryFragment : ActivityBaseFragment(), HistoryView, View.OnClickListener {
 
     lateinit var presenter: ReportStore
     lateinit var sharedPreferencesManager: SessionPrefs
@@ -77,7 +82,14 @@ class ActivityHistoryFragment : ActivityBaseFragment(), BaseFragment, View.OnCli
         // Refreshing only clears the list and resets the page. No request is made here.
         binding!!.refreshLayout.setOnRefreshListener { clearHistory() }
 
-        activityHistoryAdapter.loadMoreListener = ClickCallback(this, 23)
+        // Binding the last row asks for the next page while pages remain (pages count from 0).
+        activityHistoryAdapter.loadMoreListener = object : LoadMoreListener {
+            override fun onLoadMore() {
+                if (currentPage < totalPages) {
+                    loadHistory(startDate!!, endDate!!)
+                }
+            }
+        }
 
         binding!!.emptyView.setOnClickListener(this)
         binding!!.subtitleView.setOnClickListener(this)
@@ -150,8 +162,8 @@ class ActivityHistoryFragment : ActivityBaseFragment(), BaseFragment, View.OnCli
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with presenter.third.a in loadHistory, which receives every subscription.
-        presenter.third.c()
+        // Pairs with the add in loadHistory, which registers every subscription.
+        (presenter.third as CompositeDisposable).dispose()
     }
 
     override fun onDestroyView() {
@@ -174,16 +186,16 @@ class ActivityHistoryFragment : ActivityBaseFragment(), BaseFragment, View.OnCli
     fun loadHistory(startDate: String, endDate: String) {
         // Requests currentPage, so callers reset the page before reloading from the start.
         // Callback types 0, 1 and 2 handle subscribe, success and error.
-        presenter.second.getListOfHistory(currentPage, startDate, endDate, sharedPreferencesManager.getLocationId())
-            .observeOn(o5.b_2.a())
-            .subscribeOn(J5.f.c)
-            .unsubscribeOn(J5.f.c)
+        (presenter.second as Service).getListOfHistory(currentPage, startDate, endDate, sharedPreferencesManager.getLocationId())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
             .doOnSubscribe(FunctionAdapter(11, ActivityHistoryCallback(presenter, 0)))
             .doFinally(ProgressHider(presenter, 3))
             .subscribe(FunctionAdapter(12, ActivityHistoryCallback(presenter, 1)),
             FunctionAdapter(13, ActivityHistoryCallback(presenter, 2))).also {
                 // Registered so that onDestroy can act on every request started here.
-                presenter.third.a(it);
+                (presenter.third as CompositeDisposable).add(it)
             }
     }
 

@@ -39,7 +39,7 @@ class DatePickerListener(
                     set(Calendar.SECOND, 0)
                 }
                 host.startTimeMillis = startCalendar.timeInMillis
-                host.startDateText = formatInstantUtc(startCalendar.time)
+                host.startDate = formatInstantUtc(startCalendar.time)
                 host.showEndDatePicker()
             }
             else -> {
@@ -52,7 +52,7 @@ class DatePickerListener(
                         set(Calendar.DAY_OF_MONTH, dayOfMonth)
                     }.time
                 )
-                host.endDateText = formatInstantUtc(
+                host.endDate = formatInstantUtc(
                     Calendar.getInstance().apply {
                         set(Calendar.YEAR, year)
                         set(Calendar.MONTH, month)
@@ -67,10 +67,10 @@ class DatePickerListener(
                 host.clearActivities()
                 host.resetList = true
                 host.resetPage()
-                val startDate = host.startDateText ?: ""
-                val endDate = host.endDateText ?: ""
-                host.activityRequest!!.setStartDate(startDate)
-                host.activityRequest!!.setEndDate(endDate)
+                val startDate = host.startDate ?: ""
+                val endDate = host.endDate ?: ""
+                host.activityRequest!!.startDate = startDate
+                host.activityRequest!!.endDate = endDate
                 host.fetchActivities(host.activityRequest!!)
             }
         }

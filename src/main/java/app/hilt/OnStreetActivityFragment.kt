@@ -318,7 +318,7 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
         val observable = (presenter.view as OnStreetActivityFragment).activityAdapter
             .clickSubject
             .throttleFirst(1500, TimeUnit.MILLISECONDS)
-            .filter(Objects::nonNull)
+            .filter { Objects.nonNull(it) }
             ?.subscribe(CallbackDispatcher(presenter.view, 6))
         observable?.let { compositeDisposable.add(it) }
         // Nested in the presenter's composite so that the same clear() in onDestroy also disposes

@@ -55,26 +55,26 @@ class OnStreetPaymentReceiver(
 
         // Missing amounts default to 0 and agentUuid is always empty.
         return OnStreetPaymentApprovedMapper(
-            agentName = response?.onStreetTicket?.locationName,
-            slipNumber = response?.onStreetTicket?.onStreetTicketNumber,
-            checkInTime = response?.checkinTime,
-            checkOutTime = response?.checkoutTime,
+            locationName = response?.onStreetTicket?.locationName,
+            ticketNumber = response?.onStreetTicket?.onStreetTicketNumber,
+            checkinTime = response?.checkinTime,
+            checkoutTime = response?.checkoutTime,
             duration = duration,
             vehicleType = response?.onStreetTicket?.vehicleType,
-            vehiclePlateNo = response?.onStreetTicket?.vehiclePlateNumber,
-            totalParkingFee = response?.totalAmount ?: 0,
+            vehiclePlateNumber = response?.onStreetTicket?.vehiclePlateNumber,
+            totalAmount = response?.totalAmount ?: 0,
             agentUuid = "",
-            slotNo = response?.onStreetTicket?.slotNumber,
-            parkingFee = response?.subTotalCharge ?: 0,
+            slotNumber = response?.onStreetTicket?.slotNumber,
+            subTotalCharge = response?.subTotalCharge ?: 0,
             paymentMethod = response?.paymentMethod,
-            paymentType = response?.paymentMethodType,
-            null,
-            null,
-            null,
-            0,
-            refNo = response?.refNumber,
+            paymentMethodType = response?.paymentMethodType,
+            tid = null,
+            mid = null,
+            cardNumber = null,
+            lastBalance = 0,
+            refNumber = response?.refNumber,
             transactionType = response?.transactionType,
-            statusMessage = response?.statusMessage
+            paymentDeclinedMessage = response?.statusMessage
         )
     }
 

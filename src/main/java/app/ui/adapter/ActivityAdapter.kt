@@ -1,6 +1,7 @@
 package app.ui.adapter
 
 import android.view.LayoutInflater
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ScrollFormBinding
 import app.reservation.LoadMoreListener
@@ -42,7 +43,7 @@ class ActivityAdapter :
         }
         viewHolder.binding.fieldFour.text = item.reservationStatus
         viewHolder.binding.dropdown.text = item.plateNumber
-        viewHolder.binding.leftIcon.text = item.vehicleType
+        (viewHolder.binding.leftIcon as TextView).text = item.vehicleType
         viewHolder.binding.fieldThree.text = item.locationName
 
         // Every item needs checkinTime and checkoutTime. A null in either one throws here and
@@ -59,10 +60,10 @@ class ActivityAdapter :
 
         // The view names don't match their content. Start and end times go into topDivider and
         // fieldOne, and the dates go into actionButton and bottomDivider.
-        viewHolder.binding.topDivider.text = startTimeStr
+        (viewHolder.binding.topDivider as TextView).text = startTimeStr
         viewHolder.binding.fieldOne.text = endTimeStr
         viewHolder.binding.actionButton.text = startDateStr
-        viewHolder.binding.bottomDivider.text = endDateStr
+        (viewHolder.binding.bottomDivider as TextView).text = endDateStr
     }
     override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ScrollFormBinding.inflateCompact(

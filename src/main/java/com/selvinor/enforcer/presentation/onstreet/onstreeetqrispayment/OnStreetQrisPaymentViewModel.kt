@@ -57,7 +57,7 @@ class OnStreetQrisPaymentViewModel @Inject constructor(
         }
         try {
             var response = withContext(Dispatchers.IO) {
-                repository.checkOnStreetPaymentStatus(transactionId)
+                repository.checkOnStreetPayment(transactionId)
             }
             // A SUCCESS response is published first, then the 2-second wait still runs before the
             // loop exits.
@@ -76,7 +76,7 @@ class OnStreetQrisPaymentViewModel @Inject constructor(
                     break
                 }
                 response = withContext(Dispatchers.IO) {
-                    repository.checkOnStreetPaymentStatus(transactionId)
+                    repository.checkOnStreetPayment(transactionId)
                 }
             } while (true)
         } catch (e: UnknownHostException) {
@@ -94,11 +94,11 @@ class OnStreetQrisPaymentViewModel @Inject constructor(
         // parkingDuration example: 90,061,000 ms gives "1days 1hours 1minutes"; hours wrap at 24
         // and minutes at 60.
         return OnStreetPaymentApprovedMapper(
-            entrepriseName = response?.onStreetTicket?.locationName,
+            locationName = response?.onStreetTicket?.locationName,
             ticketNumber = response?.onStreetTicket?.onStreetTicketNumber,
             checkinTime = response?.checkinTime,
             checkoutTime = response?.checkoutTime,
-            parkingDuration = String.format(
+            duration = String.format(
                 "%sdays %shours %sminutes",
                 (interval.toMillis() / 24 / 60 / 60 / 1000).toString(),
                 (interval.toMillis() / 60 / 60 / 1000 % 24).toString(),
@@ -107,18 +107,18 @@ class OnStreetQrisPaymentViewModel @Inject constructor(
             vehicleType = response?.onStreetTicket?.vehicleType,
             vehiclePlateNumber = response?.onStreetTicket?.vehiclePlateNumber,
             totalAmount = response?.totalAmount ?: 0,
-            remarks = "",
+            agentUuid = "",
             slotNumber = response?.onStreetTicket?.slotNumber,
             subTotalCharge = response?.subTotalCharge ?: 0,
             paymentMethod = response?.paymentMethod,
-            paymentType = session?.paymentType,
-            null,
-            null,
-            null,
-            0,
-            transactionId = response?.refNumber,
+            paymentMethodType = session?.paymentType,
+            tid = null,
+            mid = null,
+            cardNumber = null,
+            lastBalance = 0,
+            refNumber = response?.refNumber,
             transactionType = response?.transactionType,
-            statusMessage = response?.statusMessage
+            paymentDeclinedMessage = response?.statusMessage
         )
     }
 
