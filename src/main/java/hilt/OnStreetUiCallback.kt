@@ -6,13 +6,14 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.presentation.onstreet.onstreeetqrispayment.OnStreetQrisPaymentActivity
-import com.selvinor.enforcer.presentation.transaction.platenumberscanner.vehicletypeform.model.VehicleType
+import com.selvinor.enforcer.data.api.request.OnStreetPaymentRequest
+import vehicle.VehicleItem as VehicleType
 import com.selvinor.enforcer.util.EnforcerUtils
 import app.fee.ParkingTimeValue
 import app.payment.QrisPaymentRequiredData
 import app.onstreet.processingpayment.ProcessingOnStreetPaymentData
-import onstreet.qris.ui.OnStreetQrisPaymentFragment
-import util.showProcessingDialog
+import onstreet.qris.ui.InputSheetFragment as OnStreetQrisPaymentFragment
+import app.util.showProcessingDialog
 import java.time.Duration
 
 // Callbacks of ParkingDetailsFragment; tag selects the one this instance handles.
@@ -206,7 +207,7 @@ class OnStreetUiCallback(@JvmField val fragment: ParkingDetailsFragment, @JvmFie
                 val payments = p1 as List<*>
 
                 val adapter = fragment.paymentAdapter
-                adapter.items = payments.toMutableList()
+                adapter.items = payments.toMutableList() as ArrayList<OnStreetPaymentRequest>
                 // The whole list is replaced, so every row is rebound.
                 adapter.notifyDataSetChanged()
             }

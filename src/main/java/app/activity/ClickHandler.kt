@@ -57,7 +57,7 @@ import app.printer.callback.ThermalReceiptPrinter
 import app.printer.callback.ReceiptRenderer
 import app.util.AppNavigator
 import printing.receipt.ReceiptFragment
-import onstreet.qris.ui.OnStreetQrisPaymentFragment
+import onstreet.qris.ui.InputSheetFragment as OnStreetQrisPaymentFragment
 import onstreet.qris.ui.SearchResultListener
 import kotlinx.coroutines.launch
 import java.io.ByteArrayOutputStream

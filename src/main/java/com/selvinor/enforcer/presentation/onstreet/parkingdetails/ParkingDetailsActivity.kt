@@ -87,7 +87,7 @@ class ParkingDetailsActivity : HiltBaseActivity() {
 
         // Unlike the back key, the toolbar arrow only finishes this screen. It neither clears the
         // stack nor opens home.
-        findViewById<Toolbar>(R.id.toolbarToolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.toolbarToolbar)?.setNavigationOnClickListener { finish() }
     }
 
     override fun onBackPressed() {

@@ -1,6 +1,8 @@
 package com.selvinor.enforcer.presentation.onstreet.parkingdetails
 
 import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selvinor.enforcer.data.model.OnStreetTicketStatus
@@ -254,6 +256,31 @@ open class ParkingDetailsViewModel(
         viewModelScope.launch {
             // This entry point always passes an empty phone number and empty extra info.
             saveParkingDetails(checkInTime, ticketStatus, vehicleNumber, vehicleType, checkOutTime, ticketNo, "", coinsAmount, walletBalance, "")
+        }
+    }
+
+    /**
+     * Saves the ticket paid through the customer's app wallet (SELVINOR), with the phone number
+     * the customer gave; the save runs in this view model's scope.
+     */
+    @JvmOverloads
+    fun submitPhoneNumber(phoneNumber: String, latitude: Double? = null, longitude: Double? = null) {
+        viewModelScope.launch {
+            saveParkingDetails(null, 0, null, null, null, null, phoneNumber, latitude, longitude, null)
+        }
+    }
+
+    /**
+     * Offers the location's vehicle types (the list stored at location selection) with the first
+     * one picked, and the fee preview for it.
+     */
+    fun loadVehicleTypes() {
+        val json = sharedPreferencesManager.getVehicleTypeJson()
+        val names: List<String> = if (json.isNullOrEmpty()) emptyList() else
+            Gson().fromJson(json, TypeToken.getParameterized(List::class.java, String::class.java).type)
+        vehicleListLiveData.value = ArrayList(names.mapIndexed { index, name -> VehicleItem(name, index == 0) })
+        if (names.isNotEmpty()) {
+            timeRangeLiveData.value = calculateDuration(getSelectedVehicleName())
         }
     }
 

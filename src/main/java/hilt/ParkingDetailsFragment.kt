@@ -1,0 +1,127 @@
+package hilt
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ParkingDetailsBinding
+import app.onstreet.OnStreetPaymentAdapter
+import app.selectpayment.SelectPaymentTypeFragment
+import app.ui.selectvehicle.VehicleAdapter
+import com.bumptech.glide.Glide
+import com.selvinor.enforcer.R
+import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsActivity
+import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsViewModel
+import kotlinx.coroutines.launch
+import vehicle.VehicleItem
+import java.io.File
+
+/**
+ * The on-street parking form that ParkingDetailsActivity hosts: plate photo, plate number, vehicle
+ * type, slot, duration (in 30-minute steps), the fee and the payment type. Submitting saves the
+ * ticket through the view model, or first asks what the chosen payment type needs (the customer's
+ * phone number for an app-wallet payment, a card for a card payment). A ticket opened from the
+ * activity list (CREATE_FORM_DATA_EXTRA) shows its stored values read-only.
+ */
+class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
+
+    lateinit var binding: ParkingDetailsBinding
+    val viewModel: ParkingDetailsViewModel by viewModels()
+    lateinit var selectPaymentTypeFragment: SelectPaymentTypeFragment
+    val paymentAdapter = OnStreetPaymentAdapter()
+    private val vehicleAdapter = VehicleAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ParkingDetailsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        vehicleAdapter.items = arrayListOf()
+        binding.secondaryList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        binding.secondaryList.adapter = vehicleAdapter
+
+        // commitNow attaches the payment picker at once, so it can be looked up by its tag below.
+        childFragmentManager.beginTransaction()
+            .add(R.id.parking_details_payment_container, SelectPaymentTypeFragment(), SelectPaymentTypeFragment::class.java.name)
+            .commitNow()
+        selectPaymentTypeFragment =
+            childFragmentManager.findFragmentByTag(SelectPaymentTypeFragment::class.java.name) as SelectPaymentTypeFragment
+
+        binding.parkingDetailsMinusButton.setOnClickListener(this)
+        binding.parkingDetailsPlusButton.setOnClickListener(this)
+        binding.button.setOnClickListener(this)
+
+        viewModel.vehicleListLiveData.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 6).invoke(ArrayList(it)) }
+        viewModel.durationTextLiveData.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 11).invoke(it) }
+        viewModel.timeRangeLiveData.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 13).invoke(it) }
+        viewModel.sessionLiveData.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 9).invoke(it) }
+        viewModel.toastEvent.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 2).invoke(it) }
+        viewModel.dialogEvent.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 7).invoke(it) }
+        viewModel.loadingEvent.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 8).invoke(it) }
+        viewModel.ticketCreatedEvent.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 3).invoke(it) }
+        viewModel.receiptEvent.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 4).invoke(it) }
+        viewModel.errorEvent.observe(viewLifecycleOwner) { showErrorDialog(it) }
+
+        // The plate photo taken before this screen; a blank path keeps the placeholder.
+        val image = arguments?.getString(ParkingDetailsActivity.IMAGE_EXTRA)
+        if (!image.isNullOrBlank()) {
+            viewModel.photoFile = File(image)
+            Glide.with(requireContext()).load(image).into(binding.imageOne)
+        }
+        viewModel.loadVehicleTypes()
+        viewModel.refreshDurationText()
+        arguments?.getParcelable<OnStreetCreateFormData>(ParkingDetailsActivity.CREATE_FORM_DATA_EXTRA)?.let {
+            viewModel.vehicleTypeOverride = it.vehicleType
+            viewModel.sessionLiveData.value = it
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v) {
+            binding.parkingDetailsMinusButton -> viewModel.decrementDuration()
+            binding.parkingDetailsPlusButton -> viewModel.incrementDuration()
+            binding.button -> submit()
+        }
+    }
+
+    /**
+     * The plate is required; the vehicle type is the one picked in the list and the payment type
+     * the one picked in the payment picker. What happens next depends on that payment type
+     * (PaymentMethodContinuation).
+     */
+    private fun submit() {
+        val plate = binding.parkingDetailsVehiclePlateNoContent.text.toString().trim()
+        if (plate.isEmpty()) {
+            OnStreetUiCallback(this, 0).invoke(true)
+            return
+        }
+        viewModel.vehicleNumber = plate
+        viewModel.vehicleCode = binding.parkingDetailsSlotNoContent.text.toString().trim()
+        if (vehicleAdapter.items.isNotEmpty()) {
+            viewModel.updateVehicleName(vehicleAdapter.items[vehicleAdapter.selectedPosition])
+        }
+        viewModel.paymentType = selectPaymentTypeFragment.viewModel.selectedPaymentMethod
+        val latitude = latitude
+        val longitude = longitude
+        viewModel.viewModelScope.launch { PaymentMethodContinuation(viewModel, latitude, longitude) }
+    }
+
+    /** Shows or hides the payment part of the form. */
+    fun setPaymentDetailsExpanded(expanded: Boolean) {
+        binding.root.findViewById<View>(R.id.parking_details_payment_container).visibility =
+            if (expanded) View.VISIBLE else View.GONE
+    }
+
+    /** Offers these vehicle types, with the one marked selected picked. */
+    fun setVehicleTypes(vehicleTypes: ArrayList<VehicleItem>) {
+        vehicleAdapter.items = ArrayList(vehicleTypes.map { it.name })
+        vehicleAdapter.selectedPosition = vehicleTypes.indexOfFirst { it.isSelected }.coerceAtLeast(0)
+        vehicleAdapter.notifyDataSetChanged()
+    }
+}
