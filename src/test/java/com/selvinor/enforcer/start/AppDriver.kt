@@ -1,0 +1,180 @@
+package com.selvinor.enforcer.start
+
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The host's part of a run under Robolectric: launches the manifest's launcher, opens each activity the
+ * app starts, passes time on the main looper while the app's background threads run, and does the
+ * user's part (type, tap, select, back) by view id name. The app's own code does the rest.
+ */
+class AppDriver(private val out: (String) -> Unit = ::println) {
+    val app: Application = RuntimeEnvironment.getApplication()
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+    private var lastToast: CharSequence? = null
+
+    val current: Activity? get() = stack.lastOrNull()?.get()
+
+    /** Starts the launcher activity named by the manifest. */
+    fun launch() {
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest names no launcher"))
+        pass(0)
+    }
+
+    /** Runs one action line; `${NAME}` is replaced from [vars]. */
+    fun perform(line: String, vars: Map<String, String> = emptyMap()) {
+        var text = line.trim()
+        vars.forEach { (k, v) -> text = text.replace("\${$k}", v) }
+        if (text.isEmpty() || text.startsWith("#")) return
+        val verb = text.substringBefore(' ')
+        val rest = text.substringAfter(' ', "")
+        when (verb) {
+            "type" -> (view(rest.substringBefore(' ')) as EditText).setText(rest.substringAfter(' ', ""))
+            "tap" -> view(rest).performClick()
+            "tapText" -> clickable(viewWithText(rest) ?: error("no view shows \"$rest\"")).performClick()
+            "select" -> select(view(rest.substringBefore(' ')) as AdapterView<*>, rest.substringAfter(' ', ""))
+            "back" -> back()
+            "wait" -> pass(rest.toLong())
+            "waitFor" -> waitFor(rest)
+            "print" -> print()
+            else -> error("unknown action: $text")
+        }
+        pass(0)
+    }
+
+    /** Passes [millis] of time: the main looper's clock moves as real time goes by for the other threads. */
+    fun pass(millis: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var left = millis
+        do {
+            looper.idle()
+            follow()
+            val step = minOf(left, 50)
+            if (step > 0) {
+                Thread.sleep(step)
+                looper.idleFor(Duration.ofMillis(step))
+            }
+            left -= step
+        } while (left > 0)
+        looper.idle()
+        follow()
+    }
+
+    /** Passes time until the screen shows [text], for at most 15 seconds. */
+    fun waitFor(text: String) {
+        repeat(300) {
+            if (screen().any { it.contains(text) }) return
+            pass(50)
+        }
+        print()
+        error("the screen never showed \"$text\"")
+    }
+
+    /** The texts that the top screen shows: visible dialogs first, then the activity. */
+    fun screen(): List<String> {
+        val texts = mutableListOf<String>()
+        roots().forEach { collect(it, texts) }
+        return texts
+    }
+
+    fun print() {
+        out("== ${current?.javaClass?.simpleName ?: "(no activity)"} ==")
+        screen().forEach { out("  $it") }
+        val toast = ShadowToast.getTextOfLatestToast()
+        if (toast != null && toast != lastToast) out("  (toast) $toast")
+        lastToast = toast
+    }
+
+    fun view(idName: String): View {
+        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        require(id != 0) { "no view id named $idName" }
+        return roots().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf(View::isShown) }
+            ?: error("no view $idName on ${current?.javaClass?.simpleName}")
+    }
+
+    private fun roots(): List<View> =
+        shownDialogs().reversed().mapNotNull { it.window?.decorView } + listOfNotNull(current?.window?.decorView)
+
+    private fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    private fun collect(view: View, texts: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView) {
+            val shown = if (view is EditText) "[${view.text.ifEmpty { view.hint ?: "" }}]" else view.text.toString()
+            if (shown.isNotBlank()) texts += shown.trim()
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
+    }
+
+    private fun viewWithText(text: String): View? {
+        fun find(v: View): View? {
+            if (!v.isShown) return null
+            if (v is TextView && v.text.toString().trim() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return roots().firstNotNullOfOrNull(::find)
+    }
+
+    private fun clickable(view: View): View {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        return v ?: view
+    }
+
+    private fun select(list: AdapterView<*>, choice: String) {
+        val adapter = list.adapter
+        val index = (0 until adapter.count).firstOrNull { adapter.getItem(it).toString() == choice } ?: choice.toInt()
+        list.setSelection(index)
+    }
+
+    private fun back() {
+        val dialog = shownDialogs().lastOrNull()
+        if (dialog != null) dialog.onBackPressed() else current?.onBackPressed()
+    }
+
+    /** Opens the activities the app started, and closes the ones it finished. */
+    private fun follow() {
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            open(next)
+        }
+        val finished = stack.filter { it.get().isFinishing || it.get().isDestroyed }
+        if (finished.isNotEmpty()) {
+            val top = stack.last()
+            stack.removeAll(finished)
+            finished.forEach { it.close() }
+            stack.lastOrNull()?.takeIf { it != top }?.restart()?.resume()
+        }
+    }
+
+    private fun open(intent: Intent) {
+        val component = intent.component ?: intent.resolveActivity(app.packageManager)
+        if (component == null || component.packageName != app.packageName) {
+            out("(outside the app: ${intent.action} ${intent.dataString ?: ""})")
+            return
+        }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            stack.toList().forEach { it.close() }
+            stack.clear()
+        }
+        stack.lastOrNull()?.pause()?.stop()
+        val type = Class.forName(component.className).asSubclass(Activity::class.java)
+        stack += Robolectric.buildActivity(type, intent).setup()
+    }
+}
