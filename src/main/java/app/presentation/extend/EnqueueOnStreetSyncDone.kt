@@ -18,7 +18,7 @@ class EnqueueOnStreetSyncDone(private val model: AlvoZaDetailsViewModel) {
         val onStreetActivityData: OnStreetActivityBundle = model.onStreetActivityRepo.getOnStreetActivityByTicketNumber(ticketNumber)[0]
         val onStreetActivityData2: OnStreetActivityEntity? = onStreetActivityData.onStreetActivityEntity
         val onStreetActivityPaymentEntity = onStreetActivityData.onStreetActivityPayments
-        model.saveOnStreetRequests(onStreetActivityData2, onStreetActivityPaymentEntity)
+        AlvoZaDetailsViewModel.saveOnStreetRequests(model, onStreetActivityData2!!, onStreetActivityPaymentEntity)
         val dataBuilder: Data.Builder = Data.Builder()
         dataBuilder.putString("OnStreetRequestDoneData", model.formData?.ticketNumber.toString())
         val build: Data = dataBuilder.build()

@@ -1,7 +1,6 @@
 package app.printer.callback
 
-import M.x_2
-import O5.o_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as x_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,10 +39,6 @@ class HistoryDetailsFragment : BaseDialogFragment() {
     private var mdrFeeTotal: Int = 0
     private var convenienceFeeTotal: Int = 0
     private var discountTotal: Int = 0
-
-    init {
-        WelneMexDetailsAdapter(this, 0)
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -206,13 +201,13 @@ class HistoryDetailsFragment : BaseDialogFragment() {
 
             historyDetailsPaymentAdapter.run {
                 // The list shows exactly the successful payments that were summed above.
-                items = o_2.E(payments!!.filter { it.paymentStatus.equals(PaymentStatus.SUCCESS.toString(), true) })
+                items = ArrayList(payments!!.filter { it.paymentStatus.equals(PaymentStatus.SUCCESS.toString(), true) })
                 // The whole list is replaced, so every row is rebound.
                 notifyDataSetChanged()
             }
 
             binding!!.actionButton.setOnClickListener(ClickHandler(this@HistoryDetailsFragment, 3))
-            binding!!.headerIcon.setOnClickListener(CheckoutClickListener(0, this@HistoryDetailsFragment, this))
+            binding!!.headerIcon.setOnClickListener(ClickDispatcher(0, this@HistoryDetailsFragment, this))
         }
     }
 }

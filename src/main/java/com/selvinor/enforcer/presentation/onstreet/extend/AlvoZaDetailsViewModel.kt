@@ -5,6 +5,7 @@ import app.fee.ParkingTimeValue
 import app.parking.OnStreetActivityEntity
 import app.parking.OnStreetActivityPaymentEntity
 import app.payment.QrisPaymentRequiredData
+import app.presentation.extend.EnqueueOnStreetSyncDone
 import app.presentation.extend.OnStreetExtendFormData
 import app.session2.SessionPrefs
 import com.selvinor.enforcer.data.model.TransactionType
@@ -50,6 +51,12 @@ class AlvoZaDetailsViewModel(
     val extendErrorEvent = SingleLiveEvent<Any>()
     var formData: OnStreetExtendFormData? = null
 
+    /**
+     * Queues the ticket's final sync (OnStreetTicketDoneWorker) once the extension is done or
+     * cancelled, and reports success.
+     */
+    suspend fun enqueueOnStreetSyncDone() = EnqueueOnStreetSyncDone(this).run()
+
     override fun getSelectedVehicleName(): String {
         // With formData or its vehicleType null, toString() yields the literal "null", not an
         // empty string.
@@ -68,10 +75,10 @@ class AlvoZaDetailsViewModel(
         val oldEndTime = e_2.parse(omitCheckOutTime)
         return enforcerGateway.calculateFeeForVehicle(
             vehicleType,
-            startTime = oldStartTime,
-            endTime = oldEndTime.plus(durationHours, org.threeten.bp.temporal.ChronoUnit.HOURS)
+            entryTime = oldStartTime,
+            exitTime = oldEndTime.plus(durationHours.toLong(), org.threeten.bp.temporal.ChronoUnit.HOURS)
                 .plus(
-                    durationMinutes,
+                    durationMinutes.toLong(),
                     org.threeten.bp.temporal.ChronoUnit.MINUTES
                 )
         )
@@ -108,8 +115,8 @@ class AlvoZaDetailsViewModel(
             val omitCheckOutTime = e_2.parse(parkingActivity.checkoutTime)
             // New end = stored check-out + durationHours + durationMinutes; stays null if the
             // stored check-out is null.
-            val oldEndTime = omitCheckOutTime?.plus(durationHours, org.threeten.bp.temporal.ChronoUnit.HOURS)
-                ?.plus(durationMinutes, org.threeten.bp.temporal.ChronoUnit.MINUTES)
+            val oldEndTime = omitCheckOutTime?.plus(durationHours.toLong(), org.threeten.bp.temporal.ChronoUnit.HOURS)
+                ?.plus(durationMinutes.toLong(), org.threeten.bp.temporal.ChronoUnit.MINUTES)
             // A non-empty override takes priority over the vehicle type from formData.
             var apiVehicleType = vehicleTypeOverride
             if (apiVehicleType.isNullOrEmpty())
