@@ -1,6 +1,8 @@
 package app.hilt
 
+import android.content.Context
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.selvinor.enforcer.presentation.home.HomeActivity
 import history2.ActivityHistoryFragment
@@ -35,7 +37,14 @@ class FragmentFocusListener(
                 }
                 (fragment.hostNavigator as HomeActivity?)?.setEnabledDelayed(hasFocus)
             }
-            else -> com.google.android.material.datepicker.c.a(target as Array<out EditText>, v, hasFocus)
+            else -> {
+                // Date text fields: once none of them has focus, the keyboard is hidden.
+                val editTexts = target as Array<out EditText>
+                if (editTexts.none { it.hasFocus() }) {
+                    (v.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                        .hideSoftInputFromWindow(v.windowToken, 0)
+                }
+            }
         }
     }
 }

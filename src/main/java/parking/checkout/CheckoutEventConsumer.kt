@@ -70,8 +70,7 @@ class CheckoutEventConsumer(private val view: HomeView, eventTye: Int) : f<Any?>
                                     response.vehiclePlateNumber.orEmpty(),
                                     response.vehicleType.toString(),
                                     response.slotNumber.toString()
-                                ),
-                                4
+                                )
                             )
                         }
                     }

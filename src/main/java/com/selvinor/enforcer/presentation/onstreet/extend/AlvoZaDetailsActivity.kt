@@ -27,7 +27,7 @@ class AlvoZaDetailsActivity : ToolbarActivity() {
         val fragment = AlvoZaFragment()
         fragment.arguments = args
 
-        showFragment(
+        addFragment(
             R.id.fragmentContainer,
             fragment, AlvoZaDetailsActivity::class.java.name
         )

@@ -149,7 +149,7 @@ class AlvoZaDetailsViewModel(
             val localExtendedPrice: Int = oldTimeInterval.toMinutes().toInt()
             val localExtendFee: Int = newParkingFee.amount().toInt()
             // For SELVINOR and QRIS the stored amount and duration are left unchanged at this point.
-            if (selectedPaymentType != "SELVINOR" && selectedPaymentType != "QRIS") {
+            if (this.paymentType != "SELVINOR" && this.paymentType != "QRIS") {
                 onStreetActivityRepo.updateOnStreetAmountAndDuration(
                     omitTicketNumber,
                     oldDuration,
@@ -174,7 +174,7 @@ class AlvoZaDetailsViewModel(
                 vehiclePlateNumberImagePath = plateImagePath,
                 plateNumber = plateNumber,
                 vehicleType = paymentType,
-                paymentType = selectedPaymentType,
+                paymentType = this.paymentType,
                 checkInTimeInString = omitCheckInTime,
                 checkOutTimeInString = omitCheckOutTime2,
                 duration = ticketId,
@@ -200,7 +200,7 @@ class AlvoZaDetailsViewModel(
                 receiptEvent.setValue(
                     QrisPaymentRequiredData(
                         ticketNumber = omitTicketNumber,
-                        selectedPaymentType,
+                        this.paymentType,
                         paymentProvider,
                         TransactionType.EXTEND.toString()
                     )
@@ -208,7 +208,7 @@ class AlvoZaDetailsViewModel(
                 return
             }
             postTicketCreation(
-                ticketId = omitTicketNumber,
+                ticketNumber = omitTicketNumber,
                 paymentType,
                 plateNumber,
                 plateImagePath,
@@ -232,10 +232,10 @@ class AlvoZaDetailsViewModel(
             paymentList: List<OnStreetActivityPaymentEntity>
         ) {
             // Each field unwrapped with !! must be non-null, or this throws before anything is
-            // saved. The diff fields carry the activity's full stored amounts, not deltas, and
-            // requestGroupTraceId reuses the activity id.
+            // saved. The amount fields carry the activity's full stored amounts, not deltas, and
+            // activityId reuses the activity id.
             val request = OnStreetActivityRequestEntity(
-                requestGroupTraceId = parkingActivity.id,
+                activityId = parkingActivity.id,
                 id = parkingActivity.id,
                 createdAt = parkingActivity.createdAt!!,
                 updatedAt = parkingActivity.updatedAt!!,
@@ -245,7 +245,7 @@ class AlvoZaDetailsViewModel(
                 checkinTime = parkingActivity.checkinTime!!,
                 checkoutTime = parkingActivity.checkoutTime!!,
                 duration = parkingActivity.duration!!,
-                diffOfDuration = parkingActivity.durationInMinutes,
+                durationInMinutes = parkingActivity.durationInMinutes,
                 locationId = parkingActivity.locationId,
                 locationName = parkingActivity.locationName!!,
                 parkingFee = parkingActivity.parkingFee,
@@ -255,15 +255,15 @@ class AlvoZaDetailsViewModel(
                 vehicleType = parkingActivity.vehicleType!!,
                 vehiclePlateNumber = parkingActivity.vehiclePlateNumber ?: "",
                 vehiclePlateNumberImage = parkingActivity.vehiclePlateNumberImage,
-                diffOfAppliedDiscountAmount = parkingActivity.appliedDiscountAmount,
-                diffOfSubTotalCharge = parkingActivity.subTotalCharge,
+                appliedDiscountAmount = parkingActivity.appliedDiscountAmount,
+                subTotalCharge = parkingActivity.subTotalCharge,
                 mdrFee = parkingActivity.mdrFee,
                 convenienceFee = parkingActivity.convenienceFee,
                 slotNumber = parkingActivity.slotNumber,
                 synchronizedAt = parkingActivity.synchronizedAt,
-                diffOfTotalParkingFee = parkingActivity.totalParkingFee,
+                totalParkingFee = parkingActivity.totalParkingFee,
                 locationZoneId = parkingActivity.locationZoneId,
-                paymentJson = parkingActivity.paymentsJson
+                paymentsJson = parkingActivity.paymentsJson
             )
             // Stores the activity and then each of its payments as requests
             vm.onStreetActivityRepo.saveOnStreetActivityRequest(

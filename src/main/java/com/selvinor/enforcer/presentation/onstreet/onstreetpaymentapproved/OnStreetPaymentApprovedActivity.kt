@@ -5,7 +5,7 @@ import app.core.PsamCardReader
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.model.mapper.OnStreetPaymentApprovedMapper
 import com.selvinor.enforcer.util.ActivityStack
-import com.selvinor.enforcer.util.DeviceUtils
+import com.selvinor.enforcer.util.loadDeviceDetails
 import javax.inject.Inject
 import app.util.AppNavigator
 import app.session2.SessionPrefs
@@ -46,8 +46,8 @@ class OnStreetPaymentApprovedActivity : ReceiptBaseActivity() {
         super.onBackPressed()
         // Missing device details make this comparison false, so they take the home branch too.
         // Only toll mode reopens parking details instead of clearing the stack.
-        if (DeviceUtils.loadDeviceDetails(sharedPreferencesManager)?.onStreetDeviceType == "TOLL_MODE") {
-            PsamCardReader.openParkingDetails(this)
+        if (sharedPreferencesManager.loadDeviceDetails()?.onStreetDeviceType == "TOLL_MODE") {
+            PsamCardReader.startParkingDetails(this)
         } else {
             ActivityStack.finishAll()
             AppNavigator.openHome(this, false)
