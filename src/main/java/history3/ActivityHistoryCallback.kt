@@ -17,7 +17,7 @@ class ActivityHistoryCallback(private val presenter: ReportStore, private val ca
         when (callbackType) {
             0 -> {
                 (presenter.first as ActivityHistoryFragment).run {
-                    binding!!.loadingBar.visibility = View.VISIBLE
+                    binding!!.progressBar.visibility = View.VISIBLE
                 }
             }
             1 -> {

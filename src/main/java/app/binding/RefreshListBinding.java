@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.selvinor.enforcer.util.font.GothamTextView;
 
 /**
- * loadingBar holds a ProgressBar, listView a RecyclerView and refreshLayout a
+ * progressBar holds a ProgressBar, listView a RecyclerView and refreshLayout a
  * SwipeRefreshLayout, whatever their names suggest.
  */
 public final class RefreshListBinding implements ViewBinding {
@@ -21,7 +21,7 @@ public final class RefreshListBinding implements ViewBinding {
     public final Group contentGroup;
     public final GothamTextView titleView;
     public final GothamTextView subtitleView;
-    public final ProgressBar loadingBar;
+    public final ProgressBar progressBar;
     public final RecyclerView listView;
     public final GothamTextView emptyView;
     public final SwipeRefreshLayout refreshLayout;
@@ -30,12 +30,12 @@ public final class RefreshListBinding implements ViewBinding {
      * With $r8$classId 0, the Group comes last; the other overload is told apart only by where the
      * Group sits.
      */
-    public RefreshListBinding(ConstraintLayout rootView, GothamTextView titleView, GothamTextView subtitleView, ProgressBar loadingBar, RecyclerView listView, GothamTextView emptyView, SwipeRefreshLayout refreshLayout, Group contentGroup) {
+    public RefreshListBinding(ConstraintLayout rootView, GothamTextView titleView, GothamTextView subtitleView, ProgressBar progressBar, RecyclerView listView, GothamTextView emptyView, SwipeRefreshLayout refreshLayout, Group contentGroup) {
         this.$r8$classId = 0;
         this.rootView = rootView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
-        this.loadingBar = loadingBar;
+        this.progressBar = progressBar;
         this.listView = listView;
         this.emptyView = emptyView;
         this.refreshLayout = refreshLayout;
@@ -57,13 +57,13 @@ public final class RefreshListBinding implements ViewBinding {
      * With $r8$classId 1, the Group comes right after rootView. All other arguments keep the same
      * order and fields as the 0 form.
      */
-    public RefreshListBinding(ConstraintLayout rootView, Group contentGroup, GothamTextView titleView, GothamTextView subtitleView, ProgressBar loadingBar, RecyclerView listView, GothamTextView emptyView, SwipeRefreshLayout refreshLayout) {
+    public RefreshListBinding(ConstraintLayout rootView, Group contentGroup, GothamTextView titleView, GothamTextView subtitleView, ProgressBar progressBar, RecyclerView listView, GothamTextView emptyView, SwipeRefreshLayout refreshLayout) {
         this.$r8$classId = 1;
         this.rootView = rootView;
         this.contentGroup = contentGroup;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
-        this.loadingBar = loadingBar;
+        this.progressBar = progressBar;
         this.listView = listView;
         this.emptyView = emptyView;
         this.refreshLayout = refreshLayout;
