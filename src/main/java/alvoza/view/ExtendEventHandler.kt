@@ -8,7 +8,7 @@ import app.onstreet.processingpayment.ProcessingOnStreetPaymentData
 import app.payment.QrisPaymentRequiredData
 import app.util.showProcessingDialog
 import com.selvinor.enforcer.presentation.onstreet.onstreeetqrispayment.OnStreetQrisPaymentActivity
-import onstreet.qris.ui.OnStreetQrisPaymentFragment
+import onstreet.qris.ui.InputSheetFragment as OnStreetQrisPaymentFragment
 
 /**
  * Handles the fragment's one-shot events; kind 0 to 3 pick a payload type and action, and any
@@ -52,9 +52,6 @@ class ExtendEventHandler(
 
             2 -> {
                 val data = value as QrisPaymentRequiredData
-                // only read, the value is not used
-                OnStreetQrisPaymentActivity.DEFAULT_CODE
-
                 Intent(
                     owner.requireContext(),
                     OnStreetQrisPaymentActivity::class.java
@@ -70,10 +67,10 @@ class ExtendEventHandler(
             3 -> {
                 val data = value as Boolean
 
-                // Writes the current selectedPaymentMethod back into _cardResult so its observers
+                // Writes the current selectedPaymentMethod back into cardResult so its observers
                 // run again with the same value.
                 owner.selectPaymentTypeFragment.viewModel.run {
-                    _cardResult.value = selectedPaymentMethod
+                    cardResult.value = selectedPaymentMethod
                 }
             }
 
@@ -82,7 +79,7 @@ class ExtendEventHandler(
 
                 // Loading is set to true whatever the Boolean payload is, but a non-Boolean
                 // payload still throws at the cast.
-                owner.selectPaymentTypeFragment.viewModel._loadingState.value = true
+                owner.selectPaymentTypeFragment.viewModel.loadingState.value = true
             }
         }
     }

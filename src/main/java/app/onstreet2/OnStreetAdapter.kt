@@ -39,8 +39,8 @@ class OnStreetAdapter(
                 // A failure, such as an unparsable updateAt, is only logged. The assignments after
                 // the failing one are skipped for this row.
                 try {
-                    ticketNumberView.text = item.ticketNumber
-                    updatedAtView.text =
+                    (second as MaterialTextView).text = item.ticketNumber
+                    (third as MaterialTextView).text =
                         "Last Updated : ${
                             EnforcerUtils.formatDateTimeSeconds(
                                 EnforcerUtils.parseIsoDateTime(
@@ -48,13 +48,13 @@ class OnStreetAdapter(
                                 ),
                             )
                         }"
-                    syncButton.setOnClickListener {
+                    first.setOnClickListener {
                         syncClick(
                             item,
                         )
                     };
 
-                    paymentView.text = item.payment
+                    (fourth as MaterialTextView).text = item.payment
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -54,12 +54,12 @@ class SyncOnStreetCallback(
                 .showMessage(f.requireContext(), f.getString(R.string.accountProfileDataSuccess2))
             6 -> {
                 val show = data as Boolean
-                f.binding!!.tvNoData.visibility = if (show) View.VISIBLE else View.GONE
+                f.binding!!.dialogItemDescription.visibility = if (show) View.VISIBLE else View.GONE
             }
             else -> {
                 // Covers kind 7 and above, and negatives; 12 becomes "Total Data : 12".
                 val total = data as Int
-                f.binding!!.secondaryText.text = String.format("Total Data : %s", total.toString())
+                f.binding!!.secondaryValue.text = String.format("Total Data : %s", total.toString())
             }
         }
     }

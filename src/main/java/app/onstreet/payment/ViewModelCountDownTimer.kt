@@ -56,9 +56,9 @@ class ViewModelCountDownTimer private constructor(
             }
             1 -> {
                 val viewModel = target as ProcessingOnStreetPaymentViewModel
-                viewModel.isCounting = false
-                viewModel.loadingState.value = false
-                viewModel.timeoutState.value = true
+                viewModel.isPolling = false
+                viewModel.onLoading.value = false
+                viewModel.onTimeout.value = true
             }
             2 -> {
                 val fragment = target as BarcodeScannerFragment
@@ -124,7 +124,7 @@ class ViewModelCountDownTimer private constructor(
             }
             1 -> {
                 val viewModel = target as ProcessingOnStreetPaymentViewModel
-                viewModel.isCounting = true
+                viewModel.isPolling = true
                 viewModel.timerText.value = formatCountdown(time)
             }
             4 -> {

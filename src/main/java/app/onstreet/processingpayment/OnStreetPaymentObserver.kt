@@ -3,7 +3,7 @@ package app.onstreet.processingpayment
 import android.view.View
 import androidx.lifecycle.Observer
 import com.selvinor.enforcer.data.model.mapper.OnStreetPaymentApprovedMapper
-import com.selvinor.enforcer.presentation.base.BaseActivity
+import app.base2.BaseActivity
 import app.util.PaymentApprovedNavigator
 import app.util.PaymentDeclinedNavigator
 
@@ -12,7 +12,7 @@ import app.util.PaymentDeclinedNavigator
  * mismatched type throws ClassCastException.
  */
 class OnStreetPaymentObserver(
-    private val fragment: ParkingDetailsArgs,
+    private val fragment: ParkingConstants,
     private val action: Int,
 ) : Observer<Any> {
     companion object {

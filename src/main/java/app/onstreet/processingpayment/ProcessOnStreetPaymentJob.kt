@@ -62,8 +62,8 @@ class ProcessOnStreetPaymentJob(
                                 )
                                 // A null userMessage throws here and ends in the catch below, with
                                 // no errorMessage set.
-                                viewModel.errorMessage.value =
-                                    errorBody.userMessage!!
+                                viewModel.onError.value =
+                                    errorBody!!.userMessage!!
                                 // A failed upload stops the flow before any payment is triggered.
                                 return
                             }
@@ -83,13 +83,13 @@ class ProcessOnStreetPaymentJob(
                                 if (imageFile != null) {
                                     imageFile.delete()
                                 }
-                                viewModel.processedPayment.value = viewModel.toUiModel(body)
+                                viewModel.approvedPayment.value = viewModel.toApprovedPayment(body)
                             }
                             PaymentStatus.PENDING.toString() -> {
                                 // The pending notification fires only on the first attempt, not on
                                 // retries.
                                 if (!viewModel.isRetrying) {
-                                    viewModel.pendingNotification.value = true
+                                    viewModel.onRetry.value = true
                                 }
                                 // Polling starts only on devices whose manufacturer matches
                                 // AppConstants.MANUFACTURER; elsewhere nothing polls from here.
@@ -98,20 +98,20 @@ class ProcessOnStreetPaymentJob(
                                 }
                             }
                             PaymentStatus.FAILED.toString() -> {
-                                viewModel.failedPayment.value = viewModel.toUiModel(body)
+                                viewModel.onFailed.value = viewModel.toApprovedPayment(body)
                             }
                             else -> {}
                         }
                     } else {
                         // A gateway timeout raises a timeout event instead of an error message.
                         if (triggerPayment.code() == 504) {
-                            viewModel.timeoutEvent.value = true
+                            viewModel.onTimeout.value = true
                         } else {
                             val errorBody = EnforcerUtils.parseErrorResponse(
                                 triggerPayment.errorBody()
                             )
-                            viewModel.errorMessage.value =
-                                errorBody.userMessage.toString()
+                            viewModel.onError.value =
+                                errorBody?.userMessage.toString()
                         }
                     }
                 } catch (ex: Exception) {
@@ -120,7 +120,7 @@ class ProcessOnStreetPaymentJob(
                 }
             }
             else -> {
-                viewModel.checkPaymentStatus(ref)
+                viewModel.pollPaymentStatus(ref)
             }
         }
     }

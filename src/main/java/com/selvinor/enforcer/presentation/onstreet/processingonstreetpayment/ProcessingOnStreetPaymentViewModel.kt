@@ -2,6 +2,7 @@ package com.selvinor.enforcer.presentation.onstreet.processingonstreetpayment
 
 import onstreet.activity.OnStreetActivityPaymentRequestEntity
 import onstreet.activity.OnStreetActivityRequestEntity
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.work.BackoffPolicy
 import androidx.work.Data
@@ -42,6 +43,10 @@ class ProcessingOnStreetPaymentViewModel (onStreetActivityRepo:OnStreetActivityR
     val timer = ViewModelCountDownTimer(this)
     lateinit var processingOnStreetPaymentData: ProcessingOnStreetPaymentData
     var isPolling: Boolean = false
+    /** Set once the operator asks to check the payment again; the pending notice is not raised again. */
+    var isRetrying: Boolean = false
+    /** The countdown while the payment is pending, as mm:ss. */
+    val timerText = MutableLiveData<String>()
 
     suspend fun pollPaymentStatus(ticketNumber: String){
         // Fails fast when the payment data has not been set before polling
