@@ -442,18 +442,18 @@ class AlvoZaFragment : BaseBottomSheetFragment(), View.OnClickListener {
         // Duration is set before the observers are attached, and LiveData hands the latest value
         // to each observer when it starts. So the first render already shows the current duration.
         alvoZaDetailsViewModel.refreshDurationText()
-        alvoZaDetailsViewModel.durationLiveData.value =
-            alvoZaDetailsViewModel.calculateDuration(alvoZaDetailsViewModel.selectedVehicleName)
+        alvoZaDetailsViewModel.timeRangeLiveData.value =
+            alvoZaDetailsViewModel.calculateDuration(alvoZaDetailsViewModel.getSelectedVehicleName())
         // The adapter is set before the observers are attached, so it is already in place when a
         // LiveData value arrives.
         selectPaymentTypeFragment.adapter = MultiTypeHandler(this, 11)
         // Kind numbers must match the branches in ExtendStateObserver: 0 is vehicle info, 1 is
         // duration and amount, 2 is the payment details toggle.
-        alvoZaDetailsViewModel._vehicleInfoLiveData.observe(
+        alvoZaDetailsViewModel.vehicleInfoLiveData.observe(
             viewLifecycleOwner,
             ExtendStateObserver(this, 0)
         )
-        alvoZaDetailsViewModel.durationLiveData.observe(
+        alvoZaDetailsViewModel.timeRangeLiveData.observe(
             viewLifecycleOwner,
             ExtendStateObserver(this, 1)
         )

@@ -35,7 +35,7 @@ class ExtendStateObserver(
                 // Charge still to pay for the extension, e.g. amount 15000 minus totalCharge 10000
                 // gives 5000. With no extendFormData the whole amount is used, and toInt drops any
                 // fraction.
-                val extensionAmount = parkingTimeValue.amount().toInt() - (owner.alvoZaDetailsViewModel.extendFormData?.totalCharge ?: 0)
+                val extensionAmount = parkingTimeValue.amount().toInt() - (owner.alvoZaDetailsViewModel.formData?.totalCharge ?: 0)
 
                 owner.selectPaymentTypeFragment.selectedPosition = extensionAmount
 

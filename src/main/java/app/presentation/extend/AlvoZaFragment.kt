@@ -8,7 +8,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseActivity
 import app.base2.BaseDialogFragment as BaseFragment
-import app.entrygate.EntryGateBottomSheet
+import alvoza.view.AlvoZaFragment as EntryGateBottomSheet
+import app.presentation.extend.OnStreetExtendFormData
 import app.binding.DetailHeaderBinding
 import app.widget.ConfirmDialogFragment
 import com.bumptech.glide.Glide
@@ -58,16 +59,18 @@ class AlvoZaFragment : BaseFragment(), View.OnClickListener {
             secondaryButton.setOnClickListener(this@AlvoZaFragment)
         }
         viewModel.apply {
-            parkingDetailsLiveData.observe(viewLifecycleOwner) { parking ->
-                if (parking.logo.isBlank())
+            parkingDetailsLiveData.observe(viewLifecycleOwner) {
+                // The ticket being extended: its plate photo, plate number, vehicle type and slot.
+                val parking = it as OnStreetExtendFormData
+                if (parking.imagePath.isBlank())
                     // A blank logo falls back to the bundled grey placeholder.
                     Glide.with(requireContext()).load(R.drawable.ic_logo_gray_circle).centerInside().into(binding!!.iconView)
                 else
-                    Glide.with(requireContext()).load(parking.logo).into(binding!!.iconView)
+                    Glide.with(requireContext()).load(parking.imagePath).into(binding!!.iconView)
                 with(binding!!) {
-                    titleView.text = parking.title
+                    titleView.text = parking.vehiclePlateNumber
                     valueView.text = EnforcerUtils.getVehicleTypeLabel(requireContext(), parking.vehicleType)
-                    captionView.text = parking.caption
+                    captionView.text = parking.slotNumber
                 }
             }
 
@@ -85,16 +88,16 @@ class AlvoZaFragment : BaseFragment(), View.OnClickListener {
                 val longitude = this@AlvoZaFragment.longitude
                 val entryGateBottomSheet = EntryGateBottomSheet()
                 entryGateBottomSheet.isCancelable = true
-                entryGateBottomSheet.viewModel = it
-                entryGateBottomSheet.latitude = latitude
-                entryGateBottomSheet.longitude = longitude
+                entryGateBottomSheet.alvoZaDetailsViewModel = it
+                entryGateBottomSheet.lastAmount = latitude
+                entryGateBottomSheet.initialAmount = longitude
                 entryGateBottomSheet.show(fm, "EntryGateBottomSheet")
             }
 
             closeEvent.observe(viewLifecycleOwner) {
                 // This requires the host to be a BaseActivity. Finishing afterwards keeps Back
                 // from returning here.
-                HomeActivity.start(context as BaseActivity)
+                HomeActivity.navigateTo(context as BaseActivity)
                 activity?.apply {
                     finish()
                 }

@@ -29,7 +29,7 @@ class EnqueueOnStreetSyncDone(private val model: AlvoZaDetailsViewModel) {
         // One shared unique name queues each request behind earlier ones; a failed or cancelled
         // chain is replaced instead.
         workManager.enqueueUniqueWork("OnStreetSyncDoneData", ExistingWorkPolicy.APPEND_OR_REPLACE, oneTimeRequest)
-        // Signals success once the work is queued, not once the worker finishes.
-        model.successEvent.setValue(true)
+        // Closes the extend screen once the work is queued, not once the worker finishes.
+        model.closeEvent.setValue(true)
     }
 }

@@ -50,6 +50,18 @@ class AlvoZaDetailsViewModel(
     val extendEvent = SingleLiveEvent<Any>()
     val extendErrorEvent = SingleLiveEvent<Any>()
     var formData: OnStreetExtendFormData? = null
+        set(value) {
+            field = value
+            // "plate;vehicle type", shown as the vehicle line of the extend form
+            value?.let { vehicleInfoLiveData.value = "${it.vehiclePlateNumber};${it.vehicleType}" }
+        }
+    val vehicleInfoLiveData = MutableLiveData<String>()
+    /** Time left until the ticket's check-out, as "days;hours;minutes". */
+    val durationLiveData = MutableLiveData<String>()
+    /** Confirming the extension opens the payment form with this view model. */
+    val confirmEvent = SingleLiveEvent<AlvoZaDetailsViewModel>()
+    /** The extension is finished or cancelled and its sync queued: the screen closes. */
+    val closeEvent = SingleLiveEvent<Boolean>()
 
     /**
      * Queues the ticket's final sync (OnStreetTicketDoneWorker) once the extension is done or
