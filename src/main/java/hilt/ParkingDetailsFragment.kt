@@ -114,7 +114,7 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
 
     /** Shows or hides the payment part of the form. */
     fun setPaymentDetailsExpanded(expanded: Boolean) {
-        binding.root.findViewById<View>(R.id.parking_details_payment_container).visibility =
+        binding.root.findViewById<View>(R.id.parking_details_payment_container)?.visibility =
             if (expanded) View.VISIBLE else View.GONE
     }
 

@@ -120,7 +120,7 @@ class ProcessOnStreetPaymentJob(
                 }
             }
             else -> {
-                viewModel.pollPaymentStatus(ref)
+                viewModel.pollPaymentStatus(ref.orEmpty())
             }
         }
     }

@@ -8,7 +8,7 @@ import com.selvinor.enforcer.R
 import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamTextView
 import io.reactivex.rxjava3.subjects.PublishSubject as b_2
-import listeners.ItemClickListener
+import app.printer.callback.ClickDispatcher
 import sync.model.DatedRecord
 import sync.model.OnStreetCheckoutItem
 import sync.model.OnStreetCheckoutTabItem
@@ -31,7 +31,7 @@ class OnStreetCheckoutViewHolder : ItemViewHolder {
 
     val binding: ViewBinding
 
-    constructor(binding: DatabaseHolder) : super(binding.container as FrameLayout) {
+    constructor(binding: DatabaseHolder) : super(binding.root as FrameLayout) {
         viewType = 1
         this.binding = binding
     }
@@ -49,7 +49,7 @@ class OnStreetCheckoutViewHolder : ItemViewHolder {
         when (binding) {
             is DatabaseHolder -> {
                 val data = item as OnStreetCheckoutTabItem
-                (binding.container as FrameLayout).tag = data
+                (binding.root as FrameLayout).tag = data
                 // Kept on the holder because the click listener below receives this holder, not
                 // the subject.
                 publishSubject = clickSubject
@@ -57,27 +57,27 @@ class OnStreetCheckoutViewHolder : ItemViewHolder {
                 // A missing location leaves the view's current text unchanged, and nothing here
                 // clears it.
                 if (data.response?.locationName.isNullOrEmpty().not())
-                    (binding.locationView as GothamTextView).text = data.response?.locationName
+                    (binding.first as GothamTextView).text = data.response?.locationName
 
                 // A null or empty slot shows "-" so the field is never left with stale text.
-                if (data.response?.slotNumber.isNullOrEmpty()) (binding.slotView as GothamTextView).text = "-"
-                else (binding.slotView as GothamTextView).text = data.response?.slotNumber
+                if (data.response?.slotNumber.isNullOrEmpty()) (binding.second as GothamTextView).text = "-"
+                else (binding.second as GothamTextView).text = data.response?.slotNumber
 
                 // Without a plate only the vehicle type label is shown. A null type reaches the
                 // label lookup as the string "null", because of the string template.
                 if (data.response?.vehiclePlateNumber.isNullOrEmpty()) {
-                    (binding.vehicleView as GothamTextView).text = EnforcerUtils.getVehicleTypeLabel(
-                        (binding.container as FrameLayout).context, "${data.response?.vehicleType}")
+                    (binding.third as GothamTextView).text = EnforcerUtils.getVehicleTypeLabel(
+                        (binding.root as FrameLayout).context, "${data.response?.vehicleType}")
                 } else {
                     // With a plate the text is "<formatted plate> - <type label>".
-                    val context  = (binding.container as FrameLayout).context
+                    val context  = (binding.root as FrameLayout).context
                     val plate    = EnforcerUtils.formatPlateNumber(data.response?.vehiclePlateNumber ?: "")
                     val vt       = EnforcerUtils.getVehicleTypeLabel(context, "${data.response?.vehicleType}")
-                    (binding.vehicleView as GothamTextView).text = "$plate - $vt"
+                    (binding.third as GothamTextView).text = "$plate - $vt"
                 }
 
-                (binding.actionView as GothamTextView).setOnClickListener(
-                    ItemClickListener(2, data, this@OnStreetCheckoutViewHolder))
+                (binding.fourth as GothamTextView).setOnClickListener(
+                    ClickDispatcher(2, data, this@OnStreetCheckoutViewHolder))
             }
             is FcmSenderBinding -> {
                 val data = item as OnStreetCheckoutItem
@@ -110,7 +110,7 @@ class OnStreetCheckoutViewHolder : ItemViewHolder {
                 }
 
                 (binding.badgeView as GothamTextView).setOnClickListener(
-                    ItemClickListener(1, data, this@OnStreetCheckoutViewHolder))
+                    ClickDispatcher(1, data, this@OnStreetCheckoutViewHolder))
             }
         }
     }
