@@ -8,10 +8,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.VehicleTypeAdapter
 import app.binding.ParkingDetailsBinding
 import app.onstreet.OnStreetPaymentAdapter
 import app.selectpayment.SelectPaymentTypeFragment
-import app.ui.selectvehicle.VehicleAdapter
 import com.bumptech.glide.Glide
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsActivity
@@ -33,7 +33,7 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
     val viewModel: ParkingDetailsViewModel by viewModels()
     lateinit var selectPaymentTypeFragment: SelectPaymentTypeFragment
     val paymentAdapter = OnStreetPaymentAdapter()
-    private val vehicleAdapter = VehicleAdapter()
+    private val vehicleAdapter = VehicleTypeAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ParkingDetailsBinding.inflate(inflater, container, false)
@@ -42,7 +42,8 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        vehicleAdapter.items = arrayListOf()
+        // Picking a vehicle type recomputes the fee preview for it.
+        vehicleAdapter.onVehicleSelected = { viewModel.updateVehicleName(it.name) }
         binding.secondaryList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.secondaryList.adapter = vehicleAdapter
 
@@ -103,9 +104,6 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
         }
         viewModel.vehicleNumber = plate
         viewModel.vehicleCode = binding.parkingDetailsSlotNoContent.text.toString().trim()
-        if (vehicleAdapter.items.isNotEmpty()) {
-            viewModel.updateVehicleName(vehicleAdapter.items[vehicleAdapter.selectedPosition])
-        }
         viewModel.paymentType = selectPaymentTypeFragment.viewModel.selectedPaymentMethod
         val latitude = latitude
         val longitude = longitude
@@ -120,8 +118,7 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
 
     /** Offers these vehicle types, with the one marked selected picked. */
     fun setVehicleTypes(vehicleTypes: ArrayList<VehicleItem>) {
-        vehicleAdapter.items = ArrayList(vehicleTypes.map { it.name })
-        vehicleAdapter.selectedPosition = vehicleTypes.indexOfFirst { it.isSelected }.coerceAtLeast(0)
+        vehicleAdapter.items = vehicleTypes
         vehicleAdapter.notifyDataSetChanged()
     }
 }

@@ -49,8 +49,8 @@ class DeferredAction(
             1 -> {
                 var adapter = target as VehicleTypeAdapter
                 // Only the first selected item is cleared, and only its row is redrawn.
-                var selectedItem = adapter.items.firstOrNull { it.selected }
-                selectedItem?.selected = false
+                var selectedItem = adapter.items.firstOrNull { it.isSelected }
+                selectedItem?.isSelected = false
                 adapter.notifyItemChanged(adapter.items.indexOf(selectedItem))
             }
             2 -> {
