@@ -232,6 +232,39 @@ class AlvoZaDetailsViewModel(
         }
     }
 
+    /**
+     * Records the extension's payment (transaction EXTEND, PENDING) for the period from the stored
+     * check-out to the new one, charging only the difference against the stored fees. It then goes
+     * through the same payment processing as a new ticket, which picks the latest payment.
+     */
+    suspend fun saveOnStreetExtendRequestTicket(
+        ticketNumber: String,
+        paymentProvider: String,
+        transactionType: String,
+        vehiclePlateNumberImagePath: String?,
+        plateNumber: String?,
+        vehicleType: String?,
+        paymentType: String,
+        checkInTimeInString: String,
+        checkOutTimeInString: String,
+        duration: String?,
+        slotNumber: String?,
+        diffOfSubTotalCharge: Int,
+        diffOfAppliedDiscountAmount: Int,
+        diffOfTotalParkingFee: Int,
+        latitude: Double?,
+        longitude: Double?,
+        paymentReference: String?,
+        paymentId: String?
+    ) {
+        savePaymentActivity(
+            ticketNumber, paymentProvider, transactionType, vehicleType.orEmpty(), checkOutTimeInString,
+            checkInTimeInString, paymentType, checkInTimeInString, checkOutTimeInString, plateNumber.orEmpty(),
+            ticketNumber, diffOfSubTotalCharge, 0, diffOfTotalParkingFee, latitude, longitude, paymentReference,
+            paymentId.orEmpty()
+        )
+    }
+
     companion object {
         /**
          * Static so it can be called from Java; the view model is passed in only for its
