@@ -24,8 +24,16 @@ import app.parking.ParkingSlipPaymentEntity;
 
 import app.data.local.MultiEntityDeleteUpdateAdapter;
 import app.data.local.MultiEntityInsertAdapter;
+import app.data.local.OnStreetActivityDao;
 import app.data.local.OnStreetActivityQuery;
+import app.data.local.OnStreetActivityUpdateTask;
+import app.data.local.ParkingSlipDao;
+import app.data.local.ParkingUpdateTask;
 import app.data.local.SqlStatementFactory;
+import app.parking.OnStreetActivityBundle;
+import androidx.room.CoroutinesRoom;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import io.sentry.ISpan;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
@@ -37,7 +45,7 @@ import io.sentry.SpanStatus;
  * instance; the writers and tasks in app.data.local read them through these fields.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DatabaseHolder {
+public final class DatabaseHolder implements OnStreetActivityDao, ParkingSlipDao {
     public final int kind;
 
     public final Object database;
@@ -442,5 +450,112 @@ public final class DatabaseHolder {
             cursor.close();
             query.release();
         }
+    }
+
+    // OnStreetActivityDao (kind 14), in the form of Room's generated DAO methods.
+
+    @Override
+    public final void insertAllActivities(List<OnStreetActivityEntity> activities) {
+        saveAll(activities);
+    }
+
+    @Override
+    public final void insertActivities(OnStreetActivityEntity... activities) {
+        ISpan parentSpan = Sentry.getSpan();
+        ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", daoName()) : null;
+        RoomDatabase roomDatabase = (RoomDatabase) this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        try {
+            ((EntityInsertionAdapter) this.insertionAdapter).insert(activities);
+            roomDatabase.setTransactionSuccessful();
+            if (span != null) {
+                span.setStatus(SpanStatus.OK);
+            }
+        } finally {
+            roomDatabase.endTransaction();
+            if (span != null) {
+                span.finish();
+            }
+        }
+    }
+
+    @Override
+    public final void deleteActivity(OnStreetActivityEntity activity) {
+        delete(activity);
+    }
+
+    @Override
+    public final LiveData<List<OnStreetActivityEntity>> getOnStreetActivities() {
+        return getAllOnstreetActivity();
+    }
+
+    @Override
+    public final Object getOnStreetActivityByTicketNumber(String onStreetTicketNumber, Continuation<? super List<OnStreetActivityBundle>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM onstreet_activity WHERE onstreet_ticket_number = ?", 1);
+        query.bindString(1, onStreetTicketNumber);
+        return CoroutinesRoom.execute((RoomDatabase) this.database, true, DBUtil.createCancellationSignal(),
+                (Callable<List<OnStreetActivityBundle>>) (Callable) new OnStreetActivityQuery(this, query, 1), continuation);
+    }
+
+    @Override
+    public final Object getAllWithPayments(Continuation<? super List<OnStreetActivityBundle>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from onstreet_activity", 0);
+        return CoroutinesRoom.execute((RoomDatabase) this.database, true, DBUtil.createCancellationSignal(),
+                (Callable<List<OnStreetActivityBundle>>) (Callable) new OnStreetActivityQuery(this, query, 0), continuation);
+    }
+
+    /** Binds checkout time, status and update time, then the ticket number of the WHERE clause. */
+    @Override
+    public final Object updateOnStreetActivityStatus(final String onStreetTicketNumber, final String checkoutTime, final String status,
+            final String updatedAt, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute((RoomDatabase) this.database, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                ISpan parentSpan = Sentry.getSpan();
+                ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", daoName()) : null;
+                RoomDatabase roomDatabase = (RoomDatabase) database;
+                SharedSQLiteStatement sharedStatement = (SharedSQLiteStatement) paymentStatementFactory;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
+                statement.bindString(1, checkoutTime);
+                statement.bindString(2, status);
+                statement.bindString(3, updatedAt);
+                statement.bindString(4, onStreetTicketNumber);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        statement.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        if (span != null) {
+                            span.setStatus(SpanStatus.OK);
+                        }
+                    } finally {
+                        roomDatabase.endTransaction();
+                        if (span != null) {
+                            span.finish();
+                        }
+                    }
+                } finally {
+                    sharedStatement.release(statement);
+                }
+                return Unit.INSTANCE;
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object updateOnStreetAmountAndDuration(String onStreetTicketNumber, String duration, int totalParkingFee,
+            int subTotalCharge, int appliedDiscountAmount, int parkingFee, int durationInMinutes, String updatedAt,
+            Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute((RoomDatabase) this.database, true, (Callable<Unit>) (Callable) new OnStreetActivityUpdateTask(this,
+                totalParkingFee, subTotalCharge, appliedDiscountAmount, parkingFee, durationInMinutes, duration, updatedAt,
+                onStreetTicketNumber), continuation);
+    }
+
+    @Override
+    public final Object updateUpdatorUserId(String onStreetTicketNumber, int updatorUserId, String updatedAt,
+            Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute((RoomDatabase) this.database, true,
+                (Callable<Unit>) (Callable) new ParkingUpdateTask(this, updatedAt, updatorUserId, onStreetTicketNumber), continuation);
     }
 }

@@ -25,23 +25,27 @@ interface OnStreetActivityDao {
 
     suspend fun getAllWithPayments(): List<OnStreetActivityBundle>
 
+    // UPDATE onstreet_activity SET checkout_time, onstreet_ticket_status, updated_at by ticket number
     suspend fun updateOnStreetActivityStatus(
+        onStreetTicketNumber: String,
+        checkoutTime: String,
         status: String,
-        checkoutTime: String,
-        transactionType: String,
-        onStreetTicketNumber: String
+        updatedAt: String
     )
 
+    // UPDATE onstreet_activity SET total_parking_fee, sub_total_charge, applied_discount_amount,
+    // parking_fee, duration_in_minutes, duration, updated_at by ticket number
     suspend fun updateOnStreetAmountAndDuration(
-        totalAmount: String,
-        checkoutTime: String,
-        durMinutes: Int,
-        durHours: Int,
-        durDays: Int,
-        durWeeks: Int,
-        durMonths: Int,
-        onStreetTicketNumber: String
+        onStreetTicketNumber: String,
+        duration: String,
+        totalParkingFee: Int,
+        subTotalCharge: Int,
+        appliedDiscountAmount: Int,
+        parkingFee: Int,
+        durationInMinutes: Int,
+        updatedAt: String
     )
 
-    suspend fun updateUpdatorUserId(updatorUserId: String, updatedAt: Int, onStreetTicketNumber: String)
+    // UPDATE onstreet_activity SET updated_at, update_core_user_id by ticket number
+    suspend fun updateUpdatorUserId(onStreetTicketNumber: String, updatorUserId: Int, updatedAt: String)
 }

@@ -104,11 +104,11 @@ class OnStreetActivityRepoImpl(
     override  suspend fun getAllWithPayments(): List<OnStreetActivityBundle> = onStreetActivityDao.getAllWithPayments()
 
     override suspend fun updateOnStreetActivityStatus(
-        status: String,
+        onStreetTicketNumber: String,
         checkoutTime: String,
-        transactionType: String,
-        onStreetTicketNumber: String
-    ) = onStreetActivityDao.updateOnStreetActivityStatus(status, checkoutTime, transactionType, onStreetTicketNumber)
+        status: String,
+        updatedAt: String
+    ) = onStreetActivityDao.updateOnStreetActivityStatus(onStreetTicketNumber, checkoutTime, status, updatedAt)
 
     override fun saveOnStreetPaymentActivity(onStreetActivityPaymentEntity: OnStreetActivityPaymentEntity) =
         onStreetActivityPaymentDao.insertPayments(onStreetActivityPaymentEntity)
@@ -149,28 +149,28 @@ class OnStreetActivityRepoImpl(
     override suspend fun checkOnStreetPayment(customOnStreetId: String) = service.checkOnStreetPayment(customOnStreetId)
 
     override suspend fun updateOnStreetAmountAndDuration(
-        totalAmount: String,
-        checkoutTime: String,
-        durMinutes: Int,
-        durHours: Int,
-        durDays: Int,
-        durWeeks: Int,
-        durMonths: Int,
-        onStreetTicketNumber: String
-    ) = onStreetActivityDao.updateOnStreetAmountAndDuration(totalAmount, checkoutTime, durMinutes, durHours, durDays, durWeeks, durMonths, onStreetTicketNumber)
+        onStreetTicketNumber: String,
+        duration: String,
+        totalParkingFee: Int,
+        subTotalCharge: Int,
+        appliedDiscountAmount: Int,
+        parkingFee: Int,
+        durationInMinutes: Int,
+        updatedAt: String
+    ) = onStreetActivityDao.updateOnStreetAmountAndDuration(onStreetTicketNumber, duration, totalParkingFee, subTotalCharge, appliedDiscountAmount, parkingFee, durationInMinutes, updatedAt)
 
-    override suspend fun updateUpdatorUserId(updatorUserId: String, updatedAt: Int, onStreetTicketNumber: String) = onStreetActivityDao.updateUpdatorUserId(
-        updatorUserId, updatedAt, onStreetTicketNumber
+    override suspend fun updateUpdatorUserId(onStreetTicketNumber: String, updatorUserId: Int, updatedAt: String) = onStreetActivityDao.updateUpdatorUserId(
+        onStreetTicketNumber, updatorUserId, updatedAt
     )
 
-    override suspend fun updateOnStreetPaymentStatus(onStreetTicketNumber: String, paymentStatus:String , updatedAt:String , refNumber: String) =  onStreetActivityPaymentDao.updateOnStreetPaymentStatus(onStreetTicketNumber, paymentStatus, updatedAt, refNumber)
+    override suspend fun updateOnStreetPaymentStatus(onStreetTicketNumber: String, paymentStatus:String , paymentMethodType:String , updatedAt: String) =  onStreetActivityPaymentDao.updateOnStreetPaymentStatus(onStreetTicketNumber, paymentStatus, paymentMethodType, updatedAt)
 
     override suspend fun updateOnStreetPaymentRefNumber(
         onStreetTicketNumber: String,
-        paymentStatus: String,
-        updatedAt: String,
-        refNumber: String
-    ) =    onStreetActivityPaymentDao.updateOnStreetPaymentRefNumber(onStreetTicketNumber, paymentStatus, updatedAt, refNumber)
+        refNumber: String,
+        checkoutTime: String,
+        updatedAt: String
+    ) =    onStreetActivityPaymentDao.updateOnStreetPaymentRefNumber(onStreetTicketNumber, refNumber, checkoutTime, updatedAt)
 
     override suspend fun getTimeServer() =
         service.getServerTime()

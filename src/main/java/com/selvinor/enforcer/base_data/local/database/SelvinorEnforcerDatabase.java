@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 
 import app.data.local.Collector;
 import app.data.local.Consumer;
+import app.data.local.MultiRoleAdapter;
 import app.data.local.NetSalesDao;
 import app.data.local.OnStreetActivityDao;
 import app.data.local.OnStreetDao;
@@ -12,7 +13,7 @@ import app.data.local.OnStreetTicketDao;
 import app.data.local.ParkingSlipDao;
 import app.data.local.ParkingSlipDetailDao;
 import app.data.local.ReportStore;
-import dao.ReservationDao;
+import dao.LocationPriceDao;
 import app.data.local.TicketDao;
 
 import app.parking.BniInitializationEntity;
@@ -53,7 +54,7 @@ import onstreet.activity.OnStreetActivityRequestEntity;
 public abstract class SelvinorEnforcerDatabase extends RoomDatabase {
     // Data Access Objects
 
-    public abstract ReservationDao getReservationDao();
+    public abstract LocationPriceDao getReservationDao();
     // Room generates every getter below; SelvinorEnforcerDatabase_Impl decides which object each one
     // returns, so changing a return type here must be matched there.
     public abstract TicketDao getOnStreetRequestDao();
@@ -67,7 +68,8 @@ public abstract class SelvinorEnforcerDatabase extends RoomDatabase {
 
     // Any change to an entity or column needs a higher version in the annotation and a migration
     // path, or existing on-device databases cannot be opened.
-    public abstract ReportStore getBniDao();
+    public abstract MultiRoleAdapter getBniDao();
+    public abstract ReportStore getReportSyncDao();
     public abstract NetSalesDao getCacheDao();
     public abstract Consumer getParkingSlipDao();
     public abstract OnStreetDao getReportDao();

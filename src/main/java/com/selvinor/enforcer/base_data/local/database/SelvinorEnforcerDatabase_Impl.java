@@ -1,12 +1,12 @@
 package com.selvinor.enforcer.base_data.local.database;
 
-import collectorimpl.CollectorImpl;
-
 import app.integration.adapters.ComponentHolder;
 
-import holder.DatabaseHolder;
+import app.language.OnstreetActivityDao;
 
-import onstreetimpl.OnStreetTicketDaoImpl;
+import dao.LocationPriceDaoImpl;
+
+import holder.DatabaseHolder;
 
 import app.database.schema.RoomSchemaDelegate;
 
@@ -39,7 +39,7 @@ import app.data.local.OnStreetTicketDao;
 import app.data.local.ParkingSlipDao;
 import app.data.local.ParkingSlipDetailDao;
 import app.data.local.ReportStore;
-import dao.ReservationDao;
+import dao.LocationPriceDao;
 import app.data.local.TicketDao;
 
 /**
@@ -49,29 +49,43 @@ import app.data.local.TicketDao;
 public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabase {
     // Volatile so the unlocked null check in each getter sees a fully built DAO published by
     // another thread.
-    public volatile ComponentHolder reportDao;
+    // onstreet_activity_payment_request
+    public volatile c reportDao;
 
+    // ticket
     public volatile TicketDaoImpl onStreetRequestDao;
 
-    // DatabaseHolder and ComponentHolder are built with different int arguments, one per field;
-    // each field keeps its own separate instance.
-    public volatile DatabaseHolder parkingSlipDao;
+    // DatabaseHolder, ComponentHolder and OnstreetActivityDao are built with different int
+    // arguments, one per field; each field keeps its own separate instance.
+    // onstreet_activity_request
+    public volatile OnstreetActivityDao parkingSlipDao;
 
-    public volatile OnStreetTicketDaoImpl netSalesDao;
+    // onstreet_activity_payment
+    public volatile ComponentHolder netSalesDao;
 
-    public volatile CollectorImpl locationPriceDao;
+    // reservations
+    public volatile OnstreetActivityDao locationPriceDao;
 
-    public volatile ComponentHolder bniDao;
+    // bni_initialization
+    public volatile MultiRoleAdapter bniDao;
 
-    public volatile ComponentHolder onStreetDao;
+    // report
+    public volatile ReportStore reportSyncDao;
 
+    // parking_slip
+    public volatile DatabaseHolder onStreetDao;
+
+    // onstreet_activity
     public volatile DatabaseHolder ticketDao;
 
-    public volatile c parkingSlipPaymentDao;
+    // parking_slip_payment
+    public volatile ComponentHolder parkingSlipPaymentDao;
 
+    // net_sales
     public volatile NetSalesDao cacheDao;
 
-    public volatile ReservationDao reservationDao;
+    // location_price
+    public volatile LocationPriceDaoImpl reservationDao;
 
     // Static access to the protected state of RoomDatabase
     public static List callbacksForDrop(SelvinorEnforcerDatabase_Impl impl) {
@@ -160,7 +174,7 @@ public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabas
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Every DAO maps to an empty list because none needs a type converter.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(ReservationDao.class, Collections.emptyList());
+        _typeConvertersMap.put(LocationPriceDao.class, Collections.emptyList());
         _typeConvertersMap.put(TicketDao.class, Collections.emptyList());
         _typeConvertersMap.put(NetSalesDao.class, Collections.emptyList());
         _typeConvertersMap.put(Collector.class, Collections.emptyList());
@@ -208,13 +222,13 @@ public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabas
     }
 
     @Override
-    public final ReservationDao getReservationDao() {
+    public final LocationPriceDao getReservationDao() {
         if (reservationDao != null) {
             return reservationDao;
         } else {
             synchronized(this) {
                 if(reservationDao == null) {
-                    reservationDao = new ReservationDao(this);
+                    reservationDao = new LocationPriceDaoImpl(this);
                 }
                 return reservationDao;
             }
@@ -242,7 +256,7 @@ public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabas
         } else {
             synchronized(this) {
                 if(netSalesDao == null) {
-                    netSalesDao = new OnStreetTicketDaoImpl(this);
+                    netSalesDao = new ComponentHolder(this, 21);
                 }
                 return netSalesDao;
             }
@@ -256,9 +270,7 @@ public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabas
         } else {
             synchronized(this) {
                 if(onStreetDao == null) {
-                    // ComponentHolder backs three getters with 21, 22 and 23; each value stays
-                    // with its own field, so the getters return distinct objects.
-                    onStreetDao = new ComponentHolder(this, 21);
+                    onStreetDao = new DatabaseHolder(this, 15);
                 }
                 return onStreetDao;
             }
@@ -272,7 +284,7 @@ public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabas
         } else {
             synchronized(this) {
                 if(parkingSlipDao == null) {
-                    parkingSlipDao = new DatabaseHolder(this, 15);
+                    parkingSlipDao = new OnstreetActivityDao(this, 0);
                 }
                 return parkingSlipDao;
             }
@@ -286,7 +298,7 @@ public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabas
         } else {
             synchronized(this) {
                 if(parkingSlipPaymentDao == null) {
-                    parkingSlipPaymentDao = new c(this);
+                    parkingSlipPaymentDao = new ComponentHolder(this, 22);
                 }
                 return parkingSlipPaymentDao;
             }
@@ -300,7 +312,7 @@ public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabas
         } else {
             synchronized(this) {
                 if(reportDao == null) {
-                    reportDao = new ComponentHolder(this, 23);
+                    reportDao = new c(this);
                 }
                 return reportDao;
             }
@@ -308,15 +320,29 @@ public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabas
     }
 
     @Override
-    public final ReportStore getBniDao() {
+    public final MultiRoleAdapter getBniDao() {
         if (bniDao != null) {
             return bniDao;
         } else {
             synchronized(this) {
                 if(bniDao == null) {
-                    bniDao = new ComponentHolder(this, 22);
+                    bniDao = new MultiRoleAdapter(this);
                 }
                 return bniDao;
+            }
+        }
+    }
+
+    @Override
+    public final ReportStore getReportSyncDao() {
+        if (reportSyncDao != null) {
+            return reportSyncDao;
+        } else {
+            synchronized(this) {
+                if(reportSyncDao == null) {
+                    reportSyncDao = new ReportStore(this);
+                }
+                return reportSyncDao;
             }
         }
     }
@@ -328,7 +354,7 @@ public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabas
         } else {
             synchronized(this) {
                 if(locationPriceDao == null) {
-                    locationPriceDao = new CollectorImpl(this);
+                    locationPriceDao = new OnstreetActivityDao(this, 15);
                 }
                 return locationPriceDao;
             }

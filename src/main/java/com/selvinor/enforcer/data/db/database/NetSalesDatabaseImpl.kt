@@ -6,12 +6,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import com.selvinor.enforcer.data.api.response.NetSalesResponse
 import com.selvinor.enforcer.data.db.entity.mapper.toNetSalesResponse
-import app.data.local.MultiEntityInsertAdapter
-import dao.NetSalesDao
+import app.data.local.NetSalesDao
 import app.parking.NetSales
 import io.sentry.Sentry
 import io.sentry.SpanStatus
-import io.sentry.W0_2
 import app.tasks.QueryCallable
 
 class NetSalesDatabaseImpl(val netSalesDao: NetSalesDao) : NetSalesDatabase {
@@ -20,12 +18,12 @@ class NetSalesDatabaseImpl(val netSalesDao: NetSalesDao) : NetSalesDatabase {
      * means the query is not wrapped in a transaction. The value is nullable.
      */
     override fun getNetSales(): LiveData<NetSalesResponse?> {
-        val dao = netSalesDao as W0_2
+        val dao = netSalesDao
         // With limit 1 only the first row is ever read. The 0 is the bound-argument count, because
         // the SQL has no placeholders.
         val query = RoomSQLiteQuery.acquire("SELECT * from net_sales limit 1", 0)
         // Observes the net_sales table and maps each row to a response
-        return (dao.n as RoomDatabase).invalidationTracker
+        return dao.database.invalidationTracker
             .createLiveData(arrayOf("net_sales"), false, QueryCallable(4, dao, query))
             .map { it.toNetSalesResponse() }
     }
@@ -33,7 +31,7 @@ class NetSalesDatabaseImpl(val netSalesDao: NetSalesDao) : NetSalesDatabase {
     override fun save(netSales: NetSalesResponse) {
         // Every save passes 1 as the first field, and getNetSales reads a single row.
         val entities = arrayOf(NetSales(1, netSales.netSales))
-        val dao = netSalesDao as W0_2
+        val dao = netSalesDao
         // The insert is traced in a Sentry child span
         val parentSpan = Sentry.getSpan()
         // When no Sentry span is active, span is null and every span call below is skipped.
@@ -41,7 +39,7 @@ class NetSalesDatabaseImpl(val netSalesDao: NetSalesDao) : NetSalesDatabase {
             "db.sql.room",
             "com.selvinor.enforcer.base_data.local.database.dao.NetSalesDao"
         )
-        val database = dao.n as RoomDatabase
+        val database = dao.database
         // This throws if called from inside a suspending Room transaction, where a blocking write
         // on this thread would use a different connection.
         database.assertNotSuspendingTransaction()
@@ -49,7 +47,7 @@ class NetSalesDatabaseImpl(val netSalesDao: NetSalesDao) : NetSalesDatabase {
         // If the insert throws, setTransactionSuccessful is skipped, endTransaction rolls back,
         // and the span finishes without an OK status.
         try {
-            (dao.o as MultiEntityInsertAdapter).insert(entities)
+            dao.insertionAdapter.insert(entities)
             database.setTransactionSuccessful()
             span?.setStatus(SpanStatus.OK)
         } finally {
