@@ -8,10 +8,15 @@ import androidx.collection.ArrayMap
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.RelationUtil
-import androidx.room.util.StringUtil
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndex
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
+import androidx.room.util.recursiveFetchArrayMap
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import animatable.AnimatableValue
@@ -25,12 +30,14 @@ import com.selvinor.enforcer.network.Service
 import com.selvinor.enforcer.util.EnforcerGateway
 import app.data.local.Collector
 import app.data.local.Consumer
-import dao.InsertionAdapter
-import dao.SharedStatement
-import dao.UpdateAdapter
+import app.data.local.MultiEntityInsertAdapter as InsertionAdapter
+import app.data.local.MultiEntityDeleteUpdateAdapter as SharedStatement
+import app.data.local.SqlStatementFactory as UpdateAdapter
 import app.tasks.QueryCallable
 import disposables.CompositeDisposable
-import entity.OnstreetActivityPaymentRequest
+import onstreet.activity.OnStreetActivityPaymentRequestEntity as OnstreetActivityPaymentRequest
+import onstreet.activity.OnStreetActivityRequestEntity
+import onstreet.activity.OnStreetActivityRequestHolder
 import functions.Function
 import functions.PairConsumer
 import helpers.Checks
@@ -276,25 +283,25 @@ class OnstreetActivityDao : ViewBinding, PairConsumer, CompletionListener, Consu
         // loaded by a recursive call. A single IN clause with too many placeholders would fail to
         // compile.
         if (map.size > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-            RelationUtil.recursiveFetchArrayMap(map, true) { request ->
+            recursiveFetchArrayMap(map, true) { request ->
                 loadPaymentRequests(request)
             }
             return
         }
-        val _stringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder = newStringBuilder()
         // The fixed column order of this SELECT is what the cursor indices 0 to 35 below rely on.
         // Adding, removing or reordering a column shifts every later getInt/getString call.
         _stringBuilder.append("SELECT `id`,`amount`,`applied_discount_amount`,`convenience_fee`,`coupon_category`,`coupon_code`,`coupon_id`,`coupon_source`,`created_at`,`deleted_at`,`updated_at`,`discount_amount`,`discount_type`,`identifier`,`checkin_time`,`checkout_time`,`log`,`mdr_fee`,`mid`,`tid`,`transaction_type`,`status_message`,`onstreet_ticket_number`,`payment_status`,`payment_method`,`payment_method_type`,`reference_number`,`internal_device_id`,`card_number`,`sub_amount`,`total_amount`,`latitude`,`longitude`,`location_zone_id`,`creator_core_user_id`,`settlement_type` FROM `onstreet_activity_payment_request` WHERE `onstreet_ticket_number` IN (")
         val _inputSize = map.keys.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql = _stringBuilder.toString()
         val _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize)
         var _argIndex = 1
         for (_item: String in map.keys) { _stmt.bindString(_argIndex, _item); _argIndex++ }
-        val _cursor = DBUtil.query((holder as androidx.room.RoomDatabase), _stmt, false, null)
+        val _cursor = query((holder as androidx.room.RoomDatabase), _stmt, false, null)
         try {
-            val _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "onstreet_ticket_number")
+            val _itemKeyIndex = getColumnIndex(_cursor, "onstreet_ticket_number")
             // Returning here skips every row, and the finally block still closes the cursor.
             if (_itemKeyIndex == -1) return
             while (_cursor.moveToNext()) {
@@ -509,14 +516,57 @@ class OnstreetActivityDao : ViewBinding, PairConsumer, CompletionListener, Consu
         if (prev == null || date.after(prev)) m[category] = date
     }
 
-    suspend fun fetchAllRequests(): Any? {
+    override suspend fun fetchAllRequests(): List<OnStreetActivityRequestHolder> {
         val _sql: String = "SELECT * from onstreet_activity_request"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         // The query runs inside a transaction and can be cancelled through the signal when the
         // calling coroutine is cancelled.
         val _result = CoroutinesRoom.execute((holder as androidx.room.RoomDatabase), true, _cancellationSignal, QueryCallable(5, this, _statement))
-        return _result
+        return _result as List<OnStreetActivityRequestHolder>
+    }
+
+    /** The Room database of the DAO forms (database constructor). */
+    val database: RoomDatabase
+        get() = holder as RoomDatabase
+
+    /** The insertion adapter of the DAO forms: reservations (variant 15) or requests. */
+    val insertionAdapter: EntityInsertionAdapter<Any?>
+        get() = service as EntityInsertionAdapter<Any?>
+
+    /** Variant 15 (reservations): DELETE FROM reservations. */
+    val deleteAllStatement: SharedSQLiteStatement
+        get() = subscriptions as SharedSQLiteStatement
+
+    override suspend fun insert(vararg requests: OnStreetActivityRequestEntity) {
+        CoroutinesRoom.execute(database, true, java.util.concurrent.Callable {
+            val span = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.OnStreetActivityRequestDao")
+            database.beginTransaction()
+            try {
+                insertionAdapter.insert(requests)
+                database.setTransactionSuccessful()
+                span?.setStatus(io.sentry.SpanStatus.OK)
+            } finally {
+                database.endTransaction()
+                span?.finish()
+            }
+        })
+    }
+
+    // The other variants keep the request table's delete adapter in subscriptions.
+    override suspend fun delete(vararg requests: OnStreetActivityRequestEntity) {
+        CoroutinesRoom.execute(database, true, java.util.concurrent.Callable {
+            val span = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.OnStreetActivityRequestDao")
+            database.beginTransaction()
+            try {
+                (subscriptions as EntityDeletionOrUpdateAdapter<Any?>).handleMultiple(requests)
+                database.setTransactionSuccessful()
+                span?.setStatus(io.sentry.SpanStatus.OK)
+            } finally {
+                database.endTransaction()
+                span?.finish()
+            }
+        })
     }
 
     fun buildKey(): String = run {

@@ -1,23 +1,25 @@
 package app.push
 
-import app.integration.adapters.PushMessage
+import android.util.Log
+import app.payment.receiver.ResponseHandler
+import com.google.firebase.messaging.RemoteMessage as PushMessage
 import com.selvinor.enforcer.service.push.FirebasePushService
-import io.sentry.android.core.r_2
+import javax.inject.Provider
 
 class PushMessageClassifierJob(private val remoteMessage: PushMessage, private val service: FirebasePushService) {
     // Routes the push to the handler registered for its notification type
     suspend fun classify() {
         // Only the matched entry's get() is called, once per message.
-        val pushHelper = service.classifier
-        r_2.c("FirebasePusherService", "MessageClassifier : " + remoteMessage.bundle.getString("from"))
-        r_2.c("FirebasePusherService", "MessageClassifier2 : " + remoteMessage.data["notificationType"] + remoteMessage.data["message"])
+        val pushHelper = service.pushHelper
+        Log.d("FirebasePusherService", "MessageClassifier : " + remoteMessage.from)
+        Log.d("FirebasePusherService", "MessageClassifier2 : " + remoteMessage.data["notificationType"] + remoteMessage.data["message"])
         // toString() turns a missing type into "null", which, like any unlisted type, goes to the
         // fourth handler.
         when (remoteMessage.data["notificationType"].toString()) {
-            "pay/ticket-on-street" -> pushHelper.second.get().handle(remoteMessage)
-            "ticket-payment-response" -> pushHelper.first.get().handle(remoteMessage)
-            "pay/selvinor" -> pushHelper.third.get().handle(remoteMessage)
-            else -> pushHelper.fourth.get().handle(remoteMessage)
+            "pay/ticket-on-street" -> ((pushHelper.second as Provider<*>).get() as ResponseHandler).handle(remoteMessage)
+            "ticket-payment-response" -> ((pushHelper.first as Provider<*>).get() as ResponseHandler).handle(remoteMessage)
+            "pay/selvinor" -> ((pushHelper.third as Provider<*>).get() as ResponseHandler).handle(remoteMessage)
+            else -> ((pushHelper.fourth as Provider<*>).get() as ResponseHandler).handle(remoteMessage)
         }
     }
 }

@@ -17,6 +17,7 @@ import app.parking.BniInitializationEntity;
 import app.parking.NetSales;
 import app.parking.ReservationsEntity;
 import app.data.local.MultiRoleAdapter;
+import app.data.local.NetSalesDao;
 import app.language.OnstreetActivityDao;
 import app.report.helpers.PreconditionChecks;
 import vision.ResourceTaskInput;
@@ -26,10 +27,9 @@ import onstreet.activity.OnStreetActivityRequestHolder;
 
 import com.google.mlkit.common.MlKitException;
 
-import io.sentry.I0_2;
-import io.sentry.O_2;
-import io.sentry.W0_2;
-import io.sentry.y1_2;
+import io.sentry.ISpan;
+import io.sentry.Sentry;
+import io.sentry.SpanStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public final class QueryCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws MlKitException {
         Trace2 detectorTaskWithResource;
-        O_2 span = null;
+        ISpan span = null;
         switch (this.taskType) {
             case 0:
                 AppMeasurementHolder holder = (AppMeasurementHolder) this.owner;
@@ -152,12 +152,12 @@ public final class QueryCallable implements Callable {
             case 3:
                 // No span is made when there is no parent, so every later use of span is
                 // null-checked.
-                O_2 parentSpan = I0_2.c();
+                ISpan parentSpan = Sentry.getSpan();
                 if (parentSpan != null) {
-                    span = parentSpan.y("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.BniInitializationDao");
+                    span = parentSpan.startChild("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.BniInitializationDao");
                 }
                 RoomSQLiteQuery roomSQLiteQueryAcquire = (RoomSQLiteQuery) this.argument;
-                Cursor cursorQuery = DBUtil.query((RoomDatabase) ((MultiRoleAdapter) this.owner).database, roomSQLiteQueryAcquire, false, null);
+                Cursor cursorQuery = DBUtil.query((RoomDatabase) ((MultiRoleAdapter) this.owner).secondary, roomSQLiteQueryAcquire, false, null);
                 try {
                     // Column indexes are resolved once, before the loop. A missing column throws
                     // before any row is read.
@@ -176,15 +176,15 @@ public final class QueryCallable implements Callable {
                     // this type releases its own query, finalize() skips it.
                     cursorQuery.close();
                     if (span != null) {
-                        span.m();
+                        span.finish();
                     }
                     roomSQLiteQueryAcquire.release();
                 }
             case 4:
-                O_2 parentSpan2 = I0_2.c();
-                O_2 netSalesSpan = parentSpan2 != null ? parentSpan2.y("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.NetSalesDao") : null;
+                ISpan parentSpan2 = Sentry.getSpan();
+                ISpan netSalesSpan = parentSpan2 != null ? parentSpan2.startChild("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.NetSalesDao") : null;
                 RoomSQLiteQuery roomSQLiteQueryAcquire2 = (RoomSQLiteQuery) this.argument;
-                Cursor cursorQuery2 = DBUtil.query((RoomDatabase) ((W0_2) this.owner).n, roomSQLiteQueryAcquire2, false, null);
+                Cursor cursorQuery2 = DBUtil.query(((NetSalesDao) this.owner).database, roomSQLiteQueryAcquire2, false, null);
                 NetSales netSales;
                 try {
                     int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "id");
@@ -201,17 +201,17 @@ public final class QueryCallable implements Callable {
                     // The query is not released here. For type 4, finalize() releases it.
                     cursorQuery2.close();
                     if (netSalesSpan != null) {
-                        netSalesSpan.m();
+                        netSalesSpan.finish();
                     }
                 }
             case 5:
                 RoomSQLiteQuery roomSQLiteQueryAcquire3 = (RoomSQLiteQuery) this.argument;
-                O_2 parentSpan3 = I0_2.c();
+                ISpan parentSpan3 = Sentry.getSpan();
                 if (parentSpan3 != null) {
-                    span = parentSpan3.y("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.OnStreetActivityRequestDao");
+                    span = parentSpan3.startChild("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.OnStreetActivityRequestDao");
                 }
                 OnstreetActivityDao activityDao = (OnstreetActivityDao) this.owner;
-                RoomDatabase roomDatabase = (RoomDatabase) activityDao.database;
+                RoomDatabase roomDatabase = activityDao.getDatabase();
                 // The main rows and the payment requests loaded for them are read inside one
                 // transaction, so both reads see the same state of the database.
                 roomDatabase.beginTransaction();
@@ -282,7 +282,7 @@ public final class QueryCallable implements Callable {
                         if (span != null) {
                             // The OK status is set only on the success path. Span cleanup happens
                             // in the outer finally either way.
-                            span.a(y1_2.OK);
+                            span.setStatus(SpanStatus.OK);
                         }
                         return arrayList3;
                     } finally {
@@ -294,17 +294,17 @@ public final class QueryCallable implements Callable {
                 } finally {
                     roomDatabase.endTransaction();
                     if (span != null) {
-                        span.m();
+                        span.finish();
                     }
                 }
             // This branch handles type 6 and any other unlisted type.
             default:
-                O_2 parentSpan4 = I0_2.c();
+                ISpan parentSpan4 = Sentry.getSpan();
                 if (parentSpan4 != null) {
-                    span = parentSpan4.y("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.ReservationsDao");
+                    span = parentSpan4.startChild("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.ReservationsDao");
                 }
                 RoomSQLiteQuery roomSQLiteQueryAcquire4 = (RoomSQLiteQuery) this.argument;
-                Cursor cursorQuery4 = DBUtil.query((RoomDatabase) ((OnstreetActivityDao) this.owner).database, roomSQLiteQueryAcquire4, false, null);
+                Cursor cursorQuery4 = DBUtil.query(((OnstreetActivityDao) this.owner).getDatabase(), roomSQLiteQueryAcquire4, false, null);
                 try {
                     int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(cursorQuery4, "id");
                     int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(cursorQuery4, "location_name");
@@ -322,7 +322,7 @@ public final class QueryCallable implements Callable {
                     // The query is not released here. For type 6, finalize() releases it.
                     cursorQuery4.close();
                     if (span != null) {
-                        span.m();
+                        span.finish();
                     }
                 }
         }

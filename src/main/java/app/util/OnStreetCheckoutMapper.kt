@@ -9,12 +9,12 @@ import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
  * number becomes "", and nullable image and sync fields become "null" through toString.
  */
 fun List<OnStreetCheckoutResponse>.toOnStreetCheckouts(): ArrayList<OnStreetActivityEntity> {
-    // The cast relies on map building an ArrayList; id is 0 while ticketId takes the response id,
+    // The cast relies on map building an ArrayList; id is 0 while activityId takes the response id,
     // and payments are stored as Gson JSON.
     return map { response ->
         OnStreetActivityEntity(
             id = 0,
-            ticketId = response.id,
+            activityId = response.id,
             createdAt = response.createdAt!!,
             updatedAt = response.updatedAt!!,
             deletedAt = response.deletedAt!!,
@@ -41,7 +41,7 @@ fun List<OnStreetCheckoutResponse>.toOnStreetCheckouts(): ArrayList<OnStreetActi
             synchronizedAt = response.synchronizedAt.toString(),
             totalParkingFee = response.totalParkingFee!!,
             locationZoneId = response.locationZoneId,
-            payments = Gson().toJson(response.payments)
+            paymentsJson = Gson().toJson(response.payments)
         )
     } as ArrayList<OnStreetActivityEntity>
 }

@@ -46,9 +46,7 @@ suspend fun syncOnStreetTicket(worker: OnStreetTicketSyncWorker): Result {
 
         // Generate the request to be sent to the server for syncing.
         ticketResult[0].onStreetActivityRequest = ticket
-        val requestBody = createSyncOnStreetTicketRequest(
-            ticketResult[0]
-        )
+        val requestBody = ticketResult[0].createSyncOnStreetTicketRequest()
 
         val response = worker.onStreetActivityRepo.syncOnStreetPayment(requestBody)
         val responseCode = response.code()

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import app.report.reportSyncCoroutine
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
@@ -18,14 +19,11 @@ import payment.resolve.PaymentStatusResolver
 class ReportSyncWorker @AssistedInject constructor(
   @Assisted appContext: Context,
   @Assisted params: WorkerParameters,
-  private val syncReportToServerUseCase: PaymentStatusResolver
+  val syncReportToServerUseCase: PaymentStatusResolver
 ) : CoroutineWorker(appContext, params) {
 
-  // Runs the report sync off the main thread.
+  // Runs the report sync off the main thread; a failed upload asks WorkManager to retry.
   override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-    syncReportToServerUseCase()
-    // Success is returned whenever the call returns, so this worker never asks WorkManager to
-    // retry.
-    Result.success()
+    reportSyncCoroutine(this@ReportSyncWorker)
   }
 }

@@ -39,14 +39,14 @@ class AuthInterceptor(
          * e.g. example request.newBuilder().header("isAuthorizable", "false")
          * @property authIntercptor
          * */
-        val authIntercptor = request.headers().get("isAuthorizable") != "false"
+        val authIntercptor = request.headers.get("isAuthorizable") != "false"
 
 
         val isHostname:HttpUrl
         // Scheme, host and port are rewritten only when HOSTNAME is stored; PORT must then hold a
         // number, since an empty value makes toInt throw.
         if (!prefs.preferences.getString("HOSTNAME", "").isNullOrEmpty()) {
-            isHostname = request.url().newBuilder()
+            isHostname = request.url.newBuilder()
                 .scheme(prefs.preferences.getString("SCHEME", "").toString())
                 .host(prefs.preferences.getString("HOSTNAME", "").toString())
                 .port(prefs.preferences.getString("PORT", "")?.toInt() ?: 0)
@@ -70,7 +70,7 @@ class AuthInterceptor(
                         .addHeader("Accept-Language", prefs.preferences.getString("LANGUGAGE", "in").toString())
                         .addHeader("X-MEMBER-ID", prefs.preferences.getString("MEMBER_ID", "").toString())
                         .addHeader("Accept-Language", "in-ID")
-                        .addHeader("location",prefs.getLocationId.toString())
+                        .addHeader("location",prefs.getLocationId().toString())
                 } else {
                     this
                 }
@@ -89,7 +89,7 @@ class AuthInterceptor(
             val response: Response = chain.proceed(request)
             // Logout happens only for authorized requests with a stored token while sync is idle;
             // otherwise the 401 passes through untouched.
-            if (authIntercptor && 401 == response.code()) {
+            if (authIntercptor && 401 == response.code) {
                 /**
                  * Unauthorized with a stored token:
                  * once no background sync is pending, clear the session and log out.
@@ -137,5 +137,15 @@ class AuthInterceptor(
         }
 
         return isIdle1 && sessionDao.fetchAllRequests().isEmpty()
+    }
+
+    companion object {
+        /**
+         * Static entry to isIdle for ParserContinuation, which resumes a suspended call; a null
+         * context falls back to the interceptor's own.
+         */
+        @JvmStatic
+        suspend fun isIdle(interceptor: AuthInterceptor, context: Context?): Boolean =
+            interceptor.isIdle(context ?: interceptor.context)
     }
 }

@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapping.toOnStreetCheckouts
+import app.util.toOnStreetCheckouts
 import okhttp3.MultipartBody
 import onstreet.activity.OnStreetActivityPaymentRequestEntity
 import onstreet.activity.OnStreetActivityRequestEntity

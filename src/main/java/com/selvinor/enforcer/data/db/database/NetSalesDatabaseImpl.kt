@@ -11,6 +11,7 @@ import app.parking.NetSales
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import app.tasks.QueryCallable
+import java.util.concurrent.Callable
 
 class NetSalesDatabaseImpl(val netSalesDao: NetSalesDao) : NetSalesDatabase {
     /**
@@ -24,7 +25,7 @@ class NetSalesDatabaseImpl(val netSalesDao: NetSalesDao) : NetSalesDatabase {
         val query = RoomSQLiteQuery.acquire("SELECT * from net_sales limit 1", 0)
         // Observes the net_sales table and maps each row to a response
         return dao.database.invalidationTracker
-            .createLiveData(arrayOf("net_sales"), false, QueryCallable(4, dao, query))
+            .createLiveData(arrayOf("net_sales"), false, QueryCallable(4, dao, query) as Callable<NetSales?>)
             .map { it.toNetSalesResponse() }
     }
 

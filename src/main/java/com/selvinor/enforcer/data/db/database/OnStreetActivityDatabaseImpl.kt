@@ -2,7 +2,7 @@ package com.selvinor.enforcer.data.db.database
 
 import holder.DatabaseHolder
 import app.integration.adapters.ComponentHolder
-import util.toOnStreetCheckouts
+import app.util.toOnStreetCheckouts
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.room.CoroutinesRoom
@@ -11,7 +11,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
 import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
 import com.selvinor.enforcer.data.db.entity.mapper.toOnStreetCheckoutResponses
-import io.sentry.android.core.r_2
+import android.util.Log
 import app.data.local.OnStreetActivityDao
 import app.data.local.OnStreetActivityQuery
 import app.data.local.OnStreetTicketDao
@@ -30,7 +30,7 @@ class OnStreetActivityDatabaseImpl(
     val onStreetActivityPaymentDao: OnStreetTicketDao
 ) : OnStreetActivityDatabase {
     override fun saveOnStreetPaymentActivity(onStreetActivityPaymentEntity: OnStreetActivityPaymentEntity) =
-        (onStreetActivityPaymentDao as ComponentHolder).save(onStreetActivityPaymentEntity)
+        onStreetActivityPaymentDao.insertPayments(onStreetActivityPaymentEntity)
 
     override fun saveOnStreetActivity(onStreetActivityEntity: OnStreetActivityEntity) =
         (onStreetActivityDao as DatabaseHolder).save(onStreetActivityEntity)
@@ -53,7 +53,7 @@ class OnStreetActivityDatabaseImpl(
             true,
             signal,
             OnStreetActivityQuery(dao, query, 1)
-        )
+        ) as List<OnStreetActivityBundle>
     }
 
     override suspend fun getAllOnStreetWithPayments(): List<OnStreetActivityBundle> {
@@ -65,7 +65,7 @@ class OnStreetActivityDatabaseImpl(
             true,
             signal,
             OnStreetActivityQuery(dao, query, 0)
-        )
+        ) as List<OnStreetActivityBundle>
     }
 
     /**
@@ -77,7 +77,7 @@ class OnStreetActivityDatabaseImpl(
         try {
             (onStreetActivityDao as DatabaseHolder).saveAll(onStreetActivities.toOnStreetCheckouts())
         }catch (e: Exception){
-            r_2.c("alexIMPLex","EXCP-------$e")
+            Log.d("alexIMPLex","EXCP-------$e")
         }
 
     }
@@ -109,7 +109,7 @@ class OnStreetActivityDatabaseImpl(
         // OnStreetPaymentWriter takes updatedBy before id and updatedAt after id. This is not the
         // same order as PaymentUpdateTask above.
         val task = OnStreetPaymentWriter(dao, status, updatedBy, id, updatedAt, 0)
-        CoroutinesRoom.execute(dao.database as RoomDatabase, true, task)
+        CoroutinesRoom.execute(dao.first as RoomDatabase, true, task)
     }
 
     /**

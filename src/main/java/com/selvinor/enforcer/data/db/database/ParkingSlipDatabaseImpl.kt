@@ -43,13 +43,13 @@ class ParkingSlipDatabaseImpl(
             "db.sql.room",
             "com.selvinor.enforcer.base_data.local.database.dao.ParkingSlipPaymentDao"
         )
-        val database = dao.database as RoomDatabase
+        val database = dao.first as RoomDatabase
         database.assertNotSuspendingTransaction()
         // The order matters: begin, insert, mark successful, then end in finally. An insert
         // exception skips the success mark, so endTransaction rolls back.
         database.beginTransaction()
         try {
-            (dao.insertionAdapter as MultiEntityInsertAdapter).insert(entities)
+            (dao.second as MultiEntityInsertAdapter).insert(entities)
             database.setTransactionSuccessful()
             span?.setStatus(SpanStatus.OK)
         } finally {
@@ -66,7 +66,7 @@ class ParkingSlipDatabaseImpl(
         val signal = createCancellationSignal()
         // The last ParkingSlipQueryTask argument goes with this specific query. The count query
         // and the full listing pass 2 and 1, so the values must not be swapped.
-        return CoroutinesRoom.execute(dao.database as RoomDatabase, true, signal, ParkingSlipQueryTask(dao, query, 0))
+        return CoroutinesRoom.execute(dao.database as RoomDatabase, true, signal, ParkingSlipQueryTask(dao, query, 0)) as List<ParkingSlipHolder?>
     }
 
     override suspend fun checkIfQiqoIdentifierIsExist(qiqoIdentifier: String): Int {
@@ -77,7 +77,7 @@ class ParkingSlipDatabaseImpl(
         query.bindString(1, qiqoIdentifier)
         val signal = createCancellationSignal()
         // This is a single aggregate read, so it runs with inTransaction set to false.
-        return CoroutinesRoom.execute(dao.database as RoomDatabase, false, signal, ParkingSlipQueryTask(dao, query, 2))
+        return CoroutinesRoom.execute(dao.database as RoomDatabase, false, signal, ParkingSlipQueryTask(dao, query, 2)) as Int
     }
 
     override suspend fun updateParkingSlipStatus(
@@ -149,7 +149,7 @@ class ParkingSlipDatabaseImpl(
         // PaymentUpdateTask here receives updatedBy, id and then updatedAt, ending with 1. The
         // on-street status update passes updatedAt, updatedBy and then id, ending with 0.
         val task = PaymentUpdateTask(dao, status, updatedBy, id, updatedAt, 1)
-        CoroutinesRoom.execute(dao.database as RoomDatabase, true, task)
+        CoroutinesRoom.execute(dao.first as RoomDatabase, true, task)
     }
 
 
@@ -207,7 +207,7 @@ class ParkingSlipDatabaseImpl(
             status,
             paidAt
         )
-        CoroutinesRoom.execute(dao.database as RoomDatabase, true, task)
+        CoroutinesRoom.execute(dao.first as RoomDatabase, true, task)
     }
 
     override suspend fun getAllParkingSlipFromLocal(): List<ParkingSlipHolder?> {
@@ -215,7 +215,7 @@ class ParkingSlipDatabaseImpl(
         val query = RoomSQLiteQuery.acquire("SELECT * from parking_slip", 0)
         val signal = createCancellationSignal()
         // The list elements are nullable, so callers must handle null holders.
-        return CoroutinesRoom.execute(dao.database as RoomDatabase, true, signal, ParkingSlipQueryTask(dao, query, 1))
+        return CoroutinesRoom.execute(dao.database as RoomDatabase, true, signal, ParkingSlipQueryTask(dao, query, 1)) as List<ParkingSlipHolder?>
     }
 
 }

@@ -15,9 +15,10 @@ import app.data.local.Collector
 import app.data.local.MultiEntityInsertAdapter
 import app.data.local.SqlStatementFactory
 import app.parking.ReservationsEntity
-import reservations.ReservationsDaoImpl
+import app.language.OnstreetActivityDao as ReservationsDaoImpl
 import app.tasks.QueryCallable
-import util.toActivityItem
+import app.util.toActivityItem
+import java.util.concurrent.Callable
 
 /**
  * Every method casts the Collector to ReservationsDaoImpl to reach its database, statements and
@@ -78,7 +79,7 @@ class ReservationsDatabaseImpl(val reservationsDao: Collector) : ReservationsDat
         val dao = reservationsDao as ReservationsDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * from reservations", 0)
         return (dao.database as RoomDatabase).invalidationTracker
-            .createLiveData<List<ReservationsEntity>>(arrayOf("reservations"), false, QueryCallable(6, dao, query))
+            .createLiveData(arrayOf("reservations"), false, QueryCallable(6, dao, query) as Callable<List<ReservationsEntity>>)
             .map { it.toReservationsHome() }
     }
 
@@ -86,7 +87,7 @@ class ReservationsDatabaseImpl(val reservationsDao: Collector) : ReservationsDat
         val dao = reservationsDao as ReservationsDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * from reservations", 0)
         return (dao.database as RoomDatabase).invalidationTracker
-            .createLiveData(arrayOf("reservations"), false, QueryCallable(6, dao, query))
+            .createLiveData(arrayOf("reservations"), false, QueryCallable(6, dao, query) as Callable<List<ReservationsEntity>>)
     }
 
     override fun save(reservations: List<ActivityDataResponse>) {
