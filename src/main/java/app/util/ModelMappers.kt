@@ -20,49 +20,43 @@ fun ReportEntity.toLocalBooking():ReportItem {
 
     return ReportItem(
         id= 0,
-        locationSlotId = this.locationId,
-        locationSlotName = this.locationName,
-        vehiclePlateNumber = this.plateNumber,
-        slotNumber = this.slotNumber,
-        reportCategory = this.category,
-        reportDetails = this.details,
-        reportDateTime = this.dateReported,
-        reportImages = images,
-        reportedBy = this.createdBy
+        locationId = this.locationId ?: 0,
+        locationName = this.locationName,
+        plate = this.plateNumber,
+        slot = this.slotNumber,
+        category = this.category,
+        date = this.dateReported,
+        details = this.details,
+        images = images,
+        employee = this.createdBy
     )
 }
 fun ReportItem.toApiBooking(): ReportEntity {
-    // The clock is read twice, so reportDateTime and createdAt can differ by the time between the
-    // reads.
-    val nowLocal = Instant.now()
-    // Both timestamps use the same pattern, which writes a literal 'Z' after the seconds.
-    val nowDateTimeString = ZonedDateTime.ofInstant(nowLocal, ZoneOffset.UTC)
-        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
-
+    // The timestamp pattern writes a literal 'Z' after the seconds.
     val serverTime = Instant.now() // Save the current time
     val currentDateTimeString = ZonedDateTime.ofInstant(serverTime, ZoneOffset.UTC)
         .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
 
     val gson = Gson()
     // Images are stored as a JSON string, the form toLocalBooking parses back.
-    val imagesJson = gson.toJson(reportImages)
+    val imagesJson = gson.toJson(images)
 
-    // id and reportId start at 0 and updatedAt at null; the item's reportDateTime goes to
+    // id and reportId start at 0, updatedAt and deletedAt at null; the item's date goes to
     // dateReported.
     return ReportEntity(
         id= 0,
         reportId = 0,
-        reportDateTime = nowDateTimeString,
         createdAt = currentDateTimeString,
         updatedAt = null,
-        locationId = locationSlotId,
-        locationName = locationSlotName,
-        createdBy = reportedBy,
-        plateNumber = vehiclePlateNumber,
-        dateReported =  reportDateTime,
-        slotNumber = slotNumber,
-        category =reportCategory ,
-        details = reportDetails,
+        deletedAt = null,
+        locationId = locationId,
+        locationName = locationName,
+        createdBy = employee,
+        plateNumber = plate,
+        dateReported =  date,
+        slotNumber = slot,
+        category =category ,
+        details = details,
         imagesJson = imagesJson
     )
 }
@@ -70,14 +64,14 @@ fun ReportItem.toApiBooking(): ReportEntity {
 fun ReportItem.toBookingSummary(): BookingSummary {
     return BookingSummary(
         id = this.id,
-        locationId = this.locationSlotId,
-        locationName = this.locationSlotName,
-        plateNumber = this.vehiclePlateNumber,
-        slotNumber = this.slotNumber,
-        category = this.reportCategory,
-        details = this.reportDetails,
-        dateReported = this.reportDateTime,
-        images = this.reportImages,
-        createdBy = this.reportedBy
+        locationId = this.locationId,
+        locationName = this.locationName,
+        plateNumber = this.plate,
+        slotNumber = this.slot,
+        category = this.category,
+        details = this.details,
+        dateReported = this.date,
+        images = this.images,
+        createdBy = this.employee
     )
 }

@@ -4,10 +4,11 @@ import androidx.fragment.app.DialogFragment
 import app.onstreet2.SyncOnStreetDataModel
 import app.parking.NetSales
 import com.selvinor.enforcer.data.api.request.ReservationCheckInOutRequest
-import com.selvinor.enforcer.data.db.database.NetSalesDatabaseImpl
-import com.selvinor.enforcer.data.db.database.OnStreetActivityDatabaseImpl
-import com.selvinor.enforcer.data.db.database.ReservationsDatabaseImpl
-import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
+import app.parking.OnStreetActivityEntity
+import app.parking.ReservationsEntity
+import com.selvinor.enforcer.data.db.entity.mapper.toNetSalesResponse
+import com.selvinor.enforcer.data.db.entity.mapper.toOnStreetCheckoutResponses
+import com.selvinor.enforcer.data.db.entity.mapper.toReservationsHome
 import io.sentry.android.core.SentryLogcatAdapter as r_2
 import io.reactivex.rxjava3.core.Observable as n_2
 import retrofit2.Response
@@ -21,9 +22,9 @@ class MappingFunction(private val eventType: Int) : kotlin.jvm.functions.Functio
 
     override fun invoke(p0: Any): Any {
         when (eventType) {
-            0 -> return NetSalesDatabaseImpl.mapNetSalesResponse(p0 as NetSales)
-            1 -> return OnStreetActivityDatabaseImpl.mapOnStreetCheckoutResponses(p0 as List<*>)
-            2 -> return ReservationsDatabaseImpl.mapToReservationsHome(p0 as List<*>)
+            0 -> return (p0 as NetSales).toNetSalesResponse()
+            1 -> return (p0 as List<OnStreetActivityEntity>).toOnStreetCheckoutResponses()
+            2 -> return (p0 as List<ReservationsEntity>).toReservationsHome()
             3 -> return (p0 as CharSequence).isNotEmpty()
             4 -> return (p0 as CharSequence).isNotEmpty()
             5 -> return (p0 as DialogFragment).dismiss()
@@ -53,7 +54,7 @@ class MappingFunction(private val eventType: Int) : kotlin.jvm.functions.Functio
                 p0 as String
                 return Unit
             }
-            17 -> return OnStreetActivityRepoImpl.mapToCheckoutResponses(p0 as List<*>)
+            17 -> return (p0 as List<OnStreetActivityEntity>).toOnStreetCheckoutResponses()
             18 -> {
                 p0 as SyncOnStreetDataModel
                 return Unit

@@ -21,7 +21,7 @@ import app.data.local.Consumer as OnStreetActivityRequestDao
 import app.parking.OnStreetActivityBundle
 import app.parking.OnStreetActivityEntity
 import app.parking.OnStreetActivityPaymentEntity
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -44,15 +44,15 @@ class OnStreetActivityRepoImpl(
      * effect. Both subscribeOn and observeOn use the io scheduler, so the database writes in
      * doOnNext never run on the caller's thread.
      */
-    override fun refreshOnStreetActivities(onStreetActivityRequest: OnStreetActivityRequest): Observable<Response<OnStreetActivityResponse>> =
+    override fun refreshOnStreetActivities(onStreetActivityRequest: OnStreetActivityRequest): Single<Response<OnStreetActivityResponse>> =
         service.getListOfOnStreetActivity(
-            startTime = onStreetActivityRequest.startTime,
-            endTime = onStreetActivityRequest.endTime,
-            search = onStreetActivityRequest.search ?: "",
-            vehicleType = onStreetActivityRequest.vehicleType ?: "",
-            page = onStreetActivityRequest.page,
-            perPage = onStreetActivityRequest.perPage
-        ).doOnNext { response ->
+            onStreetActivityRequest.startTime,
+            onStreetActivityRequest.endTime,
+            onStreetActivityRequest.search ?: "",
+            onStreetActivityRequest.vehicleType ?: "",
+            onStreetActivityRequest.page,
+            onStreetActivityRequest.perPage
+        ).doOnSuccess { response ->
             handleRefreshResponse(response)
         }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 
@@ -88,7 +88,7 @@ class OnStreetActivityRepoImpl(
                     }
                 } catch (ex: Exception) {
                     // Any failure during the writes is printed and swallowed. It does not reach
-                    // the Observable, so subscribers cannot tell that the cache update failed.
+                    // the Single, so subscribers cannot tell that the cache update failed.
                     ex.printStackTrace()
                 }
             }

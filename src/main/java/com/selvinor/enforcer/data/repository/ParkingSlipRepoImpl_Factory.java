@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.repository;
 
-import M5.a_2;
+import javax.inject.Provider;
 
 import com.selvinor.enforcer.data.db.database.ParkingSlipDatabase;
 import com.selvinor.enforcer.network.Service;
@@ -9,13 +9,13 @@ import com.selvinor.enforcer.network.Service;
  * Builds a new ParkingSlipRepoImpl on every get call and reads both providers again each time.
  * Nothing is cached here.
  */
-public final class ParkingSlipRepoImpl_Factory implements a_2 {
-  private final a_2 serviceProvider;
+public final class ParkingSlipRepoImpl_Factory implements Provider<ParkingSlipRepoImpl> {
+  private final Provider<?> serviceProvider;
 
-  private final a_2 parkingSlipDatabaseProvider;
+  private final Provider<?> parkingSlipDatabaseProvider;
 
-  public ParkingSlipRepoImpl_Factory(a_2 serviceProvider,
-      a_2 parkingSlipDatabaseProvider) {
+  public ParkingSlipRepoImpl_Factory(Provider<?> serviceProvider,
+      Provider<?> parkingSlipDatabaseProvider) {
     this.serviceProvider = serviceProvider;
     this.parkingSlipDatabaseProvider = parkingSlipDatabaseProvider;
   }
@@ -28,8 +28,8 @@ public final class ParkingSlipRepoImpl_Factory implements a_2 {
         (ParkingSlipDatabase) parkingSlipDatabaseProvider.get());
   }
 
-  public static ParkingSlipRepoImpl_Factory create(a_2 serviceProvider,
-      a_2 parkingSlipDatabaseProvider) {
+  public static ParkingSlipRepoImpl_Factory create(Provider<?> serviceProvider,
+      Provider<?> parkingSlipDatabaseProvider) {
     return new ParkingSlipRepoImpl_Factory(serviceProvider, parkingSlipDatabaseProvider);
   }
 

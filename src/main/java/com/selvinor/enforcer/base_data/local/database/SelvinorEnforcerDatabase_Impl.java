@@ -12,6 +12,7 @@ import app.database.schema.RoomSchemaDelegate;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -326,7 +327,7 @@ public final class SelvinorEnforcerDatabase_Impl extends SelvinorEnforcerDatabas
         } else {
             synchronized(this) {
                 if(bniDao == null) {
-                    bniDao = new MultiRoleAdapter(this);
+                    bniDao = new MultiRoleAdapter((RoomDatabase) this);
                 }
                 return bniDao;
             }

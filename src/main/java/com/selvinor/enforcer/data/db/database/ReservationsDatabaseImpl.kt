@@ -78,8 +78,9 @@ class ReservationsDatabaseImpl(val reservationsDao: Collector) : ReservationsDat
     override fun getReservations(): LiveData<List<ReservationsHome>> {
         val dao = reservationsDao as ReservationsDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * from reservations", 0)
-        return (dao.database as RoomDatabase).invalidationTracker
-            .createLiveData(arrayOf("reservations"), false, QueryCallable(6, dao, query) as Callable<List<ReservationsEntity>>)
+        return ((dao.database as RoomDatabase).invalidationTracker
+            .createLiveData(arrayOf("reservations"), false, QueryCallable(6, dao, query) as Callable<List<ReservationsEntity>?>)
+            as LiveData<List<ReservationsEntity>>)
             .map { it.toReservationsHome() }
     }
 
@@ -87,7 +88,8 @@ class ReservationsDatabaseImpl(val reservationsDao: Collector) : ReservationsDat
         val dao = reservationsDao as ReservationsDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * from reservations", 0)
         return (dao.database as RoomDatabase).invalidationTracker
-            .createLiveData(arrayOf("reservations"), false, QueryCallable(6, dao, query) as Callable<List<ReservationsEntity>>)
+            .createLiveData(arrayOf("reservations"), false, QueryCallable(6, dao, query) as Callable<List<ReservationsEntity>?>)
+            as LiveData<List<ReservationsEntity>>
     }
 
     override fun save(reservations: List<ActivityDataResponse>) {

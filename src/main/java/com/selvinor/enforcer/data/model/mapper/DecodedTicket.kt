@@ -1,16 +1,16 @@
 package com.selvinor.enforcer.data.model.mapper
 
-import dateformat.DateFormatFactory
+import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
 import com.selvinor.enforcer.data.model.VehicleType
 import java.math.BigInteger
-import datetime.DateTime
-import datetime.DateTimeConverter
-import datetime.LocalDate
-import datetime.LocalDateTime
-import datetime.LocalTime
-import datetime.UtcZone
-import datetime.YearResolver
-import datetime.ZoneProvider
+import org.threeten.bp.Instant as DateTime
+import org.threeten.bp.ZonedDateTime as DateTimeConverter
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneOffset as UtcZone
+import org.threeten.bp.Year as YearResolver
+import org.threeten.bp.ZoneId as ZoneProvider
 
 /**
  * Parses a ticket number: a three-character code, then nine base-36 characters whose decimal form
@@ -25,7 +25,7 @@ class DecodedTicket(ticketNumber: String) {
 
     private fun createCurrentTime(): DateTimeConverter {
         val utcDate = DateTime.now()
-        return DateTimeConverter.ofDateTime(utcDate, ZoneProvider.systemDefault())
+        return DateTimeConverter.ofInstant(utcDate, ZoneProvider.systemDefault())
     }
 
     init {
@@ -49,8 +49,8 @@ class DecodedTicket(ticketNumber: String) {
         val checkInTimeMinute = ticketNumberAsString.substring(8, 10).toInt()
         val checkInTimeSecond = ticketNumberAsString.substring(10, 12).toInt()
 
-        val localDayOfYear = createCurrentTime().localDateTime.date.dayOfYear
-        val localYear = createCurrentTime().localDateTime.date.year
+        val localDayOfYear = createCurrentTime().toLocalDate().dayOfYear
+        val localYear = createCurrentTime().toLocalDate().year
 
         // A check-in day later in the year than today belongs to the previous year
         val checkInYear = if (localDayOfYear < checkInTimeDayOfYear) {
@@ -58,7 +58,7 @@ class DecodedTicket(ticketNumber: String) {
         } else {
             localYear
         }
-        val localCheckInTimeDate = LocalDate.ofYearDay(YearResolver.of(checkInYear).year, checkInTimeDayOfYear)
+        val localCheckInTimeDate = LocalDate.ofYearDay(YearResolver.of(checkInYear).value, checkInTimeDayOfYear)
         val localCheckInTime = LocalTime.of(
             checkInTimeHour,
             checkInTimeMinute,
@@ -66,13 +66,13 @@ class DecodedTicket(ticketNumber: String) {
         )
         val localCheckInTimeDateTime = LocalDateTime.of(localCheckInTimeDate, localCheckInTime)
 
-        realCheckInTime = DateFormatFactory.create("yyyy-MM-dd'T'HH:mm:ss'Z'").format(localCheckInTimeDateTime)
+        realCheckInTime = DateFormatFactory.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").format(localCheckInTimeDateTime)
         // Treats the decoded time as system-zone local time and converts it to UTC.
-        checkInTimeInUtc = DateTimeConverter.ofDateTime(
-            DateTimeConverter.ofLocal(localCheckInTimeDateTime, ZoneProvider.systemDefault(), null).toDateTime(),
+        checkInTimeInUtc = DateTimeConverter.ofInstant(
+            DateTimeConverter.ofLocal(localCheckInTimeDateTime, ZoneProvider.systemDefault(), null).toInstant(),
             UtcZone.UTC
         ).format(
-            DateFormatFactory.create(
+            DateFormatFactory.ofPattern(
                 "yyyy-MM-dd'T'HH:mm:ss'Z'"))
     }
 }

@@ -1,7 +1,7 @@
 package com.selvinor.enforcer.data.db.entity.mapper
 
-import N1.n_2
-import U1.a_2
+import com.google.gson.Gson as n_2
+import com.google.gson.reflect.TypeToken as a_2
 import app.parking.OnStreetActivityEntity
 import com.selvinor.enforcer.data.api.request.OnStreetPaymentRequest
 import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
@@ -16,16 +16,16 @@ fun OnStreetActivityEntity.toOnStreetCheckoutResponse(): OnStreetCheckoutRespons
     // Only an exactly empty payments string counts as none; any other text, blanks included, goes
     // to the parser.
     return OnStreetCheckoutResponse(
-        id = this.id,
+        id = this.activityId,
         createdAt = this.createdAt,
         updatedAt = this.updatedAt,
         deletedAt = this.deletedAt,
-        creatorId = this.creatorId,
-        updatorId = this.updatorId,
+        creatorCoreUserId = this.creatorCoreUserId,
+        updatorCoreUserId = this.updatorCoreUserId,
         checkinTime = this.checkinTime,
         checkoutTime = this.checkoutTime,
         duration = this.duration,
-        durationInMinute = this.durationInMinute,
+        durationInMinutes = this.durationInMinutes,
         locationId = this.locationId,
         locationName = this.locationName,
         parkingFee = this.parkingFee,
@@ -37,14 +37,14 @@ fun OnStreetActivityEntity.toOnStreetCheckoutResponse(): OnStreetCheckoutRespons
         vehiclePlateNumberImage = this.vehiclePlateNumberImage,
         totalParkingFee = this.totalParkingFee,
         appliedDiscountAmount = this.appliedDiscountAmount,
-        subTotal = this.subTotal,
+        subTotalCharge = this.subTotalCharge,
         mdrFee = this.mdrFee,
         convenienceFee = this.convenienceFee,
         slotNumber = this.slotNumber,
         synchronizedAt = this.synchronizedAt,
         locationZoneId = this.locationZoneId,
         // Payments are stored as a JSON string; an empty string means no payments
-        payments = if(this.payments != "") gson.e(this.payments, a_2.a(List::class.java, OnStreetPaymentRequest::class.java).b) else listOf<OnStreetPaymentRequest>().toMutableList(),
+        payments = if(this.paymentsJson != "") gson.fromJson(this.paymentsJson, a_2.getParameterized(List::class.java, OnStreetPaymentRequest::class.java).type) else listOf<OnStreetPaymentRequest>().toMutableList(),
     )
 }
 

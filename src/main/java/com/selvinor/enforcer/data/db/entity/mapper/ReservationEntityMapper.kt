@@ -4,15 +4,15 @@ import app.parking.ReservationsEntity
 import com.selvinor.enforcer.data.model.ReservationsHome
 
 /**
- * Copies a subset of the entity's columns; the rest are not carried into ReservationsHome.
+ * Copies every column of the entity into ReservationsHome.
  */
 fun ReservationsEntity.toReservationsHome() = ReservationsHome(
-    reservationCode = this.reservationCode,
-    customerWithRole = this.customerWithRole,
-    startSession = this.startSession,
-    endSession = this.endSession,
-    createdDate = this.createdDate,
-    id = this.id,
+    Id = this.id,
+    locationName = this.locationName,
+    checkinTime = this.checkinTime,
+    checkoutTime = this.checkoutTime,
+    vehicleType = this.vehicleType,
+    plateNumber = this.plateNumber,
     reservationStatus = this.reservationStatus
 )
 

@@ -7,22 +7,22 @@ import com.selvinor.enforcer.util.EnforcerUtils
 import java.util.Date
 
 /**
- * totalPayment and subTotal both take totalParkingFee, change equals amount, and the account,
- * number and bank fields stay empty.
+ * amount and totalAmount both take totalParkingFee; the payment-gateway reference, status message
+ * and URLs stay empty.
  */
 fun TicketEntity.toPaymentRequest() = PaymentRequest(
     createdAt = EnforcerUtils.formatDate(Date(this.createdAt)),
     updatedAt = EnforcerUtils.formatDate(Date(this.updatedAt)),
-    paymentType = "SELVINOR_TICKET",
-    totalPayment = this.totalParkingFee,
-    subTotal = this.totalParkingFee,
-    change = this.amount,
-    status = this.paymentStatus,
-    amount = this.amount,
-    locationAbbreviation = this.locationAbbreviation,
-    paymentAccountId = "",
-    paymentNumber = "",
-    bankName = "",
+    entityType = "SELVINOR_TICKET",
+    amount = this.totalParkingFee,
+    totalAmount = this.totalParkingFee,
+    refNumber = this.paymentRefNumber,
+    paymentStatus = this.paymentStatus,
+    pgRefNumber = "",
+    paymentMethod = this.paymentMethod,
+    statusMessage = "",
+    transactionUrl = "",
+    deepLinkUrl = "",
     locationId = this.locationId
 )
 
@@ -48,6 +48,6 @@ fun TicketEntity.toTicketRequest() = TicketRequest(
     ticketStatus = this.ticketStatus,
     0,
     locationId = this.locationId,
-    enforcerId = this.enforcerId,
+    officerId = this.officerId,
     payments = listOf(this.toPaymentRequest())
 )
