@@ -1,36 +1,35 @@
 package app.notification
 
-import app.report.helpers.PreconditionChecks
-import app.di.ComponentFactory
+import com.google.android.gms.common.internal.Preconditions as PreconditionChecks
 import app.selectpayment.PaymentSheetCallback
-import app.selectpayment.ParkingActionCallback
 import app.reservation.LoadMoreListener
 import app.reservation.ReservationListFragment
 import history2.ActivityHistoryFragment
-import app.extend.ExtendDetailsFragment
+import alvoza.view.AlvoZaFragment as ExtendDetailsFragment
 import hilt.ParkingDetailsFragment
-import app.remote.RemoteCall
-import app.remote.FragmentHolder
+import com.google.android.gms.common.api.internal.RemoteCall
+import androidx.fragment.app.Fragment as FragmentHolder
 import app.remote.service.RemoteApi
-import app.remote.service.RemoteClient
+import com.google.android.gms.common.internal.BaseGmsClient as RemoteClient
 import app.remote.service.RemoteRequest
 import app.remote.service.RemoteServiceProxy
 import app.remote.service.StatusCallback
 import app.remote.binder.BaseProxy
 import app.remote.binder.ParcelWriter
-import app.tasks.TaskCompletion
-import app.loader.AssetFetcherProvider
-import app.loader.AssetModelLoader
-import app.loader.LoaderFactory
-import app.loader.LoaderRegistry
-import app.loader.ModelSourceLoader
-import app.cachedloader.CachedModelLoader
-import app.cache.ModelCache
-import app.location.LocationResultHandler
-import app.location.host.LocationRequestHost
-import app.rx.ItemConsumer
-import app.reflect.ObjectFactory
-import app.reflect.util.ConstructorNames
+import com.google.android.gms.tasks.TaskCompletionSource as TaskCompletion
+import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory as AssetFetcherProvider
+import com.bumptech.glide.load.model.AssetUriLoader as AssetModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory as LoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderRegistry
+import com.bumptech.glide.load.model.ModelLoader as ModelSourceLoader
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader as CachedModelLoader
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelCache
+import com.google.android.gms.common.api.internal.ListenerHolder.Notifier as LocationResultHandler
+import com.google.android.gms.location.LocationCallback
+import io.reactivex.rxjava3.functions.Consumer as ItemConsumer
+import com.google.gson.internal.ObjectConstructor as ObjectFactory
+import com.google.gson.internal.reflect.ReflectionHelper as ConstructorNames
 import app.measurement.ErrorEventSink
 import app.measurement.EventRecorder
 import app.measurement.MeasurementFlags
@@ -56,10 +55,8 @@ import android.os.Parcel
 import android.os.SystemClock
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.load.data.e_2
-import com.bumptech.glide.load.data.j_2
-import com.google.android.gms.internal.measurement.L2
-import com.google.android.gms.internal.measurement.p3_2
+import com.bumptech.glide.load.data.DataFetcher as e_2
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
 import com.google.android.gms.location.LocationResult
 import com.google.gson.JsonIOException
 import io.sentry.W0_2
@@ -86,13 +83,12 @@ import kotlinx.coroutines.launch
  */
 class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     PaymentSheetCallback,
-    ItemConsumer,
-    LoaderFactory,
-    AssetFetcherProvider,
-    LocationResultHandler,
-    ObjectFactory,
-    RemoteCall,
-    ParkingActionCallback,
+    ItemConsumer<Any>,
+    LoaderFactory<Any, Any>,
+    AssetFetcherProvider<Any>,
+    LocationResultHandler<Any?>,
+    ObjectFactory<Any?>,
+    RemoteCall<Any?, Any?>,
     LoadMoreListener,
     ErrorEventSink,
     NetworkResultListener {
@@ -114,7 +110,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     constructor(kind: Int) : this(null, kind) {
         when (kind) {
             8 -> {
-                target = ModelCache(8)
+                target = ModelCache<GlideUrl, GlideUrl>(500)
             }
             16 -> {
                 target = ArrayDeque<Any>(0)
@@ -138,9 +134,9 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
      * side reads them. Transaction 1 is one-way, so this returns without a reply; completion is
      * reached only through the callback.
      */
-    override fun transactWithCallback(client: Any?, completion: Any?) {
-        val remoteClient = client as RemoteClient
-        val taskCompletion = completion as TaskCompletion
+    override fun accept(client: Any?, completion: Any?) {
+        val remoteClient = client as RemoteClient<*>
+        val taskCompletion = completion as TaskCompletion<Void?>
         val callback = StatusCallback(0, taskCompletion)
         val service: BaseProxy = remoteClient.getService() as RemoteServiceProxy
         val data = Parcel.obtain()
@@ -150,7 +146,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         service.transactOneWay(data, 1)
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         (target as (Any?) -> Any?)(value)
     }
 
@@ -174,23 +170,32 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
      * The last location in the list is used. An empty list sets both coordinates to null, clearing
      * any earlier fix.
      */
-    override fun onLocationResult(value: Any?) {
-        val host = value as LocationRequestHost
+    override fun notifyListener(value: Any?) {
+        // The callback (PresenterCallback) stores the last location of the result in its activity.
+        val host = value as LocationCallback
         val result = target as LocationResult
-        val locations = result.m
-        val p = if (locations.size == 0) null else locations[locations.size - 1] as Location
-        val activity = host.activity
-        activity.latitude = p?.latitude
-        activity.longitude = p?.longitude
+        host.onLocationResult(result)
+    }
+
+    override fun onNotifyListenerFailed() {
+        Log.w("LocationResultHandler", "Location callback removed before its result was delivered")
     }
 
     /**
      * Kind 6 builds from an AssetManager; every other kind expects a ModelCache target, as kind 8
      * creates.
      */
-    override fun build(registry: LoaderRegistry): ModelSourceLoader = when (kind) {
-        6 -> AssetModelLoader(target as AssetManager, this)
-        else -> CachedModelLoader(target as ModelCache)
+    @Suppress("UNCHECKED_CAST")
+    override fun build(registry: LoaderRegistry): ModelSourceLoader<Any, Any> = when (kind) {
+        6 -> AssetModelLoader(target as AssetManager, this) as ModelSourceLoader<Any, Any>
+        else -> CachedModelLoader(target as ModelCache<GlideUrl, GlideUrl>) as ModelSourceLoader<Any, Any>
+    }
+
+    /** The cached URLs are dropped with the factory; the asset loader holds nothing to drop. */
+    override fun teardown() {
+        if (kind != 6) {
+            (target as ModelCache<*, *>).clear()
+        }
     }
 
     /**
@@ -199,7 +204,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
      * AB". "B 1234 AB" and "B 1234" pass unchanged. "12345" matches no pattern, so the
      * invalid-plate flag is set and nothing is submitted.
      */
-    override fun submitOrExtend() {
+    override fun onPaymentConfirmed() {
         when (kind) {
             11 -> {
                 val fragment = target as ExtendDetailsFragment
@@ -254,7 +259,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun setPaymentDetails(paymentType: String, paymentMethod: String, paymentReference: String?) {
+    override fun onPaymentMethodChanged(paymentType: String, paymentMethod: String, paymentReference: String?) {
         when (kind) {
             11 -> {
                 val vm = (target as ExtendDetailsFragment).alvoZaDetailsViewModel
@@ -271,7 +276,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun submitQrCode(qrContent: String) {
+    override fun onQrCodeScanned(qrContent: String) {
         when (kind) {
             11 -> {
                 val fragment = target as ExtendDetailsFragment
@@ -295,7 +300,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
      * fetches. Reservations stop once currentPage reaches totalPages. The request, startDate and
      * endDate must be non-null whenever more pages remain, or !! throws.
      */
-    override fun loadNextPage() {
+    override fun onLoadMore() {
         when (kind) {
             21 -> {
                 val fragment = target as ActivityHistoryFragment
@@ -315,8 +320,9 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun createFetcher(assets: AssetManager?, path: String?): e_2 =
-        j_2(assets, path, 1)
+    @Suppress("UNCHECKED_CAST")
+    override fun buildFetcher(assets: AssetManager, path: String): e_2<Any> =
+        StreamAssetPathFetcher(assets, path) as e_2<Any>
 
     /**
      * "1" or any casing of "true" counts. The static version below accepts only "1".
@@ -326,7 +332,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         return "1" == value || java.lang.Boolean.parseBoolean(value)
     }
 
-    override fun submitSession(licensePlate: String?, deviceId: String?, photoLink: String?, extraInfo: String?, remark: String?, quantity: Int) {
+    override fun onSessionDetails(licensePlate: String?, deviceId: String?, photoLink: String?, extraInfo: String?, remark: String?, quantity: Int) {
         when (kind) {
             11 -> {
                 val fragment = target as ExtendDetailsFragment
@@ -344,7 +350,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
      * works; a raw EnumMap or a wildcard key throws JsonIOException. Other kinds call target's
      * no-arg constructor.
      */
-    override fun createInstance(): Any? {
+    override fun construct(): Any? {
         return when (kind) {
             14 -> {
                 val mapType = target as Type
@@ -365,11 +371,11 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 try {
                     targetConstructor.newInstance()
                 } catch (e: InstantiationException) {
-                    throw RuntimeException("Failed to invoke constructor '" + ConstructorNames.describe(targetConstructor) + "' with no args", e)
+                    throw RuntimeException("Failed to invoke constructor '" + ConstructorNames.constructorToString(targetConstructor) + "' with no args", e)
                 } catch (ex: InvocationTargetException) {
                     // The constructor's own exception, not the reflection wrapper, becomes the
                     // cause.
-                    throw RuntimeException("Failed to invoke constructor '" + ConstructorNames.describe(targetConstructor) + "' with no args", ex.cause)
+                    throw RuntimeException("Failed to invoke constructor '" + ConstructorNames.constructorToString(targetConstructor) + "' with no args", ex.cause)
                 } catch (reflectionError: IllegalAccessException) {
                     throw RuntimeException(
                         "Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
@@ -482,7 +488,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
      * capability counts, and no active network gives false.
      */
     fun isNetworkConnected(): Boolean {
-        val ctx = (target as ComponentFactory).context
+        val ctx = target as Context
         val manager = ctx.getSystemService("connectivity") as ConnectivityManager
         return if (Build.VERSION.SDK_INT < 23) {
             manager.allNetworkInfo.any { it.state == NetworkInfo.State.CONNECTED }
@@ -568,7 +574,6 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             val expiredStorage = runtime.storage
             MeasurementRuntime.verifyStorage(expiredStorage)
             expiredStorage.startNewSession.set(true)
-            p3_2.b()
             if (runtime.config.isFlagEnabled(null, MeasurementFlags.RESET_ON_SESSION_TIMEOUT)) {
                 runtime.getSessionData().reset()
             }
@@ -617,7 +622,6 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         val events2 = runtime.events
         MeasurementRuntime.verifyEvents(events2)
         events2.logEventAt(timestamp, params, "auto", "_s")
-        L2.n.m.a()
         if (runtime.config.isFlagEnabled(null, MeasurementFlags.SESSION_REFERRER_EVENT)) {
             val storage3 = runtime.storage
             MeasurementRuntime.verifyStorage(storage3)

@@ -34,7 +34,7 @@ import org.threeten.bp.ZonedDateTime as t_2
  */
 class TeltaToFragment : BaseFragment() {
 
-    private val viewModel by viewModels<TeltaToViewModel>()
+    val viewModel by viewModels<TeltaToViewModel>()
 
     companion object {
         private const val ZERO: Int = 0

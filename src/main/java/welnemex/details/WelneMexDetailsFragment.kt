@@ -27,7 +27,7 @@ import com.selvinor.enforcer.util.font.GothamTextView
 class WelneMexDetailsFragment : BaseFragment(), DetailsView {
     lateinit var presenter: OnstreetActivityDao
     lateinit var adapter: WelneMexDetailsAdapter
-    private var sensorData: WelneMexDataResponse? = null
+    var sensorData: WelneMexDataResponse? = null
     /**
      * Stays 0 until the first non-empty history page arrives, so no further page is requested
      * before then.
@@ -38,7 +38,7 @@ class WelneMexDetailsFragment : BaseFragment(), DetailsView {
      */
     var page = 1;
     val pageSize = 20
-    private var request: WelneMexRequest? = null
+    var request: WelneMexRequest? = null
 
     var binding: FormLayoutBinding? = null
 

@@ -32,7 +32,7 @@ import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
 import io.sentry.android.core.r_2;
 import io.sentry.clientreport.ClientReport;
-import io.sentry.clientreport.ClientReportKey;
+import clientreport.ClientReportKey;
 import io.sentry.clientreport.DiscardReason;
 import io.sentry.clientreport.DiscardedEvent;
 import io.sentry.clientreport.IClientReportRecorder;

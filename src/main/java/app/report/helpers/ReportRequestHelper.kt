@@ -1,7 +1,7 @@
 package app.report.helpers
 
-import app.util.ArgumentChecks
-import app.util.RxErrorHandler
+import io.sentry.util.Objects as ArgumentChecks
+import io.reactivex.rxjava3.exceptions.Exceptions as RxErrorHandler
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
@@ -25,23 +25,23 @@ import com.selvinor.enforcer.util.EnforcerGateway
 import io.sentry.ILogger
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
-import io.sentry.u0_2
+import io.sentry.ObjectWriter as u0_2
 import android.util.Log
 import io.sentry.protocol.SentryStackTrace
 import io.sentry.protocol.SentryThread
 import io.sentry.vendor.gson.stream.JsonWriter
-import views.ReservationView
-import keys.TypeKey
-import reactive.SingleObserverContract
-import reactive.ObservableSource
-import disposables.CompositeDisposable
-import disposables.Disposable
-import functions.BiFunctionContract
-import functions.Function
+import app.selectpayment.SelectPaymentBottomSheet as ReservationView
+import com.bumptech.glide.util.MultiClassKey as TypeKey
+import io.reactivex.rxjava3.core.SingleObserver as SingleObserverContract
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction as BiFunctionContract
+import io.reactivex.rxjava3.functions.Function
 import app.data.local.MultiRoleAdapter
 import messaging.MessengerCompat
-import operators.ObservableFlatMap
-import checks.NullChecks
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
+import java.util.Objects as NullChecks
 import payment.resolve.ReportItem
 import flags.FlagName
 import pool.LinkedEntry
@@ -101,39 +101,52 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
     override fun apply(value: Any?): Any? {
         val mapper = extra as Function<Any?, Any?>
         val source0 = mapper.apply(value)
-        NullChecks.check(source0, "The mapper returned a null ObservableSource")
+        NullChecks.requireNonNull(source0, "The mapper returned a null ObservableSource")
         val src = source as BiFunctionContract<*, *, *>
 
         // Each upstream value maps to an inner source, and src combines every inner item with that
         // original value.
-        return ObservableFlatMap(
-            source0 as ObservableSource<*>,
-            MultiRoleAdapter(src, value,16, false),
-            3
+        return ObservableMap(
+            source0 as ObservableSource<Any?>,
+            MultiRoleAdapter(src, value,16, false) as Function<Any?, Any?>
         )
     }
 
-    fun beginObject(): ReportRequestHelper {
+    override fun beginObject(): ReportRequestHelper {
         val wr = source as JsonWriter
-        // Any pending name is written before beforeValue, so the key comes before the '{'.
-        wr.writeDeferredName()
-        wr.beforeValue()
-        val size = wr.stackSize
-        val stack = wr.stack
-        // A full stack doubles, e.g. 32 slots become 64, before the new scope is pushed.
-        if (size == stack.size) {
-            wr.stack = Arrays.copyOf(stack, size * 2)
-        }
-        // The scope value pushed here must match the first value endObject passes to close.
-        wr.stack[wr.stackSize++] = 3
-        wr.out.write('{'.code)
+        // Any pending name is written first, so the key comes before the '{'.
+        wr.beginObject()
         return this
     }
 
-    fun endObject(): ReportRequestHelper {
+    override fun endObject(): ReportRequestHelper {
         val wr = source as JsonWriter
-        wr.close(3, 5, '}')
+        wr.endObject()
         return this
+    }
+
+    override fun beginArray(): ReportRequestHelper {
+        (source as JsonWriter).beginArray()
+        return this
+    }
+
+    override fun endArray(): ReportRequestHelper {
+        (source as JsonWriter).endArray()
+        return this
+    }
+
+    override fun nullValue(): ReportRequestHelper {
+        (source as JsonWriter).nullValue()
+        return this
+    }
+
+    override fun jsonValue(value: String?): ReportRequestHelper {
+        (source as JsonWriter).jsonValue(value)
+        return this
+    }
+
+    override fun setLenient(lenient: Boolean) {
+        (source as JsonWriter).setLenient(lenient)
     }
 
     suspend fun createReport(item: ReportItem) : Any {
@@ -154,7 +167,7 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
             if (req.code() == 200) {
                 Success(true)
             } else {
-                Failure("${ResponseBodyParser.parseErrorMessage(req.errorBody()).message}")
+                Failure("${ResponseBodyParser.parseErrorMessage(req.errorBody())}")
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -198,7 +211,7 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
             if (req.isSuccessful) {
                 Success((req.body() ?: emptyList()))
             }else {
-                Failure("${ResponseBodyParser.parseErrorMessage(req.errorBody()).message}")
+                Failure("${ResponseBodyParser.parseErrorMessage(req.errorBody())}")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -289,7 +302,7 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
                 // A missing body gives an empty list, not a Failure.
                 Success(x?.toCollection(ArrayList()) ?: emptyList())
             } else {
-                Failure("${ResponseBodyParser.parseErrorMessage(req.errorBody()).message}")
+                Failure("${ResponseBodyParser.parseErrorMessage(req.errorBody())}")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -317,7 +330,7 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
                 }
                 Success(item!!)
             }else {
-                Failure("${ResponseBodyParser.parseErrorMessage(req.errorBody()).message}")
+                Failure("${ResponseBodyParser.parseErrorMessage(req.errorBody())}")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -351,18 +364,10 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
      * Only one name may be pending. It is written by writeDeferredName when the next value
      * arrives. A stackSize of 0 means the writer is closed.
      */
-    fun writeName(name: String? ): ReportRequestHelper {
+    override fun name(name: String): ReportRequestHelper {
         val wr = source as JsonWriter
-        if (name == null) {
-            throw NullPointerException("name == null")
-        }
-        if (wr.deferredName != null) {
-            throw IllegalStateException()
-        }
-        if (wr.stackSize == 0) {
-            throw IllegalStateException("JsonWriter is closed.")
-        }
-        wr.deferredName = name
+        // Only one name may be pending; JsonWriter rejects a second one and a closed writer.
+        wr.name(name)
         return this
     }
 
@@ -435,17 +440,11 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
         return null
     }
 
-    fun writeDouble(value: Double): ReportRequestHelper {
+    override fun value(value: Double): ReportRequestHelper {
         val wr = source as JsonWriter
-        wr.writeDeferredName()
-        // JSON has no literal for NaN or infinities, so they are rejected.
-        if (value.isNaN() || value.isInfinite()) {
-            throw java.lang.IllegalArgumentException("Numeric values must be finite, but was $value")
-        }
-        wr.beforeValue()
-        // For example, 1.0 is written as "1.0" and 0.00001 as "1.0E-5".
-        wr.out.append(java.lang.Double.toString(value))
-
+        // JSON has no literal for NaN or infinities, so JsonWriter rejects them. For example, 1.0
+        // is written as "1.0".
+        wr.value(value)
         return this
     }
 
@@ -466,9 +465,9 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
         var value: Any? = null
         try {
             value = (extra as Function<Any?, Any?>).apply(result)
-            NullChecks.check(value, "The mapper function returned a null value.")
+            NullChecks.requireNonNull(value, "The mapper function returned a null value.")
         } catch (throwable: Throwable) {
-            RxErrorHandler.handle(throwable)
+            RxErrorHandler.throwIfFatal(throwable)
             onError(throwable)
             return
         }
@@ -477,59 +476,30 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
         subs.onSuccess(value)
     }
 
-    fun writeLong(value: Long): ReportRequestHelper {
-        val wr = source as JsonWriter
-        wr.writeDeferredName()
-        wr.beforeValue()
-        wr.out.write(value.toString())
+    override fun value(value: Long): ReportRequestHelper {
+        (source as JsonWriter).value(value)
         return this
     }
 
-    fun serializeTo(logger: ILogger, value: Any?): ReportRequestHelper {
+    override fun value(logger: ILogger, value: Any?): ReportRequestHelper {
         val gateway = extra as EnforcerGateway
         gateway.serializeValue(this, logger, value)
         return this
     }
 
-    fun writeBoolean(value: Boolean?): ReportRequestHelper {
-        val wr = source as JsonWriter
-        if (value == null) {
-            wr.nullValue()
-        } else {
-            wr.writeDeferredName()
-            wr.beforeValue()
-            wr.out.write(if (value) "true" else "false")
-        }
+    override fun value(value: Boolean?): ReportRequestHelper {
+        (source as JsonWriter).value(value)
         return this
     }
 
-    fun writeNumber(value: Number? ): ReportRequestHelper {
-        val wr = source as JsonWriter
-        if (value == null) {
-            wr.nullValue()
-        } else {
-            wr.writeDeferredName()
-            val string: String = value.toString()
-            // Checks the text form, so NaN and infinite values of Float, Double and other Number
-            // types are all caught.
-            if (string == "-Infinity" || string == "Infinity" || string == "NaN") {
-                throw java.lang.IllegalArgumentException("Numeric values must be finite, but was $value")
-            }
-            wr.beforeValue()
-            wr.out.append(string)
-        }
+    override fun value(value: Number?): ReportRequestHelper {
+        // JsonWriter rejects the text forms "-Infinity", "Infinity" and "NaN" of any Number type.
+        (source as JsonWriter).value(value)
         return this
     }
 
-    fun writeString(value: String?): ReportRequestHelper {
-        val wr = source as JsonWriter
-        if (value == null) {
-            wr.nullValue()
-        } else {
-            wr.writeDeferredName()
-            wr.beforeValue()
-            wr.string(value)
-        }
+    override fun value(value: String?): ReportRequestHelper {
+        (source as JsonWriter).value(value)
         return this
     }
 
@@ -562,11 +532,8 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
         }
     }
 
-    fun writeBool(z: Boolean): ReportRequestHelper {
-        val wr = source as JsonWriter
-        wr.writeDeferredName()
-        wr.beforeValue()
-        wr.out.write(if (z) "true" else "false")
+    override fun value(z: Boolean): ReportRequestHelper {
+        (source as JsonWriter).value(z)
         return this
     }
 
@@ -587,7 +554,7 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
                 X0.d.set(false)
                 X0.e = HashMap()
                 X0.j = Any()
-                contentResolver.registerContentObserver(X0.a, true, N0_2(1, null))
+                contentResolver.registerContentObserver(X0.a, true, com.google.android.gms.internal.clearcut.N0_2(1, null))
             } else if (X0.d.getAndSet(false)) {
                 X0.e.clear()
                 X0.f.clear()
@@ -674,7 +641,7 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
     constructor(view: ReservationView){
         this.kind = 6
         this.source  = view
-        this.extra = CompositeDisposable(0)
+        this.extra = CompositeDisposable()
     }
 
     constructor(writer: Writer?, maxDepth: Int){
@@ -723,7 +690,7 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
         this.kind = 10
         this.source = gateway
         // Null options throw here, while a null gateway is accepted.
-        ArgumentChecks.checkNotNull(options, "The SentryOptions is required")
+        ArgumentChecks.requireNonNull(options, "The SentryOptions is required")
         this.extra = options
     }
 

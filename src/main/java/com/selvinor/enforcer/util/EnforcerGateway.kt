@@ -3,11 +3,12 @@ package com.selvinor.enforcer.util
 import android.graphics.Point
 import android.graphics.Rect
 import androidx.lifecycle.viewModelScope
-import chrono.ClockTime
-import chrono.DateTime
-import chrono.DateTimeConverter
-import chrono.TimeInterval
-import chrono.ZoneLookup
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime as ClockTime
+import org.threeten.bp.Instant as DateTime
+import org.threeten.bp.ZonedDateTime as DateTimeConverter
+import org.threeten.bp.Duration as TimeInterval
+import org.threeten.bp.ZoneId as ZoneLookup
 import com.selvinor.enforcer.base_data.remote.ResponseBodyParser
 import com.selvinor.enforcer.data.api.response.model.OnStreetLocationPriceResponse
 import com.selvinor.enforcer.data.model.LostTicketFeeType
@@ -18,19 +19,19 @@ import com.selvinor.enforcer.data.model.VehicleType
 import com.selvinor.enforcer.quickbook.data.QuickBookRemoteSource
 import com.selvinor.enforcer.quickbook.data.dto.GetQuickBookListResponse
 import com.selvinor.enforcer.quickbook.data.dto.QuickBookDto
-import confirmation.ConfirmationDialog
+import entrygate2.EntryGateScannerFragment as ConfirmationDialog
 import dates.DateUtils
 import app.checkinout.ConfirmDialogListener
-import disposable.Disposable
-import disposablehelper.DisposableHelper
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import eventlog.LogEventFactory
 import fee.LostTicketFee
 import app.fee.ParkingTimeValue
 import flavor.ClientFlavor
-import helpers.ObjectHelper
+import java.util.Objects as ObjectHelper
 import io.sentry.DataCategory
-import io.sentry.E0_2
-import io.sentry.F0_2
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget as E0_2
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory as F0_2
 import io.sentry.IHub
 import io.sentry.ILogger
 import io.sentry.JsonSerializable
@@ -38,23 +39,23 @@ import io.sentry.ObjectWriter
 import io.sentry.OutboxSender
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
-import io.sentry.android.core.k
-import io.sentry.clientreport.ClientReportKey
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetDirPath as k
+import clientreport.ClientReportKey
 import io.sentry.clientreport.DiscardReason
 import io.sentry.protocol.Mechanism
 import io.sentry.protocol.SentryException
 import io.sentry.protocol.SentryStackFrame
 import io.sentry.protocol.SentryStackTrace
 import io.sentry.util.JsonSerializationUtils
-import io.sentry.vendor.gson.stream.JsonWriter
-import json.JsonParser
-import json.TypeToken
+import io.sentry.JsonObjectSerializer
+import io.sentry.JsonReflectionObjectSerializer as ReflectionSerializer
+import com.google.gson.Gson as JsonParser
+import com.google.gson.reflect.TypeToken
 import app.report.helpers.ReportRequestHelper
 import kotlinx.coroutines.launch
 import logevent.LogEvent
 import app.binding.FcmSenderBinding
-import operators.ResourceObserver
-import outbox.PathChecks
+import io.reactivex.rxjava3.observers.ResourceObserver
 import result.Failure
 import result.Outcome
 import result.Success
@@ -62,29 +63,26 @@ import app.reservation.LoadMoreListener
 import app.selectpayment.PaymentSheetCallback
 import app.session2.SessionPrefs
 import app.teltato.TeltaToFragment
-import reactive.SingleObserverContract
-import reflection.ReflectionSerializer
-import relay.TaskRelay
-import rxfunctions.Action
-import app.data.local.Consumer
-import rxfunctions.Predicate
+import app.teltato.paymentMethod
+import io.reactivex.rxjava3.core.Observer
+import com.google.android.gms.tasks.TaskCompletionSource
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
 import scanner.ScannerOptionsHolder
-import sensorlist.ParkingSensorFragment
+import welnemex.details.WelneMexDetailsFragment as ParkingSensorFragment
 import shared.BarcodeData
 import shared.BarcodeSource
 import shared.ClientType
-import shared.Preconditions
+import io.sentry.util.Objects as Preconditions
 import shared.PriceRuleCalculator
 import shared.ScannerOptionsEvent
 import shared.ScannerOptionsLog
-import shared.TimestampFormatter
-import shared.toQuickBook
+import app.util.toQuickBookItem
 import sorting.SortKeyComparator
-import tasks.PendingTask
-import tasks.SuccessListener
-import tasks.TaskCompletion
-import temporal.DurationUnit
-import temporal.TimeField
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
+import org.threeten.bp.temporal.ChronoUnit as DurationUnit
+import org.threeten.bp.temporal.ChronoField as TimeField
 import java.io.File
 import java.io.IOException
 import java.net.InetAddress
@@ -104,7 +102,7 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.stream.Stream
 
 class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, LoadMoreListener, F0_2,
-    ConfirmDialogListener, Consumer<Any?>, Predicate<Any?>, PaymentSheetCallback {
+    ConfirmDialogListener, Consumer<Any>, Predicate<Any>, PaymentSheetCallback {
 
     // Selects which of the callbacks this instance serves
     @JvmField
@@ -131,7 +129,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
             // This kind leaves the delegate null.
             14 -> {
             }
-            else -> delegate = PendingTask()
+            else -> delegate = TaskCompletionSource<Void?>()
         }
     }
 
@@ -150,33 +148,31 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
      */
     constructor(maxDepth: Int) {
         kind = 8
-        val serializer = ReflectionSerializer()
-        serializer.visiting = HashSet<Any>()
-        serializer.maxDepth = maxDepth
-        delegate = serializer
+        // The reflective serializer is the one a JsonObjectSerializer of that depth holds.
+        delegate = JsonObjectSerializer(maxDepth).jsonReflectionObjectSerializer
     }
 
     override fun createLogEvent(): LogEvent {
         val builder = FcmSenderBinding(7)
-        builder.clientType = if (ClientFlavor.isThickClient()) ClientType.TYPE_THICK else ClientType.TYPE_THIN
+        builder.payload = if (ClientFlavor.isThickClient()) ClientType.TYPE_THICK else ClientType.TYPE_THIN
         val optionsHolder = ScannerOptionsHolder(21)
         // The delegate must be a ScannerOptionsLog, or the cast throws.
         optionsHolder.options = delegate as ScannerOptionsLog
-        builder.scannerEvent = ScannerOptionsEvent(optionsHolder)
+        builder.y = ScannerOptionsEvent(optionsHolder)
         return LogEvent(builder, 0)
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             // Kind 18 ignores the value and only runs the action; kind 24 forwards it.
             18 -> (delegate as Action).run()
-            24 -> (delegate as SingleObserverContract<Any?>).onNext(value)
+            24 -> (delegate as Observer<Any>).onNext(value)
             else -> {
                 // Any other kind expects a Disposable value and a ResourceObserver delegate;
                 // setOnce attaches it to the observer.
                 val disposable = value as Disposable
-                val observer = delegate as ResourceObserver
-                DisposableHelper.setOnce(observer, disposable)
+                val observer = delegate as ResourceObserver<*>
+                observer.onSubscribe(disposable)
             }
         }
     }
@@ -207,7 +203,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
         return null
     }
 
-    suspend fun endQuickBook(quickBookId: Int): Outcome<*> {
+    suspend fun endQuickBook(quickBookId: Int): Outcome {
         try {
             val response = (delegate as QuickBookRemoteSource).endQuickBook(quickBookId)
             // Only status 200 counts as success; any other 2xx is reported as a failure.
@@ -215,7 +211,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                 Success(true)
             } else {
                 Failure(
-                    ResponseBodyParser.parseErrorMessage(response.errorBody()).message.toString()
+                    ResponseBodyParser.parseErrorMessage(response.errorBody()).toString()
                 )
             }
         } catch (e: Exception) {
@@ -233,18 +229,18 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
         return (delegate as BarcodeData).priority
     }
 
-    override fun onRefreshRequested() {
+    override fun onPaymentConfirmed() {
         val model = (delegate as TeltaToFragment).viewModel
         // Launched in viewModelScope, so the status check is cancelled when the view model is
         // cleared.
         model.viewModelScope.launch {
-            model.checkPaymentStatus()
+            paymentMethod(model)
         }
     }
 
-    override fun setPaymentType(paymentType: String, paymentMethod: String, newPaymentType: String?) {
+    override fun onPaymentMethodChanged(paymentType: String, paymentMethod: String, paymentReference: String?) {
         val model = (delegate as TeltaToFragment).viewModel
-        model.paymentType = paymentType
+        model.vehicleTypeName = paymentType
     }
 
     override fun getFormat(): Int {
@@ -254,25 +250,25 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
     override fun onQrCodeScanned(qrContent: String) {
     }
 
-    override fun loadNextPage() {
+    override fun onLoadMore() {
         val fragment = delegate as ParkingSensorFragment
         // Requests stop once currentPage passes lastPage. sensorRequest must already be set, and a
         // missing sensorData loads with id 0.
-        if (fragment.currentPage <= fragment.lastPage) {
-            fragment.sensorRequest!!.page = fragment.currentPage
+        if (fragment.page <= fragment.totalPages) {
+            fragment.request!!.page = fragment.page
             val presenter = fragment.presenter
             val sensorData = fragment.sensorData
             val id = sensorData?.id ?: 0
-            presenter.loadSensors(id, fragment.sensorRequest!!)
+            presenter.fetchWelneMexHistory(id, fragment.request!!)
         }
     }
 
-    override fun j(hub: IHub, options: SentryOptions): E0_2? {
+    override fun create(hub: IHub, options: SentryOptions): E0_2? {
         Preconditions.requireNonNull(hub, "Hub is required")
         Preconditions.requireNonNull(options, "SentryOptions is required")
-        val path = (delegate as k).a()
+        val path = (delegate as k).dirPath
         // A missing path or one that fails the check logs an error and returns null.
-        if (path != null && PathChecks.hasValidPath(path, options.logger)) {
+        if (path != null && hasValidPath(path, options.logger)) {
             val outboxSender = OutboxSender(
                 hub,
                 options.envelopeReader,
@@ -281,11 +277,9 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                 options.flushTimeoutMillis,
                 options.maxQueueSize
             )
-            val logger = options.logger
-            val file = File(path)
-            return E0_2(logger, path, outboxSender, file)
+            return processDir(outboxSender, path, options.logger)
         }
-        options.logger.l(SentryLevel.ERROR, "No outbox dir path is defined in options.")
+        options.logger.log(SentryLevel.ERROR, "No outbox dir path is defined in options.")
         return null
     }
 
@@ -293,11 +287,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
         return (delegate as BarcodeData).cornerPoints
     }
 
-    override fun onEventDetails(first: String?, second: String?, third: String?, fourth: String?, fifth: String?, number: Int) {
-    }
-
-    override fun m(path: String?, logger: ILogger?): Boolean {
-        return PathChecks.hasValidPath(path, logger)
+    override fun onSessionDetails(licensePlate: String?, deviceId: String?, photoLink: String?, extraInfo: String?, remark: String?, quantity: Int) {
     }
 
     fun filterInAppFrames(): List<SentryStackFrame> {
@@ -311,7 +301,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
             for (frame in frames) {
                 // Only frames marked in-app are kept; frames where t is false or undetermined are
                 // left out.
-                if (frame.t == true) {
+                if (frame.isInApp == true) {
                     inAppFrames.add(frame)
                 }
             }
@@ -319,7 +309,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
             if (inAppFrames.isEmpty()) {
                 inAppFrames = ArrayList(frames.size)
                 for (frame in frames) {
-                    val module = frame.o
+                    val module = frame.module
                     // Fall back to every frame outside the platform packages
                     if (!(module != null && (module.startsWith("sun.") || module.startsWith("java.")
                                 || module.startsWith("android.") || module.startsWith("com.android.")))
@@ -333,7 +323,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
         return result
     }
 
-    suspend fun fetchQuickBookList(page: Int, pageSize: Int, locationId: Int): Outcome<*> {
+    suspend fun fetchQuickBookList(page: Int, pageSize: Int, locationId: Int): Outcome {
         try {
             // The remote source takes the location id first, before the page arguments.
             val response = (delegate as QuickBookRemoteSource).getQuickBookList(locationId, page, pageSize)
@@ -341,10 +331,10 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                 val body: GetQuickBookListResponse? = response.body()
                 val pageElements: List<QuickBookDto>? = body?.pageElements
                 // A missing body or page list is reported as an empty success, not a failure.
-                return Success(pageElements?.map { dto -> dto.toQuickBook() } ?: emptyList())
+                return Success(pageElements?.map { dto -> dto.toQuickBookItem() } ?: emptyList())
             }
             return Failure(
-                ResponseBodyParser.parseErrorMessage(response.errorBody()).message.toString()
+                ResponseBodyParser.parseErrorMessage(response.errorBody()).toString()
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -353,11 +343,11 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
     }
 
     override fun onDismiss() {
-        (delegate as ConfirmationDialog).dialogState().dismissed = true
+        (delegate as ConfirmationDialog).viewModel.pendingDecrypt = true
     }
 
     override fun onSuccess(result: Void?) {
-        ((delegate as TaskRelay).target as TaskCompletion).task.complete()
+        (delegate as TaskCompletionSource<Void?>).setResult(result)
     }
 
     /**
@@ -376,15 +366,15 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                         || className.startsWith("io.sentry.mobile.")
                     ) {
                         val frame = SentryStackFrame()
-                        frame.t = isInApp(className)
-                        frame.o = className
-                        frame.n = element.methodName
-                        frame.m = element.fileName
-                        // A negative line number leaves p unset instead of storing it.
+                        frame.isInApp = isInApp(className)
+                        frame.module = className
+                        frame.function = element.methodName
+                        frame.filename = element.fileName
+                        // A negative line number leaves lineno unset instead of storing it.
                         if (element.lineNumber >= 0) {
-                            frame.p = element.lineNumber
+                            frame.lineno = element.lineNumber
                         }
-                        frame.v = element.isNativeMethod
+                        frame.isNative = element.isNativeMethod
                         list.add(frame)
                         // Stops at 100 frames, so for deep traces only the first 100 elements are
                         // kept.
@@ -466,7 +456,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
         return true
     }
 
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         // Matches only values that ObjectHelper.equals finds equal to the delegate.
         return ObjectHelper.equals(value, delegate)
     }
@@ -476,32 +466,32 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
         // Order matters: JsonSerializable is checked before Collection and Map, so a type's own
         // serializer wins.
         if (value == null) {
-            ((objectWriter as ReportRequestHelper).jsonWriter as JsonWriter).d()
+            objectWriter.nullValue()
         } else if (value is Char) {
-            (objectWriter as ReportRequestHelper).writeString(value.toString())
+            objectWriter.value(value.toString())
         } else if (value is String) {
-            (objectWriter as ReportRequestHelper).writeString(value)
+            objectWriter.value(value)
         } else if (value is Boolean) {
-            (objectWriter as ReportRequestHelper).writeBoolean(value)
+            objectWriter.value(value)
         } else if (value is Number) {
-            (objectWriter as ReportRequestHelper).writeNumber(value)
+            objectWriter.value(value)
         } else if (value is Date) {
             // A Date that fails to format is logged and written through the writer's fallback, so
             // the rest of the payload still serializes.
             try {
-                val timestamp = TimestampFormatter.format(value)
-                (objectWriter as ReportRequestHelper).writeString(timestamp)
+                val timestamp = io.sentry.DateUtils.getTimestamp(value)
+                objectWriter.value(timestamp)
             } catch (e: Exception) {
-                logger.f(SentryLevel.ERROR, "Error when serializing Date", e)
-                ((objectWriter as ReportRequestHelper).jsonWriter as JsonWriter).d()
+                logger.log(SentryLevel.ERROR, "Error when serializing Date", e)
+                objectWriter.nullValue()
             }
         } else if (value is TimeZone) {
             try {
                 val id = value.id
-                (objectWriter as ReportRequestHelper).writeString(id)
+                objectWriter.value(id)
             } catch (e: Exception) {
-                logger.f(SentryLevel.ERROR, "Error when serializing TimeZone", e)
-                ((objectWriter as ReportRequestHelper).jsonWriter as JsonWriter).d()
+                logger.log(SentryLevel.ERROR, "Error when serializing TimeZone", e)
+                objectWriter.nullValue()
             }
         } else if (value is JsonSerializable) {
             value.serialize(objectWriter, logger)
@@ -512,7 +502,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
         } else if (value is Map<*, *>) {
             serializeMap(objectWriter, logger, value)
         } else if (value is Locale) {
-            (objectWriter as ReportRequestHelper).writeString(value.toString())
+            objectWriter.value(value.toString())
         } else if (value is AtomicIntegerArray) {
             // The atomic array is copied element by element into a plain list, which is then
             // written as a collection.
@@ -523,57 +513,45 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
             }
             serializeCollection(objectWriter, logger, list)
         } else if (value is AtomicBoolean) {
-            (objectWriter as ReportRequestHelper).writeBoolean(value.get())
+            objectWriter.value(value.get())
         } else if (value is URI) {
-            (objectWriter as ReportRequestHelper).writeString(value.toString())
+            objectWriter.value(value.toString())
         } else if (value is InetAddress) {
-            (objectWriter as ReportRequestHelper).writeString(value.toString())
+            objectWriter.value(value.toString())
         } else if (value is UUID) {
-            (objectWriter as ReportRequestHelper).writeString(value.toString())
+            objectWriter.value(value.toString())
         } else if (value is Currency) {
-            (objectWriter as ReportRequestHelper).writeString(value.toString())
+            objectWriter.value(value.toString())
         } else if (value is Calendar) {
             serializeMap(objectWriter, logger, JsonSerializationUtils.calendarToMap(value))
         } else if (value.javaClass.isEnum) {
-            (objectWriter as ReportRequestHelper).writeString(value.toString())
+            objectWriter.value(value.toString())
         } else {
             try {
                 // Unknown types are first reduced by the ReflectionSerializer and then serialized
                 // again. A failure writes "[OBJECT]" in place of the value, so the delegate must
                 // be that serializer.
-                serializeValue(objectWriter, logger, (delegate as ReflectionSerializer).serialize(logger, value))
+                serializeValue(objectWriter, logger, (delegate as ReflectionSerializer).serialize(value, logger))
             } catch (e: Exception) {
-                logger.f(SentryLevel.ERROR, "Failed serializing unknown object.", e)
-                (objectWriter as ReportRequestHelper).writeString("[OBJECT]")
+                logger.log(SentryLevel.ERROR, "Failed serializing unknown object.", e)
+                objectWriter.value("[OBJECT]")
             }
         }
     }
 
     @Throws(IOException::class)
     fun serializeCollection(objectWriter: ObjectWriter, logger: ILogger, collection: Collection<*>) {
-        val helper = objectWriter as ReportRequestHelper
-        val jsonWriter = helper.jsonWriter as JsonWriter
-        jsonWriter.g()
-        jsonWriter.a()
-        // Push the array scope, growing the stack when it is full
-        val size = jsonWriter.o
-        val stack = jsonWriter.n
-        // The scope stack doubles when full: 32 entries grow to 64.
-        if (size == stack.size) {
-            jsonWriter.n = Arrays.copyOf(stack, size * 2)
-        }
-        jsonWriter.n[jsonWriter.o++] = 1
-        jsonWriter.m.write(91)
+        objectWriter.beginArray()
         // Each element goes through serializeValue, so nested collections and maps recurse.
         for (item in collection) {
             serializeValue(objectWriter, logger, item)
         }
-        (helper.jsonWriter as JsonWriter).b(1, 2, ']')
+        objectWriter.endArray()
     }
 
     @Throws(IOException::class)
     fun serializeMap(objectWriter: ObjectWriter, logger: ILogger, map: Map<*, *>) {
-        val helper = objectWriter as ReportRequestHelper
+        val helper = objectWriter
         helper.beginObject()
         for (key in map.keys) {
             // Entries whose key is not a String are skipped silently.
@@ -610,15 +588,15 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
             if (frames != null && frames.isNotEmpty()) {
                 val stackTrace = SentryStackTrace(frames)
                 if (snapshot) {
-                    stackTrace.o = true
+                    stackTrace.snapshot = true
                 }
-                exceptionData.q = stackTrace
+                exceptionData.stacktrace = stackTrace
             }
-            exceptionData.p = threadId
-            exceptionData.m = name
-            exceptionData.r = mechanism
-            exceptionData.o = module
-            exceptionData.n = message
+            exceptionData.threadId = threadId
+            exceptionData.type = name
+            exceptionData.mechanism = mechanism
+            exceptionData.module = module
+            exceptionData.value = message
             return exceptionData
         }
 
@@ -632,7 +610,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                 agent.startDayOfWeek = source.startDayOfWeek
                 agent.priceRule = source.priceRule
                 agent.priceText = source.priceRuleText
-                agent.locationPriceId = source.id
+                agent.locationPriceId = source.id.toLong()
                 agent
             }
             val overnightPenaltyFee: Long = response.overnightPenaltyFee ?: 0L
@@ -710,7 +688,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                 if (overnightIncludingParkingFee && overnightFee > 0L) {
                     if (overnightFeeType == OvernightFeeType.DATE.toString()) {
                         val millis = DateTime.ofEpochMilli(startDate.time)
-                            .plus(days.toInt(), DurationUnit.DAYS)
+                            .plus(days, DurationUnit.DAYS)
                             .toEpochMilli()
                         startDate = DateUtils.startOfDay(Date(millis))
                     } else if (overnightFeeType == OvernightFeeType.DURATIONS.toString()) {
@@ -742,37 +720,37 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                             DateTime.ofEpochMilli(hourStart.time),
                             ZoneLookup.systemDefault()
                         )
-                        val localDateTime = zoned.dateTime
-                        val hourTime = localDateTime.time.withHour(23)
-                        val atHour = zoned.resolveLocal(localDateTime.withDateAndTime(localDateTime.date, hourTime))
-                        val hourDateTime = atHour.dateTime
-                        var minuteTime = hourDateTime.time
+                        val localDateTime = zoned.toLocalDateTime()
+                        val hourTime = localDateTime.toLocalTime().withHour(23)
+                        val atHour = DateTimeConverter.ofLocal(LocalDateTime.of(localDateTime.toLocalDate(), hourTime), zoned.zone, zoned.offset)
+                        val hourDateTime = atHour.toLocalDateTime()
+                        var minuteTime = hourDateTime.toLocalTime()
                         if (minuteTime.minute.toInt() != 59) {
                             TimeField.MINUTE_OF_HOUR.checkValidValue(59)
-                            minuteTime = ClockTime.create(
+                            minuteTime = ClockTime.of(
                                 minuteTime.hour.toInt(),
                                 59,
                                 minuteTime.second.toInt(),
                                 minuteTime.nano
                             )
                         }
-                        val atMinute = atHour.resolveLocal(hourDateTime.withDateAndTime(hourDateTime.date, minuteTime))
-                        val minuteDateTime = atMinute.dateTime
-                        var secondTime = minuteDateTime.time
+                        val atMinute = DateTimeConverter.ofLocal(LocalDateTime.of(hourDateTime.toLocalDate(), minuteTime), atHour.zone, atHour.offset)
+                        val minuteDateTime = atMinute.toLocalDateTime()
+                        var secondTime = minuteDateTime.toLocalTime()
                         if (secondTime.second.toInt() != 59) {
                             TimeField.SECOND_OF_MINUTE.checkValidValue(59)
-                            secondTime = ClockTime.create(
+                            secondTime = ClockTime.of(
                                 secondTime.hour.toInt(),
                                 secondTime.minute.toInt(),
                                 59,
                                 secondTime.nano
                             )
                         }
-                        val atSecond = atMinute.resolveLocal(minuteDateTime.withDateAndTime(minuteDateTime.date, secondTime))
-                        val secondDateTime = atSecond.dateTime
-                        val nanoTime = secondDateTime.time.withNano(9999)
-                        val endOfDayMillis = atSecond
-                            .resolveLocal(secondDateTime.withDateAndTime(secondDateTime.date, nanoTime))
+                        val atSecond = DateTimeConverter.ofLocal(LocalDateTime.of(minuteDateTime.toLocalDate(), secondTime), atMinute.zone, atMinute.offset)
+                        val secondDateTime = atSecond.toLocalDateTime()
+                        val nanoTime = secondDateTime.toLocalTime().withNano(9999)
+                        val endOfDayMillis = DateTimeConverter
+                            .ofLocal(LocalDateTime.of(secondDateTime.toLocalDate(), nanoTime), atSecond.zone, atSecond.offset)
                             .toInstant()
                             .toEpochMilli()
                         val endOfDay = Date(endOfDayMillis)
@@ -799,7 +777,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                                 val currentTime = DateTimeConverter.ofInstant(
                                     DateTime.ofEpochMilli(hourStart.time),
                                     ZoneLookup.systemDefault()
-                                ).dateTime.time.toString()
+                                ).toLocalDateTime().toLocalTime().toString()
                                 var endTime = scheme.endTime
                                 // An "HH:mm" end time is padded to "HH:mm:59" so it splits into
                                 // three parts like the current time.
