@@ -41,9 +41,9 @@ class EntryGateScannerFragment : HomeAdapter() {
   private val lensFacing = CameraSelector.LENS_FACING_BACK
   internal val parkingSheet = QrCodeDialogFragment()
   internal val infoSheet = ConfirmDialogFragment()
-  private var cameraProvider: ProcessCameraProvider? = null
+  internal var cameraProvider: ProcessCameraProvider? = null
   internal var cameraControl: CameraControl? = null
-  private var preview: Preview? = null
+  internal var preview: Preview? = null
   private var imageAnalysis: ImageAnalysis? = null
   internal var binding: CameraPreviewBinding? = null
   internal var animator: ObjectAnimator? = null
@@ -168,7 +168,7 @@ class EntryGateScannerFragment : HomeAdapter() {
     infoSheet.listener = EnforcerGateway(this, 15)
   }
 
-  private fun startCameraAnalysis() {
+  internal fun startCameraAnalysis() {
     val channels =
       U0.z4_2.a(b2.b_2(256))
     imageAnalysis = ImageAnalysis.Builder().build()

@@ -39,7 +39,7 @@ import app.measurement.NetworkResultListener
 import app.measurement.SessionManager
 import app.measurement.UploadScheduler
 import app.pool.PooledEntry
-import com.selvinor.enforcer.util.DeviceUtils
+import com.selvinor.enforcer.util.loadDeviceDetails
 import com.selvinor.enforcer.util.EnforcerUtils
 import android.app.ActivityManager
 import android.content.Context
@@ -86,9 +86,9 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     ItemConsumer<Any>,
     LoaderFactory<Any, Any>,
     AssetFetcherProvider<Any>,
-    LocationResultHandler<Any?>,
+    LocationResultHandler<Any>,
     ObjectFactory<Any?>,
-    RemoteCall<Any?, Any?>,
+    RemoteCall<Any, Any>,
     LoadMoreListener,
     ErrorEventSink,
     NetworkResultListener {
@@ -134,7 +134,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
      * side reads them. Transaction 1 is one-way, so this returns without a reply; completion is
      * reached only through the callback.
      */
-    override fun accept(client: Any?, completion: Any?) {
+    override fun accept(client: Any, completion: Any) {
         val remoteClient = client as RemoteClient<*>
         val taskCompletion = completion as TaskCompletion<Void?>
         val callback = StatusCallback(0, taskCompletion)
@@ -170,7 +170,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
      * The last location in the list is used. An empty list sets both coordinates to null, clearing
      * any earlier fix.
      */
-    override fun notifyListener(value: Any?) {
+    override fun notifyListener(value: Any) {
         // The callback (PresenterCallback) stores the last location of the result in its activity.
         val host = value as LocationCallback
         val result = target as LocationResult
@@ -224,7 +224,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 // invalid plate returns early.
                 vm.formState = vm.captureFormState()
                 val prefs = vm.sharedPreferencesManager
-                val dd = DeviceUtils.loadDeviceDetails(prefs)
+                val dd = prefs.loadDeviceDetails()
                 val deviceType = dd?.onStreetDeviceType ?: "DEFAULT"
                 if (!plate.isBlank() && deviceType == "DEFAULT") {
                     vm.vehicleNumber = EnforcerUtils.normalizePlate(plate)

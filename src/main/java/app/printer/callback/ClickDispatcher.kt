@@ -10,7 +10,7 @@ import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
 import com.selvinor.enforcer.data.api.response.model.WelneMexDataResponse
 import com.selvinor.enforcer.data.model.PaymentMethod
 import com.selvinor.enforcer.data.model.QuickTime
-import app.adapter.ParkingDetailsFragment
+import hilt.ParkingDetailsFragment
 import app.onstreet.payment.OnStreetQrisPaymentFragment
 import app.paymentlist.PaymentMethodViewHolder
 import app.parking.viewholders.OnStreetCheckoutViewHolder
@@ -24,10 +24,10 @@ import app.ui.selectvehicle.ReorderViewHolder
 import app.viewholder.BindingViewHolder
 import app.viewholder.BaseActivityViewHolder
 import app.reportlist.ReportListRefreshListeners
-import app.reportlist.model.BookingSummary
+import app.model.BookingSummary
 import welnemex.overview.SensorViewHolder
-import app.activity.BaseActivityHistoryModel
-import app.activity.BaseActivityModel
+import app.model.BaseActivityHistoryModel
+import app.model.BaseActivityModel
 
 /** Click listener that runs the handler selected by [kind] with [owner] and [arg]. */
 class ClickDispatcher(
@@ -43,7 +43,7 @@ class ClickDispatcher(
     override fun onClick(it: View) {
         when (kind) {
             0 -> {
-                val binding = owner as OnStreetCheckoutFragment
+                val binding = owner as HistoryDetailsFragment
                 val data = arg as OnStreetCheckoutResponse
                 (binding.getContext()?.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(
                     ClipData.newPlainText("ON_STREET_COPY_LABEL", data.onStreetTicketNumber)
@@ -55,14 +55,14 @@ class ClickDispatcher(
                 val holder = arg as OnStreetCheckoutViewHolder
                 // The item is reset to sequence 0 before it is emitted. If the holder has no
                 // subject, the reset still happens but nothing is emitted.
-                item.sequenceNumber = 0
-                holder.subject?.onNext(item)
+                item.sequence = 0
+                holder.publishSubject?.onNext(item)
             }
             2 -> {
                 val item = owner as OnStreetCheckoutTabItem
                 val holder = arg as OnStreetCheckoutViewHolder
-                item.sequenceNumber = 0
-                holder.subject?.onNext(item)
+                item.sequence = 0
+                holder.publishSubject?.onNext(item)
             }
             3 -> {
                 val binding = owner as OnStreetQrisPaymentFragment
@@ -100,18 +100,21 @@ class ClickDispatcher(
             }
             6 -> {
                 val model = owner as BaseActivityModel
-                val holder = arg as BaseActivityViewHolder
+                val holder = arg as BaseActivityViewHolder<*>
                 model.type = 0
                 holder.subject?.onNext(model)
             }
             7 -> {
                 val holder = owner as PaymentMethodViewHolder
                 val method = arg as PaymentMethod
-                (holder.binding.selectedIcon as ImageView).isSelected()
+                (holder.binding.checkIcon as ImageView).isSelected()
                 holder.publishSubject.onNext(method.paymentMethod.toString())
             }
             8 -> {
-                Snackbar.a(owner as Snackbar, arg as View.OnClickListener, it)
+                // The action's listener runs first, then the snackbar is dismissed.
+                val snackbar = owner as Snackbar
+                (arg as View.OnClickListener).onClick(it)
+                snackbar.dismiss()
             }
             9 -> {
                 val list = owner as SensorViewHolder

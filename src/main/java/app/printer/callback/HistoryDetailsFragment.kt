@@ -212,7 +212,7 @@ class HistoryDetailsFragment : BaseDialogFragment() {
             }
 
             binding!!.actionButton.setOnClickListener(ClickHandler(this@HistoryDetailsFragment, 3))
-            binding!!.headerIcon.setOnClickListener(CheckoutClickListener(0, this@HistoryDetailsFragment, this))
+            binding!!.headerIcon.setOnClickListener(ClickDispatcher(0, this@HistoryDetailsFragment, this))
         }
     }
 }

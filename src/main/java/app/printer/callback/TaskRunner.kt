@@ -2,22 +2,25 @@ package app.printer.callback
 
 import A3.m
 import J1.G_2
-import U0.p5_2
+import io.sentry.util.FileUtils as p5_2
+import android.util.Log
+import androidx.camera.video.internal.audio.AudioStream
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer as l_2
+import kotlinx.coroutines.Job as a0_2
+import app.work.ConstraintTrackingRelay
 import android.content.SharedPreferences
 import androidx.camera.camera2.interop.Camera2CameraControl
 import androidx.camera.core.impl.CameraStateRegistry
 import androidx.camera.core.impl.DeferrableSurfaces
 import androidx.camera.core.impl.utils.futures.Futures
 import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.camera.video.internal.audio.AudioStream
-import androidx.camera.video.internal.audio.SilentAudioStream
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.constraintlayout.helper.widget.Carousel
 import androidx.core.app.FrameMetricsAggregator
 import androidx.paging.LivePagedList
 import androidx.room.InvalidationTracker
 import androidx.work.CoroutineWorker
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import milaza.MilaZaFragment
 import app.receipt.PrintReceiptFragment
 import app.membership.ui.TicketFragment
@@ -25,15 +28,12 @@ import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.motion.MaterialBackOrchestrator
 import com.selvinor.enforcer.presentation.barcodescanner.BarcodeScannerFragment
 import com.selvinor.library.valbelor.helper.ingenico.IngenicoDeviceHelper
-import i6.a0_2
 import io.sentry.I0_2
 import io.sentry.android.core.n_2
-import io.sentry.android.core.r_2
 import java.io.File
 import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import l0.l_2
 import n.D_2
 
 /** Runnable that runs the task selected by [kind] on [target]. */
@@ -49,8 +49,8 @@ class TaskRunner(
     override fun run() {
         when (kind) {
             0 -> {
-                val fragment = target as OnStreetCheckoutFragment
-                fragment.showError("Failed Printing Receipt")
+                val fragment = target as HistoryDetailsFragment
+                fragment.showErrorDialog("Failed Printing Receipt")
             }
             1 -> {
                 val holder = target as m
@@ -74,19 +74,21 @@ class TaskRunner(
             }
             2 -> {
                 val request = target as G_2
-                r_2.s(
+                Log.w(
                     "FirebaseMessaging",
                     "Service took too long to process intent: " + request.a.getAction() + " Releasing WakeLock."
                 )
-                request.b.d(null)
+                request.b.trySetResult(null)
             }
             3 -> {
                 val fragment = target as BarcodeScannerFragment
-                fragment.setProgressVisible(false)
-                r_2.c("BarcodeCaptureSVPresent", "showSomethingWrongDialog")
+                fragment.progressVisible = false
+                Log.d("BarcodeCaptureSVPresent", "showSomethingWrongDialog")
             }
             4 -> {
-                Camera2CameraControl.d(target as Camera2CameraControl)
+                // Applies the current capture request options to the camera session again.
+                val control = target as Camera2CameraControl
+                control.setCaptureRequestOptions(control.captureRequestOptions)
             }
             5 -> {
                 val listener = target as CameraStateRegistry.OnOpenAvailableListener
@@ -97,38 +99,49 @@ class TaskRunner(
                 listener.onConfigureAvailable()
             }
             7 -> {
-                DeferrableSurfaces.b(target as n1.c)
+                // The surface list timed out, so its pending future is cancelled.
+                (target as ListenableFuture<*>).cancel(true)
             }
             8 -> {
-                Futures.g(target as CallbackToFutureAdapter.Completer<*>)
+                // The source future finished, so the completion signal is set.
+                (target as CallbackToFutureAdapter.Completer<Any?>).set(null)
             }
             9 -> {
-                ProcessCameraProvider.a(target as ProcessCameraProvider)
+                // Shutting down unbinds every use case on the main thread.
+                (target as ProcessCameraProvider).unbindAll()
             }
             10 -> {
-                SilentAudioStream.a(target as AudioStream.AudioStreamCallback)
+                // The silent stream reports that it is silenced.
+                (target as AudioStream.AudioStreamCallback).onSilenceStateChanged(true)
             }
             11 -> {
-                Carousel.a(target as Carousel)
+                // Rebinds the carousel's items to its views.
+                (target as Carousel).refresh()
             }
             12 -> {
                 LivePagedList.a(target as LivePagedList<*, *>)
             }
             13 -> {
-                InvalidationTracker.a(target as InvalidationTracker)
+                (target as InvalidationTracker).refreshVersionsAsync()
             }
             14 -> {
-                CoroutineWorker.a(target as CoroutineWorker)
+                // A stopped worker's result future is cancelled, which cancels its coroutine.
+                val worker = target as CoroutineWorker
+                if (worker.isStopped) {
+                    worker.onStopped()
+                }
             }
             15 -> {
-                CarouselLayoutManager.a(target as CarouselLayoutManager)
+                // The carousel's size changed, so it is laid out again.
+                (target as CarouselLayoutManager).requestLayout()
             }
             16 -> {
                 val controller = target as MaterialBackOrchestrator
                 controller.startListeningForBackCallbacksWithPriorityOverlay()
             }
             17 -> {
-                IngenicoDeviceHelper.runPendingAction(target as IngenicoDeviceHelper)
+                // Binding failed before, so it is tried again.
+                (target as IngenicoDeviceHelper).bindService()
             }
             18 -> {
                 // Deletes entries of the directory older than five minutes before the reference time
@@ -145,7 +158,7 @@ class TaskRunner(
                         // entry modified exactly at the cutoff is kept.
                         val threshold = I0_2.e - maxAge
                         if (modified < threshold) {
-                            p5_2.a(entry)
+                            p5_2.deleteRecursively(entry)
                         }
                     }
                 }
@@ -159,24 +172,23 @@ class TaskRunner(
                 activator.a(null, true)
             }
             21 -> {
-                ConstraintTrackingWorker.b(target as ConstraintTrackingWorker)
+                ConstraintTrackingRelay.b(target as ConstraintTrackingRelay)
             }
             22 -> {
-                ConstraintTrackingWorker.a(target as a0_2)
+                (target as a0_2).cancel(null)
             }
             23 -> {
                 val fragment = target as TicketFragment
                 fragment.showErrorDialog("Failed Printing Receipt")
             }
             24 -> {
+                // Schedules the transport contexts that still have pending events.
                 val holder = target as l_2
-                val task = l0.f(holder, 2)
-                val executor = holder.d as m0.j_2
-                executor.e(task)
+                holder.ensureContextsScheduled()
             }
             25 -> {
                 val fragment = target as MilaZaFragment
-                fragment.showError("No printer detected!")
+                fragment.showErrorDialog("No printer detected!")
             }
             26 -> {
                 deliverResult()
@@ -184,7 +196,7 @@ class TaskRunner(
             else -> {
                 // Runs for every kind outside 0 to 26.
                 val fragment = target as PrintReceiptFragment
-                fragment.showError("No printer detected!")
+                fragment.showErrorDialog("No printer detected!")
             }
         }
     }

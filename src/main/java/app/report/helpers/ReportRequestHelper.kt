@@ -63,7 +63,7 @@ import java.util.concurrent.atomic.AtomicReference
  * different objects for each kind. Every method casts them, so calling a method meant for another
  * kind throws ClassCastException.
  */
-class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2, Function<Any?, Any?> {
+class ReportRequestHelper : SingleObserverContract<Any>, ViewBinding, g_2, u0_2, Function<Any, Any> {
     override fun a(): Any? {
         val flag = source as d_2
         val store = extra as b_2
@@ -98,7 +98,7 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
     val extra: Any?
 
     val source: Any?
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         val mapper = extra as Function<Any?, Any?>
         val source0 = mapper.apply(value)
         NullChecks.requireNonNull(source0, "The mapper returned a null ObservableSource")
@@ -209,7 +209,7 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
         return try {
             val req = (source as ReportRemoteSource).getReportCategory()
             if (req.isSuccessful) {
-                Success((req.body() ?: emptyList()))
+                Success((req.body() ?: emptyList<Any>()))
             }else {
                 Failure("${ResponseBodyParser.parseErrorMessage(req.errorBody())}")
             }
@@ -405,7 +405,7 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
     fun registerTypeList(first: Class<*>?, second: Class<*>?, third: Class<*>?,  list: List<*>?) {
         val vm = extra as ArrayMap<TypeKey,List<*>?>
         synchronized(vm){
-            val k = TypeKey(first,second,third)
+            val k = TypeKey(first!!, second!!, third)
             vm.put(k, list)
         }
     }
@@ -461,7 +461,7 @@ class ReportRequestHelper : SingleObserverContract<Any?>, ViewBinding, g_2, u0_2
     /**
      * A mapper that throws or returns null ends in onError instead of onSuccess.
      */
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: Any) {
         var value: Any? = null
         try {
             value = (extra as Function<Any?, Any?>).apply(result)

@@ -331,7 +331,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                 val body: GetQuickBookListResponse? = response.body()
                 val pageElements: List<QuickBookDto>? = body?.pageElements
                 // A missing body or page list is reported as an empty success, not a failure.
-                return Success(pageElements?.map { dto -> dto.toQuickBookItem() } ?: emptyList())
+                return Success(pageElements?.map { dto -> dto.toQuickBookItem() } ?: emptyList<Any>())
             }
             return Failure(
                 ResponseBodyParser.parseErrorMessage(response.errorBody()).toString()

@@ -1,8 +1,17 @@
 package io.sentry.internal.debugmeta;
 
-import timing.ResponseHandler;
+import io.reactivex.rxjava3.schedulers.Timed;
 
-import app.util.ArgumentChecks;
+import io.sentry.util.Objects;
+import android.util.Log;
+import com.selvinor.enforcer.R;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.internal.TelemetryLogging;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import androidx.room.CoroutinesRoom;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import onstreet.activity.OnStreetActivityPaymentRequestEntity;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -32,7 +41,6 @@ import io.sentry.SentryEnvelopeHeader;
 import io.sentry.SentryEnvelopeItem;
 import io.sentry.SentryLevel;
 import io.sentry.W0_2;
-import io.sentry.android.core.r_2;
 import io.sentry.protocol.SdkVersion;
 import io.sentry.protocol.SentryId;
 
@@ -53,22 +61,18 @@ import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
-import scheduling.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.data.local.OnStreetDao;
 
 import app.data.local.MultiEntityDeleteUpdateAdapter;
 import app.data.local.MultiEntityInsertAdapter;
 import app.data.local.MultiRoleAdapter;
-import tagging.ModuleTag;
-import clients.ClientFactory;
 import app.integration.adapters.ComponentHolder;
 
-import defaults.SharedDefaults;
 
-import encoding.EncodingPolicy;
 
 /**
  * One class plays several unrelated roles, chosen by kind. What holder and state hold, and which
@@ -173,11 +177,10 @@ public final class c implements IDebugMetaLoader, ViewBinding, v_2, Function, On
 	@Override
 	public final Object apply( Object value )
 	{
-		( (Scheduler) state ).getClass();
 		// The timestamp is taken in the holder's TimeUnit, and the same unit is stored with the
 		// value.
-		long time = Scheduler.now( (TimeUnit) holder );
-		return new ResponseHandler( value, time, (TimeUnit) holder );
+		long time = ( (Scheduler) state ).now( (TimeUnit) holder );
+		return new Timed<>( value, time, (TimeUnit) holder );
 	}
 
 	@Override
@@ -217,7 +220,7 @@ public final class c implements IDebugMetaLoader, ViewBinding, v_2, Function, On
 				PackageManager packageManager = context.getPackageManager();
 				if ( packageManager == null )
 				{
-					r_2.s( "BackendRegistry", "Context has no PackageManager." );
+					Log.w( "BackendRegistry", "Context has no PackageManager." );
 					metadata = null;
 				}
 				else
@@ -231,19 +234,19 @@ public final class c implements IDebugMetaLoader, ViewBinding, v_2, Function, On
 					}
 					else
 					{
-						r_2.s( "BackendRegistry", "TransportBackendDiscovery has no service info." );
+						Log.w( "BackendRegistry", "TransportBackendDiscovery has no service info." );
 						metadata = null;
 					}
 				}
 			}
 			catch ( PackageManager.NameNotFoundException ex )
 			{
-				r_2.s( "BackendRegistry", "Application info not found." );
+				Log.w( "BackendRegistry", "Application info not found." );
 				metadata = null;
 			}
 			if ( metadata == null )
 			{
-				r_2.s( "BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends." );
+				Log.w( "BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends." );
 				emptyMap = Collections.emptyMap();
 			}
 			else
@@ -290,23 +293,23 @@ public final class c implements IDebugMetaLoader, ViewBinding, v_2, Function, On
 		}
 		catch ( ClassNotFoundException ex )
 		{
-			r_2.t( "BackendRegistry", "Class " + className + " is not found.", ex );
+			Log.w( "BackendRegistry", "Class " + className + " is not found.", ex );
 		}
 		catch ( IllegalAccessException ex )
 		{
-			r_2.t( "BackendRegistry", "Could not instantiate " + className + ".", ex );
+			Log.w( "BackendRegistry", "Could not instantiate " + className + ".", ex );
 		}
 		catch ( InstantiationException ex )
 		{
-			r_2.t( "BackendRegistry", "Could not instantiate " + className + ".", ex );
+			Log.w( "BackendRegistry", "Could not instantiate " + className + ".", ex );
 		}
 		catch ( NoSuchMethodException ex2 )
 		{
-			r_2.t( "BackendRegistry", "Could not instantiate ".concat( className ), ex2 );
+			Log.w( "BackendRegistry", "Could not instantiate ".concat( className ), ex2 );
 		}
 		catch ( InvocationTargetException ex3 )
 		{
-			r_2.t( "BackendRegistry", "Could not instantiate ".concat(className), ex3 );
+			Log.w( "BackendRegistry", "Could not instantiate ".concat(className), ex3 );
 		}
 		return null;
 	}
@@ -334,10 +337,8 @@ public final class c implements IDebugMetaLoader, ViewBinding, v_2, Function, On
 
 			default:
 				state = new AtomicLong( -1 );
-				ModuleTag moduleTag = new ModuleTag( "mlkit:vision" );
-				EncodingPolicy encodingPolicy = EncodingPolicy.DEFAULT;
-				MultiRoleAdapter clientFactoryDefaultRole = ClientFactory.DEFAULT_ROLE;
-				this.holder = new ClientFactory( context, null, clientFactoryDefaultRole, moduleTag, encodingPolicy );
+				// The telemetry logging client of the "mlkit:vision" API.
+				this.holder = TelemetryLogging.getClient( context, TelemetryLoggingOptions.builder().setApi( "mlkit:vision" ).build() );
 		}
 	}
 
@@ -352,9 +353,9 @@ public final class c implements IDebugMetaLoader, ViewBinding, v_2, Function, On
 				return;
 
 			default:
-				SharedDefaults clearcutLoggerDefaultConfig = SharedDefaults.DEFAULT;
+				// Play services availability, cached per minimum version.
 				holder = new SparseIntArray();
-				state = clearcutLoggerDefaultConfig;
+				state = GoogleApiAvailability.getInstance();
 				return;
 		}
 	}
@@ -397,6 +398,29 @@ public final class c implements IDebugMetaLoader, ViewBinding, v_2, Function, On
 		state = classLoader;
 	}
 
+	/**
+	 * Inserts the payment requests in one transaction through the insertion adapter in state.
+	 */
+	@Override
+	public final Object insert( OnStreetActivityPaymentRequestEntity[] requests, Continuation<? super Unit> continuation )
+	{
+		RoomDatabase database = (RoomDatabase) holder;
+		MultiEntityInsertAdapter adapter = (MultiEntityInsertAdapter) state;
+		return CoroutinesRoom.execute( database, true, () -> {
+			database.beginTransaction();
+			try
+			{
+				adapter.insert( requests );
+				database.setTransactionSuccessful();
+				return Unit.INSTANCE;
+			}
+			finally
+			{
+				database.endTransaction();
+			}
+		}, continuation );
+	}
+
 	public c( RoomDatabase database )
 	{
 		this.kind = 14;
@@ -412,9 +436,9 @@ public final class c implements IDebugMetaLoader, ViewBinding, v_2, Function, On
 	public c( SentryEnvelopeHeader header, Collection items )
 	{
 		this.kind = 10;
-		ArgumentChecks.requireNonNull( header, "SentryEnvelopeHeader is required." );
+		Objects.requireNonNull( header, "SentryEnvelopeHeader is required." );
 		this.holder = header;
-		ArgumentChecks.requireNonNull( items, "SentryEnvelope items are required." );
+		Objects.requireNonNull( items, "SentryEnvelope items are required." );
 		state = (Iterable) items;
 	}
 
