@@ -300,7 +300,7 @@ class ReportRequestHelper : SingleObserverContract<Any>, ViewBinding, g_2, u0_2,
                     )
                 }
                 // A missing body gives an empty list, not a Failure.
-                Success(x?.toCollection(ArrayList()) ?: emptyList())
+                Success(x?.toCollection(ArrayList()) ?: emptyList<ReportItem>())
             } else {
                 Failure("${ResponseBodyParser.parseErrorMessage(req.errorBody())}")
             }
