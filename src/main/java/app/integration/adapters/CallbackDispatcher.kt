@@ -11,22 +11,29 @@ import android.widget.LinearLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.app.AlertDialog
-import androidx.camera.core.impl.CameraRepository
-import androidx.camera.core.impl.LiveDataObservable
-import androidx.camera.video.internal.audio.AudioSource
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.work.impl.WorkDatabase
-import cache.CacheExecutor
 import checkout.CheckoutHistoryEvent
 import checkout.CheckoutStatusEvent
-import checks.StateChecks
+import app.data.local.ReportStore
 import com.bumptech.glide.Glide
-import com.google.android.gms.tasks.RuntimeExecutionException
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.sentry.IScope
+import io.sentry.ScopeCallback
+import io.sentry.android.core.internal.gestures.SentryGestureListener
+import android.util.Log
+import java.util.concurrent.atomic.AtomicLong
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.canvas.CanvasCompat
 import com.google.android.material.carousel.MaskableFrameLayout
@@ -40,12 +47,7 @@ import com.selvinor.enforcer.util.EnforcerUtils
 import app.core.PsamCardReader
 import app.base.DismissDialogListener
 import app.presentation.extend.OnStreetExtendFormData
-import functions.ItemConsumer
-import functions.ItemMapper
-import guard.GuardedSection
 import historylist.HistoryListFragment
-import io.sentry.B0_2
-import io.sentry.C0_2
 import app.language.LanguageDialogClickListener
 import app.language.LanguageFragment
 import app.language.OnstreetActivityDao
@@ -54,19 +56,13 @@ import app.hilt.OnStreetActivityFragment
 import onstreetactivity.ParkingDetailsViewModelHolder
 import parkingdetails.ParkingDetailsFormData
 import parkingdetails.ReportListFragment
-import reports.ReportViewHolder
 import app.reservation.ReservationListFragment
 import welnemex.details.WelneMexDetailsFragment
 import welnemex.overview.SensorListFragment
-import tasks.CompletableTask
-import tasks.TaskCompleteListener
-import tasks.TaskContinuation
-import tasks.TaskSuccessListener
 import java.io.File
 import java.io.IOException
 import java.util.Calendar
 import java.util.Date
-import java.util.concurrent.CancellationException
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -78,44 +74,29 @@ class CallbackDispatcher(
     val target: Any?,
     val kind: Int
 ) :
-    TaskSuccessListener,
-    TaskContinuation,
-    TaskCompleteListener,
+    OnSuccessListener<Any?>,
+    Continuation<Any?, Any?>,
+    OnCompleteListener<Any?>,
     ActivityResultCallback<Any?>,
-    ItemConsumer,
+    Consumer<Any>,
     SwipeRefreshLayout.OnRefreshListener,
     CallbackToFutureAdapter.Resolver<Any?>,
     InputConnectionCompat.OnCommitContentListener,
     SupportSQLiteOpenHelper.Factory,
     AccessibilityViewCommand,
     CanvasCompat.CanvasOperation,
-    ItemMapper,
-    C0_2,
-    GuardedSection {
+    Function<Any, Any>,
+    ScopeCallback,
+    SynchronizationGuard.CriticalSection<Any?> {
 
     // Reads the registration token from a completed RPC task's result bundle.
     @Throws(IOException::class)
-    override fun then(task: CompletableTask): Any? {
-        // The lock makes sure complete, canceled, exception and result are read as one consistent
-        // snapshot of the task.
-        val result = synchronized(task.lock) {
-            // Precondition: this runs only on a finished task. An unfinished task fails the state
-            // check instead of blocking.
-            StateChecks.checkState(task.complete, "Task is not yet complete")
-            if (task.canceled) {
-                throw CancellationException("Task is already canceled.")
-            }
-            // An IOException is rethrown unchanged so callers keep the I/O type. Any other failure
-            // is wrapped in RuntimeExecutionException.
-            if (task.exception is IOException) {
-                throw task.exception as IOException
-            }
-            val exception = task.exception
-            if (exception != null) {
-                throw RuntimeExecutionException(exception)
-            }
-            task.result
-        }
+    override fun then(task: Task<Any?>): Any? {
+        // Precondition: this runs only on a finished task; an unfinished one fails the state
+        // check instead of blocking, and a canceled one throws CancellationException. An
+        // IOException is rethrown unchanged so callers keep the I/O type; any other failure is
+        // wrapped in RuntimeExecutionException.
+        val result = task.getResult(IOException::class.java)
         // A missing result bundle is reported the same way as an unusable response:
         // SERVICE_NOT_AVAILABLE.
         val bundle = result as Bundle?
@@ -133,7 +114,7 @@ class CallbackDispatcher(
                 if (error != null) throw IOException(error)
                 // The fresh Throwable only supplies a stack trace for the log entry. This path is
                 // reached when the bundle has none of the three keys.
-                io.sentry.android.core.r_2.t(
+                Log.w(
                     "FirebaseMessaging",
                     "Unexpected response: $bundle",
                     Throwable()
@@ -144,7 +125,7 @@ class CallbackDispatcher(
         return string
     }
 
-    override fun accept(o1: Any?) {
+    override fun accept(o1: Any) {
         val receiver = target
 
         // Kind 6 handles checkout status events and kind 7 handles checkout history events. Every
@@ -261,73 +242,83 @@ class CallbackDispatcher(
         }
     }
 
-    override fun apply(o1: Any?): Any? {
-        val holder = (target as ReportViewHolder)
-        return (holder.containerView as LinearLayout).tag
+    override fun apply(o1: Any): Any {
+        val holder = (target as ReportStore)
+        // RxJava's map takes no null: an untagged row fails the stream.
+        return (holder.first as LinearLayout).tag as Any
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         // Kind 12 resolves through CameraRepository and kind 13 through LiveDataObservable. Every
         // other kind uses AudioSource.
         return when (kind) {
-            12 -> {
-                CameraRepository.b((target) as CameraRepository, completer)
-            }
+            12 -> LibraryLambda.call(
+                "androidx.camera.core.impl.CameraRepository", "lambda\$deinit\$0", target,
+                arrayOf(CallbackToFutureAdapter.Completer::class.java), completer
+            )
 
-            13 -> {
-                LiveDataObservable.a((target) as LiveDataObservable, completer)
-            }
+            13 -> LibraryLambda.call(
+                "androidx.camera.core.impl.LiveDataObservable", "lambda\$fetchData\$1", target,
+                arrayOf(CallbackToFutureAdapter.Completer::class.java), completer
+            )
 
-            else -> {
-                AudioSource.a((target) as AudioSource, completer)
-            }
+            else -> LibraryLambda.call(
+                "androidx.camera.video.internal.audio.AudioSource", "lambda\$release\$5", target,
+                arrayOf(CallbackToFutureAdapter.Completer::class.java), completer
+            )
         }
     }
 
-    override fun onComplete(task: CompletableTask) {
-        // Kind 2 logs the intent and kind 3 completes the transcoder with a null result. Any other
-        // kind cancels the scheduled future without interrupting a run already in progress.
+    override fun onComplete(task: Task<Any?>) {
+        // Kind 2 releases the wake lock held for the intent and kind 3 completes the bind request
+        // with a null result. Any other kind cancels the scheduled future without interrupting a
+        // run already in progress.
         when (kind) {
-            2 -> {
-                IntentLogger.log(target as Intent)
-            }
+            2 -> LibraryLambda.call(
+                "com.google.firebase.messaging.WakeLockHolder", "lambda\$sendWakefulServiceIntent\$0", null,
+                arrayOf(Intent::class.java, Task::class.java), target as Intent, task
+            )
 
-            3 -> {
-                (target as Transcoder).completion.setResult(null)
-            }
+            3 -> LibraryLambda.call(
+                "com.google.firebase.messaging.WithinAppServiceBinder", "lambda\$send\$0", null,
+                arrayOf(Class.forName(BIND_REQUEST), Task::class.java), Class.forName(BIND_REQUEST).cast(target), task
+            )
 
-            else -> {
-                (target as ScheduledFuture<*>).cancel(false)
-            }
+            else -> LibraryLambda.call(
+                BIND_REQUEST, "lambda\$arrangeTimeout\$1", null,
+                arrayOf(ScheduledFuture::class.java, Task::class.java), target as ScheduledFuture<*>, task
+            )
         }
     }
 
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
-        return WorkDatabase.Companion.a(
-            target as Context,
-            configuration
-        )
+        return LibraryLambda.call(
+            "androidx.work.impl.WorkDatabase\$Companion", "create\$lambda\$0", null,
+            arrayOf(Context::class.java, SupportSQLiteOpenHelper.Configuration::class.java),
+            target as Context, configuration
+        ) as SupportSQLiteOpenHelper
     }
 
-    override fun d(scope: B0_2) {
+    override fun run(scope: IScope) {
         when (kind) {
             24 -> {
-                val d1 = scope.d
+                val d1 = scope.user
                 (target as AtomicReference<Any?>).set(d1)
             }
 
             25 -> {
-                val watcher = (target as io.sentry.android.core.G_2)
-                // The value is recorded only while watcher.m is still 0, so the first non-null
-                // session.m wins. It is stored as epoch milliseconds.
-                if (watcher.m.get() == 0L) {
-                    val session = scope.l
+                // sentry-android's lifecycle watcher keeps when its session last started.
+                val lastUpdate = LibraryLambda.field(
+                    "io.sentry.android.core.LifecycleWatcher", "lastUpdatedSession", target
+                ) as AtomicLong
+                // The value is recorded only while it is still 0, so the first non-null session
+                // start wins. It is stored as epoch milliseconds.
+                if (lastUpdate.get() == 0L) {
+                    val session = scope.session
                     if (session != null) {
-                        val started = session.m
-                        if ((if (started == null) null else started.clone() as Date) != null) {
-                            val lastUpdate = watcher.m
-                            val startedAgain = session.m
-                            lastUpdate.set((if (startedAgain != null) startedAgain.clone() as Date else null)!!.time)
+                        val started = session.started
+                        if (started != null) {
+                            lastUpdate.set(started.time)
                         }
                     }
                 }
@@ -335,54 +326,37 @@ class CallbackDispatcher(
 
             26 -> {
                 val atomicBoolean = (target) as AtomicBoolean
-                val session = scope.l
+                val session = scope.session
                 if (session != null) {
-                    val started = session.m
-                    if ((if (started == null) null else started.clone() as Date) != null) {
+                    if (session.started != null) {
                         atomicBoolean.set(true)
                     }
                 }
             }
 
             27 -> {
-                val listener = (target) as io.sentry.android.core.internal.gestures.f
-                // The identity check and scope.a() both run under the scope.n lock, so scope.b
-                // cannot change between the comparison and the call.
-                synchronized(scope.n) {
-                    if (scope.b === listener.e) {
-                        scope.a()
+                val listener = (target) as SentryGestureListener
+                val active = LibraryLambda.field(
+                    "io.sentry.android.core.internal.gestures.SentryGestureListener", "activeTransaction", listener
+                )
+                // The identity check and the clearing both run inside the scope's transaction
+                // lock, so the transaction cannot change between the comparison and the call.
+                scope.withTransaction { transaction ->
+                    if (transaction === active) {
+                        scope.clearTransaction()
                     }
                 }
             }
 
             else -> {
                 val transaction = (target) as kotlin.jvm.internal.Ref.ObjectRef<Any?>
-                transaction.element = scope.b
+                transaction.element = scope.transaction
             }
         }
     }
 
     // Loads the dropped-event counts inside one database transaction.
-    override fun execute(): Any? {
-        val store = (target as CacheExecutor)
-        val builder = MetricsBuilder(12)
-        val linkedHashMap = HashMap<Any?, Any?>()
-        val database = store.getDatabase()
-        var metrics: Any? = null
-        // The query runs inside a transaction. endTransaction in finally always closes it, and
-        // without setTransactionSuccessful any exception rolls it back and propagates.
-        database.beginTransaction()
-        try {
-            metrics = CacheExecutor.withCursor(
-                database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", arrayOf<String>()),
-                CursorCallback(store, linkedHashMap, builder, 8)
-            )
-            database.setTransactionSuccessful()
-        } finally {
-            database.endTransaction()
-        }
-        return metrics
-    }
+    override fun execute(): Any? = (target as SQLiteEventStore).loadClientMetrics()
 
 
     override fun onActivityResult(o1: Any?) {
@@ -409,12 +383,12 @@ class CallbackDispatcher(
         i1: Int,
         bundle: Bundle?
     ): Boolean {
-        return InputConnectionCompat.a(
-            target as View,
-            compat,
-            i1,
-            bundle
-        )
+        return LibraryLambda.call(
+            "androidx.core.view.inputmethod.InputConnectionCompat",
+            "lambda\$createOnCommitContentListenerUsingPerformReceiveContent\$0", null,
+            arrayOf(View::class.java, InputContentInfoCompat::class.java, Int::class.javaPrimitiveType!!, Bundle::class.java),
+            target as View, compat, i1, bundle
+        ) as Boolean
     }
 
     override fun onRefresh() {
@@ -525,38 +499,39 @@ class CallbackDispatcher(
         }
     }
 
-    // Starts a topic sync when auto-init is on, an operation is pending and no sync is scheduled yet.
+    // Starts a topic sync when auto-init is on and an operation is pending (FCM's own body).
     override fun onSuccess(result: Any?) {
-        val messaging = target as FirebaseMessaging
-        val subscriber = result as TopicSyncManager
-        // Sync is considered only when messaging.e.h() is true and the store has a pending
-        // operation.
-        if (messaging.e.h() && subscriber.store.nextOperation() != null) {
-            // syncScheduled is read under the subscriber's monitor so this check sees the current
-            // flag.
-            val scheduled = synchronized(subscriber) { subscriber.syncScheduled }
-            if (!scheduled) {
-                // A delay of 0 starts the sync without waiting.
-                subscriber.syncWithDelay(0L)
-            }
-        }
+        val subscriberClass = Class.forName("com.google.firebase.messaging.TopicsSubscriber")
+        LibraryLambda.call(
+            "com.google.firebase.messaging.FirebaseMessaging", "lambda\$new\$3", target as FirebaseMessaging,
+            arrayOf(subscriberClass), subscriberClass.cast(result)
+        )
     }
 
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(
+        return LibraryLambda.call(
+            "com.google.android.material.bottomsheet.BottomSheetDragHandleView", "lambda\$onBottomSheetStateChanged\$0",
             target as BottomSheetDragHandleView,
-            view,
-            arguments
-        )
+            arrayOf(View::class.java, AccessibilityViewCommand.CommandArguments::class.java), view, arguments
+        ) as Boolean
     }
 
     override fun run(canvas: Canvas) {
         // Kind 18 draws through MaskableFrameLayout. Every other kind draws through
         // NavigationView.
-        return when (kind) {
-            18 -> MaskableFrameLayout.b(target as MaskableFrameLayout, canvas)
-            else -> NavigationView.a(target as NavigationView, canvas)
+        when (kind) {
+            18 -> LibraryLambda.call(
+                "com.google.android.material.carousel.MaskableFrameLayout", "lambda\$dispatchDraw\$1",
+                target as MaskableFrameLayout, arrayOf(Canvas::class.java), canvas
+            )
+            else -> LibraryLambda.call(
+                "com.google.android.material.navigation.NavigationView", "lambda\$dispatchDraw\$0",
+                target as NavigationView, arrayOf(Canvas::class.java), canvas
+            )
         }
+    }
 
+    private companion object {
+        const val BIND_REQUEST = "com.google.firebase.messaging.WithinAppServiceConnection\$BindRequest"
     }
 }
