@@ -13,10 +13,10 @@ import io.reactivex.rxjava3.functions.Predicate
 class FunctionAdapter(
     val kind: Int,
     val function: (Any?) -> Any?
-) : Consumer<Any?>, Function<Any, Any?>, Predicate<Any>, OnSuccessListener<Any?>,
+) : Consumer<Any>, Function<Any, Any>, Predicate<Any>, OnSuccessListener<Any?>,
     ActivityResultCallback<Any?> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             // Kinds in this list call the function directly. Any other kind calls it as a
             // DispatchFunction, so the function must then be one or the cast throws.
@@ -25,12 +25,13 @@ class FunctionAdapter(
         }
     }
 
-    override fun apply(t: Any): Any? {
+    override fun apply(t: Any): Any {
         return when (kind) {
             // Kind 4 requires the function to return a String. Any other result type throws a
             // ClassCastException here.
             4 -> function(t) as String
-            else -> function(t)
+            // RxJava's map takes no null: a null result fails the stream here.
+            else -> function(t) as Any
         }
     }
 

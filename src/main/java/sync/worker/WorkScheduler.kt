@@ -12,11 +12,11 @@ import com.selvinor.enforcer.worker.UpdateParkingSlipWorker
 import java.util.concurrent.TimeUnit
 
 class WorkScheduler(context: Context) {
-    private val workManager: WorkManager = WorkManager.getInstance(context)
+    val workManager: WorkManager = WorkManager.getInstance(context)
     /**
      * Every request here waits for a connected network before it runs.
      */
-    private val constraints: Constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+    val constraints: Constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
     fun enqueueParkingSlipSync(
     ) {

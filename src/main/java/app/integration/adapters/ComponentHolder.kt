@@ -1,7 +1,7 @@
 package app.integration.adapters
 
-import app.util.PermissionUtils
-import app.report.helpers.PreconditionChecks
+import com.google.android.gms.common.internal.Preconditions as PreconditionChecks
+import io.sentry.android.core.internal.util.Permissions
 import app.data.local.MultiEntityDeleteUpdateAdapter
 import app.data.local.MultiEntityInsertAdapter
 import app.data.local.OnStreetTicketDao
@@ -15,13 +15,13 @@ import app.session2.SessionPrefs
 import app.tasks.AnalyticsPreferences
 import app.tasks.AnalyticsService
 import sync.worker.WorkScheduler
-import inject.SingleProvider
+import javax.inject.Provider
+import androidx.room.CoroutinesRoom
+import app.data.local.OnStreetPaymentWriter
 import screen.ScreenView
-import subscriptions.SubscriptionSet
-import flow.FlowSource
-import flow.FlowTarget
-import flow.IdentityMapper
-import flow.IdentityMerger
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import remote.RemoteCall
 import remote.ListenerRegistration
 import location.ListenerTransport
@@ -48,7 +48,6 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 
-import androidx.camera.camera2.internal.Q_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.room.RoomDatabase
@@ -56,6 +55,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.work.OneTimeWorkRequest
 
 import com.google.android.gms.internal.measurement.F3_2
+import com.google.android.gms.internal.measurement.ScriptScope
 import com.google.android.gms.internal.measurement.W0_2
 import com.google.android.gms.internal.measurement.b0_2
 import com.google.android.gms.internal.measurement.c1_2
@@ -78,7 +78,7 @@ import io.sentry.ILogger
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import io.sentry.SpanStatus
-import io.sentry.android.core.y_2
+import io.sentry.android.core.BuildInfoProvider
 
 import java.util.ArrayDeque
 import java.util.ArrayList
@@ -99,7 +99,8 @@ class ComponentHolder(
     var third: Any?,
     var fourth: Any?,
     var kind: Int
-) : ViewBinding, RemoteCall, IConnectionStatusProvider, OnStreetTicketDao, ParkingSlipDetailDao, TicketDao {
+) : ViewBinding, RemoteCall, IConnectionStatusProvider, OnStreetTicketDao, ParkingSlipDetailDao, TicketDao,
+    ScriptScope {
     constructor(kind: Int): this(null, null, null, null, kind) {
         when (kind) {
             1 -> {
@@ -163,20 +164,24 @@ class ComponentHolder(
         n,
         o,
         p,
-        SubscriptionSet(0),
+        CompositeDisposable(),
         7
     )
     constructor(n: PaymentApprovedView, o: Service?, p: WorkScheduler) : this(
         n,
         o,
         p,
-        SubscriptionSet(0),
+        CompositeDisposable(),
         17
     )
-    constructor(n: FlowSource?, q: FlowTarget?) : this(
+    /**
+     * Kind 19: a distinct-until-changed flow with the default key (the value itself) and
+     * equivalence (equals).
+     */
+    constructor(n: Flow<*>?, q: FlowCollector<*>?) : this(
         n,
-        IdentityMapper.INSTANCE,
-        IdentityMerger.INSTANCE,
+        { value: Any? -> value },
+        { old: Any?, new: Any? -> old == new },
         q,
         19
     )
@@ -198,7 +203,7 @@ class ComponentHolder(
     /**
      * Kind 14: fourth maps each observer to its network callback, so it can be unregistered later.
      */
-    constructor(n: Context?, o: ILogger?, p: y_2?) : this(
+    constructor(n: Context?, o: ILogger?, p: BuildInfoProvider?) : this(
         n,
         o,
         p,
@@ -260,7 +265,7 @@ class ComponentHolder(
         }
     }
 
-    constructor(n: SingleProvider, o: SingleProvider, p: SingleProvider, q: SingleProvider) : this(
+    constructor(n: Provider<*>, o: Provider<*>, p: Provider<*>, q: Provider<*>) : this(
         n,
         o,
         p,
@@ -302,7 +307,7 @@ class ComponentHolder(
         fun registerNetworkCallback(
             context: Context,
             logger: ILogger,
-            buildInfo: y_2,
+            buildInfo: BuildInfoProvider,
             networkCallback: ConnectivityManager.NetworkCallback
         ): Boolean {
             // registerDefaultNetworkCallback needs API 24. The result is true only when
@@ -312,7 +317,7 @@ class ComponentHolder(
                 val connectivityManager = getConnectivityManager(context, logger)
                 if (connectivityManager == null) return false
 
-                if (!PermissionUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
+                if (!Permissions.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
                     logger.log(
                         SentryLevel.INFO,
                         "No permission (ACCESS_NETWORK_STATE) to check network status."
@@ -414,7 +419,7 @@ class ComponentHolder(
         val connectivityManager = getConnectivityManager(context, logger)
         if (connectivityManager == null) return null
 
-        if (!PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
+        if (!Permissions.hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
             logger.log(
                 SentryLevel.INFO,
                 "No permission (ACCESS_NETWORK_STATE) to check network status."
@@ -508,7 +513,7 @@ class ComponentHolder(
         val connectivityManager: ConnectivityManager =
             getConnectivityManager(ctx, logger) ?: return ConnectionStatus.UNKNOWN
         var status = ConnectionStatus.UNKNOWN
-         if (!PermissionUtils.hasPermission(ctx, Manifest.permission.ACCESS_NETWORK_STATE)) {
+         if (!Permissions.hasPermission(ctx, Manifest.permission.ACCESS_NETWORK_STATE)) {
             logger.log(
                 SentryLevel.INFO,
                 "No permission (ACCESS_NETWORK_STATE) to check network status."
@@ -557,10 +562,24 @@ class ComponentHolder(
      * logged.
      */
     override fun addConnectionStatusObserver(iConnectionStatusProvider: IConnectionStatusObserver): Boolean {
-        val buildInfo = this.third as y_2
+        val buildInfo = this.third as BuildInfoProvider
 
-        val networkCallback =
-            io.sentry.android.core.internal.util.a_2(this, iConnectionStatusProvider)
+        // The observer hears the current status whenever the default network comes, is about to
+        // go, or goes.
+        val provider = this
+        val networkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: android.net.Network) {
+                iConnectionStatusProvider.onConnectionStatusChanged(provider.connectionStatus)
+            }
+
+            override fun onLosing(network: android.net.Network, maxMsToLive: Int) {
+                iConnectionStatusProvider.onConnectionStatusChanged(provider.connectionStatus)
+            }
+
+            override fun onLost(network: android.net.Network) {
+                iConnectionStatusProvider.onConnectionStatusChanged(provider.connectionStatus)
+            }
+        }
         val networkCallbacks = this.fourth as HashMap<IConnectionStatusObserver, ConnectivityManager.NetworkCallback>
 
         networkCallbacks[iConnectionStatusProvider] = networkCallback
@@ -617,8 +636,8 @@ class ComponentHolder(
      * and the span finishes without an OK status. With no active Sentry span, no child span is
      * made.
      */
-    fun insertPayments(payments: Array<Any?>) {
-        val entities = payments as Array<OnStreetActivityPaymentEntity?>
+    override fun insertPayments(vararg payments: OnStreetActivityPaymentEntity) {
+        val entities = payments
         val origSpan = Sentry.getSpan()?.startChild("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.OnStreetActivityPaymentDao")
         val database = this.first as RoomDatabase
 
@@ -633,11 +652,47 @@ class ComponentHolder(
             origSpan?.finish()
         }    }
 
+    /** The Room database of a DAO holder (kinds 21 to 23). */
+    val database: Any?
+        get() = first
+
+    /**
+     * Sets payment_status and updated_at of the payments of one ticket paid by one method
+     * (third's statement: status, update time, ticket number, method type).
+     */
+    override suspend fun updateOnStreetPaymentStatus(
+        onStreetTicketNumber: String,
+        paymentStatus: String,
+        updatedAt: String,
+        refNumber: String
+    ) {
+        CoroutinesRoom.execute(
+            first as RoomDatabase, true,
+            OnStreetPaymentWriter(this, paymentStatus, updatedAt, onStreetTicketNumber, refNumber, 0)
+        )
+    }
+
+    /**
+     * Sets reference_number and updated_at of the payment of one ticket at one checkout time
+     * (fourth's statement: reference, update time, ticket number, checkout time).
+     */
+    override suspend fun updateOnStreetPaymentRefNumber(
+        onStreetTicketNumber: String,
+        paymentStatus: String,
+        updatedAt: String,
+        refNumber: String
+    ) {
+        CoroutinesRoom.execute(
+            first as RoomDatabase, true,
+            OnStreetPaymentWriter(this, refNumber, updatedAt, onStreetTicketNumber, paymentStatus, 1)
+        )
+    }
+
     /**
      * The new scope has this one as parent and the same second, but empty maps of its own. Values
      * set in it stay local unless an ancestor already defines the name.
      */
-    fun copy() = ComponentHolder(this, second as c1_2?)
+    override fun copy() = ComponentHolder(this, second as c1_2?)
 
     /**
      * A null or empty bundle removes the stored key. Only String, Long and Double values are
@@ -794,7 +849,7 @@ class ComponentHolder(
      * paramlist must be non-null. Stops at the first g_2 result and returns it. An empty list
      * returns o_2.b.
      */
-    fun executeList(paramlist: e_2?): o_2? {
+    override fun executeList(paramlist: e_2?): o_2? {
         var result: o_2? = o_2.b
         val it = paramlist!!.v()
         while (it.hasNext()) {
@@ -810,10 +865,10 @@ class ComponentHolder(
      * value returns null without searching further. A name found nowhere throws
      * IllegalArgumentException.
      */
-    fun resolve(str: String?): o_2? {
+    override fun resolve(str: String?): o_2? {
         if ((third as HashMap<String?, o_2?>).containsKey(str)) return (third as HashMap<String?, o_2?>)[str]
         if (first != null) return (first as ComponentHolder).resolve(str)
-        throw IllegalArgumentException(Q_2.k(str, " is not defined"))
+        throw IllegalArgumentException("$str is not defined")
     }
 
     /**
