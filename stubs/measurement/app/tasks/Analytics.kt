@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 import android.util.Log
 
 /** The analytics service: its logger, usable once the service has one. */
-class AnalyticsService(val logger: AnalyticsLogger?) {
+class AnalyticsService(val logger: AnalyticsLogger) {
     companion object {
         /** The service's parts are used only once they exist. */
         @JvmStatic

@@ -22,18 +22,16 @@ import screen.ScreenView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import remote.RemoteCall
-import remote.ListenerRegistration
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.api.internal.ListenerHolder
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.tasks.TaskCompletionSource
 import location.ListenerTransport
 import location.LocationClient
-import location.LocationRequestSpec
 import location.LocationService
 import location.ParcelSupport
 import location.UpdateRequest
-import locationapi.LocationApiClient
 import locationapi.UpdateCallback
-import completion.TaskSource
-import callback.CallbackOwner
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -99,7 +97,7 @@ class ComponentHolder(
     var third: Any?,
     var fourth: Any?,
     var kind: Int
-) : ViewBinding, RemoteCall, IConnectionStatusProvider, OnStreetTicketDao, ParkingSlipDetailDao, TicketDao,
+) : ViewBinding, RemoteCall<Any?, Any?>, IConnectionStatusProvider, OnStreetTicketDao, ParkingSlipDetailDao, TicketDao,
     ScriptScope {
     constructor(kind: Int): this(null, null, null, null, kind) {
         when (kind) {
@@ -354,21 +352,22 @@ class ComponentHolder(
         else -> this.first as MaterialCardView
     }
 
-    override fun requestLocationUpdates(n: Any?, o: Any?) {
-        val apiClient = this.first as LocationApiClient?
-        val callbackOwner = this.second as CallbackOwner?
-        val registration = this.third as ListenerRegistration
-        val requestSpec = this.fourth as LocationRequestSpec?
+    // Requests location updates for the registered listener (play-services-location's remote call).
+    override fun accept(n: Any?, o: Any?) {
+        val apiClient = this.first
+        val callbackOwner = this.second
+        val registration = this.third as ListenerHolder<*>
+        val requestSpec = this.fourth as LocationRequest?
         val invoke = n as LocationClient
-        val task = o as TaskSource?
+        val task = o as TaskCompletionSource<Any?>?
         val callback = UpdateCallback(task, ReportStore(apiClient, callbackOwner, registration, 26))
 
-        val listener = registration.key
+        val listener = registration.listenerKey
 
         // A null key means the listener is gone. The failure is only logged, and no request is
         // sent.
         if (listener == null) {
-            io.sentry.android.core.r_2.d("LocationClientImpl", "requested location updates on dead listener",
+            Log.e("LocationClientImpl", "requested location updates on dead listener",
                 RuntimeException()
             )
         } else {
@@ -387,10 +386,9 @@ class ComponentHolder(
                 }
 
                 val service = invoke.getService() as LocationService
-                val listenerHash = System.identityHashCode(listener.target)
                 // Identifies the request by tag plus identity hash of the target, e.g. tag "x" and
                 // hash 1234 give "x@1234".
-                val strId = "${listener.tag}@$listenerHash"
+                val strId = listener.toIdString()
                 val request = UpdateRequest(1, requestSpec, null, listenerTransports, null, callback, strId)
                 val parcel2 = Parcel.obtain()
                 // The interface token must be written first. The 1 before the request marks a
