@@ -97,7 +97,7 @@ class ComponentHolder(
     var third: Any?,
     var fourth: Any?,
     var kind: Int
-) : ViewBinding, RemoteCall<Any?, Any?>, IConnectionStatusProvider, OnStreetTicketDao, ParkingSlipDetailDao, TicketDao,
+) : ViewBinding, RemoteCall<Any, Any>, IConnectionStatusProvider, OnStreetTicketDao, ParkingSlipDetailDao, TicketDao,
     ScriptScope {
     constructor(kind: Int): this(null, null, null, null, kind) {
         when (kind) {
@@ -353,7 +353,7 @@ class ComponentHolder(
     }
 
     // Requests location updates for the registered listener (play-services-location's remote call).
-    override fun accept(n: Any?, o: Any?) {
+    override fun accept(n: Any, o: Any) {
         val apiClient = this.first
         val callbackOwner = this.second
         val registration = this.third as ListenerHolder<*>

@@ -130,7 +130,7 @@ class MultiTaskHandler(val kind: Int, val first: Any?, val second: Any?) :
                 val barcodeScanner = second as BarcodeScanner
                 val image = proxy.image!!
                 val inputImage = InputImage.fromMediaImage(image, proxy.imageInfo.rotationDegrees)
-                val task = barcodeScanner.process(inputImage)
+                val task = barcodeScanner.process(inputImage) as Task<Any?>
                 val listener = FunctionAdapter(18, DispatchFunction(fragment, 8))
                 val executor = TaskExecutors.MAIN_THREAD
                 task.addOnSuccessListener(executor, listener)
@@ -142,7 +142,7 @@ class MultiTaskHandler(val kind: Int, val first: Any?, val second: Any?) :
                 val barcodeScanner = second as BarcodeScanner
                 val image = proxy.image!!
                 val inputImage = InputImage.fromMediaImage(image, proxy.imageInfo.rotationDegrees)
-                val task = barcodeScanner.process(inputImage)
+                val task = barcodeScanner.process(inputImage) as Task<Any?>
                 val listener = CallbackAdapter(26, ScanResultHandler(fragment, 0))
                 val executor = TaskExecutors.MAIN_THREAD
                 task.addOnSuccessListener(executor, listener)
@@ -154,7 +154,7 @@ class MultiTaskHandler(val kind: Int, val first: Any?, val second: Any?) :
                 val barcodeScanner = second as BarcodeScanner
                 val image = proxy.image!!
                 val inputImage = InputImage.fromMediaImage(image, proxy.imageInfo.rotationDegrees)
-                val task = barcodeScanner.process(inputImage)
+                val task = barcodeScanner.process(inputImage) as Task<Any?>
                 val listener = CallbackAdapter(27, BarcodeScanCallback(fragment, 3))
                 val executor = TaskExecutors.MAIN_THREAD
                 task.addOnSuccessListener(executor, listener)

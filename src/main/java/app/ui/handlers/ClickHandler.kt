@@ -13,7 +13,8 @@ import com.selvinor.enforcer.quickbook.ui.QuickBookListActivity
 import com.selvinor.enforcer.report.ui.createreport.CreateReportActivity
 import com.selvinor.enforcer.report.ui.reportdetails.ReportDetailsActivity
 import com.selvinor.enforcer.report.ui.reportlist.ReportListActivity
-import com.selvinor.enforcer.util.DeviceUtils
+import com.selvinor.enforcer.util.findBankByPaymentMethod
+import com.selvinor.enforcer.util.loadDeviceDetails
 import com.selvinor.library.valbelor.manager.bni_tapcash.PsamBniConfigData
 import entrygate2.EntryGateScannerFragment
 import entrygate2.PermissionFragment
@@ -54,11 +55,11 @@ class ClickHandler(
 
                 // If the details do not load, bank stays null for every field below.
                 val deviceType =
-                    DeviceUtils.loadDeviceDetails(vm.deviceDetails)
+                    vm.deviceDetails.loadDeviceDetails()
 
                 val bank =
                     deviceType?.let {
-                        DeviceUtils.findBankByPaymentMethod(it, "BNI_TAPCASH")
+                        findBankByPaymentMethod(it, "BNI_TAPCASH")
                     }
 
                 // A null bank or field becomes the text "null", not null; a missing slot becomes
