@@ -92,6 +92,15 @@ open class BaseDialogFragment :
         alertDialog?.show()
     }
 
+    /**
+     * A plain message with one OK button; like the error dialog, it replaces the current one.
+     */
+    fun showMessage(msg: String?) {
+        if (alertDialog != null && alertDialog!!.isShowing) alertDialog!!.dismiss()
+        alertDialog = createAlertDialog(context, null, msg ?: "")
+        alertDialog?.show()
+    }
+
     fun showConfirmDialog(
         msg: String?,
         listener: DialogInterface.OnClickListener,

@@ -32,9 +32,9 @@ class BottomSheetDismissListener(val owner: BaseBottomSheetFragment, val kind: I
                 val f = owner as SlideFiveFragment
                 val itemStore = f.itemStore
                 if (itemStore != null) {
-                    // itemStore.owner must be a HomeActivity; its bottom sheet is closed and its
+                    // itemStore.target must be a HomeActivity; its bottom sheet is closed and its
                     // reference cleared.
-                    val activity = itemStore.owner as HomeActivity
+                    val activity = itemStore.target as HomeActivity
                     val bottomSheet = activity.bottomSheet
                     bottomSheet?.dismissAllowingStateLoss()
                     activity.bottomSheet = null

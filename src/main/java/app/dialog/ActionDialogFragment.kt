@@ -27,7 +27,7 @@ class ActionDialogFragment : BaseBottomSheetFragment() {
     var binding: ActionPanelBinding? = null
 
     /** Its host is told when the dialog is dismissed */
-    var controller: BniDkiTapListener? = null
+    var controller: (() -> Unit)? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -100,8 +100,8 @@ class ActionDialogFragment : BaseBottomSheetFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // If the controller, its host or the handler is null, nothing is notified.
-        controller?.host?.dismissHandler()?.onDismissed()
+        // With no controller set, nothing is notified.
+        controller?.invoke()
     }
 
     companion object {

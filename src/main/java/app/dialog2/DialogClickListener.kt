@@ -2,7 +2,6 @@ package app.dialog2
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.session.WelneMexDetailsAdapter
 import app.session.SettingFragment
 import kotlinx.coroutines.launch
 
@@ -19,7 +18,7 @@ class DialogClickListener(
                     val fragment = presenter.value as SettingFragment
                     // Runs in the setting fragment's scope, so it outlives this dialog's
                     // dismissal.
-                    fragment.lifecycleScope.launch(block = WelneMexDetailsAdapter(fragment, null))
+                    fragment.lifecycleScope.launch { fragment.logoutOK() }
                 }
                 dialog.dismiss()
             }

@@ -3,6 +3,7 @@ package app.language
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.Preconditions
 import android.content.ContextWrapper
 
@@ -39,9 +40,8 @@ abstract class HiltFragment : BaseDialogFragment(), GeneratedComponentManager<An
         } else null
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactories.getFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -91,7 +91,7 @@ abstract class HiltFragment : BaseDialogFragment(), GeneratedComponentManager<An
         // A fragment re-attached to a different activity would keep a wrapper around the old one,
         // so that case is rejected.
         Preconditions.checkArgument(
-            componentContext == null || ComponentManager.contextOf(componentContext) == activity,
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained."
         )

@@ -76,16 +76,9 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
         when (p) {
             binding.btnLogout -> {
                 val dialog = ConfirmDialogFragment()
-                dialog.setPresenter(object : ConfirmDialogFragment.Presenter {
-                    override fun ok() {
-                        logoutOK()
-                    }
-
-                    override fun cancel() {
-                        logoutCancel()
-                    }
-                })
-                // Back or an outside tap dismisses the dialog, and logoutCancel then does nothing.
+                // Confirming runs logoutOK on this fragment.
+                dialog.presenter = TaskWrapper(this)
+                // Back or an outside tap dismisses the dialog, and nothing else happens.
                 dialog.isCancelable = true
                 dialog.show(childFragmentManager, "e3.b")
             }
@@ -201,12 +194,9 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
 
     }
 
-    private fun logoutOK() {
+    fun logoutOK() {
         // Local data and the session are cleared only when everything has been synced
         viewModel.checkForUnsyncedDataAndClear()
-    }
-
-    private fun logoutCancel() {
     }
 
     companion object {

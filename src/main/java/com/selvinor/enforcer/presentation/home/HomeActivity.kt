@@ -34,7 +34,7 @@ import app.session2.SessionPrefs
 import app.util.clicks
 import app.util.subscribeNext
 import com.selvinor.enforcer.R
-import com.selvinor.enforcer.util.DeviceUtils
+import com.selvinor.enforcer.util.HEX_DIGITS
 import com.selvinor.enforcer.util.font.GothamTextView
 import android.util.Log
 import java.util.Collections
@@ -74,7 +74,7 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
   lateinit var binding: EarningsBinding
   @Inject lateinit var tagState: SessionPrefs
   private var nfcAdapter: NfcAdapter? = null
-  private var bottomSheet: MembershipScanCardBottomSheet? = null
+  var bottomSheet: MembershipScanCardBottomSheet? = null
 
   private val viewModel: HomeActivityViewModel by viewModels()
 
@@ -259,8 +259,8 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
           // The mask is applied before the shift because toInt sign-extends negative bytes.
           // Example: the byte -1 becomes -1, and 0xf0 masking gives 240, and shifting gives 15, so
           // the index stays within 0..15.
-          hexBuffer.append(DeviceUtils.HEX_ARRAY[(idByte.toInt() and 0xf0) ushr 4])
-          hexBuffer.append(DeviceUtils.HEX_ARRAY[idByte.toInt() and 0xf])
+          hexBuffer.append(HEX_DIGITS[(idByte.toInt() and 0xf0) ushr 4])
+          hexBuffer.append(HEX_DIGITS[idByte.toInt() and 0xf])
         }
         // Each byte gives two characters, high nibble first, so a 7-byte ID yields 14 characters.
         lastTagId = hexBuffer.toString()
