@@ -80,10 +80,10 @@ public final class FormLayoutBinding implements ViewBinding {
     }
 
     /**
-     * With $r8$classId 2, listView holds a GothamButton, checkOne an edit text, and labelView and
-     * checkTwo CheckBoxes.
+     * With $r8$classId 2 (the sign-in form), listView holds a GothamButton, subtitleView, hintView and
+     * titleView edit texts, checkOne and checkTwo CheckBoxes, and labelView a text view.
      */
-    public FormLayoutBinding(ConstraintLayout rootView, GothamButton listView, GothamEditText subtitleView, GothamEditText hintView, GothamEditText checkOne, CheckBox labelView, CheckBox checkTwo, GothamTextView titleView) {
+    public FormLayoutBinding(ConstraintLayout rootView, GothamButton listView, GothamEditText subtitleView, GothamEditText hintView, CheckBox checkOne, GothamTextView labelView, CheckBox checkTwo, GothamEditText titleView) {
         this.$r8$classId = 2;
         this.rootView = rootView;
         this.listView = listView;

@@ -7,9 +7,9 @@ import com.selvinor.enforcer.util.EnforcerUtils
 internal suspend fun signInCoroutine(viewModel: RefreshTokenViewModel, password: String) {
     try {
         // Set before any work; finally always resets it, even on exceptions.
-        viewModel.refreshLoading.value = true
+        viewModel.refreshLoading.setValue(true)
         val request = SignInRequest(
-            viewModel.sharedPreferencesManager.sharedPreferences.getString(
+            viewModel.sharedPreferencesManager.prefs.getString(
                 "EMAIL",
                 ""
             ), password
@@ -19,7 +19,7 @@ internal suspend fun signInCoroutine(viewModel: RefreshTokenViewModel, password:
             val header = response.headers()["Authorization"]
             // A 200 response with a null body throws here and is reported as an error below.
             viewModel.saveSession(response.body()!!, header ?: "")
-            viewModel.refreshResult.value = true
+            viewModel.refreshResult.setValue(Unit)
         } else {
             viewModel.refreshError.setValue(EnforcerUtils.parseErrorResponse(response.errorBody()).toString())
         }
@@ -27,6 +27,6 @@ internal suspend fun signInCoroutine(viewModel: RefreshTokenViewModel, password:
         e.printStackTrace()
         viewModel.refreshError.setValue(e.toString())
     } finally {
-        viewModel.refreshLoading.value = false
+        viewModel.refreshLoading.setValue(false)
     }
 }

@@ -2,7 +2,9 @@ package app.signin
 
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
+import android.widget.CheckBox
 import android.widget.CompoundButton
+import android.widget.TextView
 
 
 class CheckBoxListener(private val testFragment: Any, private val type: Int) :
@@ -12,7 +14,7 @@ class CheckBoxListener(private val testFragment: Any, private val type: Int) :
         when (type) {
             0 -> {
                 (testFragment as LoginFragment).run {
-                    if (binding!!.checkTwo.isChecked) {
+                    if ((binding!!.checkTwo as CheckBox).isChecked) {
                         rememberCredentials(true)
                     } else {
                         rememberCredentials(false)
@@ -22,9 +24,9 @@ class CheckBoxListener(private val testFragment: Any, private val type: Int) :
             1 -> {
                 (testFragment as LoginFragment).run {
                     hideKeyboard(activity?.currentFocus)
-                    if (binding!!.checkOne.isChecked) binding!!.subtitleView.transformationMethod =
+                    if ((binding!!.checkOne as CheckBox).isChecked) (binding!!.subtitleView as TextView).transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
-                    else binding!!.subtitleView.transformationMethod =
+                    else (binding!!.subtitleView as TextView).transformationMethod =
                         PasswordTransformationMethod.getInstance()
                 }
             }

@@ -4,7 +4,7 @@ import app.activity.DatabaseHolder
 import app.activity.LambdaAdapter
 import app.binding.FormLayoutBinding
 import app.session2.SessionPrefs
-import app.util.RxTextView
+import com.jakewharton.rxbinding4.widget.textChanges
 import app.util.subscribeNext
 
 import parking.data.mapping.MappingFunction
@@ -21,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -117,8 +118,8 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
             val textView = ViewBindings.findChildViewById<GothamTextView>(view, missingId) ?: return@run
             val root = view as ConstraintLayout
             binding = FormLayoutBinding(
-                root, button, editText, secondEditText, thirdEditText,
-                checkBox, secondCheckBox, textView
+                root, button, editText, secondEditText, checkBox,
+                textView, secondCheckBox, thirdEditText
             )
             return root
         }
@@ -131,29 +132,29 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
         binding!!.listView.setOnClickListener(this)
         val ip = sharedPref.prefs.getString("REMEMBER_EMAIL", "")
         if (ip.isNullOrEmpty()) {
-            binding!!.checkTwo.isChecked = false
+            (binding!!.checkTwo as CheckBox).isChecked = false
         } else {
-            binding!!.checkTwo.isChecked = true
+            (binding!!.checkTwo as CheckBox).isChecked = true
             binding!!.hintView.setText(sharedPref.prefs.getString("REMEMBER_EMAIL", ""))
         }
         sharedPref.prefs.getString("REMEMBER_HOST", "").let {
             if (!it.isNullOrEmpty()) {
-                binding!!.titleView.setText(sharedPref.prefs.getString("REMEMBER_HOST", ""))
+                (binding!!.titleView as TextView).setText(sharedPref.prefs.getString("REMEMBER_HOST", ""))
             }
         }
-        binding!!.checkOne.apply {
+        (binding!!.checkOne as CheckBox).apply {
             setButtonDrawable(2131231171)
         }
-        binding!!.checkTwo.setOnCheckedChangeListener(CheckBoxListener(this, 0))
-        binding!!.checkOne.setOnCheckedChangeListener(CheckBoxListener(this, 1))
+        (binding!!.checkTwo as CheckBox).setOnCheckedChangeListener(CheckBoxListener(this, 0))
+        (binding!!.checkOne as CheckBox).setOnCheckedChangeListener(CheckBoxListener(this, 1))
 
         // Combines the input fields and forwards submitted sign-in requests to the presenter
         val loginView = presenter.view as LoginFragment
-        val username = RxTextView.observeText(loginView.binding!!.hintView)
-            .map(LambdaAdapter(19, MappingFunction(4)))
-        val password = RxTextView.observeText(loginView.binding!!.subtitleView)
-            .map(LambdaAdapter(18, MappingFunction(3)))
-        val credentials = n_2.combineLatest(username, password, i(6))!!
+        val username = loginView.binding!!.hintView.textChanges()
+            .map(LambdaAdapter(19) { MappingFunction(4).invoke(it!!) })
+        val password = (loginView.binding!!.subtitleView as TextView).textChanges()
+            .map(LambdaAdapter(18) { MappingFunction(3).invoke(it!!) })
+        val credentials = n_2.combineLatest<Any, Any, Any>(username, password, i(6))
         val compositeDisposable = presenter.compositeDisposable
         compositeDisposable.add(credentials.subscribeNext(SignInCallback(presenter, 0)))
         compositeDisposable.add(
@@ -162,7 +163,7 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
                 .subscribeNext(SignInCallback(presenter, 1))
         )
 
-        binding!!.labelView.apply {
+        (binding!!.labelView as TextView).apply {
             text = sharedPref.prefs.getString("DEVICE_UNIQID", null).toString()
         }
     }
@@ -170,7 +171,7 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
     override fun onClick(v: View?) {
         when (v) {
             binding!!.listView -> {
-                val query = binding!!.titleView.text.toString()
+                val query = (binding!!.titleView as TextView).text.toString()
                 if (query.isEmpty()) {
                     sharedPref.prefs.apply {
                         edit().remove("SCHEME").apply()
@@ -196,10 +197,10 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
                 submitSubject.onNext(
                     SignInRequest(
                         binding!!.hintView.text.toString(),
-                        binding!!.subtitleView.text.toString()
+                        (binding!!.subtitleView as TextView).text.toString()
                     )
                 )
-                if (binding!!.checkTwo.isChecked) {
+                if ((binding!!.checkTwo as CheckBox).isChecked) {
                     rememberCredentials(true)
                 } else {
                     rememberCredentials(false)
@@ -252,7 +253,7 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
                     putString("REMEMBER_EMAIL", binding!!.hintView.text.toString())
                         .apply()
                 }
-                PrefsWriter.putString(prefs, "REMEMBER_HOST", binding!!.titleView.text.toString())
+                PrefsWriter.putString(prefs, "REMEMBER_HOST", (binding!!.titleView as TextView).text.toString())
             }
 
         } else {

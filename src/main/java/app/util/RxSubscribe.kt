@@ -15,7 +15,7 @@ fun Single<Any>.subscribeWithHandlers(onNext: (Any) -> Unit, onError: (Any) -> U
     return disposable
 }
 
-fun Observable<Any>.subscribeNext(onNext: (Any) -> Unit): Disposable {
+fun <T : Any> Observable<T>.subscribeNext(onNext: (Any) -> Unit): Disposable {
     // Errors without a handler go to RxJavaPlugins, and completion does nothing.
     return subscribe(MultiTypeHandler(onNext, 5))
 }

@@ -26,6 +26,6 @@ class RefreshTokenViewModel(
         sharedPreferencesManager.preferences.edit().putString("PHONE", officer.msisdn).apply()
         sharedPreferencesManager.preferences.edit().putInt("CORE_USER_ID", officer.id).apply()
         // A null uuid is stored as an empty string, so this call never receives null.
-        sharedPreferencesManager.saveMemberUuid(officer.uuid ?: "")
+        sharedPreferencesManager.setMemberId(officer.uuid ?: "")
     }
 }
