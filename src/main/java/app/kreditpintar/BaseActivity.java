@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.ActivityContextListener;
 
+import com.selvinor.enforcer.presentation.base.webview.CustomWebViewActivity;
 import com.selvinor.enforcer.presentation.kredit_pintar.KreditPintarActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -17,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * The Hilt base of KreditPintarActivity (Hilt's Hilt_KreditPintarActivity): it registers the ActivityContextListener that injects the
  * activity (target 2) and hands out the activity component through generatedComponent().
  */
-public abstract class BaseActivity extends app.base2.BaseActivity implements GeneratedComponentManager<Object> {
+public abstract class BaseActivity extends CustomWebViewActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public SavedStateHandleHolder savedStateHandleHolder;

@@ -6,7 +6,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 
-import app.components.ComponentContextWrapper
+import app.session2.SessionPrefs
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as ComponentContextWrapper
 import app.prefs.PrefsWriter
 
 class LanguageDialogClickListener(host: LanguageFragment, position: Int) :
@@ -28,12 +29,12 @@ class LanguageDialogClickListener(host: LanguageFragment, position: Int) :
             else -> false
         }
 
-        val view = presenter.view as LanguageFragment
+        val view = presenter.holder as LanguageFragment
         when {
             whiteListEnable ->{ view.activity?.finish()
             }
             else -> {
-                val sessionPrefs = presenter.prefs
+                val sessionPrefs = presenter.service as SessionPrefs
                 when(position){
                     0-> {
                         // The cast holds because HiltFragment.getContext returns a

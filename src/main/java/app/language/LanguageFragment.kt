@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings
 import com.selvinor.enforcer.R
 
 import app.data.local.MultiRoleAdapter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class LanguageFragment : HiltFragment(), LanguageView {
 
@@ -79,16 +80,16 @@ class LanguageFragment : HiltFragment(), LanguageView {
 
     override fun onResume() {
         super.onResume()
-        val adapter = (presenter.view as LanguageFragment).languageAdapter
+        val adapter = (presenter.holder as LanguageFragment).languageAdapter
         // One subscription is made per resume and cleared on pause. Clicks reach the presenter
         // only while resumed, and subscriptions don't pile up across repeated resumes.
         val disposable = adapter.clicks.subscribe(CallbackDispatcher(presenter, 21))
-        presenter.disposables.add(disposable)
+        (presenter.subscriptions as CompositeDisposable).add(disposable)
     }
 
     override fun onPause() {
         super.onPause()
 
-        presenter.disposables.clear()
+        (presenter.subscriptions as CompositeDisposable).clear()
     }
 }

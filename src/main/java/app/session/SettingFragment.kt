@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import app.binding.OptionsBinding
+import app.binding.SettingBinding
 import app.constants.AppConstants
 import app.dialog2.ConfirmDialogFragment
-import app.session2.SharedPreferencesManager
+import app.session2.SessionPrefs
 import app.util.UrlLauncher
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.presentation.bni_initialization.BniInitializationActivity
@@ -27,7 +27,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
 
     private val viewModel by viewModels<SettingViewModel>()
 
-    private var _binding: OptionsBinding? = null
+    private var _binding: SettingBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView, otherwise this throws a
      * NullPointerException.
@@ -38,7 +38,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
      * Must be assigned before the view is created, or the first read throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var sharedPreferencesManager: SharedPreferencesManager
+    lateinit var sharedPreferencesManager: SessionPrefs
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -88,13 +88,13 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
             }
 
             binding.btnPrivacyPolicy -> {
-                UrlLauncher.launch(
+                UrlLauncher.open(
                     requireContext(), getString(R.string.txt_privacy_policy), "https://company.example/legal/privacy-policy/"
                 )
             }
 
             binding.btnTermsOfService -> {
-                UrlLauncher.launch(
+                UrlLauncher.open(
                     requireContext(), getString(R.string.txt_terms_conditions), "https://company.example/legal/terms-conditions/"
                 )
             }
@@ -134,7 +134,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
     override fun onCreateView(
         inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?
     ): View {
-        _binding = OptionsBinding.inflate(inflater, viewGroup, false)
+        _binding = SettingBinding.inflate(inflater, viewGroup, false)
         // The loaded drawable is not applied to any view
         context?.let { ContextCompat.getDrawable(it, R.drawable.logoutoptionsbackground) }
         return binding.root

@@ -15,8 +15,8 @@ class HideLoadingAction(val presenter: OnstreetActivityDao, val type: Int): Acti
 
                 val sensorListFragment = view as SensorListFragment
                 // binding must still be set. If the request finishes after onDestroy, this throws.
-                if(sensorListFragment.binding!!.progressBar != null) {
-                    (sensorListFragment.binding!!.progressBar as ProgressBar).visibility = View.GONE
+                if(sensorListFragment.binding!!.y != null) {
+                    (sensorListFragment.binding!!.y as ProgressBar).visibility = View.GONE
                 }
             }
 
@@ -24,13 +24,13 @@ class HideLoadingAction(val presenter: OnstreetActivityDao, val type: Int): Acti
                 val view = presenter.holder
 
                 val sensorListFragment = view as SensorListFragment
-                if(sensorListFragment.binding!!.progressBar != null) {
-                    (sensorListFragment.binding!!.progressBar as ProgressBar).visibility = View.GONE
+                if(sensorListFragment.binding!!.y != null) {
+                    (sensorListFragment.binding!!.y as ProgressBar).visibility = View.GONE
                 }
                 // Only non-zero types reach this, so a finished summary load leaves a running
                 // refresh spinner as it is.
-                if(sensorListFragment.binding!!.swipeRefresh != null){
-                    (sensorListFragment.binding!!.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+                if(sensorListFragment.binding!!.build != null){
+                    (sensorListFragment.binding!!.build as SwipeRefreshLayout).isRefreshing = false
                 }
             }
         }

@@ -23,8 +23,8 @@ class SensorActionHandler(val presenter: OnstreetActivityDao,
                 val view = presenter.holder
                 val sensorListFragment = view as SensorListFragment
                 // binding must still be set. After onDestroy it is null and this throws.
-                if(sensorListFragment.binding!!.progressBar != null) {
-                    (sensorListFragment.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
+                if(sensorListFragment.binding!!.y != null) {
+                    (sensorListFragment.binding!!.y as ProgressBar).visibility = View.VISIBLE
                 }
             }
 
@@ -32,8 +32,8 @@ class SensorActionHandler(val presenter: OnstreetActivityDao,
                 val disposable = value as Disposable
                 val view = presenter.holder
                 val sensorListFragment = view as SensorListFragment
-                if(sensorListFragment.binding!!.progressBar != null) {
-                    (sensorListFragment.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
+                if(sensorListFragment.binding!!.y != null) {
+                    (sensorListFragment.binding!!.y as ProgressBar).visibility = View.VISIBLE
                 }
             }
 
@@ -47,8 +47,8 @@ class SensorActionHandler(val presenter: OnstreetActivityDao,
 
                     val sensorListFragment = view as SensorListFragment
                     sensorListFragment.apply {
-                        (binding!!.totalSensorText as GothamTextView).text = response.totalSensor.toString()
-                        (binding!!.totalMaintainText as GothamTextView).text = response.totalMaintain.toString()
+                        (binding!!.sendMessage as GothamTextView).text = response.totalSensor.toString()
+                        (binding!!.add as GothamTextView).text = response.totalMaintain.toString()
                     }
                 } else {
                     (view as SensorListFragment).showErrorDialog(summaryResponse.message())

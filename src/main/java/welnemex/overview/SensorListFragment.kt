@@ -50,10 +50,10 @@ class SensorListFragment : InjectableFragment(), SensorListView {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (binding!!.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        (binding!!.addAutoMetadata as RecyclerView).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         welneMexAdapter = SensorAdapter()
-        (binding!!.recyclerView as RecyclerView).adapter = welneMexAdapter
-        (binding!!.swipeRefresh as SwipeRefreshLayout).setOnRefreshListener {
+        (binding!!.addAutoMetadata as RecyclerView).adapter = welneMexAdapter
+        (binding!!.build as SwipeRefreshLayout).setOnRefreshListener {
             // A refresh restarts at page 1, so the result handler replaces the rows instead of
             // appending.
             currentPage = 1
@@ -122,7 +122,9 @@ class SensorListFragment : InjectableFragment(), SensorListView {
                                                                     R.id.title_text) != null) {
                                                                 val root = view as ConstraintLayout
                                                                 // Only the views the screen updates are kept. The
-                                                                // others are just checked to exist.
+                                                                // others are just checked to exist. The slots: y the
+                                                                // progress bar, addAutoMetadata the list, build the
+                                                                // refresh layout, sendMessage and add the two totals.
                                                                 binding = FcmSenderBinding(root, progressBar, recyclerView,
                                                                     swipeRefresh, totalSensorText, totalMaintainText, 2)
                                                                 return root
@@ -195,7 +197,7 @@ class SensorListFragment : InjectableFragment(), SensorListView {
             failure.initCause(e)
             throw failure
         }
-        val disposables = presenter.disposables as CompositeDisposable
+        val disposables = presenter.subscriptions as CompositeDisposable
         // Kept in the presenter's container, which onStop acts on.
         disposables.add(summaryObserver)
         // presenter.holder is this fragment, so this is the same adapter bound above.
@@ -212,7 +214,7 @@ class SensorListFragment : InjectableFragment(), SensorListView {
 
     override fun onStop() {
         super.onStop()
-        (presenter.disposables as CompositeDisposable).clear()
+        (presenter.subscriptions as CompositeDisposable).clear()
     }
 
     fun getWelneMexAdapter(): SensorAdapter{

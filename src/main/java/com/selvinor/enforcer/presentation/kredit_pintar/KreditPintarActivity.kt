@@ -17,8 +17,8 @@ class KreditPintarActivity : BaseActivity() {
         // The observer is registered before the value is set, so LiveData hands it the address as
         // soon as the activity is started.
         viewModel.events.observe(this) { url -> loadUrl(url) }
-        viewModel.events.value =
-            "https://h.kreditpintar.com/ACMECO/login?advertising-channel=ACMECO&utm_source=ACMECO&utm_medium=default&utm_campaign=ACMECO&utm_term=h5"
+        viewModel.events.setValue(
+            "https://h.kreditpintar.com/ACMECO/login?advertising-channel=ACMECO&utm_source=ACMECO&utm_medium=default&utm_campaign=ACMECO&utm_term=h5")
     }
 
     companion object {

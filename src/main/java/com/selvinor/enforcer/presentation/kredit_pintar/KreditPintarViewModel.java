@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.presentation.kredit_pintar;
 
-import kreditpintar.KreditPintarConfig;
+import app.config.KreditPintarConfig;
 
 import androidx.lifecycle.ViewModel;
 
@@ -13,10 +13,10 @@ import com.selvinor.enforcer.util.SingleLiveEvent;
 public final class KreditPintarViewModel extends ViewModel {
 
     public final KreditPintarConfig repo;
-    public final SingleLiveEvent events;
+    public final SingleLiveEvent<String> events;
 
     public KreditPintarViewModel(KreditPintarConfig repo) {
         this.repo = repo;
-        events = new SingleLiveEvent();
+        events = new SingleLiveEvent<>();
     }
 }

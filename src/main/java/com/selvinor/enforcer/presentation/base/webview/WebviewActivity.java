@@ -10,8 +10,6 @@ import androidx.viewbinding.ViewBindings;
 
 import app.base2.BaseActivity;
 
-import io.sentry.W0_2;
-
 import webview.WebviewClient;
 
 public final class WebviewActivity extends BaseActivity {
@@ -28,12 +26,13 @@ public final class WebviewActivity extends BaseActivity {
     int missingId = 2131363641;
     View toolbarView = ViewBindings.findChildViewById(root, 2131363641);
     if (toolbarView != null) {
-      W0_2 toolbarBinding = W0_2.e(toolbarView);
+      // The looked-up view is the toolbar itself.
+      Toolbar toolbar = (Toolbar) toolbarView;
       WebView webview = (WebView) ViewBindings.findChildViewById(root, 2131363643);
       if (webview != null) {
         this.setContentView((ConstraintLayout) root);
         // String.valueOf turns a missing title extra into the text "null" rather than throwing.
-        this.setupToolbar((Toolbar) toolbarBinding.o, 2131230897, String.valueOf(this.getIntent().getStringExtra(EXTRA_TITLE)));
+        this.setupToolbar(toolbar, 2131230897, String.valueOf(this.getIntent().getStringExtra(EXTRA_TITLE)));
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebviewClient(this));
         // A missing URL extra is likewise loaded as the literal "null".
