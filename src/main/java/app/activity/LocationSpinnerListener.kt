@@ -109,20 +109,17 @@ class LocationSpinnerListener(private val owner: BaseDialogFragment, private val
                 val fragment = owner as OnStreetActivityFragment
                 when {
                     // Position 0 means no vehicle filter and sends an empty vehicleType. Other
-                    // positions send that entry of filterOptions.
+                    // positions send that entry of vehicleTypes.
                     position != 0 -> {
-                        val vehicleType = fragment.filterOptions[position]
-                        // isRefresh is set and the list is reset before fetching, so results
-                        // replace rather than append. activityRequest must already be set, or !!
-                        // throws.
-                        fragment.isRefresh = true
-                        fragment.resetList()
+                        val vehicleType = fragment.vehicleTypes[position]
+                        // resetList is set before fetching, so results replace rather than
+                        // append. activityRequest must already be set, or !! throws.
+                        fragment.resetList = true
                         fragment.activityRequest!!.vehicleType = vehicleType
                         fragment.fetchActivities(fragment.activityRequest!!)
                     }
                     else -> {
-                        fragment.isRefresh = true
-                        fragment.resetList()
+                        fragment.resetList = true
                         fragment.activityRequest!!.vehicleType = ""
                         fragment.fetchActivities(fragment.activityRequest!!)
                     }
@@ -136,14 +133,15 @@ class LocationSpinnerListener(private val owner: BaseDialogFragment, private val
                     // vehicleTypes[position] is used. request must be non-null.
                     position != 0 -> {
                         val vehicleType = fragment.vehicleTypes[position]
-                        fragment.isRefresh = true
-                        fragment.resetList()
+                        // The list and paging are reset before the fetch, as a new date range does.
+                        fragment.clearHistory()
+                        fragment.resetPage()
                         fragment.request!!.vehicleType = vehicleType
                         fragment.fetchHistory(fragment.request!!)
                     }
                     else -> {
-                        fragment.isRefresh = true
-                        fragment.resetList()
+                        fragment.clearHistory()
+                        fragment.resetPage()
                         fragment.request!!.vehicleType = ""
                         fragment.fetchHistory(fragment.request!!)
                     }

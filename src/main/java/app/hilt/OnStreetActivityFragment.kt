@@ -26,7 +26,7 @@ import app.callbacks.ClickCallback
 import app.activity.LocationSpinnerListener
 import app.common.OnStreetActivityPresenter
 import app.constants.AppConstants
-import app.navigation.ActivityHost
+import app.host.ActivityHost
 import app.signin.ProgressHider
 import app.session2.SessionPrefs
 import app.util.RxTextView

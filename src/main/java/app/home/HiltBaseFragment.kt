@@ -80,9 +80,7 @@ abstract class HiltBaseFragment : BaseDialogFragment(), GeneratedComponentManage
     fun initializeComponentContext() {
         // Built only once; later attaches reuse the first wrapper.
         if (componentContext == null) {
-            componentContext = ContextWrapper(
-               super.getContext(), this
-            )
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -100,7 +98,7 @@ abstract class HiltBaseFragment : BaseDialogFragment(), GeneratedComponentManage
             val service = parent.createService()
             val session = parent.sharedPreferencesManager.get() as SessionPrefs
             homeFragment.presenter = MainActivity(target, service, session)
-            homeFragment.sessionPrefs = parent.sharedPreferencesManager.get() as SessionPrefs
+            homeFragment.sharedPref = parent.sharedPreferencesManager.get() as SessionPrefs
         }
     }
 

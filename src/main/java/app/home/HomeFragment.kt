@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
-import app.activity.DatabaseHolder
+import app.activity.MainActivity
 import app.notification.MultiTypeHandler
 import app.base2.BaseActivity
 import app.binding.EarningsBinding
@@ -55,7 +55,7 @@ class HomeFragment : HiltBaseFragment(),
     SwipeRefreshLayout.OnRefreshListener {
     private var _binding: EarningsBinding? = null
     val binding get() = _binding!!
-    lateinit var presenter: DatabaseHolder
+    lateinit var presenter: MainActivity
     lateinit var adapter: HomeAdapter
     lateinit var sharedPref: SessionPrefs
     var onStreetList: List<OnStreetCheckoutResponse>? = null

@@ -10,7 +10,7 @@ class HomeRefreshConsumer(
     /**
      * The emitted value and kind are ignored; every emission disables the action buttons.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         activity.disableActionButtons()
     }
 }

@@ -19,7 +19,8 @@ import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBindings
 import app.binding.EarningsBinding
 import app.callback.ClickCallback
-import app.disposable.DisposableBag
+import app.dialog.SlideFiveFragment
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.home.HomeActionHandler
 import app.home.HomeBaseActivity
 import app.home.HomeFragment
@@ -28,10 +29,10 @@ import app.home.HomeRunnable
 import app.host.ActivityHost
 import app.membership.ui.TicketFragment
 import app.menu.HomeMenuBinding
-import app.rx.ClickSubject
-import app.scancard.MembershipScanCardBottomSheet
+import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
+import app.base2.WelneMexDetailsAdapter
 import app.session2.SessionPrefs
-import app.util.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import app.util.subscribeNext
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.util.HEX_DIGITS
@@ -54,10 +55,10 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
     var currentFragment: TicketFragment? = null
 
     @JvmField
-    val tagIdSubject = ClickSubject()
+    val tagIdSubject = ClickSubject.create<String>()
 
     @JvmField
-    val bottomSheetTagSubject = ClickSubject()
+    val bottomSheetTagSubject = ClickSubject.create<String>()
 
     /**
      * Opens home as the only screen of a new task (the splash and login screens are dropped).
@@ -74,13 +75,13 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
   lateinit var binding: EarningsBinding
   @Inject lateinit var tagState: SessionPrefs
   private var nfcAdapter: NfcAdapter? = null
-  var bottomSheet: MembershipScanCardBottomSheet? = null
+  var bottomSheet: SlideFiveFragment? = null
 
-  private val viewModel: HomeActivityViewModel by viewModels()
+  val viewModel: HomeActivityViewModel by viewModels()
 
   private val fragmentTag = HomeActivity::class.java.name
 
-  private val compositeDisposable = DisposableBag(0)
+  private val compositeDisposable = DisposableBag()
 
   /**
    * Hex form of the most recent tag ID; empty until the first tag is read.
@@ -91,7 +92,9 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    viewModel.errorState.observe(this, Observer(HomeRefreshConsumer(this, 0)))
+    viewModel.errorState.observe(this, Observer<Any?> { HomeRefreshConsumer(this, 0).accept(it ?: Unit) })
+    // The customer-service number that the help button fetches opens a WhatsApp chat.
+    viewModel.loadState.observe(this, Observer<Any?> { HomeActionHandler(this, 0)(it) })
 
     nfcAdapter = NfcAdapter.getDefaultAdapter(this)
 
@@ -178,37 +181,39 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
     addFragment(R.id.home_fragment_container, HomeFragment().apply { arguments = Bundle() }, fragmentTag)
 
     // throttleFirst passes the first click and drops further clicks for one second, so a double
-    // tap does not start the action twice.
+    // tap does not start the action twice. Each click first turns every item off
+    // (HomeRefreshConsumer), then its action turns the chosen item on (HomeActionHandler kinds: 4
+    // home, 1 parking, 2 customer service, 3 settings, 5 the scanner).
+    val menu = binding.extra as HomeMenuBinding
     compositeDisposable.add(
-      ((binding.extra as HomeMenuBinding).scanButton as View).clicks().throttleFirst(1, TimeUnit.SECONDS)
-        .doOnNext(HomeActionHandler(this, 0))
-        .subscribeNext(HomeRefreshConsumer(this, 1))
+      menu.homeButton.clicks().throttleFirst(1, TimeUnit.SECONDS)
+        .doOnNext(HomeRefreshConsumer(this, 1))
+        .subscribeNext(HomeActionHandler(this, 4))
     )
     compositeDisposable.add(
-      ((binding.extra as HomeMenuBinding).cardButton as View).clicks().throttleFirst(1, TimeUnit.SECONDS)
-        .doOnNext(HomeActionHandler(this, 1))
-        .subscribeNext(HomeRefreshConsumer(this, 2))
+      menu.parkingButton.clicks().throttleFirst(1, TimeUnit.SECONDS)
+        .doOnNext(HomeRefreshConsumer(this, 2))
+        .subscribeNext(HomeActionHandler(this, 1))
     )
     compositeDisposable.add(
-      ((binding.extra as HomeMenuBinding).historyButton as View).clicks().throttleFirst(1, TimeUnit.SECONDS)
-        .doOnNext(HomeActionHandler(this, 2))
-        .subscribeNext(HomeRefreshConsumer(this, 3))
+      menu.helpButton.clicks().throttleFirst(1, TimeUnit.SECONDS)
+        .subscribeNext(HomeActionHandler(this, 2))
     )
     compositeDisposable.add(
-      ((binding.extra as HomeMenuBinding).helpButton as View).clicks().throttleFirst(1, TimeUnit.SECONDS)
-        .doOnNext(HomeActionHandler(this, 3))
-        .subscribeNext(HomeRefreshConsumer(this, 4))
+      menu.settingButton.clicks().throttleFirst(1, TimeUnit.SECONDS)
+        .doOnNext(HomeRefreshConsumer(this, 4))
+        .subscribeNext(HomeActionHandler(this, 3))
     )
-    // Unlike the four action buttons, exit has no doOnNext step before its consumer.
+    // Exit opens the scanner and leaves the menu as it is.
     compositeDisposable.add(
-      ((binding.extra as HomeMenuBinding).exitButton as View).clicks().throttleFirst(1, TimeUnit.SECONDS)
-        .subscribeNext(HomeRefreshConsumer(this, 5))
+      menu.exitButton.clicks().throttleFirst(1, TimeUnit.SECONDS)
+        .subscribeNext(HomeActionHandler(this, 5))
     )
 
-    ((binding.extra as HomeMenuBinding).scanImage as ImageView).isEnabled = true
-    ((binding.extra as HomeMenuBinding).cardImage as ImageView).isEnabled = false
-    ((binding.extra as HomeMenuBinding).historyImage as ImageView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).homeImage as ImageView).isEnabled = true
+    ((binding.extra as HomeMenuBinding).parkingImage as ImageView).isEnabled = false
     ((binding.extra as HomeMenuBinding).helpImage as ImageView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).settingImage as ImageView).isEnabled = false
   }
 
   override fun onDestroy() {
@@ -230,8 +235,8 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
     // Coming from the exit gate opens the scan-card sheet. Storing it in bottomSheet sends later
     // tags to that sheet instead of the fragment.
     if (isExitButtonClicked) {
-      val scanCardBottomSheet = MembershipScanCardBottomSheet()
-      scanCardBottomSheet.listener = membershipListener
+      val scanCardBottomSheet = SlideFiveFragment()
+      scanCardBottomSheet.itemStore = membershipListener
       // The sheet cannot be dismissed by back or by tapping outside it.
       scanCardBottomSheet.isCancelable = false
       scanCardBottomSheet.show(supportFragmentManager, "MembershipScanCardBottomSheet")
@@ -308,6 +313,15 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
     nfcAdapter?.disableForegroundDispatch(this)
   }
 
+  /**
+   * Shows [fragment] in the home container in place of the current one.
+   */
+  fun navigateTo(fragment: WelneMexDetailsAdapter, tag: String) {
+    supportFragmentManager.beginTransaction()
+      .replace(R.id.home_fragment_container, fragment, tag)
+      .commit()
+  }
+
   fun setEnabledDelayed(enabled: Boolean) {
     // Runs on the main thread 170 ms later, whichever thread calls this.
     Handler(Looper.getMainLooper()).postDelayed(HomeRunnable(this, 0, enabled), 170)
@@ -317,14 +331,14 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
    * Turns off the icons and labels of the four action items; the exit button is left as it is.
    */
   fun disableActionButtons() {
-    ((binding.extra as HomeMenuBinding).scanImage as ImageView).isEnabled = false
-    ((binding.extra as HomeMenuBinding).cardImage as ImageView).isEnabled = false
-    ((binding.extra as HomeMenuBinding).historyImage as ImageView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).homeImage as ImageView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).parkingImage as ImageView).isEnabled = false
     ((binding.extra as HomeMenuBinding).helpImage as ImageView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).settingImage as ImageView).isEnabled = false
 
-    ((binding.extra as HomeMenuBinding).scanLabel as GothamTextView).isEnabled = false
-    ((binding.extra as HomeMenuBinding).cardLabel as GothamTextView).isEnabled = false
-    ((binding.extra as HomeMenuBinding).historyLabel as GothamTextView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).homeLabel as GothamTextView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).parkingLabel as GothamTextView).isEnabled = false
     ((binding.extra as HomeMenuBinding).helpLabel as GothamTextView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).settingLabel as GothamTextView).isEnabled = false
   }
 }
