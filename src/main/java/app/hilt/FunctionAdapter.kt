@@ -2,8 +2,10 @@ package app.hilt
 
 import app.activity.DispatchFunction
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResultCallerKt
-import com.selvinor.enforcer.data.repository.NetSalesRepoImpl
+import com.google.android.gms.tasks.OnSuccessListener
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * Adapts a Kotlin function to several callback interfaces; [kind] selects what each callback does.
@@ -11,16 +13,15 @@ import com.selvinor.enforcer.data.repository.NetSalesRepoImpl
 class FunctionAdapter(
     val kind: Int,
     val function: (Any?) -> Any?
-) : r5.f<Any?>, r5.o_2<Any, Any?>, r5.n_2<Any>, g1.e_2<Any?>,
+) : Consumer<Any?>, Function<Any, Any?>, Predicate<Any>, OnSuccessListener<Any?>,
     ActivityResultCallback<Any?> {
 
     override fun accept(value: Any?) {
         when (kind) {
-            // Kinds in this list call the function directly. Any other kind routes through
-            // NetSalesRepoImpl.invokeCallback, so the function must then be a DispatchFunction or
-            // the cast throws.
+            // Kinds in this list call the function directly. Any other kind calls it as a
+            // DispatchFunction, so the function must then be one or the cast throws.
             0, 1, 2, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16, 17, 19, 20, 21, 22, 24 -> function(value)
-            else -> NetSalesRepoImpl.invokeCallback(function as DispatchFunction, value)
+            else -> (function as DispatchFunction).invoke(value)
         }
     }
 
@@ -34,10 +35,9 @@ class FunctionAdapter(
     }
 
     override fun onActivityResult(result: Any?) {
-        when (kind) {
-            27 -> ActivityResultCallerKt.a(function, result)
-            else -> ActivityResultCallerKt.b(function, result)
-        }
+        // Every kind hands the result to the function, as activity-ktx's registerForActivityResult
+        // callbacks do.
+        function(result)
     }
 
     override fun onSuccess(result: Any?) {
