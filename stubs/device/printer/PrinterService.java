@@ -3,7 +3,7 @@
 // app's screens call map onto its members: printerInit / reset = reset, setCallback /
 // registerCallback = setPrintCallback,
 // enterPrinterBuffer = start a new job (reset), printOriginalImage = printBitmap, printQrCode /
-// printQRCode = printTicketNumber, cutPaper = commitPrint.
+// printQRCode / printBarcode = printTicketNumber, cutPaper / commitBuffer = commitPrint.
 package printer;
 
 import android.graphics.Bitmap;
@@ -46,6 +46,14 @@ public interface PrinterService extends G6.b_2 {
     }
 
     default void cutPaper(a_2 callback) throws RemoteException {
+        commitPrint(callback);
+    }
+
+    default void printBarcode(String data, a_2 callback) throws RemoteException {
+        printTicketNumber(data, callback);
+    }
+
+    default void commitBuffer(a_2 callback) throws RemoteException {
         commitPrint(callback);
     }
 }

@@ -27,6 +27,9 @@ import app.checkinout.ConfirmDialogFragment
 import app.home.FunctionObserver
 import app.integration.adapters.MultiTaskHandler
 import app.session.TaskWrapper
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.ui.handlers.ClickHandler
 import com.selvinor.enforcer.presentation.entrygate.scan.EntryGateScannerViewModel
 import com.selvinor.enforcer.util.EnforcerGateway
@@ -170,7 +173,7 @@ class EntryGateScannerFragment : HomeAdapter() {
 
   private fun startCameraAnalysis() {
     val channels =
-      U0.z4_2.a(b2.b_2(256))
+      BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build())
     imageAnalysis = ImageAnalysis.Builder().build()
     // A single-thread executor hands frames to the analyzer one at a time, in order.
     imageAnalysis?.setAnalyzer(Executors.newSingleThreadExecutor(), MultiTaskHandler(19, this@EntryGateScannerFragment, channels))

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
-import app.activity.DatabaseHolder
+import app.report.helpers.DatabaseHolder
 import app.base2.BaseBottomSheetFragment
 import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
 import app.session.TaskWrapper

@@ -22,18 +22,18 @@ import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.library.valbelor.helper.sunmi.SunmiService
 
-import J5.f
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-import io.sentry.android.core.r_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStreamReader
 
-import m5.n_2
+import io.reactivex.rxjava3.core.Observable
 
-import o5.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
 
@@ -141,31 +141,31 @@ class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
         ticket?.let {
             val parkingSlipNumber = it.parkingSlipNumber
             // Safe to force-unwrap here: onCreateView either sets binding or throws.
-            binding!!.valueView.text = EnforcerUtils.formatGroupedDigits(it.parkingSlipNumber)
-            binding!!.footerView.text = "${it.vehicleType} : "
-            binding!!.captionView.text = it.vehiclePlateNumber
-            binding!!.titleView.text = EnforcerUtils.formatDateTimeSeconds(EnforcerUtils
+            binding!!.secondaryButton.text = EnforcerUtils.formatGroupedDigits(it.parkingSlipNumber)
+            binding!!.titleView.text = "${it.vehicleType} : "
+            binding!!.hintView.text = it.vehiclePlateNumber
+            binding!!.passkeyActionGroup.text = EnforcerUtils.formatDateTimeSeconds(EnforcerUtils
                     .parseIsoDateTimeMillis(it.checkinTime))
 
-            n_2.just<String>(parkingSlipNumber)
-                    .observeOn(b_2.a())
-                    .subscribeOn(f.c)
-                    .unsubscribeOn(f.c)
+            Observable.just<String>(parkingSlipNumber)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
                     .subscribe {
 
                     }
         }
         // Listeners are attached even when ticket is null, so printing can run with null ticket
         // fields.
-        binding!!.secondaryButton.setOnClickListener(this)
-        binding!!.actionButton.setOnClickListener(this)
+        binding!!.primaryButton.setOnClickListener(this)
+        binding!!.messageView.setOnClickListener(this)
 
     }
 
     override fun onClick(view: View) {
         // Views are matched by identity against the bound buttons, so a click from any other view
         // does nothing.
-        if (view == binding!!.secondaryButton) {
+        if (view == binding!!.primaryButton) {
             // Reads the first line of each stored config file; the content is not used here
             try {
                 val inputStream = requireContext().openFileInput("config1.txt")
@@ -176,9 +176,9 @@ class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
                     inputStream.close()
                 }
             } catch (ex: FileNotFoundException) {
-                r_2.c("login activity", "File not found: $ex")
+                SentryLogcatAdapter.d("login activity", "File not found: $ex")
             } catch (ex: IOException) {
-                r_2.c("login activity", "Can not read file: $ex")
+                SentryLogcatAdapter.d("login activity", "Can not read file: $ex")
             }
 
             try {
@@ -190,9 +190,9 @@ class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
                     inputStream.close()
                 }
             } catch (ex: FileNotFoundException) {
-                r_2.c("login activity", "File not found: $ex")
+                SentryLogcatAdapter.d("login activity", "File not found: $ex")
             } catch (ex: IOException) {
-                r_2.c("login activity", "Can not read file: $ex")
+                SentryLogcatAdapter.d("login activity", "Can not read file: $ex")
             }
             // Without the printer service, only an error dialog is shown and no print callback
             // ever fires.
@@ -243,7 +243,7 @@ class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
                 showErrorDialog("No printer detected!")
             }
 
-        } else if (view == binding!!.actionButton) {
+        } else if (view == binding!!.messageView) {
             activity?.finish()
         }
     }

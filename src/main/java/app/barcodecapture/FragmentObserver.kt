@@ -48,9 +48,10 @@ class FragmentObserver(
                 val selectVehicleFragment = fragment as SelectVehicleFragment
                 val slotBookAdapter = selectVehicleFragment.adapter
                 // Items are replaced before the adapter is attached to the list.
-                slotBookAdapter.items = list
+                @Suppress("UNCHECKED_CAST")
+                slotBookAdapter.items = list as ArrayList<String>
                 val binding2 = selectVehicleFragment.binding!!
-                val vehicles = binding2.contractsConfig as RecyclerView
+                val vehicles = binding2.third as RecyclerView
                 vehicles.adapter = slotBookAdapter
             }
             else -> {

@@ -11,7 +11,7 @@ import android.util.Log
 import retrofit2.Response
 
 // caseId selects which of the view model's callbacks this instance runs.
-class BarcodeScanCallback(
+class BarcodeScanCallback2(
     private val viewModel: BarcodeScanViewModel,
     private val caseId: Int,
 ) : (Any?) -> Any? {
@@ -48,16 +48,16 @@ class BarcodeScanCallback(
                                 Gson().fromJson(obj, DigitalTicketPaymentResponseWS::class.java)
                             // The parsed result is stored before branching, so it is kept even for
                             // a status not listed below.
-                            viewModel.digitalTicketPayment = digitalTicketPaymentResponseWS
+                            viewModel.paymentResponse = digitalTicketPaymentResponseWS
                             when (digitalTicketPaymentResponseWS?.paymentStatus) {
                                 AppConstants.PAYMENT_STATUS_PAID -> {
-                                    viewModel.handlePaymentResponse(viewModel.digitalTicketPayment)
+                                    viewModel.handlePaymentResponse(viewModel.paymentResponse)
                                 }
                                 AppConstants.PAYMENT_STATUS_PENDING -> {
                                     // A pending payment starts the refresh task only for this
                                     // payment method; otherwise nothing happens and the loading
                                     // flags are left untouched.
-                                    if (viewModel.digitalTicketPayment?.paymentMethod == "GOPAY") {
+                                    if (viewModel.paymentResponse?.paymentMethod == "GOPAY") {
                                         viewModel.refreshTask.start()
                                     }
                                 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.camera.core.FocusMeteringAction
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.Observer
-import app.context.ComponentContextWrapper
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as ComponentContextWrapper
 import app.dialog.ActionSheetFragment
 import app.dialog.FullScreenDialogFragment
 import app.dialog.SheetFragment
@@ -37,14 +37,14 @@ class ScanEventObserver(
         it: Any?
     ) {
         when (event) {
-            // Events 9 and 10 differ only in isLost.
+            // Events 9 and 10 differ only in isFailed.
             9 -> {
                 val data =
                     it as CreateTicketResponseWS
 
                 fragment.openTicketPayment(
-                    posTicket = data,
-                    isLost = false
+                    createTicketResponse = data,
+                    isFailed = false
                 )
             }
             0 -> {
@@ -108,7 +108,7 @@ class ScanEventObserver(
                     it as PaymentApprovedMapper
 
                 val key =
-                    PaymentApprovedActivity.EXTRA_PAYMENT_APPROVED_DATA
+                    PaymentApprovedActivity.extraPaymentApprovedData
 
                 // A null context skips the launch, but a context of another type throws
                 // ClassCastException.
@@ -200,7 +200,7 @@ class ScanEventObserver(
                 it as Throwable
 
                 // Network failures show a fixed string resource, authentication failures show
-                // their code, and anything else shows an empty message.
+                // their message, and anything else shows an empty message.
                 when (it) {
                     is UnknownHostException, is ConnectException,
                     is SocketTimeoutException, is NoRouteToHostException -> {
@@ -210,7 +210,7 @@ class ScanEventObserver(
                     }
                     is AuthenticationException -> {
                         fragment.showTimeoutDialog(
-                            (it).code.toString()
+                            it.errorMessage ?: ""
                         )
                     }
                     else -> fragment.showTimeoutDialog(
@@ -264,15 +264,15 @@ class ScanEventObserver(
                     it as CreateTicketResponseWS
 
                 fragment.openTicketPayment(
-                    posTicket = data,
-                    isLost = true
+                    createTicketResponse = data,
+                    isFailed = true
                 )
             }
             else -> {
                 // Every event number not listed above expects a QR code payload here.
                 it as QiqoQrCode
 
-                val key = TeltaToActivity.KEY_INTENT_PAYMENT
+                val key = TeltaToActivity.CREATE_TICKET_RESPONSE_EXTRA
 
                 // Unlike event 11, this throws IllegalStateException when the fragment has no
                 // context.

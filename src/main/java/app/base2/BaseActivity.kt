@@ -38,6 +38,17 @@ abstract class BaseActivity : AppCompatActivity() {
      * Replaces the content of R.id.container without adding to the back stack, so back does not
      * return to the replaced fragment.
      */
+    /**
+     * Shows [fragment] in [containerId] under [tag], replacing what the container holds, without
+     * adding to the back stack.
+     */
+    fun showFragment(containerId: Int, fragment: androidx.fragment.app.Fragment, tag: String) {
+        supportFragmentManager
+            .beginTransaction()
+            .replace(containerId, fragment, tag)
+            .commit()
+    }
+
     fun replaceFragment(fragment: WelneMexDetailsAdapter, tag: String) {
         supportFragmentManager
             .beginTransaction()

@@ -1,6 +1,6 @@
 package app.ui.selectvehicle
 
-import app.base2.BaseDialogFragment as BaseFragment
+import app.base2.BaseBottomSheetFragment as BaseFragment
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +23,7 @@ import com.selvinor.enforcer.util.font.GothamTextView
  */
 class SelectVehicleFragment : BaseFragment() {
 
-    private var binding: DialogSelectVehicleBinding? = null
+    var binding: DialogSelectVehicleBinding? = null
     /**
      * Left null, both the confirm tap and the dismissal flag are skipped without error.
      */
@@ -32,7 +32,7 @@ class SelectVehicleFragment : BaseFragment() {
     /**
      * Starts with an empty list so getItemCount works before the first vehicles update arrives.
      */
-    private val adapter = VehicleAdapter().apply {
+    val adapter = VehicleAdapter().apply {
         items = arrayListOf()
     }
 

@@ -1,7 +1,8 @@
 package com.selvinor.enforcer.presentation.barcodescanner
 
-import U0.z4_2
-import actions.NextAction
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import parking.data.mapping.MappingFunction as NextAction
 import app.integration.adapters.MultiTaskHandler
 import app.integration.adapters.SwitchRunnable
 import android.animation.ObjectAnimator
@@ -26,10 +27,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBindings
-import b2.b_2
 import app.barcodecapture.ComponentFragment
 import app.barcodecapture.FragmentObserver
-import barcodecapture.PresenterCallback
+import app.barcodecapture.ScanActionHandler as PresenterCallback
 import app.barcodecapture.ScanLineAnimator
 import barcodecapture.ScannerView
 import app.checkinout.CheckInOutDetailFragment
@@ -45,6 +45,8 @@ import io.sentry.android.core.SentryLogcatAdapter as r_2
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import com.selvinor.enforcer.data.api.request.ReservationCheckInOutRequest
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.data.local.ReportStore
 import app.hilt.FunctionAdapter
 import app.onstreet.payment.ViewModelCountDownTimer
@@ -63,7 +65,7 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
     var animator: ObjectAnimator? = null
 
     val lensFacing: Int = CameraSelector.LENS_FACING_BACK
-    val scanSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<String>()
+    val scanSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<ReservationCheckInOutRequest>()
     /**
      * This is registered in onResume and unregistered in onStop. The same "CHECK_IN_OUT_DATA" key
      * carries the success payload or an ErrorResponse, depending on STATUS.
@@ -143,14 +145,14 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
         // value in each 3-second window reaches subscribe: scans at 0s, 1s and 3.5s deliver 0s and
         // 3.5s.
         val scanDisposable: io.reactivex.rxjava3.disposables.Disposable = (presenter.first as BarcodeScannerFragment).scanSubject
-            .doOnNext(FunctionAdapter(22, NextAction(13)))
+            .doOnNext(FunctionAdapter(22) { NextAction(13).invoke(it!!) })
             .filter(FunctionAdapter(23, PresenterCallback(presenter, 3)))
             .throttleFirst(3, TimeUnit.SECONDS)
             .subscribe(FunctionAdapter(24, PresenterCallback(presenter, 4)))
 
         // The subscription is held by presenter.third, and the same holder is called with c() in
         // onDestroy.
-        presenter.third.a(scanDisposable)
+        (presenter.third as CompositeDisposable).add(scanDisposable)
 
         CameraSelector.Builder()
             .requireLensFacing(lensFacing)
@@ -268,7 +270,7 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
     override fun onDestroy() {
         super.onDestroy()
         animator?.cancel()
-        presenter.third.c()
+        (presenter.third as CompositeDisposable).clear()
         // Every binding!! access must happen before this point, or it throws.
         binding = null
     }
@@ -298,8 +300,8 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
     }
 
     fun startCamera() {
-        val str = b_2(0)
-        val cameraProviderFuture = z4_2.a(str)
+        val str = BarcodeScannerOptions.Builder().setBarcodeFormats(0).build()
+        val cameraProviderFuture = BarcodeScanning.getClient(str)
 
         imageAnalysis = ImageAnalysis.Builder()
             .build()
@@ -341,7 +343,7 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
                 }
             }
         } else {
-            showMessage(message)
+            showErrorDialog(message)
         }
         progressVisible = false
     }

@@ -10,18 +10,19 @@ import app.barcodescan.ScanEventObserver
 import app.barcodescan.ScanFragmentHolder
 import app.constants.AppConstants
 import app.digitalticket.DigitalTicketDialog
-import app.digitalticket.ResultDialog
-import app.errors.ErrorDialog
+import app.digitalticket.DigitalTicketDialog as ResultDialog
+import garrirel.TicketScanBottomSheet as ErrorDialog
 import app.gopay.GopayDialog
-import app.imaging.FrameAnalyzer
+import app.integration.adapters.MultiTaskHandler as FrameAnalyzer
 import app.payment.DialogClickHandler
-import app.scandialogs.CameraStateDialog
-import app.scandialogs.PermissionDialog
-import app.scandialogs.TicketDialog
-import app.scanning.ScannerOptions
-import app.status.StatusDialog
-import app.torch.TorchDialog
-import app.util.BarcodeScannerFactory
+import app.dialog.SheetFragment as CameraStateDialog
+import app.dialog.FullScreenDialogFragment as PermissionDialog
+import app.dialog.ActionSheetFragment as TicketDialog
+import app.dialog2.SimpleDialogFragment
+import app.ui.selectvehicle.SelectVehicleFragment as TorchDialog
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions as ScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning as BarcodeScannerFactory
+import io.sentry.android.core.SentryLogcatAdapter
 import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -54,7 +55,7 @@ import com.selvinor.enforcer.data.api.response.ErrorResponse
 import com.selvinor.enforcer.data.api.response.model.CreateTicketResponseWS
 import com.selvinor.enforcer.data.api.response.model.DigitalTicketPaymentResponseWS
 import com.selvinor.enforcer.presentation.exitgate.ticketpayment.TicketPaymentActivity
-import com.selvinor.enforcer.presentation.home.HomeActivity
+import app.util.AppNavigator
 import com.selvinor.enforcer.util.font.GothamTextView
 import java.util.concurrent.Executors
 
@@ -62,7 +63,7 @@ class BarcodeScanTicketFragment :
     BaseScanTicketFragment(),
     View.OnClickListener {
     var binding: DatabaseHolder? = null
-    var camera: CameraControl? = null
+    var cameraControl: CameraControl? = null
     var imageAnalysis: ImageAnalysis? = null
     var cameraProvider: ProcessCameraProvider? = null
     var preview: Preview? = null
@@ -74,7 +75,7 @@ class BarcodeScanTicketFragment :
 
     val digitalTicketListener = DigitalTicketDialog()
     val ticketListener = TicketDialog()
-    val statusDialog = StatusDialog()
+    val scanListener = SimpleDialogFragment()
     val gopayListener = GopayDialog()
     val cameraStateListener = CameraStateDialog()
     val permissionListener = PermissionDialog()
@@ -224,6 +225,7 @@ class BarcodeScanTicketFragment :
             checkoutLoading.observe(viewLifecycleOwner, ScanEventObserver(this@BarcodeScanTicketFragment, 0))
 
             genericErrorEvent.observe(viewLifecycleOwner, ScanEventObserver(this@BarcodeScanTicketFragment, 1))
+            timeoutReached.observe(viewLifecycleOwner, ScanEventObserver(this@BarcodeScanTicketFragment, 1))
             ticketNotFoundEvent.observe(viewLifecycleOwner, ScanEventObserver(this@BarcodeScanTicketFragment, 2))
             parkingSlipPaidEvent.observe(viewLifecycleOwner, ScanEventObserver(this@BarcodeScanTicketFragment, 3))
             serverErrorMessage.observe(viewLifecycleOwner, ScanEventObserver(this@BarcodeScanTicketFragment, 4))
@@ -258,13 +260,13 @@ class BarcodeScanTicketFragment :
         cameraStateListener.host = ScanFragmentHolder(this)
         ticketListener.host = ScanDismissListener(this)
         permissionListener.listener = ScanFragmentHolder(this)
-        resultListener.listener = ScanDismissListener(this)
+        resultListener.presenter = ScanDismissListener(this)
         errorListener.parent = ScanFragmentHolder(this)
         torchListener.host = ScanDismissListener(this)
     }
 
     fun startCamera() {
-        val barcodeScanner = BarcodeScannerFactory.create(ScannerOptions(0))
+        val barcodeScanner = BarcodeScannerFactory.getClient(ScannerOptions.Builder().setBarcodeFormats(0).build())
         imageAnalysis = ImageAnalysis.Builder().build()
         // A single-thread executor hands frames to the analyzer one at a time, in arrival order.
         // Each call to startCamera creates a new executor.
@@ -279,7 +281,7 @@ class BarcodeScanTicketFragment :
         try {
             ////// A variable number of use-cases can be passed here -
             // camera provides access to CameraControl & CameraInfo
-            camera = cameraProvider!!.bindToLifecycle(
+            cameraControl = cameraProvider!!.bindToLifecycle(
                 this,
                 cameraSelector,
                 preview,
@@ -304,7 +306,7 @@ class BarcodeScanTicketFragment :
                     validationErrorEvent.value = true
                 }
                 binding!!.helpButton -> {
-                    HomeActivity.openHome(context, true)
+                    AppNavigator.openHome(context, true)
                 }
             }
         }
@@ -326,7 +328,7 @@ class BarcodeScanTicketFragment :
     }
 
     fun showTimeoutDialog(message: String) {
-        io.sentry.android.core.r_2.c("BarcodeCaptureSVPresent", "showTimeoutDialog")
+        SentryLogcatAdapter.d("BarcodeCaptureSVPresent", "showTimeoutDialog")
         val builder = AlertDialog.Builder(requireContext())
         builder.setTitle(resources.getString(2131951836))
         builder.setMessage(message)

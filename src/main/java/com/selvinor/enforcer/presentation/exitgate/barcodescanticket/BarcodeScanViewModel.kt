@@ -3,6 +3,9 @@ package com.selvinor.enforcer.presentation.exitgate.barcodescanticket
 import androidx.lifecycle.ViewModel
 import app.constants.AppConstants
 import app.barcodescan.ScanTimer
+import app.barcodescan.BarcodeScanCallback2
+import app.parking.callbacks.ScanResultHandler
+import io.reactivex.rxjava3.core.Observable
 import app.notification.MultiTypeHandler
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
@@ -54,22 +57,23 @@ class BarcodeScanViewModel(
     val genericErrorEvent = SingleLiveEvent<Boolean>()
     val invalidTicketEvent = SingleLiveEvent<Boolean>()
     val createTicketResult = SingleLiveEvent<CreateTicketResponseWS>()
-    val pendingNavigationEvent = SingleLiveEvent<Boolean>()
+    val pendingNavigationEvent = SingleLiveEvent<CreateTicketResponseWS>()
     val paymentApprovedData = SingleLiveEvent<PaymentApprovedMapper>()
     val parkingSlipPaidEvent = SingleLiveEvent<Boolean>()
     val serverErrorMessage = SingleLiveEvent<String>()
     val ticketNotFoundEvent = SingleLiveEvent<Boolean>()
-    val sessionExpiredEvent = SingleLiveEvent<Boolean>()
+    val sessionExpiredEvent = SingleLiveEvent<Throwable>()
     val validationErrorEvent = SingleLiveEvent<Boolean>()
 
     val navigationCompleteEvent = SingleLiveEvent<Boolean>()
     val exitBlockedEvent = SingleLiveEvent<Boolean>()
     val sameLocationEvent = SingleLiveEvent<Boolean>()
-    val retryEvent = SingleLiveEvent<Boolean>()
+    val retryEvent = SingleLiveEvent<QiqoQrCode>()
     val expiredTicketEvent = SingleLiveEvent<Boolean>()
     val scanErrorEvent = SingleLiveEvent<Boolean>()
     val missingTicketEvent = SingleLiveEvent<Boolean>()
     val unknownErrorEvent = SingleLiveEvent<Boolean>()
+    val timeoutReached = SingleLiveEvent<Boolean>()
 
     var isFirstLoad: Boolean = true
     val scanTimerTask: ScanTimer = ScanTimer(this, 1)
@@ -82,6 +86,11 @@ class BarcodeScanViewModel(
     var currentQrCode: QiqoQrCode? = null
 
     var hasPendingScan: Boolean = false
+
+    // The scanner's dialogs (ScanDismissListener, SelectVehicleFragment) set these on dismissal:
+    // both stand for isFirstLoad, so the next scanned code is taken again.
+    var dialogDismissed: Boolean by this::isFirstLoad
+    var vehicleDialogDismissed: Boolean by this::isFirstLoad
 
     suspend fun checkTicketStatus(token: String) {
         val qrCode = try {
@@ -97,7 +106,7 @@ class BarcodeScanViewModel(
                 val encoded = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).encoded
                 aesKey = SecretKeySpec(encoded, "AES")
             }
-            val decrypted = EnforcerUtils.decryptQrCode(token, aesKey, nativeData.ivSpec)
+            val decrypted = EnforcerUtils.decryptQrCode(token, aesKey!!, nativeData.ivSpec)
             currentQrCode = decrypted
             decrypted
         } catch (e: Exception) {
@@ -136,14 +145,14 @@ class BarcodeScanViewModel(
         }
 
         // When offline, the exit is blocked before any request is sent.
-        if (!connectivityChecker.isConnected()) {
+        if (!connectivityChecker.isNetworkConnected()) {
             exitBlockedEvent.value = true
             return
         }
 
         // The request runs on the IO dispatcher; a missing identifier is sent as an empty string.
         val response: Response<GetTicketNumberByQiqoIdentifierResponse>? = withContext(Dispatchers.IO) {
-            apiService.getTicketNumberByQiqoIdentifier(currentQrCode?.identifier ?: "")
+            apiService.getTicketNumberByQiqoIdentifier(currentQrCode?.qiqoIdentifier ?: "")
         }
 
         if (response == null || !response.isSuccessful) {
@@ -203,15 +212,15 @@ class BarcodeScanViewModel(
 
         // Missing fields become "" or 0, so a null response still emits approved data.
         val approvedData = PaymentApprovedMapper(
-            coreUserId = sharedPreferencesManager.getCoreUserId(),
+            locationName = sharedPreferencesManager.getLocationName(),
             ticketNumber = response?.ticketNumber ?: "",
             checkinTime = response?.checkinTime ?: "",
             checkoutTime = response?.checkoutTime ?: "",
             duration = response?.duration ?: "",
             vehicleType = response?.vehicleType ?: "",
-            vehicleNumber = response?.vehiclePlateNumber ?: "",
-            parkingPrice = response?.totalParkingFee ?: 0,
-            agentName = response?.agentUuid ?: ""
+            vehiclePlateNumber = response?.vehiclePlateNumber ?: "",
+            totalAmount = response?.totalParkingFee ?: 0,
+            agentUuid = response?.agentUuid ?: ""
         )
 
         paymentApprovedData.value = approvedData
@@ -247,47 +256,33 @@ class BarcodeScanViewModel(
         )
 
         val request = ScanTicketCheckoutRequest(
-            ticketNumber = ticketNumber,
+            entityNumber = ticketNumber,
             checkoutTime = checkoutTime,
-            slipType = ParkingSlipType.CASUAL.toString(),
-            location = sharedPreferencesManager.preferences.getInt("EXIT_GATE_ID", 0)
+            parkingSlipType = ParkingSlipType.CASUAL.toString(),
+            exitLocationGateId = sharedPreferencesManager.preferences.getInt("EXIT_GATE_ID", 0)
         )
 
         val subscription = this.apiService.checkoutEnforcer(request)
             .observeOn(UiSchedulers.mainThread())
             .subscribeOn(BackgroundSchedulers.io())
             .unsubscribeOn(BackgroundSchedulers.io())
-            .doOnSubscribe {
-            }
+            .doOnSubscribe { BarcodeScanCallback2(this, 0).invoke(it) }
+            // ScanResultHandler settles a ticket that needs no payment and stores the hold-payment
+            // request (paymentRequest) of a digital ticket that does; only that one goes on.
             .filter { checkoutResponse: Response<CreateTicketResponseWS> ->
-                if (checkoutResponse.body() != null) {
-                    // A response without a body is dropped here, so the hold-payment step runs
-                    // only when a body is present.
-                    return@filter true
-                }
-                return@filter false
+                ScanResultHandler(1, this, request).invoke(checkoutResponse) as Boolean
             }
             .observeOn(BackgroundSchedulers.io())
             .flatMap { checkoutResponse: Response<CreateTicketResponseWS> ->
-                return@flatMap parkingSlipRepo.processDigitalTicketHoldPayment(
-                    this@BarcodeScanViewModel.paymentRequest!!,
-                    checkoutResponse.body()!!
-                )
+                @Suppress("UNCHECKED_CAST")
+                BarcodeScanCallback2(this, 1).invoke(checkoutResponse) as Observable<Response<*>>
             }
             .observeOn(UiSchedulers.mainThread())
             .subscribeOn(BackgroundSchedulers.io())
             .unsubscribeOn(BackgroundSchedulers.io())
             .subscribe(
-                { _ ->
-                    navigationCompleteEvent.value = true
-                    // Success and failure both complete navigation and cancel the scan timer.
-                    cancelScan()
-                },
-                { error: Throwable? ->
-                    error!!.printStackTrace()
-                    navigationCompleteEvent.value = true
-                    cancelScan()
-                })
+                { response -> BarcodeScanCallback2(this, 2).invoke(response) },
+                { error: Throwable -> BarcodeScanCallback2(this, 3).invoke(error) })
 
         // Kept in disposables so the request can be disposed together with the others.
         this.disposables.add(subscription)
