@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
@@ -39,22 +40,22 @@ class CheckInOutDetailFragment : BaseBottomSheetFragment() {
         binding!!.listView.setOnClickListener { dismiss() }
 
         // The hint view shows the entry time and the title view shows the exit time.
-        binding!!.hintView.text = parseIsoDateTime(checkInOutData.enterTime).formatDateTimeMinutes()
-        binding!!.titleView.text = parseIsoDateTime(checkInOutData.exitTime).formatDateTimeMinutes()
+        binding!!.hintView.text = formatDateTimeMinutes(parseIsoDateTime(checkInOutData.enterTime))
+        (binding!!.titleView as TextView).text = formatDateTimeMinutes(parseIsoDateTime(checkInOutData.exitTime))
 
-        binding!!.checkOne.text = checkInOutData.vehicleName
-        binding!!.checkTwo.text = checkInOutData.vehicleNumber
+        (binding!!.checkOne as TextView).text = checkInOutData.vehicleName
+        (binding!!.checkTwo as TextView).text = checkInOutData.vehicleNumber
 
-        binding!!.subtitleView.text = checkInOutData.status
+        (binding!!.subtitleView as TextView).text = checkInOutData.status
 
         // The status is compared ignoring case, so "ONGOING" also counts. Any other status is
         // shown as out.
         if (checkInOutData.status.equals("ongoing", true)) {
-            binding!!.subtitleView.setTextColor(resources.getColor(R.color.colorHighlight))
-            binding!!.labelView.text = resources.getString(R.string.text_in)
+            (binding!!.subtitleView as TextView).setTextColor(resources.getColor(R.color.colorHighlight))
+            (binding!!.labelView as TextView).text = resources.getString(R.string.text_in)
         } else {
-            binding!!.subtitleView.setTextColor(resources.getColor(R.color.colorDisabled))
-            binding!!.labelView.text = resources.getString(R.string.text_out)
+            (binding!!.subtitleView as TextView).setTextColor(resources.getColor(R.color.colorDisabled))
+            (binding!!.labelView as TextView).text = resources.getString(R.string.text_out)
         }
     }
 

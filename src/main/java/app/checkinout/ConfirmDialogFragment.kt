@@ -32,7 +32,7 @@ class ConfirmDialogFragment : BaseBottomSheetFragment() {
         // Makes the sheet container transparent. This throws if the view has no parent.
         val sheet = view?.parent as View
         sheet.setBackgroundColor(Color.TRANSPARENT)
-        binding!!.actionButton.setOnClickListener { dismiss() }
+        binding!!.secondaryButton.setOnClickListener { dismiss() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -32,7 +32,7 @@ class ReportDialogFragment : BaseBottomSheetFragment() {
         // Makes the sheet container transparent. This throws if the view has no parent.
         val sheet = view?.parent as View
         sheet.setBackgroundColor(Color.TRANSPARENT)
-        binding!!.actionButton.setOnClickListener { dismiss() }
+        binding!!.secondaryButton.setOnClickListener { dismiss() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -81,7 +81,7 @@ class ReportDialogFragment : BaseBottomSheetFragment() {
 
         // Sets dialogDismissed on every dismissal. If presenter, fragment or owner is null,
         // nothing is set.
-        presenter?.fragment?.owner()?.dialogDismissed = true
+        presenter?.fragment?.viewModel?.dialogDismissed = true
     }
 
     companion object {

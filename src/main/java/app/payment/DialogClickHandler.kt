@@ -20,7 +20,7 @@ class DialogClickHandler(val owner: WelneMexDetailsAdapter, val kind: Int) : Dia
             }
             else -> {
                 val f = owner as BarcodeScanTicketFragment
-                f.viewModel.isDialogDismissed = true
+                f.viewModel.dialogDismissed = true
                 dialog?.dismiss()
             }
         }

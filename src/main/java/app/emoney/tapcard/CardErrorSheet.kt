@@ -98,10 +98,10 @@ class CardErrorSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding!!.titleView as GothamTextView).text = title
-        (binding!!.messageView as GothamTextView).text = message
+        (binding!!.third as GothamTextView).text = title
+        (binding!!.fourth as GothamTextView).text = message
 
-        (binding!!.btmsheetCardInvalidButton as GothamButton).setDebouncedClickListener {
+        (binding!!.second as GothamButton).setDebouncedClickListener {
             // dismiss() runs onDismiss, so the button also triggers the retry.
             dismiss()
         }

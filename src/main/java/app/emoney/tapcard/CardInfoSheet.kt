@@ -81,7 +81,7 @@ class CardInfoSheet : BottomSheetDialogFragment() {
 
         // binding is assigned in onCreateView before it returns, so it is set by the time this
         // runs.
-        binding!!.btmsheetCardInvalidButton.setDebouncedClickListener {
+        binding!!.secondaryButton.setDebouncedClickListener {
             dismiss()
         }
     }

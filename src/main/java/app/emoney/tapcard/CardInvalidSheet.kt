@@ -78,7 +78,7 @@ class CardInvalidSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.actionButton.setDebouncedClickListener {
+        binding!!.secondaryButton.setDebouncedClickListener {
             dismiss()
         }
     }

@@ -79,7 +79,7 @@ class CardInvalidSheetV2 : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is set in onCreateView before it returns.
-        binding!!.confirmButton.run {
+        binding!!.secondaryButton.run {
             setDebouncedClickListener {
                 dismiss()
             }

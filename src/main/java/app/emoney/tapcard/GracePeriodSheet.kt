@@ -81,7 +81,7 @@ class GracePeriodSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is set in onCreateView before it returns.
-        binding!!.actionButton.run {
+        binding!!.secondaryButton.run {
             setDebouncedClickListener {
                 dismiss()
             }

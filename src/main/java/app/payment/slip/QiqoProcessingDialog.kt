@@ -34,7 +34,7 @@ class QiqoProcessingDialog : BaseBottomSheetFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // onCreateView runs before onActivityCreated, so the binding is already set here.
-        binding!!.actionButton.setOnClickListener(ClickHandler(this, 17))
+        binding!!.secondaryButton.setOnClickListener(ClickHandler(this, 17))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

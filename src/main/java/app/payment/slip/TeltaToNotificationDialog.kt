@@ -94,7 +94,7 @@ class TeltaToNotificationDialog : BaseDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // onCreateView runs before this callback and either sets binding or throws, so binding is
         // set here.
-        binding!!.actionButton.setOnClickListener(ClickHandler(this, 16))
+        binding!!.secondaryButton.setOnClickListener(ClickHandler(this, 16))
     }
 
     override fun onDestroy() {
