@@ -3,7 +3,6 @@ package app.qris
 import app.activity.DispatchFunction
 import app.base2.BaseBottomSheetFragment as QrisBaseFragment
 import app.binding.GroupPairBinding
-import app.callback.ClickCallback
 import app.notification.MultiTypeHandler
 import parking.data.mapping.MappingFunction
 import app.presentation.extend.DeferredAction
@@ -79,7 +78,7 @@ open class QrisTapFragment : QrisBaseFragment() {
     ) {
         super.onViewCreated(v, s)
         // binding is non-null here because onCreateView returns only after assigning it.
-        binding!!.actionButton.setDebouncedClickListener(DispatchFunction(this, 18))
+        binding!!.secondaryButton.setDebouncedClickListener(DispatchFunction(this, 18))
         // One error sheet per fragment. It needs this link so that its onDismiss can reach back to
         // this fragment.
         errorSheet.parentListener = MultiTypeHandler(this, 29)
@@ -97,11 +96,12 @@ open class QrisTapFragment : QrisBaseFragment() {
      * Runs on view creation and again each time errorSheet is dismissed.
      */
     fun startQrisListening() {
+        val listener = QrisTapListener2(this)
         ValbeLor.instance.startListeningQrisTap(
             requireActivity(),
-            QrisTapListener2(),
+            listener,
             DeferredAction(this, 4),
-            ClickCallback(this, 27),
+            listener::onQrisError,
             MappingFunction(16),
         )
     }

@@ -4,6 +4,7 @@ import android.nfc.NfcAdapter
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import androidx.core.view.isVisible
 import app.constants.AppConstants
 import app.util.UrlLauncher
@@ -24,7 +25,7 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
             }
             1 -> {
                 value as View
-                val viewModel = callback.getViewModel()
+                val viewModel = callback.viewModel
                 with(viewModel) {
                     // An empty or whitespace-only type sets the error state and emits nothing
                     // else.
@@ -34,7 +35,7 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
                     }
                     // An offline "SELVINOR" selection signals qrisTypesResult instead of sending the
                     // reset event.
-                    if (!repository.isOnline() && selectedPaymentMethod == "SELVINOR") {
+                    if (!repository.isNetworkConnected() && selectedPaymentMethod == "SELVINOR") {
                         qrisTypesResult.value = true
                         return
                     }
@@ -43,7 +44,7 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
             }
             2 -> {
                 value as View
-                val viewModel = callback.getViewModel()
+                val viewModel = callback.viewModel
                 val manufacturer = Build.MANUFACTURER
                 // The match is exact and case-sensitive, so "Sunmi" would not count.
                 val isSunmiDevice = manufacturer == "SUNMI" || manufacturer == AppConstants.CARD_READER_MANUFACTURER
@@ -70,7 +71,7 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
                             "SELVINOR" -> PaymentMethod(
                                 it,
                                 viewModel.selectedPaymentMethod == it,
-                                viewModel.repository.isOnline()
+                                viewModel.repository.isNetworkConnected()
                             )
 
                             in listOf(
@@ -109,7 +110,7 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
             }
             4 -> {
                 (value as String).let { input ->
-                    val position = callback.selectedPosition
+                    val position = callback.selectedIndex
                     // The same pendingCallback instance is reused; its position and card number
                     // are overwritten before each show.
                     callback.pendingCallback.apply {
@@ -127,35 +128,35 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
                     val (name, image, paymentType) = it
                     // The card is enabled only when both name and image are non-empty.
                     val shouldEnable = name.isNotEmpty() && image.isNotEmpty()
-                    callback.binding!!.yourPaymentCard.isEnabled = shouldEnable
-                    callback.binding!!.yourPaymentImage.isVisible = true
+                    callback._binding!!.divider.isEnabled = shouldEnable
+                    (callback._binding!!.icon as ImageView).isVisible = true
                     // The raw image key is shown first; the QRIS, NFC and unknown-key branches
                     // overwrite the text.
-                    callback.binding!!.yourPaymentText.text = image
+                    callback._binding!!.title.text = image
                     when (image) {
-                        "SELVINOR" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_parking_logo)
-                        "CASH" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_cash)
-                        "MANDIRI_EMONEY" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_emoney_mandiri)
-                        "BRI_BRIZZI" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_brizzi_bri)
-                        "BNI_TAPCASH" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_tapcash_bni)
-                        "BCA_FLAZZ" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_flazz_bca)
-                        "DKI_JAKCARD" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_jakcard_dki)
+                        "SELVINOR" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_parking_logo)
+                        "CASH" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_cash)
+                        "MANDIRI_EMONEY" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_emoney_mandiri)
+                        "BRI_BRIZZI" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_brizzi_bri)
+                        "BNI_TAPCASH" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_tapcash_bni)
+                        "BCA_FLAZZ" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_flazz_bca)
+                        "DKI_JAKCARD" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_jakcard_dki)
                         AppConstants.QRIS_PAYMENT -> {
-                            callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_qris)
-                            callback.binding!!.yourPaymentText.text = "QRIS"
+                            (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_qris)
+                            callback._binding!!.title.text = "QRIS"
                         }
                         AppConstants.NFC_PAYMENT -> {
-                            callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_qr)
-                            callback.binding!!.yourPaymentText.text = callback.getString(R.string.scan_qr_barcode)
+                            (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_qr)
+                            callback._binding!!.title.text = callback.getString(R.string.scan_qr_barcode)
                         }
                         else -> {
                             // An unknown key sets no drawable, so the image view keeps whatever
                             // drawable it already had.
-                            callback.binding!!.yourPaymentImage.isVisible = true
-                            callback.binding!!.yourPaymentText.text = callback.getString(R.string.acquire_ticket_via_selvinor)
+                            (callback._binding!!.icon as ImageView).isVisible = true
+                            callback._binding!!.title.text = callback.getString(R.string.acquire_ticket_via_selvinor)
                         }
                     }
-                    callback.adapter?.onPaymentMethodChanged(name, image, paymentType)
+                    callback.adapter?.setPaymentDetails(name, image, paymentType)
                 }
             }
             else -> {

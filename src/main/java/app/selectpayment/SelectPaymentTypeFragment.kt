@@ -12,20 +12,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import app.binding.CardBinding
-import callback.ClickCallback
-import cardlist.CardListAdapter
 import com.google.android.material.card.MaterialCardView
 import com.selvinor.enforcer.data.api.response.GetDeviceDetailsResponse
 import com.selvinor.enforcer.presentation.selectpayment.SelectPaymentTypeViewModel
-import com.selvinor.enforcer.util.DeviceUtils
+import com.selvinor.enforcer.util.loadDeviceDetails
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.enforcer.util.setDebouncedClickListener
 import app.constants.AppConstants
-import header.HeaderBinding
+import app.data.local.MultiRoleAdapter as HeaderBinding
+import app.base2.BaseDialogFragment as BaseSelectionFragment
+import app.emoney.tapcard.EmoneyTapCardFragment
+import app.qris.QrisTapFragment
+import androidx.fragment.app.Fragment
 import app.home.FunctionObserver
-import app.data.local.MultiRoleAdapter
-import app.notification.MultiTypeHandler
 
 /**
  * Fragment untuk memilih tipe pembayaran (e-money, QRIS, dll)
@@ -37,17 +37,21 @@ class SelectPaymentTypeFragment : BaseSelectionFragment(), SensorListView {
      * NullPointerException.
      */
     private val binding get() = _binding!!
-    var paymentTypeCallback: PaymentTypeCallback? = null
+    var adapter: PaymentSheetCallback? = null
     var selectedIndex = 0
     val viewModel: SelectPaymentTypeViewModel by viewModels()
-    val multiRoleAdapter = MultiRoleAdapter()
-    val cardListAdapter = CardListAdapter()
+
+    /** The e-money tap sheet, shown under the tag "h" while a card payment runs. */
+    val pendingCallback = EmoneyTapCardFragment()
+
+    /** The QRIS Tap sheet, shown under the tag "c". */
+    val dismissCallback = QrisTapFragment()
 
     /**
      * While false, the default-selection rules below apply. Once true, the first method is taken
      * instead.
      */
-    var hasInitializedSelection = false
+    var hasSelection = false
 
     /**
      * Each required view is looked up in a fixed order. missingId always holds the ID being tried,
@@ -130,51 +134,50 @@ class SelectPaymentTypeFragment : BaseSelectionFragment(), SensorListView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding.containerQrisCpm as LinearLayout).visibility = View.GONE
+        (binding.panel as LinearLayout).visibility = View.GONE
 
-        (binding.switchKsb as SwitchCompat).setOnCheckedChangeListener(PaymentSwitchListener(this, 0))
+        (binding.footnote as SwitchCompat).setOnCheckedChangeListener(SwitchCheckListener(this, 0))
 
-        (binding.switchBrizzi as SwitchCompat).setOnCheckedChangeListener(PaymentSwitchListener(this, 1))
+        (binding.caption as SwitchCompat).setOnCheckedChangeListener(SwitchCheckListener(this, 1))
 
-        (binding.selectButton as GothamButton).setDebouncedClickListener(PaymentTypeAction(this, 1))
+        (binding.subtitle as GothamButton).setDebouncedClickListener(PaymentActionHandler(this, 1))
 
-        (binding.cardView as MaterialCardView).setDebouncedClickListener(PaymentTypeAction(this, 2))
+        (binding.divider as MaterialCardView).setDebouncedClickListener(PaymentActionHandler(this, 2))
 
-        ((binding.header as HeaderBinding).title as GothamTextView).setOnClickListener(ClickHandler(this, 8))
+        ((binding.tag as HeaderBinding).primary as GothamTextView).setOnClickListener(ClickHandler(this, 8))
 
-        // Both adapters are fields, so they survive view recreation. Their callbacks are
-        // reassigned on every onViewCreated.
-        multiRoleAdapter.onItemSelected = ClickCallback(this, 24)
-        cardListAdapter.onItemClick = MultiTypeHandler(this, 23)
+        // The tap sheet is a field, so it survives view recreation. Its link back is reassigned
+        // on every onViewCreated.
+        pendingCallback.fragmentAction = this
 
         // Observers are bound to viewLifecycleOwner. They stop with the view and are not stacked
         // when the view is recreated.
-        viewModel.paymentMethodsResult.observe(viewLifecycleOwner, FunctionObserver(8, PaymentTypeAction(this, 3)))
+        viewModel.paymentMethodsResult.observe(viewLifecycleOwner, FunctionObserver(8, PaymentActionHandler(this, 3)))
 
-        viewModel.cardResult.observe(viewLifecycleOwner, FunctionObserver(8, PaymentTypeAction(this, 4)))
+        viewModel.cardResult.observe(viewLifecycleOwner, FunctionObserver(8, PaymentActionHandler(this, 4)))
 
-        viewModel.loadingState.observe(viewLifecycleOwner, FunctionObserver(8, PaymentTypeAction(this, 5)))
+        viewModel.loadingState.observe(viewLifecycleOwner, FunctionObserver(8, PaymentActionHandler(this, 5)))
 
-        viewModel.paymentSelection.observe(viewLifecycleOwner, FunctionObserver(8, PaymentTypeAction(this, 6)))
+        viewModel.paymentSelection.observe(viewLifecycleOwner, FunctionObserver(8, PaymentActionHandler(this, 6)))
 
-        viewModel.navigationEvent.observe(viewLifecycleOwner, FunctionObserver(8, PaymentTypeAction(this, 7)))
+        viewModel.navigationEvent.observe(viewLifecycleOwner, FunctionObserver(8, PaymentActionHandler(this, 7)))
 
-        viewModel.qrisTypesResult.observe(viewLifecycleOwner, PaymentTypeObserver(this, 0))
+        viewModel.qrisTypesResult.observe(viewLifecycleOwner, PaymentEventObserver(this, 0))
 
-        viewModel.errorState.observe(viewLifecycleOwner, FunctionObserver(8, PaymentTypeAction(this, 0)))
+        viewModel.errorState.observe(viewLifecycleOwner, FunctionObserver(8, PaymentActionHandler(this, 0)))
 
-        viewModel.resetEvent.observe(viewLifecycleOwner, PaymentTypeObserver(this, 1))
+        viewModel.resetEvent.observe(viewLifecycleOwner, PaymentEventObserver(this, 1))
 
         // With no stored device details, the type falls back to "DEFAULT". That is not toll mode,
         // so the QRIS rule applies.
-        val deviceData: GetDeviceDetailsResponse? = DeviceUtils.loadDeviceDetails(viewModel.sharedPreferencesManager)
+        val deviceData: GetDeviceDetailsResponse? = viewModel.sharedPreferencesManager.loadDeviceDetails()
         val onStreetDeviceType: String = deviceData?.onStreetDeviceType ?: "DEFAULT"
         val isTollMode = onStreetDeviceType == "TOLL_MODE"
 
         // The list must not be empty: every branch below ends in first(), which throws
         // NoSuchElementException on an empty list.
         val paymentMethods = viewModel.getPaymentMethods()
-        val paymentMethodToSelect = if (!hasInitializedSelection) {
+        val paymentMethodToSelect = if (!hasSelection) {
             // Only apply default selection logic if not already initialized
             val availableDefault = if (isTollMode) {
                 // Check for available emoney in the list
@@ -196,6 +199,17 @@ class SelectPaymentTypeFragment : BaseSelectionFragment(), SensorListView {
         }
         // Runs on every onViewCreated, after all observers above are attached.
         viewModel.selectPaymentMethod(paymentMethodToSelect)
+    }
+
+    override val paymentFragment: Fragment
+        get() = this
+
+    override fun onClick() {
+        pendingCallback.dismiss()
+    }
+
+    override fun onCardTapFailed() {
+        showMessage("Pembayaran kartu gagal, silahkan coba lagi")
     }
 
     companion object {

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.selvinor.enforcer.data.model.mapper.OnStreetPaymentApprovedMapper
 import com.selvinor.enforcer.presentation.onstreet.onstreetpaymentapproved.OnStreetPaymentApprovedActivity
 import com.selvinor.enforcer.util.ActivityStack
-import com.selvinor.enforcer.util.DeviceUtils
+import com.selvinor.enforcer.util.loadDeviceDetails
 import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
@@ -116,7 +116,7 @@ class ReceiptFragment : BaseFragment(), View.OnClickListener {
             }
 
             val loadDeviceDetails =
-                DeviceUtils.loadDeviceDetails(sharedPreferencesManager)
+                sharedPreferencesManager.loadDeviceDetails()
 
             // Auto-print is on when device details are missing or do not set autoPrint.
             val printTheReceipt = loadDeviceDetails?.autoPrint ?: true
@@ -141,7 +141,7 @@ class ReceiptFragment : BaseFragment(), View.OnClickListener {
             when (v) {
                 it.doneButton -> {
                     val loadDeviceDetails =
-                        DeviceUtils.loadDeviceDetails(sharedPreferencesManager)
+                        sharedPreferencesManager.loadDeviceDetails()
 
                     // This needs an exact match of "TOLL_MODE". Missing device details count as
                     // not toll mode.
@@ -180,7 +180,7 @@ class ReceiptFragment : BaseFragment(), View.OnClickListener {
     }
 
     private suspend fun printReceipt(printTheReceipt: Boolean) {
-        val loadDeviceDetails = DeviceUtils.loadDeviceDetails(sharedPreferencesManager)
+        val loadDeviceDetails = sharedPreferencesManager.loadDeviceDetails()
         val isTollMode = loadDeviceDetails?.onStreetDeviceType == "TOLL_MODE"
 
         val showHeaderLogo = sharedPreferencesManager.prefs.getBoolean("LOCATION_PROVIDER_HEADER", true)

@@ -18,12 +18,12 @@ import com.selvinor.enforcer.util.setDebouncedClickListener
 
 /**
  * Bottom sheet showing a title and message. Every dismissal, whether by the button, a swipe or
- * back, asks the host view model to retry its config.
+ * back, runs the owner's listener.
  */
 class CardErrorSheet : BottomSheetDialogFragment() {
 
     var binding: ComponentHolder? = null
-    var listener: MandiriBriTapListener? = null
+    var listener: (() -> Unit)? = null
     /**
      * Set title and message before the view is created; they are copied into the text views only
      * once, in onViewCreated, so later changes are not shown.
@@ -91,8 +91,8 @@ class CardErrorSheet : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // With no listener, or no viewModel on its host, the sheet closes without a retry.
-        listener?.host?.viewModel?.retryConfig()
+        // With no listener the sheet just closes.
+        listener?.invoke()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -12,7 +12,9 @@ import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
+import app.base2.BaseBottomSheetFragment as EmoneyBaseFragment
 import app.binding.GroupPairBinding
+import app.selectpayment.SensorListView
 import app.dialog.ActionDialogFragment
 import com.selvinor.enforcer.presentation.selectpayment.emoneypayment.EmoneyTapCardViewModel
 import com.selvinor.enforcer.util.font.GothamButton
@@ -42,12 +44,18 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
 
     internal var binding: GroupPairBinding? = null
 
+    /**
+     * Set by the payment screen that shows this sheet; it takes the cancel button, a failed tap
+     * and, through its host, the debited card.
+     */
+    var fragmentAction: SensorListView? = null
+
     internal val viewModel by viewModels<EmoneyTapCardViewModel>()
 
     /**
      * Starts at DEFAULT_FLAG (0). It is passed to both startConfig and checkCardLogs.
      */
-    private var stateCode = DEFAULT_FLAG
+    internal var stateCode = DEFAULT_FLAG
 
     internal var isProcessing = false
     internal var isLoaded = false
@@ -110,6 +118,12 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
     }
 
 
+    /** Shows the loading group in place of the tap prompt. */
+    internal fun showProgressBar() = TapCardAction(this, 9).invoke(true)
+
+    /** Shows the tap prompt in place of the loading group. */
+    internal fun hideProgressBar() = TapCardAction(this, 9).invoke(false)
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -164,7 +178,7 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // binding is assigned in onCreateView before it returns, and that method throws otherwise.
-        binding!!.actionButton.setDebouncedClickListener {
+        binding!!.secondaryButton.setDebouncedClickListener {
             fragmentAction?.onClick()
         }
 

@@ -101,8 +101,8 @@ class TapCardAction(
                 val result = input as Boolean
                 // true shows loading and hides the tap prompt. INVISIBLE keeps the hidden group's
                 // space, so the layout does not shift.
-                fragment.binding!!.groupTapCard.visibility = if (result) View.INVISIBLE else View.VISIBLE
-                fragment.binding!!.groupLoading.visibility = if (result) View.VISIBLE else View.INVISIBLE
+                fragment.binding!!.swipeDivider.visibility = if (result) View.INVISIBLE else View.VISIBLE
+                fragment.binding!!.secondAlert.visibility = if (result) View.VISIBLE else View.INVISIBLE
             }
 
             10 -> {

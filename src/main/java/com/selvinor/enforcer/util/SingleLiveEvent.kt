@@ -12,7 +12,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         super.observe(owner, SingleEventObserver(this, observer))
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
     }

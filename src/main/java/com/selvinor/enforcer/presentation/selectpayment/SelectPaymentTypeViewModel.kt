@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.constant.Payment
 import app.notification.MultiTypeHandler
 import app.session2.SessionPrefs
+import com.selvinor.enforcer.data.model.PaymentMethod
 import com.selvinor.enforcer.util.SingleLiveEvent
 import com.selvinor.enforcer.util.loadDeviceDetails
 import com.google.gson.Gson as n_2
@@ -15,13 +16,13 @@ class SelectPaymentTypeViewModel(
 ) : ViewModel() {
 
     val paymentSelection = SingleLiveEvent<Triple<String, String, String?>>()
-    val paymentMethodsResult = SingleLiveEvent<List<String>>()
-    val qrisTypesResult = SingleLiveEvent<List<String>>()
-    val cardResult = SingleLiveEvent<List<String>>()
+    val paymentMethodsResult = SingleLiveEvent<ArrayList<PaymentMethod>>()
+    val qrisTypesResult = SingleLiveEvent<Boolean>()
+    val cardResult = SingleLiveEvent<String>()
     val loadingState = SingleLiveEvent<Boolean>()
-    val errorState = SingleLiveEvent<String?>()
-    val navigationEvent = SingleLiveEvent<Pair<String, String>>()
-    val resetEvent = SingleLiveEvent<Unit>()
+    val errorState = SingleLiveEvent<Boolean>()
+    val navigationEvent = SingleLiveEvent<Boolean>()
+    val resetEvent = SingleLiveEvent<Pair<String, String>>()
     var selectedPaymentMethod: String = ""
     var selectedPaymentType: String = ""
 
@@ -42,7 +43,7 @@ class SelectPaymentTypeViewModel(
                     "BCA" to "BCA_FLAZZ",
                     "BANK_DKI" to "DKI_JAKCARD",
                 )
-                val deviceDetailsResponse = loadDeviceDetails(sharedPreferencesManager)
+                val deviceDetailsResponse = sharedPreferencesManager.loadDeviceDetails()
                 val listBank = deviceDetailsResponse?.banks ?: emptyList()
 
                 // Banks whose name has no entry in propertyMap are dropped. For example, device
