@@ -12,7 +12,7 @@ class QrisTapListener2(private val fragment: QrisTapFragment) : QrisTapListener 
 
     override fun onQrisRead(qris: String) {
         // The sheet is shown by SelectPaymentTypeFragment in its own child fragment manager.
-        (fragment.parentFragment as? SelectPaymentTypeFragment)?.adapter?.submitQrCode(qris)
+        (fragment.parentFragment as? SelectPaymentTypeFragment)?.adapter?.onQrCodeScanned(qris)
         fragment.dismiss()
     }
 

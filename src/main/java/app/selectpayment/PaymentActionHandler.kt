@@ -156,7 +156,7 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
                             callback._binding!!.title.text = callback.getString(R.string.acquire_ticket_via_selvinor)
                         }
                     }
-                    callback.adapter?.setPaymentDetails(name, image, paymentType)
+                    callback.adapter?.onPaymentMethodChanged(name, image, paymentType)
                 }
             }
             else -> {

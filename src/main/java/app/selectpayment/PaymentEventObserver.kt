@@ -13,7 +13,7 @@ class PaymentEventObserver(val callback: SelectPaymentTypeFragment, val type: In
             }
             else -> {
                 value as Pair<*, *>
-                callback.adapter?.submitOrExtend()
+                callback.adapter?.onPaymentConfirmed()
             }
         }
     }

@@ -1,19 +1,16 @@
 package app.selectpayment
 
 /**
- * The screen that hosts [SelectPaymentTypeFragment] (on-street parking details, extension, the
- * exit-gate app payment): it is told the chosen payment and asked to submit it.
+ * The host of the payment-type sheet (SelectPaymentTypeFragment.adapter): told when the staff
+ * picks a payment method, confirms the payment, scans a QR code to pay with, or hands in the
+ * session details.
  */
 interface PaymentSheetCallback {
-    /** The select button was pressed with a payment chosen. */
-    fun submitOrExtend()
+    fun onPaymentConfirmed()
 
-    /** A payment type and method were chosen; the reference is the card or QRIS method, if any. */
-    fun setPaymentDetails(paymentType: String, paymentMethod: String, paymentReference: String?)
+    fun onPaymentMethodChanged(paymentType: String, paymentMethod: String, paymentReference: String?)
 
-    /** A QRIS code was read from a customer's phone (QRIS Tap). */
-    fun submitQrCode(qrContent: String)
+    fun onQrCodeScanned(qrContent: String)
 
-    /** An e-money card was debited; the card log goes to the back-end with the payment. */
-    fun submitEmoneyPayment(cardNumber: String, log: String, mid: String, tid: String, internalDeviceId: String, balance: Int)
+    fun onSessionDetails(licensePlate: String?, deviceId: String?, photoLink: String?, extraInfo: String?, remark: String?, quantity: Int)
 }

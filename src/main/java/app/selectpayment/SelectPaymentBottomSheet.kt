@@ -10,19 +10,20 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.activity.DispatchFunction
 import app.paymentlist.PaymentMethodAdapter
 import app.report.helpers.ReportRequestHelper
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.model.PaymentMethod
 import com.selvinor.enforcer.util.font.GothamTextView
 
-class SelectPaymentBottomSheet : HiltBottomSheetFragment(), BindingView {
+class SelectPaymentBottomSheet : HiltBottomSheetFragment() {
 
     var binding: ReportRequestHelper? = null
     lateinit var paymentAdapter: PaymentMethodAdapter
     lateinit var presenter: ReportRequestHelper
     lateinit var wallets: ArrayList<PaymentMethod>
-    var selectionCallback: PaymentSelectionCallback? = null
+    var selectionCallback: SelectPaymentTypeFragment? = null
     companion object {
         val WALLETS_EXTRA_KEY = SelectPaymentBottomSheet::class.java.name + "_EXTRA_WALLETS"
     }
@@ -67,31 +68,31 @@ class SelectPaymentBottomSheet : HiltBottomSheetFragment(), BindingView {
 
     override fun onActivityCreated(arguments: Bundle?) {
         super.onActivityCreated(arguments)
-        (binding!!.second as RecyclerView).layoutManager =
+        (binding!!.extra as RecyclerView).layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
         paymentAdapter = PaymentMethodAdapter()
-        (binding!!.second as RecyclerView).adapter = paymentAdapter
+        (binding!!.extra as RecyclerView).adapter = paymentAdapter
 
-        // toList copies the list, so later changes to wallets do not reach the adapter.
-        paymentAdapter.items = wallets.toList()
+        // The copy keeps later changes to wallets from reaching the adapter.
+        paymentAdapter.items = ArrayList(wallets)
         paymentAdapter.notifyDataSetChanged()
         val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         val divider = ContextCompat.getDrawable(requireContext(), R.drawable.rv_divider_grey_athens)
         itemDecoration.setDrawable(divider!!)
-        (binding!!.second as RecyclerView).addItemDecoration(itemDecoration)
+        (binding!!.extra as RecyclerView).addItemDecoration(itemDecoration)
 
         // The click subscription is handed to presenter.second, and onDestroy calls that same
         // object again. The subscription outlives view recreation.
         val activePresenter = presenter
-        val viewAdapter = (activePresenter.first as SelectPaymentBottomSheet).paymentAdapter
-        val disposable = viewAdapter.itemClicks.subscribe { activePresenter.onPaymentSelected(it) }
-        (activePresenter.second as io.reactivex.rxjava3.disposables.CompositeDisposable).add(disposable)
+        val viewAdapter = (activePresenter.source as SelectPaymentBottomSheet).paymentAdapter
+        val disposable = viewAdapter.clicks.subscribe { DispatchFunction(activePresenter, 7).invoke(it as String) }
+        (activePresenter.extra as io.reactivex.rxjava3.disposables.CompositeDisposable).add(disposable)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (presenter.second as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
+        (presenter.extra as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
     }
 
     override fun onDestroyView() {
