@@ -9,17 +9,18 @@ import app.base2.BaseDialogFragment
 import app.binding.ScrollFormBinding
 import com.selvinor.enforcer.data.model.mapper.PaymentApprovedMapper
 import com.selvinor.enforcer.presentation.exitgate.printreceiptsuccess.PrintReceiptSuccesActivity
-import com.selvinor.enforcer.util.completeDatePrint
-import com.selvinor.enforcer.util.dateFormat
-import com.selvinor.enforcer.util.plateNumberFormat
-import com.selvinor.enforcer.util.priceFormat
-import com.selvinor.enforcer.util.printByteArray
-import com.selvinor.enforcer.util.ticketChunks
+import android.widget.TextView
+import app.activity.DispatchFunction
+import com.selvinor.enforcer.util.formatDateTimeSeconds
+import com.selvinor.enforcer.util.formatGroupedDigits
+import com.selvinor.enforcer.util.formatPlateNumber
+import com.selvinor.enforcer.util.formatRupiah
+import com.selvinor.enforcer.util.parseIsoDateTime
 import io.reactivex.rxjava3.core.Observable as n_2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
- * Dialog that shows an approved payment receipt and sends its ticket number to the printer when
+ * Dialog that shows an approved payment receipt and draws its ticket number as a QR code when
  * the activity is created.
  */
 class ReceiptSuccessFragment : BaseDialogFragment() {
@@ -36,20 +37,20 @@ class ReceiptSuccessFragment : BaseDialogFragment() {
             // Relies on onCreateView having set binding, which always runs before
             // onActivityCreated.
             binding!!.run {
-                fieldOne.text = it.ticketNumber.ticketChunks()
+                fieldOne.text = formatGroupedDigits(it.ticketNumber)
                 fieldFour.text = "${it.vehicleType} : "
-                fieldThree.text = it.vehiclePlateNumber.toString().plateNumberFormat()
-                topDivider.text = it.checkinTime.dateFormat().completeDatePrint()
-                bottomDivider.text = it.checkoutTime.dateFormat().completeDatePrint()
+                fieldThree.text = formatPlateNumber(it.vehiclePlateNumber.toString())
+                (topDivider as TextView).text = formatDateTimeSeconds(parseIsoDateTime(it.checkinTime))
+                (bottomDivider as TextView).text = formatDateTimeSeconds(parseIsoDateTime(it.checkoutTime))
                 actionButton.text = it.duration
-                fieldTwo.text = it.totalAmount.priceFormat()
+                fieldTwo.text = formatRupiah(it.totalAmount)
             }
-            // Runs on every onActivityCreated call, so each call prints the ticket again.
-            n_2.just(ticketNumber)
+            // Runs on every onActivityCreated call, so each call draws the ticket QR code again.
+            n_2.just(ticketNumber.orEmpty())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
-                .subscribe { ticket -> binding!!.root.context.printByteArray(ticket) }
+                .subscribe { ticket -> DispatchFunction(this, 29).invoke(ticket) }
         }
         // Finishes this activity and every activity below it with the same affinity.
         binding!!.dropdown.setOnClickListener {
@@ -62,7 +63,7 @@ class ReceiptSuccessFragment : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ScrollFormBinding.inflateFull(inflater, container)
+        binding = ScrollFormBinding.inflateFull(inflater, container!!)
         return binding!!.root
     }
 
