@@ -66,7 +66,7 @@ class QrisErrorSheet : BottomSheetDialogFragment() {
     ) {
         super.onViewCreated(v, s)
         // binding is non-null here because onCreateView returns only after assigning it.
-        binding!!.secondaryButton.setDebouncedClickListener(DispatchFunction(this, 19))
+        binding!!.secondaryButton.setDebouncedClickListener { DispatchFunction(this, 19).invoke(it) }
     }
 
     override fun onDismiss(dialog: DialogInterface) {

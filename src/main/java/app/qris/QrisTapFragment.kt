@@ -78,7 +78,7 @@ open class QrisTapFragment : QrisBaseFragment() {
     ) {
         super.onViewCreated(v, s)
         // binding is non-null here because onCreateView returns only after assigning it.
-        binding!!.secondaryButton.setDebouncedClickListener(DispatchFunction(this, 18))
+        binding!!.secondaryButton.setDebouncedClickListener { DispatchFunction(this, 18).invoke(it) }
         // One error sheet per fragment. It needs this link so that its onDismiss can reach back to
         // this fragment.
         errorSheet.parentListener = MultiTypeHandler(this, 29)
@@ -102,7 +102,7 @@ open class QrisTapFragment : QrisBaseFragment() {
             listener,
             DeferredAction(this, 4),
             listener::onQrisError,
-            MappingFunction(16),
+            { qris: String -> MappingFunction(16).invoke(qris) },
         )
     }
 
