@@ -206,7 +206,7 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
     override fun onClick(view: View?) {
         when (view) {
             binding!!.primaryButton -> {
-                ActivityStack.clear()
+                ActivityStack.finishAll()
                 AppNavigator.openHome(context, false)
             }
 

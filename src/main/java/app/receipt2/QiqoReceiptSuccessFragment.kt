@@ -155,7 +155,7 @@ class QiqoReceiptSuccessFragment : BaseDialogFragment() {
 
                 // The ticket number is emitted on RxSchedulers.io and delivered on the scheduler
                 // from b_2.mainThread().
-                val observable = Observable2.just(ticketNo)
+                val observable = Observable2.just(ticketNo.orEmpty())
                     .observeOn(b_2.mainThread())
                     .subscribeOn(RxSchedulers.io())
                     .unsubscribeOn(RxSchedulers.io())

@@ -19,36 +19,36 @@ class PaymentResultCoroutine(private val viewModel: TeltaToProcessingViewModel) 
         // The lookup and submit calls run on Dispatchers.IO. Everything after them, including the
         // state updates, runs on the caller's dispatcher.
         val slips = withContext(Dispatchers.IO) {
-            ParkingSlipLookupCoroutine(viewModel, ticketNumber).lookup()
+            lookupParkingSlip(viewModel, ticketNumber)
         }
         // If no slip is stored for the ticket, no worker is started and no outcome is reported.
         if (slips.isEmpty()) return
         if (viewModel.paymentMethodType != "SELVINOR") {
             // Other payment types: start the payment worker and show the approval from the stored slip.
-            viewModel.enforcerWorkerManager.startPaymentWorker()
+            viewModel.enforcerWorkerManager.enqueueParkingSlipSync()
             // Only the first slip and its first payment are read. parkingSlipPayments must be
             // non-empty, and a null payment entry falls back to zero amounts.
             val slip = slips[0].parkingSlip
             val payment = slips[0].parkingSlipPayments[0]
 
             val approvedMapper = TeltaToApprovedMapper(
-                globalPaymentId = viewModel.sharedPreferencesManager.getUserId(),
-                parkingSlipNumber = slip.parkingSlipNumber,
-                checkInTime = slip.checkinTime,
-                checkOutTime = slip.checkoutTime,
+                locationName = viewModel.sharedPreferencesManager.getLocationName(),
+                ticketNumber = slip.parkingSlipNumber,
+                checkinTime = slip.checkinTime,
+                checkoutTime = slip.checkoutTime,
                 duration = slip.duration,
                 vehicleType = slip.vehicleType,
                 vehiclePlateNumber = slip.vehiclePlateNumber,
-                totalAmountPayment = payment?.totalAmount ?: 0,
-                paymentStatus = "-",
+                totalAmount = payment?.totalAmount ?: 0,
                 agentUuid = slip.agentUuid,
-                subAmount = payment?.subAmount ?: 0,
+                slotNumber = "-",
+                subTotalCharge = payment?.subAmount ?: 0,
                 paymentMethod = payment?.paymentMethod,
-                couponCode = "-",
-                amountDue = payment?.totalAmount ?: 0,
-                gracePeriod = 0
+                refNumber = payment?.refNumber,
+                amount = payment?.totalAmount ?: 0,
+                appliedDiscountAmount = payment?.appliedDiscountAmount ?: 0
             )
-            viewModel.paymentApproved.value = approvedMapper
+            viewModel.ticketPaymentApproved.value = approvedMapper
         } else {
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -62,7 +62,7 @@ class PaymentResultCoroutine(private val viewModel: TeltaToProcessingViewModel) 
                             // updatedAtTicket. Otherwise the local slip and its payments are
                             // deleted. Either step happens before approval is published.
                             if (viewModel.isPolling) {
-                                viewModel.enforcerWorkerManager.updateTicketPayment(
+                                viewModel.enforcerWorkerManager.enqueueParkingSlipUpdate(
                                     viewModel.qiqoQrCode?.ticketNumber,
                                     viewModel.qiqoQrCode?.paymentMethod,
                                     response.body()!!.updatedAtTicket
@@ -70,7 +70,7 @@ class PaymentResultCoroutine(private val viewModel: TeltaToProcessingViewModel) 
                             } else {
                                 viewModel.parkingSlipRepo.deleteParkingSlipAndPayments(slips[0].parkingSlip)
                             }
-                            viewModel.paymentApproved.value = viewModel.toApprovedMapper(response.body())
+                            viewModel.ticketPaymentApproved.value = viewModel.toApprovedMapper(response.body())
                         }
                         PaymentStatus.PENDING.toString() -> {
                             // After a PENDING result, a later SUCCESS takes the update branch
@@ -81,14 +81,14 @@ class PaymentResultCoroutine(private val viewModel: TeltaToProcessingViewModel) 
                             }
                         }
                         PaymentStatus.FAILED.toString() -> {
-                            viewModel.paymentFailed.value = viewModel.toApprovedMapper(response.body())
+                            viewModel.ticketPaymentDenied.value = viewModel.toApprovedMapper(response.body())
                         }
                     }
                 } else {
                     val errorResponse = EnforcerUtils.parseErrorResponse(response.errorBody())
                     // Known error titles raise their own flags. Any other title shows userMessage,
                     // or an empty string when it is absent.
-                    when (errorResponse.title) {
+                    when (errorResponse?.title) {
                         "PaymentMethodUnavailableException" -> {
                             viewModel.paymentMethodUnavailable.value = true
                         }
@@ -99,7 +99,7 @@ class PaymentResultCoroutine(private val viewModel: TeltaToProcessingViewModel) 
                             viewModel.maxCouponRedeemed.value = true
                         }
                         else -> {
-                            viewModel.errorMessage.value = errorResponse.userMessage ?: ""
+                            viewModel.errorMessage.value = errorResponse?.userMessage ?: ""
                         }
                     }
                 }

@@ -25,11 +25,11 @@ class SubmitSlipPaymentCoroutine(
         // Slip fields are passed through as stored. Only triggerPayment comes from the scanned QR
         // code: its coupon, payment method, identifier and points choice.
         return viewModel.parkingSlipRepo.parkingSlipPayment(
-            request = ParkingSlipPaymentRequest(
-                agentId = slip.agentUuid,
+            ParkingSlipPaymentRequest(
+                agentUuid = slip.agentUuid,
                 appliedDiscountAmount = slip.appliedDiscountAmount,
                 cardNumber = slip.cardNumber,
-                checkInTime = slip.checkinTime,
+                checkinTime = slip.checkinTime,
                 checkoutTime = slip.checkoutTime,
                 coreUserId = slip.coreUserId,
                 createdAt = slip.createdAt,
@@ -62,7 +62,7 @@ class SubmitSlipPaymentCoroutine(
                 triggerPayment = TriggerPayment(
                     couponCode = viewModel.qiqoQrCode!!.couponCode,
                     paymentMethod = viewModel.qiqoQrCode!!.paymentMethod,
-                    qiqoId = viewModel.qiqoQrCode!!.qiqoIdentifier,
+                    qiqoIdentifier = viewModel.qiqoQrCode!!.qiqoIdentifier,
                     usePoints = viewModel.qiqoQrCode!!.usePoints
                 ),
                 updatedAt = slip.updatedAt,

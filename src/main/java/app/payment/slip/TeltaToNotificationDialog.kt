@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
+import app.base2.BaseBottomSheetFragment as BaseDialogFragment
 import app.binding.ButtonRowBinding
 import app.ui.handlers.ClickHandler
 import com.selvinor.enforcer.R

@@ -30,6 +30,7 @@ class TeltaToProcessingSheet : BaseBottomSheetFragment() {
         // itself.
         val view = inflater.inflate(R.layout.processing_payment, container, false)
         if (view != null) {
+            binding = ProcessingPaymentBinding.bind(view)
             return view
         }
 
@@ -39,7 +40,7 @@ class TeltaToProcessingSheet : BaseBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // binding is never assigned, so this always throws a NullPointerException
+        // binding is set in onCreateView before the view is returned.
         val binding = binding!!
     }
 

@@ -24,7 +24,7 @@ public final class TeltaToApprovedActivity extends TeltaToApprovedActivityBase {
     super.onBackPressed();
     // Back leaves the whole payment flow: the activity stack is cleared first and home is opened
     // last, so the new home screen is not among those finished.
-    ActivityStack.finishAll();
+    ActivityStack.INSTANCE.finishAll();
     PublishSubject homeSubject = HomeActivity.tagIdSubject;
     AppNavigator.openHome(this, false);
   }

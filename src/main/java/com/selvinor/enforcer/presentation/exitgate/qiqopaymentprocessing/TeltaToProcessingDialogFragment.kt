@@ -31,7 +31,7 @@ import app.binding.DualButtonGroupBinding
 
 import kotlinx.coroutines.launch
 
-import app.base2.BaseDialogFragment as BaseFragment
+import androidx.fragment.app.DialogFragment as BaseFragment
 import app.payment.slip.PaymentResultCoroutine
 import app.payment.slip.PaymentSheetHost
 import app.payment.slip.TeltaToClickListener
@@ -49,7 +49,7 @@ class TeltaToProcessingDialogFragment : BaseFragment() {
         return R.style.FullScreen
     }
 
-    private var binding: DualButtonGroupBinding? = null
+    var binding: DualButtonGroupBinding? = null
 
     /**
      * The window is stretched to fill the screen before super.onResume(). The payment receiver is
@@ -151,16 +151,16 @@ class TeltaToProcessingDialogFragment : BaseFragment() {
         val TAG = TeltaToProcessingDialogFragment::class.java.canonicalName.toString()
     }
 
-    private val viewModel: TeltaToProcessingViewModel by viewModels()
+    val viewModel: TeltaToProcessingViewModel by viewModels()
 
     /**
      * qiqoQrCode and paymentMethodType are copied into the view model in onViewCreated(), so they
      * must be set before the view is created.
      */
     private var qiqoQrCode: QiqoQrCode? = null
-    private val loadingCallbacks = TeltaToProcessingSheet()
-    private val resultCallbacks = TeltaToNotificationDialog()
-    private val statusCallbacks = QiqoProcessingDialog()
+    val loadingCallbacks = TeltaToProcessingSheet()
+    val resultCallbacks = TeltaToNotificationDialog()
+    val statusCallbacks = QiqoProcessingDialog()
     private var paymentMethodType: String = ""
 
     /**
@@ -205,12 +205,12 @@ class TeltaToProcessingDialogFragment : BaseFragment() {
         viewModel.paymentMethodType = paymentMethodType
         // This runs in viewModelScope, so it outlives the view and ends when the view model is
         // cleared.
-        viewModel.viewModelScope.launch(block = PaymentResultCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { PaymentResultCoroutine(viewModel).run() }
 
         //Set callback listeners from button from the layout
-        binding!!.secondButton.setOnClickListener(TeltaToClickListener(this, 0))
+        binding!!.messageView.setOnClickListener(TeltaToClickListener(this, 0))
         // One listener class serves both buttons. The integer tells the two apart.
-        binding!!.firstButton.setOnClickListener(TeltaToClickListener(this, 1))
+        binding!!.secondaryButton.setOnClickListener(TeltaToClickListener(this, 1))
 
         //Set the callbacks of the dialogs
         loadingCallbacks.host = PaymentSheetHost(this)
@@ -220,23 +220,31 @@ class TeltaToProcessingDialogFragment : BaseFragment() {
 
         // Observers are bound to viewLifecycleOwner, so they detach with the view. Each event gets
         // its own integer code in the shared observer class.
-        viewModel.qrPaymentApproved.observe(viewLifecycleOwner, TeltaToObserver(this, 1))
+        viewModel.pendingPayment.observe(viewLifecycleOwner, TeltaToObserver(this, 1))
 
-        viewModel.qrPaymentDenied.observe(viewLifecycleOwner, TeltaToObserver(this, 2))
+        viewModel.paymentMethodUnavailable.observe(viewLifecycleOwner, TeltaToObserver(this, 2))
 
-        viewModel.qrPaymentStatus.observe(viewLifecycleOwner, TeltaToObserver(this, 3))
+        viewModel.invalidCoupon.observe(viewLifecycleOwner, TeltaToObserver(this, 3))
+
+        viewModel.maxCouponRedeemed.observe(viewLifecycleOwner, TeltaToObserver(this, 3))
 
         viewModel.ticketPaymentApproved.observe(viewLifecycleOwner, TeltaToObserver(this, 4))
 
         viewModel.ticketPaymentDenied.observe(viewLifecycleOwner, TeltaToObserver(this, 5))
 
-        viewModel.retryError.observe(viewLifecycleOwner, TeltaToObserver(this, 6))
+        // A retry shows the notice and hides the retry group; when the countdown ends, loading
+        // turns false and the timeout shows the retry group again.
+        viewModel.retryNotificationVisible.observe(viewLifecycleOwner, TeltaToObserver(this, 6))
 
-        viewModel.requestError.observe(viewLifecycleOwner, TeltaToObserver(this, 7))
+        viewModel.loadingState.observe(viewLifecycleOwner, TeltaToObserver(this, 6))
 
-        viewModel.failureReason.observe(viewLifecycleOwner, TeltaToObserver(this, 8))
+        viewModel.retryGroupVisible.observe(viewLifecycleOwner, TeltaToObserver(this, 7))
 
-        viewModel.invalidToken.observe(viewLifecycleOwner, TeltaToObserver(this, 0))
+        viewModel.timeoutState.observe(viewLifecycleOwner, TeltaToObserver(this, 7))
+
+        viewModel.errorMessage.observe(viewLifecycleOwner, TeltaToObserver(this, 8))
+
+        viewModel.timerText.observe(viewLifecycleOwner, TeltaToObserver(this, 0))
 
     }
 }

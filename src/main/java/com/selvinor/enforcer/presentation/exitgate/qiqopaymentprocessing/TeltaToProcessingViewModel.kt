@@ -19,9 +19,9 @@ import sync.worker.WorkScheduler
  * Holds the inputs, the one-shot result events and the countdown for one payment.
  */
 class TeltaToProcessingViewModel(
-    private val sharedPreferencesManager: SessionPrefs,
+    val sharedPreferencesManager: SessionPrefs,
     parkingSlipRepo: ParkingSlipRepoImpl,
-    private val enforcerWorkerManager: WorkScheduler
+    val enforcerWorkerManager: WorkScheduler
 ) : ViewModel() {
 
     var isPolling: Boolean = false
@@ -33,11 +33,15 @@ class TeltaToProcessingViewModel(
 
     internal val parkingSlipRepo: ParkingSlipRepo = parkingSlipRepo
 
-    val qrPaymentApproved = SingleLiveEvent<Any?>()
+    //Payment still pending at the server
+    val pendingPayment = SingleLiveEvent<Boolean>()
 
-    val qrPaymentDenied = SingleLiveEvent<Any?>()
+    //The chosen payment method is not available for this ticket
+    val paymentMethodUnavailable = SingleLiveEvent<Boolean>()
 
-    val qrPaymentStatus = SingleLiveEvent<Any?>()
+    val invalidCoupon = SingleLiveEvent<Boolean>()
+
+    val maxCouponRedeemed = SingleLiveEvent<Boolean>()
 
     //Ticket payment approved
     val ticketPaymentApproved = SingleLiveEvent<Any?>()
@@ -45,13 +49,20 @@ class TeltaToProcessingViewModel(
     //Ticket payment not approved
     val ticketPaymentDenied = SingleLiveEvent<Any?>()
 
-    val invalidToken = SingleLiveEvent<Any?>()
+    //Countdown text shown on the retry button
+    val timerText = SingleLiveEvent<String>()
 
-    val requestError = SingleLiveEvent<Any?>()
+    val retryGroupVisible = SingleLiveEvent<Boolean>()
 
-    val retryError = SingleLiveEvent<Any?>()
+    val retryNotificationVisible = SingleLiveEvent<Boolean>()
 
-    val failureReason = SingleLiveEvent<Any?>()
+    //Server message of a refused payment
+    val errorMessage = SingleLiveEvent<String>()
+
+    //Set when the countdown ends
+    val loadingState = SingleLiveEvent<Boolean>()
+
+    val timeoutState = SingleLiveEvent<Boolean>()
 
     var paymentMethodType: String = ""
 
