@@ -343,6 +343,14 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
     val printCallback = PrintCallback(this, 4)
 
     /**
+     * The printer service raised an exception on its binder thread; the print-failed screen is
+     * opened from the main thread.
+     */
+    fun handlePrinterException(message: String?) {
+        activity?.runOnUiThread { navigateToPrintFailed() }
+    }
+
+    /**
      * paymentApproved is passed as is, possibly null. If the fragment is detached, no activity is
      * started, but the host activity is still asked to finish when present.
      */

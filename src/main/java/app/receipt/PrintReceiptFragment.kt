@@ -48,7 +48,7 @@ class PrintReceiptFragment : BaseDialogFragment(), View.OnClickListener {
      * Stays null without arguments or without the receipt extra; the text fields then keep their
      * layout values.
      */
-    private var payment: PaymentApprovedMapper? = null
+    var payment: PaymentApprovedMapper? = null
     /**
      * Non-null only from onCreateView until onDestroy; every binding!! below relies on running
      * inside that window.

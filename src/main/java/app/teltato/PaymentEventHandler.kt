@@ -1,5 +1,6 @@
 package app.teltato
 
+import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.model.QiqoQrCode
@@ -56,14 +57,14 @@ class PaymentEventHandler(
                 }
 
                 binding.first.text = teltaToViewData.checkInTime
-                binding.bottomDivider.text = teltaToViewData.checkInDate
+                (binding.bottomDivider as TextView).text = teltaToViewData.checkInDate
                 binding.third.text = teltaToViewData.checkOutTime
                 binding.third.text = teltaToViewData.checkOutDate
                 binding.fourth.text = teltaToViewData.locationName
                 binding.fifth.text = teltaToViewData.ticketNumber
                 binding.heading.text = teltaToViewData.duration
                 binding.closeLabel.text = teltaToViewData.vehiclePlateNumber
-                binding.topDivider.text = teltaToViewData.subAmount
+                (binding.topDivider as TextView).text = teltaToViewData.subAmount
                 binding.sixth.text = teltaToViewData.totalAmount
                 binding.second.text = teltaToViewData.paymentMethod
             }
@@ -78,8 +79,8 @@ class PaymentEventHandler(
                     // Back press or an outside touch cannot dismiss this dialog; it has to close
                     // itself.
                     isCancelable = false
-                    setQiqoQrCode(qiqoQrCode)
-                    setPaymentMethodType(paymentMethodType)
+                    this.qiqoQrCode = qiqoQrCode
+                    this.paymentMethodType = paymentMethodType
                     // Uses the child manager, so the dialog is tied to this fragment's lifecycle.
                     this.show(
                         fragment.childFragmentManager,

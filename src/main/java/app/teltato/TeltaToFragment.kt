@@ -34,13 +34,13 @@ import org.threeten.bp.ZonedDateTime as t_2
  */
 class TeltaToFragment : BaseFragment() {
 
-    private val viewModel by viewModels<TeltaToViewModel>()
+    val viewModel by viewModels<TeltaToViewModel>()
 
     companion object {
         private const val ZERO: Int = 0
     }
 
-    private var binding: ListBinding? = null
+    var binding: ListBinding? = null
     private lateinit var selectPaymentTypeFragment: SelectPaymentTypeFragment
 
     override fun onCreateView(
@@ -192,7 +192,7 @@ class TeltaToFragment : BaseFragment() {
                     // type, which the catch swallows. "#,###" drops decimals and groups thousands
                     // with the locale's separator, e.g. 15000 becomes "IDR 15,000".
                     paymentState.value = TeltaToViewData(
-                            locationName = sharedPreferencesManager.displayName(),
+                            locationName = sharedPreferencesManager.getLocationName(),
                             vehicleType = VehicleType.valueOf("${qiqoQrCode?.vehicleType}"),
                             ticketNumber = "${qiqoQrCode?.ticketNumber}",
                             duration = totalDuration,
@@ -226,10 +226,10 @@ class TeltaToFragment : BaseFragment() {
         selectPaymentTypeFragment = (childFragmentManager.findFragmentByTag(SelectPaymentTypeFragment::class.java.name) as SelectPaymentTypeFragment)
 
         // Bound to viewLifecycleOwner so updates stop once this view is destroyed.
-        viewModel.paymentState.observe(viewLifecycleOwner, ::paymentState)
-        viewModel.paymentResultEvent.observe(viewLifecycleOwner, ::paymentResultEvent)
-        viewModel.loadingEvent.observe(viewLifecycleOwner, ::loading)
-        viewModel.messageEvent.observe(viewLifecycleOwner, ::message)
+        viewModel.paymentState.observe(viewLifecycleOwner) { PaymentEventHandler(this, 0).invoke(it) }
+        viewModel.paymentResultEvent.observe(viewLifecycleOwner) { PaymentEventHandler(this, 1).invoke(it) }
+        viewModel.loadingEvent.observe(viewLifecycleOwner) { if (it) showProgress() else hideProgress() }
+        viewModel.messageEvent.observe(viewLifecycleOwner) { PaymentEventHandler(this, 3).invoke(it) }
 
         selectPaymentTypeFragment.adapter = EnforcerGateway(this@TeltaToFragment, 20)
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.binding.ButtonRowBinding2
 import app.printer.callback.PrinterCallbackStub
@@ -17,6 +18,7 @@ import com.selvinor.enforcer.presentation.exitgate.qiqopaymentapproved.TeltaToAp
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class TeltaToApprovedFragment : InjectableFragmentBase() {
@@ -30,9 +32,7 @@ class TeltaToApprovedFragment : InjectableFragmentBase() {
     /**
      * Every print command in PaymentApprovedObserver reports to this single callback.
      */
-    val printerCallback = object : PrinterCallbackStub() {
-
-    }
+    val printerCallback = PrinterCallbackStub(this, 6)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -85,6 +85,14 @@ class TeltaToApprovedFragment : InjectableFragmentBase() {
         throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
+    }
+
+    /**
+     * The printer service raised an exception on its binder thread: reported as a failed print,
+     * the same way as a failing result code.
+     */
+    fun handlePrinterException(message: String?) {
+        viewModel.viewModelScope.launch { TeltaToApprovedCoroutine(0, viewModel, null).invoke(this, null) }
     }
 
     override fun onDestroy() {

@@ -209,7 +209,7 @@ class PrinterCallbackStub(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (code == 0) {
                     val EXTRA_TICKET_RECEIPT_DATA = PrintReceiptSuccesActivity.EXTRA_TICKET_RECEIPT_DATA
                     val context = paymentApprovedFragment.context
-                    val paymentApprovedMapper = paymentApprovedFragment.getPaymentApproved()
+                    val paymentApprovedMapper = paymentApprovedFragment.paymentApproved
                     val intent = Intent(context, PrintReceiptSuccesActivity::class.java)
                     intent.putExtra(EXTRA_TICKET_RECEIPT_DATA, paymentApprovedMapper)
                     context?.startActivity(intent)
@@ -225,7 +225,7 @@ class PrinterCallbackStub(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (code == 0) {
                     val EXTRA_TICKET_RECEIPT_DATA = PrintReceiptSuccesActivity.EXTRA_TICKET_RECEIPT_DATA
                     val context = printReceiptFragment.context
-                    val payment = printReceiptFragment.getPayment()
+                    val payment = printReceiptFragment.payment
                     val intent = Intent(context, PrintReceiptSuccesActivity::class.java)
                     intent.putExtra(EXTRA_TICKET_RECEIPT_DATA, payment)
                     context?.startActivity(intent)
@@ -239,7 +239,7 @@ class PrinterCallbackStub(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val viewModel = teltaToApprovedFragment.viewModel
                 // Both success and failure codes go to the coroutine, which decides what to do. It
                 // runs in viewModelScope, so it is cancelled if the view model is cleared.
-                viewModel.viewModelScope.launch(block = TeltaToApprovedCoroutine(code, viewModel, null))
+                viewModel.viewModelScope.launch { TeltaToApprovedCoroutine(code, viewModel, null).invoke(this, null) }
             }
         }
     }

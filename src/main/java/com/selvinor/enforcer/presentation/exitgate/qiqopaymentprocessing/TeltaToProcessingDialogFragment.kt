@@ -157,11 +157,11 @@ class TeltaToProcessingDialogFragment : BaseFragment() {
      * qiqoQrCode and paymentMethodType are copied into the view model in onViewCreated(), so they
      * must be set before the view is created.
      */
-    private var qiqoQrCode: QiqoQrCode? = null
+    var qiqoQrCode: QiqoQrCode? = null
     val loadingCallbacks = TeltaToProcessingSheet()
     val resultCallbacks = TeltaToNotificationDialog()
     val statusCallbacks = QiqoProcessingDialog()
-    private var paymentMethodType: String = ""
+    var paymentMethodType: String = ""
 
     /**
      * A broadcast is acted on only when TYPE is "pay/selvinor", STATUS is true and QIQO_PAY_DATA is

@@ -35,7 +35,8 @@ class TeltaToActivity : BaseActivity() {
         val fragment = TeltaToFragment()
         fragment.arguments = arguments
 
-        replaceFragment(
+        // A new activity has an empty frame, so adding is the same as replacing.
+        addFragment(
             R.id.frame,
             fragment,
             TeltaToActivity::class.java.name

@@ -14,7 +14,8 @@ import com.selvinor.enforcer.data.model.VehicleType
 import com.selvinor.enforcer.data.model.mapper.DecodedTicket
 import com.selvinor.enforcer.data.repository.ParkingSlipRepo
 import com.selvinor.enforcer.data.repository.ParkingSlipRepoImpl
-import com.selvinor.enforcer.util.EnforcerUtils
+import com.selvinor.enforcer.util.EnforcerGateway
+import app.teltato.TeltaToViewData
 import com.selvinor.enforcer.util.SingleLiveEvent
 import app.fee.ParkingTimeValue
 import app.parking.ParkingSlipEntity
@@ -28,15 +29,15 @@ import java.util.UUID
 import java.util.regex.Pattern
 
 class TeltaToViewModel(
-    private val sharedPreferencesManager: SessionPrefs,
-    val enforcerUtils: EnforcerUtils,
+    val sharedPreferencesManager: SessionPrefs,
+    val enforcerUtils: EnforcerGateway,
     parkingSlipRepo: ParkingSlipRepoImpl
 ) : ViewModel() {
 
     private val parkingSlipRepo: ParkingSlipRepo = parkingSlipRepo
-    val paymentState = MutableLiveData<String?>()
+    val paymentState = MutableLiveData<TeltaToViewData>()
     val paymentResultEvent = SingleLiveEvent<Pair<QiqoQrCode, String>?>()
-    val messageEvent = SingleLiveEvent<String>()
+    val messageEvent = SingleLiveEvent<Boolean>()
     val loadingEvent = SingleLiveEvent<Boolean>()
     var qiqoQrCode: QiqoQrCode? = null
     var vehicleTypeName: String? = ""
@@ -50,9 +51,9 @@ class TeltaToViewModel(
      */
     suspend fun savePayment(paymentType: String) {
         var locationPrice: OnStreetLocationPriceResponse? = null
-        if (sharedPreferencesManager.sharedPreferences.getString("LOCATION_PRICES_JSON", "") != null) {
-            val jsonList = Gson().fromJson<List<OnStreetLocationPriceResponse>>(
-                sharedPreferencesManager.sharedPreferences.getString("LOCATION_PRICES_JSON", ""),
+        if (sharedPreferencesManager.preferences.getString("LOCATION_PRICES_JSON", "") != null) {
+            val jsonList: List<OnStreetLocationPriceResponse> = Gson().fromJson(
+                sharedPreferencesManager.preferences.getString("LOCATION_PRICES_JSON", ""),
                 TypeToken.getParameterized(List::class.java, OnStreetLocationPriceResponse::class.java).type
             )
 
@@ -101,7 +102,7 @@ class TeltaToViewModel(
                     totalDuration.seconds / 3600,
                     totalDuration.toMinutes()
                 ),
-                totalDuration.toMinutes(),
+                totalDuration.toMinutes().toInt(),
                 0,
                 null,
                 null,
