@@ -1,6 +1,7 @@
 package history3
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager as h
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -13,6 +14,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
+import app.session2.SessionPrefs
 import app.data.local.ReportStore
 import app.factory.ActivityComponentHolder
 
@@ -48,9 +50,8 @@ abstract class ActivityBaseFragment : BaseDialogFragment(), GeneratedComponentMa
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -84,10 +85,10 @@ abstract class ActivityBaseFragment : BaseDialogFragment(), GeneratedComponentMa
             (this as ActivityHistoryFragment).presenter = ReportStore(
                 componentHolder.fragment as ActivityHistoryFragment,
                 componentHolder.appComponent.createService(),
-                componentHolder.appComponent.sharedPreferencesManager.get()
+                componentHolder.appComponent.sharedPreferencesManager.get() as SessionPrefs
             )
             val factory = componentHolder.appComponent.sharedPreferencesManager
-            (this as ActivityHistoryFragment).sharedPreferencesManager = factory.get()
+            (this as ActivityHistoryFragment).sharedPreferencesManager = factory.get() as SessionPrefs
         }
     }
 
