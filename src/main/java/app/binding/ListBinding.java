@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -160,5 +161,26 @@ public final class ListBinding implements ViewBinding {
             default:
                 return (ConstraintLayout) container;
         }
+    }
+
+    /**
+     * Inflates the report details layout (fragment_report_details) and binds it as variant 2: the
+     * heading button, three photos and the report's texts.
+     */
+    @NonNull
+    public static ListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.selvinor.enforcer.R.layout.fragment_report_details, parent, attachToParent);
+        return new ListBinding((ScrollView) root,
+                root.<MaterialButton>findViewById(com.selvinor.enforcer.R.id.report_details_heading),
+                root.<ImageView>findViewById(com.selvinor.enforcer.R.id.report_details_photo_one),
+                root.<ImageView>findViewById(com.selvinor.enforcer.R.id.report_details_photo_two),
+                root.<ImageView>findViewById(com.selvinor.enforcer.R.id.report_details_photo_three),
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_plate),
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_slot),
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_category),
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_details),
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_date),
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_location),
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_officer));
     }
 }

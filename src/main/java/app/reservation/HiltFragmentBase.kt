@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
 import app.factory.ActivityComponentHolder
-import presentation.ReservationPresenterImpl
+import app.data.local.ReportStore
 import app.session2.SessionPrefs
 
 /**
@@ -55,7 +55,8 @@ abstract class HiltFragmentBase : BaseDialogFragment(), GeneratedComponentManage
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -83,8 +84,8 @@ abstract class HiltFragmentBase : BaseDialogFragment(), GeneratedComponentManage
             val fragment = (this as ReservationListFragment)
             val activityComponentHolder = generatedComponent() as ActivityComponentHolder
             val appComponent = activityComponentHolder.appComponent
-            fragment.presenter = ReservationPresenterImpl(activityComponentHolder.fragment as ReservationListFragment, appComponent.service())
-            fragment.sharedPreferencesManager = appComponent.sharedPreferencesManagerProvider.get() as SessionPrefs
+            fragment.presenter = ReportStore(activityComponentHolder.fragment as ReservationListFragment, appComponent.createService())
+            fragment.sharedPreferencesManager = appComponent.sharedPreferencesManager.get() as SessionPrefs
         }
     }
 

@@ -23,7 +23,9 @@ import com.selvinor.enforcer.util.font.GothamTextView
 import app.binding.RefreshListBinding
 import java.util.Calendar
 import javax.inject.Inject
-import presentation.ReservationPresenterImpl
+import app.data.local.ReportStore
+import com.selvinor.enforcer.network.Service
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.session2.SessionPrefs
 
 /**
@@ -36,7 +38,7 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
     }
 
     @Inject
-    lateinit var presenter: ReservationPresenterImpl
+    lateinit var presenter: ReportStore
 
     @Inject
     lateinit var sharedPreferencesManager: SessionPrefs
@@ -79,9 +81,11 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
             fetchReservations(startDate!!, endDate!!)
         }
         // Loads the next page while more pages are available
-        reservationAdapter.loadMoreListener = {
+        reservationAdapter.loadMoreListener = object : LoadMoreListener {
+            override fun onLoadMore() {
             if (currentPage < totalPages) {
                 fetchReservations(startDate!!, endDate!!)
+            }
             }
         }
 
@@ -159,7 +163,7 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.compositeDisposable.c()
+        (presenter.third as CompositeDisposable).clear()
     }
 
     override fun onDestroyView() {
@@ -185,7 +189,7 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
      * arrives send the same page index.
      */
     internal fun fetchReservations(startDate: String, endDate: String) {
-        val activities = presenter.service
+        val activities = (presenter.second as Service)
             .getListOfActivity(currentPage, startDate, endDate, sharedPreferencesManager.getLocationId())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -196,12 +200,12 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
         val disposable = activities
             .doOnSubscribe(onSubscribe)
             .doFinally {
-                (presenter.view as ReservationListFragment).binding?.progressBar?.visibility = View.GONE
+                (presenter.first as ReservationListFragment).binding?.progressBar?.visibility = View.GONE
             }
             .subscribe(onSuccess, onError)
-        // Holding the disposable in presenter.compositeDisposable ties the request to onDestroy
+        // Holding the disposable in the presenter's CompositeDisposable ties the request to onDestroy
         // rather than to the view.
-        presenter.compositeDisposable.a(disposable)
+        (presenter.third as CompositeDisposable).add(disposable)
     }
 
     internal fun setDefaultDates() {

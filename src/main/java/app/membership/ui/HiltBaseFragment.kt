@@ -87,9 +87,8 @@ abstract class HiltBaseFragment : BaseBottomSheetFragment(), GeneratedComponentM
         injectFields()
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     // Injects the fragment's dependencies once, on first attach.
     fun injectFields() {
@@ -102,9 +101,9 @@ abstract class HiltBaseFragment : BaseBottomSheetFragment(), GeneratedComponentM
             // on first attach.
             val fragment = this as TicketFragment
             val activityComponent = component as app.factory.ActivityComponentHolder
-            val appComponent = activityComponent.component
+            val appComponent = activityComponent.appComponent
             val prefsProvider = appComponent.sharedPreferencesManager
-            fragment.prefsManager = prefsProvider.get()
+            fragment.sharedPreferencesManager = prefsProvider.get() as app.session2.SessionPrefs
             val holder = activityComponent.fragment as TicketFragment
             val service = appComponent.createService()
             fragment.presenter = OnstreetActivityDao(holder, service)

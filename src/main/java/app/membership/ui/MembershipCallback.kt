@@ -26,7 +26,7 @@ class MembershipCallback(
                 val fragment = holder as app.base2.BaseBottomSheetFragment
                 if (fragment.progressDialog == null) {
                     val ctx = fragment.getContext()
-                    fragment.progressDialog = com.selvinor.enforcer.util.DialogUtils.createProgressDialog(ctx)
+                    fragment.progressDialog = com.selvinor.enforcer.util.createProgressDialog(ctx)
                 }
                 var dialog = fragment.progressDialog
                 if (dialog != null) {
@@ -43,7 +43,7 @@ class MembershipCallback(
                 val fragment = holder as app.base2.BaseBottomSheetFragment
                 if (fragment.progressDialog == null) {
                     val ctx = fragment.getContext()
-                    fragment.progressDialog = com.selvinor.enforcer.util.DialogUtils.createProgressDialog(ctx)
+                    fragment.progressDialog = com.selvinor.enforcer.util.createProgressDialog(ctx)
                 }
                 var dialog = fragment.progressDialog
                 if (dialog != null) {
@@ -216,7 +216,7 @@ class MembershipCallback(
                         if (p13 != null) {
                             var formatted = com.selvinor.enforcer.util.EnforcerUtils
                                 .formatGroupedDigits(fragment.ticketNumber)
-                            (p13 as G6.b_2).F(androidx.camera.camera2.internal.Q_2.k(formatted, "\n"), callback)
+                            (p13 as G6.b_2).F(formatted + "\n", callback)
                         }
                         var p14 = com.selvinor.library.valbelor.helper.sunmi.SunmiService.iWoyouService
                         if (p14 != null) {
@@ -374,13 +374,13 @@ class MembershipCallback(
 
                 var presenter = fragment.presenter
                 var entryTime = fragment.entryTime
-                var appKey = app.config.AppConstants.appKey
+                var appKey = app.constants.AppConstants.CARD
                 // A fresh UUID is made per call, so a second tap after a failure sends a different
                 // requestId.
                 var requestId = java.util.UUID.randomUUID().toString()
                 var vehicleType = fragment.vehicleType.toString()
                 var plateNumber = fragment.plateNumber.replace(" ", "")
-                var prefs = fragment.prefsManager.getUserId()
+                var prefs = fragment.sharedPreferencesManager.getLocationId()
                 var deviceId = fragment.entryGateId
                 // The last argument is always null here.
                 var request = com.selvinor.enforcer.data.api.request.CreateMembershipRequest(
@@ -410,7 +410,7 @@ class MembershipCallback(
 
                 var disposable = onTerminate.subscribe(onSuccessHandler, onErrorHandler)
                 var compositeDisposable = presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable
-                compositeDisposable.a(disposable)
+                compositeDisposable.add(disposable)
                 return Unit
             }
             else -> {

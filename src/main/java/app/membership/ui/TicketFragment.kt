@@ -45,6 +45,12 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
+/** The ticket sheet's views in the order onCreateView hands them to the binding (kind 2). */
+private val DatabaseHolder.submitButton get() = first
+private val DatabaseHolder.plateInput get() = second
+private val DatabaseHolder.cancelButton get() = third
+private val DatabaseHolder.vehicleSpinner get() = fourth
+
 class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener {
     var binding: DatabaseHolder? = null
 
@@ -70,7 +76,7 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
     fun validateAndCreateTicket(): Boolean {
         // Whitespace-only text passes this check, but the pattern below rejects it.
         if ((binding!!.plateInput as GothamEditText).text.isNullOrEmpty()) {
-            showError("Field cannot be empty!")
+            showErrorDialog("Field cannot be empty!")
             return false
         } else {
             val plateNumber = (binding!!.plateInput as GothamEditText).text.toString()
@@ -88,7 +94,7 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
 
                 // matches() must cover the whole input, so trailing characters make it invalid.
                 if (!matcher.matches()) {
-                    showError("Invalid plate number!")
+                    showErrorDialog("Invalid plate number!")
                     return false
                 } else {
 
@@ -145,17 +151,17 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
         val view: View? = view
         (view?.parent as View).setBackgroundColor(Color.TRANSPARENT)
         // Only the first tag event in each one-second window reaches the presenter.
-        val tagEvents = HomeActivity.tagPublisher.throttleFirst(1L, TimeUnit.SECONDS)
+        val tagEvents = HomeActivity.tagIdSubject.throttleFirst(1L, TimeUnit.SECONDS)
         val tagDisposable = tagEvents.subscribe(
-            CallbackAdapter(20, PresenterCallback(presenter, 6)),
-            CallbackAdapter(13, PresenterCallback(presenter, 7))
+            CallbackAdapter(20, MembershipCallback(presenter, 6)),
+            CallbackAdapter(13, MembershipCallback(presenter, 7))
         )
-        (presenter.compositeDisposable as io.reactivex.rxjava3.disposables.CompositeDisposable).add(tagDisposable)
+        (presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable).add(tagDisposable)
         val menuItems: ArrayList<String>
         // With no stored JSON, the spinner gets an empty list. Stored JSON must be a list of
         // strings.
         if (sharedPreferencesManager.getVehicleTypeJson() != "") {
-            someJson = sharedPreferencesManager.getVehicleTypeJson()
+            someJson = sharedPreferencesManager.getVehicleTypeJson().orEmpty()
             menuItems = Gson().fromJson<ArrayList<String>>(
                 someJson,
                 TypeToken.getParameterized(
@@ -234,19 +240,19 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(ioScheduler)
                     .unsubscribeOn(ioScheduler)
-                    .doOnSubscribe(CallbackAdapter(17, PresenterCallback(presenter, 0)))
-                    .doFinally(PresenterAction(presenter, 1))
+                    .doOnSubscribe(CallbackAdapter(17, MembershipCallback(presenter, 0)))
+                    .doFinally(DismissDialogTask(presenter, 1))
                     .subscribe(
-                        CallbackAdapter(18, PresenterCallback(presenter, 4)),
-                        CallbackAdapter(19, PresenterCallback(presenter, 5))
+                        CallbackAdapter(18, MembershipCallback(presenter, 4)),
+                        CallbackAdapter(19, MembershipCallback(presenter, 5))
                     )
-                (presenter.compositeDisposable as io.reactivex.rxjava3.disposables.CompositeDisposable).add(ticketDisposable)
+                (presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable).add(ticketDisposable)
             }
         } else if (v == binding!!.cancelButton) {
             callback?.let { callback ->
                 callback.onCancel()
             }
-            (presenter.compositeDisposable as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
+            (presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
             dismiss()
         }
     }
@@ -309,7 +315,7 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
 
     override fun onStop() {
         super.onStop()
-        (presenter.compositeDisposable as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
+        (presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
     }
 
     fun showServerBusyDialog(msg: String) {

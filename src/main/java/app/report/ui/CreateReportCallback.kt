@@ -18,9 +18,9 @@ class CreateReportCallback(val owner: CreateReportFragment, val action: Int) : F
                 // A null or non-Boolean value throws here. A false value dismisses the dialog only
                 // if it is currently added.
                 if (p1 as Boolean) {
-                    MessageDialog.loadingDialog.show(owner.childFragmentManager, "loading")
+                    MessageDialog.listener.show(owner.childFragmentManager, "loading")
                 } else {
-                    val loadingDialog = MessageDialog.loadingDialog
+                    val loadingDialog = MessageDialog.listener
                     if (loadingDialog.isAdded) {
                         loadingDialog.dismiss()
                     }
@@ -29,7 +29,7 @@ class CreateReportCallback(val owner: CreateReportFragment, val action: Int) : F
             4 -> {
                 val categories = p1 as List<*>?
                 val adapter = ArrayAdapter(owner.requireContext(), androidx.appcompat.R.layout.support_simple_spinner_dropdown_item, categories!!)
-                owner.binding!!.dropdown.setAdapter(adapter)
+                (owner.binding!!.dropdown as com.google.android.material.textfield.MaterialAutoCompleteTextView).setAdapter(adapter)
             }
             5 -> {
                 owner.binding!!.fieldFour.setText(p1 as String?)

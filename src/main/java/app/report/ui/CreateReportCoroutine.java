@@ -2,17 +2,12 @@ package app.report.ui;
 
 import com.selvinor.enforcer.report.ui.createreport.CreateReportViewModel;
 
-import core.types.Unit;
-
-import app.util.ResultKt;
-
-import functions.Function2;
-
-import coroutine.Continuation;
-
-import intrinsics.CoroutineSingletons;
-
-import impl.ContinuationImpl;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import result.Outcome;
 import result.Success;
@@ -20,7 +15,7 @@ import result.Success;
 /**
  * Publishes the successful report value to viewModel.reportResult.
  */
-public final class CreateReportCoroutine extends ContinuationImpl implements Function2 {
+public final class CreateReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CreateReportViewModel viewModel;
     /**
      * Typed as Outcome, but the constructor only ever assigns a Success, so the casts below cannot
@@ -54,7 +49,7 @@ public final class CreateReportCoroutine extends ContinuationImpl implements Fun
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs before reportResult is touched.
         ResultKt.throwOnFailure(o);
-        this.viewModel.reportResult.setValue(((Success)this.outcome).value);
+        this.viewModel.reportResult.setValue((java.util.List<String>) ((Success)this.outcome).getValue());
         return Unit.INSTANCE;
     }
 }

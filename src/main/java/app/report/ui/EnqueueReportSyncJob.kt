@@ -11,8 +11,7 @@ import com.selvinor.enforcer.report.ReportSyncWorker
 import com.selvinor.enforcer.report.ui.createreport.CreateReportViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import payment.resolve.ReportItem
-import payment.resolve.SyncResult
+import submission.SavedOffline
 import reportform.BookingSummary
 import result.Failure
 import result.Success
@@ -27,11 +26,11 @@ suspend fun enqueueReportSync(
     address: String,
     note: String,
     plate: String,
-    imageList: ArrayList<ReportItem>
+    imageList: ArrayList<String>
 ) {
     // Set true here and set back to false at the end, after both the success and the failure
     // branch.
-    viewModel.submitEvent.value = true
+    viewModel.submitEvent.setValue(true)
 
     val enforcer = viewModel.sharedPreferencesManager
 
@@ -53,9 +52,9 @@ suspend fun enqueueReportSync(
     }) {
         is Success -> {
             val reportVal = reportResult.value
-            // Only a SyncResult carries a report id for the worker. Any other success value still
+            // Only a report saved offline carries a report id for the worker. Any other success value still
             // raises photoEvent but schedules no sync.
-            if (reportVal is SyncResult) {
+            if (reportVal is SavedOffline) {
                 try {
                     val inputData: Data = Data.Builder()
                         .putLong("REPORT_ID", reportVal.reportId)
@@ -86,11 +85,11 @@ suspend fun enqueueReportSync(
                 }
             }
 
-            viewModel.photoEvent.value = true
+            viewModel.photoEvent.setValue(true)
         }
 
-        is Failure -> viewModel.uploadEvent.value = reportResult.reason
+        is Failure -> viewModel.uploadEvent.setValue(reportResult.reason)
     }
 
-    viewModel.submitEvent.value = false
+    viewModel.submitEvent.setValue(false)
 }

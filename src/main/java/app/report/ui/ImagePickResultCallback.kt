@@ -1,6 +1,7 @@
 package app.report.ui
 
 import android.app.Activity
+import android.widget.ImageView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.bumptech.glide.Glide
@@ -18,21 +19,21 @@ class ImagePickResultCallback(val owner: CreateReportFragment, val action: Int) 
                 owner.imagePath1 = result.data?.getStringExtra("IMAGE").toString()
                 Glide.with(owner.requireContext())
                     .load(File(owner.imagePath1))
-                    .into(owner.binding!!.leftIcon)
+                    .into(owner.binding!!.leftIcon as ImageView)
             }
 
             1 -> if (result.resultCode == Activity.RESULT_OK) {
                 owner.imagePath2 = result.data?.getStringExtra("IMAGE").toString()
                 Glide.with(owner.requireContext())
                     .load(File(owner.imagePath2))
-                    .into(owner.binding!!.topDivider)
+                    .into(owner.binding!!.topDivider as ImageView)
             }
 
             else -> if (result.resultCode == Activity.RESULT_OK) {
                 owner.imagePath3 = result.data?.getStringExtra("IMAGE").toString()
                 Glide.with(owner.requireContext())
                     .load(File(owner.imagePath3))
-                    .into(owner.binding!!.bottomDivider)
+                    .into(owner.binding!!.bottomDivider as ImageView)
             }
         }
     }

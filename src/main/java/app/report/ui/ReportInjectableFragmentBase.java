@@ -2,32 +2,33 @@ package app.report.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import presenter.PresenterCallback;
-import app.util.ContextUtils;
-import app.util.Preconditions;
+import app.barcodescan.PresenterCallback;
+import app.factory.ActivityComponentHolder;
 
-import factories.HiltViewModelFactories;
-import managers.ComponentContextWrapper;
-import managers.ComponentManager;
-import components.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment base that creates its component lazily, wraps its context and inflater, and sets
- * eventHint once on first attach.
+ * reportNavigation once on first attach.
  */
-public abstract class ReportInjectableFragmentBase extends Fragment implements GeneratedComponentManager {
-  public ComponentContextWrapper componentContext;
+public abstract class ReportInjectableFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+  public ContextWrapper componentContext;
   public boolean contextInjected;
   /**
    * volatile for the double-checked creation in generatedComponent.
    */
-  public volatile ComponentManager componentHolder;
+  public volatile FragmentComponentManager componentHolder;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
@@ -36,7 +37,7 @@ public abstract class ReportInjectableFragmentBase extends Fragment implements G
     if (componentHolder == null) {
       synchronized (componentLock) {
         if (componentHolder == null) {
-          componentHolder = new ComponentManager(this);
+          componentHolder = new FragmentComponentManager(this);
         }
       }
     }
@@ -56,7 +57,7 @@ public abstract class ReportInjectableFragmentBase extends Fragment implements G
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentViewModelFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -64,7 +65,7 @@ public abstract class ReportInjectableFragmentBase extends Fragment implements G
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get the component context wrapper.
-    return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -72,31 +73,31 @@ public abstract class ReportInjectableFragmentBase extends Fragment implements G
     super.onAttach(context);
     initComponentManager();
     // The flag keeps this to once even when both onAttach overloads run for the same attach, so
-    // eventHint is set a single time.
+    // reportNavigation is set a single time.
     if (!injected) {
       injected = true;
       // The only injected member is the event hint.
       ActivityComponentHolder component = (ActivityComponentHolder) generatedComponent();
-      ResponseHandler fragment = (ResponseHandler) this;
+      CreateReportFragment fragment = (CreateReportFragment) this;
       ((PresenterCallback) component).getClass();
-      fragment.eventHint = new io.sentry.hints.i(10);
+      fragment.reportNavigation = new io.sentry.hints.i(10);
     }
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ComponentContextWrapper componentContext = this.componentContext;
+    ContextWrapper componentContext = this.componentContext;
     // Reattaching to a different activity fails this check, so the fragment must not be retained.
-    Preconditions.checkState(componentContext == null || ComponentManager.unwrap(componentContext) == activity,
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentManager();
     if (!injected) {
       injected = true;
       ActivityComponentHolder component = (ActivityComponentHolder) generatedComponent();
-      ResponseHandler fragment = (ResponseHandler) this;
+      CreateReportFragment fragment = (CreateReportFragment) this;
       ((PresenterCallback) component).getClass();
-      fragment.eventHint = new io.sentry.hints.i(10);
+      fragment.reportNavigation = new io.sentry.hints.i(10);
     }
   }
 
@@ -106,8 +107,8 @@ public abstract class ReportInjectableFragmentBase extends Fragment implements G
   public final void initComponentManager() {
     if (componentContext == null) {
       componentContext =
-          new ComponentContextWrapper(super.getContext(), this);
-      contextInjected = ContextUtils.isWrapped(super.getContext());
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

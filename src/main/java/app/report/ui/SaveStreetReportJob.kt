@@ -19,13 +19,13 @@ suspend fun saveStreetReport(
             id = report.id,
             locationId = report.locationId,
             locationName = report.locationName,
-            command = report.firstText,
-            address = report.secondText,
-            remark = report.thirdText,
-            time = report.date,
-            licensePlate = report.fourthText,
-            imagePaths = report.items,
-            imageUrls = report.comment
+            plate = report.firstText,
+            slot = report.secondText,
+            category = report.thirdText,
+            date = report.date,
+            details = report.fourthText,
+            images = report.items,
+            employee = report.comment
         ), "ON_STREET_REPORT"
     )
 }

@@ -1,6 +1,7 @@
 package app.report.ui
 
 import com.selvinor.enforcer.report.ui.createreport.CreateReportViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import result.Failure
@@ -15,14 +16,13 @@ suspend fun submitReport(viewModel: CreateReportViewModel) {
         is Success -> {
             // Only a successful cache read reaches the coroutine helper, which is started on the
             // main dispatcher.
-            withContext(Dispatchers.Main) {
-                CreateReportCoroutine(viewModel, localReportResult)
-            }
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.Main, CreateReportCoroutine(viewModel, localReportResult, null) as suspend CoroutineScope.() -> Any)
         }
 
         is Failure -> {
             // On failure the reason goes to uploadEvent and nothing else runs.
-            viewModel.uploadEvent.value = localReportResult.reason
+            viewModel.uploadEvent.setValue(localReportResult.reason)
             return
         }
     }

@@ -1,6 +1,7 @@
 package app.ui.adapter
 
 import android.view.LayoutInflater
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ScrollFormBinding
 import app.reservation.LoadMoreListener
@@ -42,7 +43,7 @@ class ReservationAdapter :
         }
         viewHolder.binding.fieldFour.text = item.reservationStatus
         viewHolder.binding.dropdown.text = item.plateNumber
-        viewHolder.binding.leftIcon.text = item.vehicleType
+        (viewHolder.binding.leftIcon as TextView).text = item.vehicleType
         viewHolder.binding.fieldThree.text = item.locationName
 
         // Both timestamps are required. A reservation without a checkout time throws a
@@ -59,10 +60,10 @@ class ReservationAdapter :
 
         // The field names don't describe their content. topDivider and fieldOne hold the start and
         // end times, while actionButton and bottomDivider hold the dates.
-        viewHolder.binding.topDivider.text = startTimeStr
+        (viewHolder.binding.topDivider as TextView).text = startTimeStr
         viewHolder.binding.fieldOne.text = endTimeStr
         viewHolder.binding.actionButton.text = startDateStr
-        viewHolder.binding.bottomDivider.text = endDateStr
+        (viewHolder.binding.bottomDivider as TextView).text = endDateStr
     }
     override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ScrollFormBinding.inflateCompact(

@@ -4,7 +4,8 @@ import com.selvinor.enforcer.quickbook.ui.QuickBookViewModel
 import com.selvinor.enforcer.util.EnforcerGateway
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import result.Outcome
+import result.Failure
+import result.Success
 
 /*
 loadQuickBooksCoroutine: Ends the quick-book session off the main thread
@@ -13,7 +14,7 @@ and publishes the outcome and loading flag to the view model's states.
 suspend fun loadQuickBooksCoroutine(viewModel: QuickBookViewModel){
     // LiveData.setValue must run on the main thread, so this function is to be called from a
     // main-thread coroutine. Only the gateway call is moved to IO.
-    viewModel.secondState.value = true
+    viewModel.secondState.setValue(true)
     val c1 = withContext(Dispatchers.IO) {
         viewModel.locationRepository.let { repo ->
             val gateway = repo.repository as EnforcerGateway
@@ -21,15 +22,15 @@ suspend fun loadQuickBooksCoroutine(viewModel: QuickBookViewModel){
         }
     }
      when (c1) {
-        is Outcome.Success -> {
-            viewModel.fourthState.value = true
+        is Success -> {
+            viewModel.fourthState.setValue(true)
             viewModel.uiState.value = 0
-            viewModel.fifthState.value = true
+            viewModel.fifthState.setValue(true)
         }
-        is Outcome.Failure -> {
-            viewModel.thirdState.value = c1.reason
+        is Failure -> {
+            viewModel.thirdState.setValue(c1.reason?.toString())
         }
     }
     // Clears the loading flag after both outcomes.
-    viewModel.secondState.value = false
+    viewModel.secondState.setValue(false)
 }

@@ -17,7 +17,7 @@ class LoadStateFooterAdapter() :
      */
     override fun onBindViewHolder(holder: WelneMexDetailsAdapter, loadState: LoadState) {
 
-        (holder.binding.o as ProgressBar).visibility =
+        (holder.binding.state as ProgressBar).visibility =
             if (loadState is LoadState.Loading) View.VISIBLE else View.GONE
     }
     override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): WelneMexDetailsAdapter {

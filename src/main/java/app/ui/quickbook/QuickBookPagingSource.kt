@@ -5,7 +5,9 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.notification.MultiTypeHandler
 import com.selvinor.enforcer.util.EnforcerGateway
-import result.Outcome
+import app.quickbook.ParkingSlotInfo
+import result.Failure
+import result.Success
 
 /*
 QuickBookPagingSource: Pagination data source for quickbook entries.
@@ -23,30 +25,32 @@ class QuickBookPagingSource(
             // items.
             val page = (params.key ?: 0)
             when (val response =
-                (getQuickBookListsUseCase.repository as EnforcerGateway).fetchQuickBookList(page, 20, retryCount)) {
-                is Outcome.Success -> {
+                (getQuickBookListsUseCase.target as EnforcerGateway).fetchQuickBookList(page, 20, retryCount)) {
+                is Success -> {
+                    @Suppress("UNCHECKED_CAST")
+                    val sessions = response.value as List<ParkingSlotInfo>
                     // Adds this page's size to a running total. For example, pages of 20 and then
                     // 7 items bring a total of 0 up to 27.
-                    totalQuickBookSession.value = (totalQuickBookSession.value ?: 0) + response.value.size
-                    val items = response.value.map {
+                    totalQuickBookSession.value = (totalQuickBookSession.value ?: 0) + sessions.size
+                    val items = sessions.map {
                         QuickBookModel(
                             id = it.id,
-                            slotNumber = it.slotNumber.toString(),
-                            plateNumber = it.plateNumber.toString(),
+                            slotNumber = it.locationSlotName.toString(),
+                            plateNumber = it.vehiclePlateNumber.toString(),
                         )
                     }
                     // Page 0 has no previous key, so nothing is prepended before it.
                     val prevKey = if (page == 0) null else page
                     // An empty page ends paging; a non-empty page always allows another request,
                     // page + 1.
-                    val nextKey = if (response.value.isNotEmpty()) page + 1 else null
+                    val nextKey = if (sessions.isNotEmpty()) page + 1 else null
                     LoadResult.Page(
                         data = items,
                         prevKey = prevKey,
                         nextKey = nextKey
                     )
                 }
-                is Outcome.Failure -> {
+                is Failure -> {
                     // The failure reason is not carried into this error.
                     LoadResult.Error(Exception())
                 }

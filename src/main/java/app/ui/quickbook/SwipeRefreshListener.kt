@@ -13,7 +13,7 @@ class SwipeRefreshListener(
     override fun onRefresh() {
         val viewModel = whiteLabel.viewModel
         viewModel.uiState.value = 0
-        viewModel.fifthState.value = true
+        viewModel.fifthState.setValue(true)
 
         whiteLabel.binding!!.apply { (swipeRefresh as SwipeRefreshLayout).isRefreshing = false }
     }

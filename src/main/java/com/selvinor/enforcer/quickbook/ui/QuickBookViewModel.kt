@@ -4,7 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.notification.MultiTypeHandler
 import app.session2.SessionPrefs
-import callback.ClickCallback
+import app.callback.ClickCallback
+import app.ui.quickbook.QuickBookPagingSource
 import com.selvinor.enforcer.util.SingleLiveEvent
 
 /**
@@ -17,13 +18,20 @@ class QuickBookViewModel(
 ) : ViewModel() {
 
   var retryCount = 0
-  val firstState = SingleLiveEvent()
-  val secondState = SingleLiveEvent()
-  val thirdState = SingleLiveEvent()
-  val fourthState = SingleLiveEvent()
-  val fifthState = SingleLiveEvent()
+  val firstState = SingleLiveEvent<Boolean>()
+  val secondState = SingleLiveEvent<Boolean>()
+  val thirdState = SingleLiveEvent<String?>()
+  val fourthState = SingleLiveEvent<Boolean>()
+  val fifthState = SingleLiveEvent<Boolean>()
   /**
-   * Typed as Any?, so observers must cast the value and handle null.
+   * The number of quick-book sessions loaded so far; the paging source adds each page's size.
    */
-  val uiState = MutableLiveData<Any?>()
+  val uiState = MutableLiveData<Int>()
+
+  /**
+   * A new paging source of the location's quick-book sessions (a paging source is used once, so each
+   * invalidation asks again).
+   */
+  fun getQuickBooks(): QuickBookPagingSource =
+    QuickBookPagingSource(quickBookUseCase!!, uiState, sharedPreferencesManager.getLocationId())
 }

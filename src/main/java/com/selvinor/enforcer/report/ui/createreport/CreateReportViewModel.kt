@@ -11,10 +11,10 @@ import app.session2.SessionPrefs
 import payment.resolve.GetReportsUseCase
 
 class CreateReportViewModel @Inject constructor(
-    private val reportRepository: ReportStore,
-    private val cacheStore: GetReportsUseCase,
-    private val workManager: WorkManager,
-    private val sharedPreferencesManager: SessionPrefs
+    val reportRepository: ReportStore,
+    val cacheStore: GetReportsUseCase,
+    val workManager: WorkManager,
+    val sharedPreferencesManager: SessionPrefs
 ) : ViewModel() {
     /**
      * These two hold state: LiveData hands its latest value to every new observer, such as a
@@ -22,9 +22,9 @@ class CreateReportViewModel @Inject constructor(
      */
     val reportResult = MutableLiveData<ReportLastResponse>()
     val errorEvent = MutableLiveData<String>()
-    val photoEvent = SingleLiveEvent<Unit>()
-    val uploadEvent = SingleLiveEvent<Boolean>()
-    val submitEvent = SingleLiveEvent<Unit>()
-    val cancelEvent = SingleLiveEvent<Unit>()
-    val dismissEvent = SingleLiveEvent<Unit>()
+    val photoEvent = SingleLiveEvent<Boolean>()
+    val uploadEvent = SingleLiveEvent<Any?>()
+    val submitEvent = SingleLiveEvent<Boolean>()
+    val cancelEvent = SingleLiveEvent<Boolean>()
+    val dismissEvent = SingleLiveEvent<Boolean>()
 }

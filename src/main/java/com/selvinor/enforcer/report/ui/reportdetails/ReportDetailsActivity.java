@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.selvinor.enforcer.R;
 
-import app.ui.handlers.ClickHandler;
+import handlers.NavigationClickHandler;
 import reportdetails.ReportDetailsBaseActivity;
 import reportdetails.ReportDetailsFragment;
 
@@ -29,6 +29,6 @@ public final class ReportDetailsActivity extends ReportDetailsBaseActivity {
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new ClickHandler(this, 14));
+        toolbar.setNavigationOnClickListener(new NavigationClickHandler(this, 14));
     }
 }

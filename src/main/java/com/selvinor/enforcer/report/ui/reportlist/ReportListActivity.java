@@ -8,7 +8,7 @@ import com.selvinor.enforcer.R;
 
 import app.reportlist.ReportListBaseActivity;
 import app.reportlist.ReportListFragment;
-import app.ui.handlers.ClickHandler;
+import handlers.NavigationClickHandler;
 
 /**
  * Hosts the report list (ReportListFragment) under a toolbar whose navigation button closes it.
@@ -28,6 +28,6 @@ public final class ReportListActivity extends ReportListBaseActivity {
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new ClickHandler(this, 18));
+        toolbar.setNavigationOnClickListener(new NavigationClickHandler(this, 18));
     }
 }
