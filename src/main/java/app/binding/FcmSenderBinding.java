@@ -1,31 +1,22 @@
 package app.binding;
 
-import app.core.AppInstance;
-import app.core.DefaultHeartbeatSource;
-import app.core.HeartbeatSource;
-import app.gms.GmsMetadata;
-import app.gms.PackageWrappers;
-import app.heartbeat.HeartbeatCodes;
-import app.inject.LazyProvider;
-import app.installations.InstallationToken;
-import app.installations.Installations;
-import app.installations.InstallationsApi;
 import app.integration.adapters.CallbackDispatcher;
 import app.integration.adapters.PackageMetadata;
-import app.messaging.BundleResultContinuation;
-import app.messaging.InlineExecutor;
-import app.messaging.IpcClient;
-import app.messaging.IpcRequest;
-import app.messaging.ScheduledExecutor;
-import app.notification.UserAgentSource;
-import app.tasks.ScheduledTask;
-import app.transport.EventPayload;
-import app.transport.TransportEvent;
-import app.util.TaskAwaiter;
+
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.gms.cloudmessaging.Rpc;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.installations.InstallationTokenResult;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,18 +26,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import androidx.camera.camera2.internal.Q_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.measurement.c1_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import android.util.Log;
 
-import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
@@ -89,28 +77,39 @@ public final class FcmSenderBinding implements ViewBinding {
      * stays empty. y is never checked, so it may stay null. With only encodedPayload missing, the
      * message ends in " encodedPayload".
      */
-    public final TransportEvent build() {
+    public final EventInternal build() {
         String str = (String) this.payload == null ? " transportName" : "";
-        if ((EventPayload) this.addAutoMetadata == null) {
+        if ((EncodedPayload) this.addAutoMetadata == null) {
             str = str.concat(" encodedPayload");
         }
         if ((Long) this.build == null) {
-            str = Q_2.k(str, " eventMillis");
+            str = str + " eventMillis";
         }
         if ((Long) this.sendMessage == null) {
-            str = Q_2.k(str, " uptimeMillis");
+            str = str + " uptimeMillis";
         }
         if ((Map) this.add == null) {
-            str = Q_2.k(str, " autoMetadata");
+            str = str + " autoMetadata";
         }
         if (str.isEmpty()) {
-            return new TransportEvent((String) this.payload, (Integer) this.y, (EventPayload) this.addAutoMetadata, (Long) this.build, (Long) this.sendMessage, (Map) this.add);
+            EventInternal.Builder event = EventInternal.builder()
+                    .setTransportName((String) this.payload)
+                    .setCode((Integer) this.y)
+                    .setEncodedPayload((EncodedPayload) this.addAutoMetadata)
+                    .setEventMillis((Long) this.build)
+                    .setUptimeMillis((Long) this.sendMessage);
+            for (Object entry : ((Map) this.add).entrySet()) {
+                Map.Entry metadata = (Map.Entry) entry;
+                event.addMetadata((String) metadata.getKey(), (String) metadata.getValue());
+            }
+            return event.build();
         }
         throw new IllegalStateException("Missing required properties:".concat(str));
     }
 
-    public final ScheduledTask addCompletionHandler(ScheduledTask task) {
-        return task.continueWith(new androidx.arch.core.executor.a_2(2), new CallbackDispatcher(this, 1));
+    public final Task addCompletionHandler(Task task) {
+        // The response is read on the thread that completes the task.
+        return task.continueWith(Runnable::run, new CallbackDispatcher(this, 1));
     }
 
     /**
@@ -122,9 +121,8 @@ public final class FcmSenderBinding implements ViewBinding {
         bundle.putString("sender", str);
         // Both sender and subtype carry the same sender argument.
         bundle.putString("subtype", str);
-        AppInstance app = (AppInstance) this.payload;
-        app.checkNotDeleted();
-        bundle.putString("gmp_app_id", app.options.applicationId);
+        FirebaseApp app = (FirebaseApp) this.payload;
+        bundle.putString("gmp_app_id", app.getOptions().getApplicationId());
         PackageMetadata metadata = (PackageMetadata) this.y;
         int gmsVersion;
         // A version code of 0 means it has not been read yet. If the package is not found, it
@@ -143,9 +141,8 @@ public final class FcmSenderBinding implements ViewBinding {
         bundle.putString("osv", Integer.toString(Build.VERSION.SDK_INT));
         bundle.putString("app_ver", ((PackageMetadata) this.y).getAppVersion());
         bundle.putString("app_ver_name", ((PackageMetadata) this.y).getAppVersionName());
-        AppInstance namedApp = (AppInstance) this.payload;
-        namedApp.checkNotDeleted();
-        String str3 = namedApp.name;
+        FirebaseApp namedApp = (FirebaseApp) this.payload;
+        String str3 = namedApp.getName();
         String encodeToString;
         try {
             // The name is hashed with SHA-1, using the platform default charset for its bytes,
@@ -158,7 +155,7 @@ public final class FcmSenderBinding implements ViewBinding {
         bundle.putString("firebase-app-name-hash", encodeToString);
         try {
             // A missing or empty token only leaves the header out; the request still goes ahead.
-            String token = ((InstallationToken) TaskAwaiter.await(((Installations) (InstallationsApi) this.add).getToken())).token;
+            String token = ((InstallationTokenResult) Tasks.await(((FirebaseInstallationsApi) this.add).getToken(false))).getToken();
             if (TextUtils.isEmpty(token)) {
                 Log.w("FirebaseMessaging", "FIS auth token is empty");
             } else {
@@ -168,18 +165,17 @@ public final class FcmSenderBinding implements ViewBinding {
             Log.e("FirebaseMessaging", "Failed to get FIS auth token", e);
         }
         // Unlike the token, a failure here is not caught and ends the whole call.
-        bundle.putString("appid", (String) TaskAwaiter.await(((Installations) (InstallationsApi) this.add).getId()));
+        bundle.putString("appid", (String) Tasks.await(((FirebaseInstallationsApi) this.add).getId()));
         bundle.putString("cliv", "fcm-23.0.8");
         // build holds the user-agent provider and sendMessage holds the heartbeat provider, as set
         // by the variant-5 constructor.
-        HeartbeatSource heartbeatSource = (HeartbeatSource) ((LazyProvider) this.sendMessage).get();
-        UserAgentSource userAgentSource = (UserAgentSource) ((LazyProvider) this.build).get();
-        // Client headers are added only when both sources are non-null and the heartbeat value is
-        // not 1.
+        HeartBeatInfo heartbeatSource = (HeartBeatInfo) ((Provider) this.sendMessage).get();
+        UserAgentPublisher userAgentSource = (UserAgentPublisher) ((Provider) this.build).get();
+        // Client headers are added only when both sources are non-null and a heartbeat is due.
         if (!(heartbeatSource == null || userAgentSource == null)) {
-            int a = ((DefaultHeartbeatSource) heartbeatSource).getHeartbeat();
-            if (a != 1) {
-                bundle.putString("Firebase-Client-Log-Type", Integer.toString(HeartbeatCodes.code(a)));
+            HeartBeatInfo.HeartBeat heartbeat = heartbeatSource.getHeartBeatCode("fire-iid");
+            if (heartbeat != HeartBeatInfo.HeartBeat.NONE) {
+                bundle.putString("Firebase-Client-Log-Type", Integer.toString(heartbeat.getCode()));
                 bundle.putString("Firebase-Client", userAgentSource.getUserAgent());
             }
         }
@@ -189,58 +185,21 @@ public final class FcmSenderBinding implements ViewBinding {
      * Always returns a task. Bundle errors and a missing service come back as failed tasks and are
      * never thrown.
      */
-    public final ScheduledTask sendMessage(String str, String str2, Bundle bundle) {
+    public final Task sendMessage(String str, String str2, Bundle bundle) {
         try {
             fillMessageBundle(str, str2, bundle);
         } catch (InterruptedException | ExecutionException e2) {
-            ScheduledTask scheduledTask2 = new ScheduledTask();
-            scheduledTask2.setException(e2);
-            return scheduledTask2;
+            return Tasks.forException(e2);
         }
-        ScheduledExecutor scheduledExecutor = (ScheduledExecutor) this.addAutoMetadata;
-        GmsMetadata gmsMetadata = scheduledExecutor.metadata;
-        int e;
-        // This is the same cached lookup, but on the executor's own GmsMetadata, so this cache
-        // fills separately from the one in fillMessageBundle.
-        synchronized (gmsMetadata) {
-            if (gmsMetadata.gmsVersionCode == 0) {
-                PackageInfo b;
-                try {
-                    b = PackageWrappers.packageManager((Context) gmsMetadata.context).getPackageInfo(0, "com.google.android.gms");
-                } catch (PackageManager.NameNotFoundException ex) {
-                    String message = String.valueOf(ex);
-                    int length = message.length();
-                    // The capacity is the message length plus 23, the prefix length; a
-                    // 40-character message gives 63.
-                    Log.w("Metadata",
-                            new StringBuilder(length + 23).append("Failed to find package ").append(message).toString());
-                    b = null;
-                }
-                if (b != null) {
-                    gmsMetadata.gmsVersionCode = b.versionCode;
-                }
-            }
-            e = gmsMetadata.gmsVersionCode;
-        }
-        // Version codes of 12000000 and up go through IpcClient with a fresh request id. A code
-        // left at 0 by a failed lookup takes the branches below.
-        if (e >= 12000000) {
-            IpcClient c = IpcClient.getInstance(scheduledExecutor.context);
-            return c.send(new IpcRequest(c.nextRequestId(), 1, bundle, 1)).continueWith(InlineExecutor.INSTANCE, BundleResultContinuation.INSTANCE);
-        } else if (scheduledExecutor.metadata.serviceAvailability() != 0) {
-            return scheduledExecutor.sendRequest(bundle).continueWithTask(InlineExecutor.INSTANCE, new c1_2(14, scheduledExecutor, bundle));
-        } else {
-            IOException missing = new IOException("MISSING_INSTANCEID_SERVICE");
-            ScheduledTask scheduledTask = new ScheduledTask();
-            scheduledTask.setException(missing);
-            return scheduledTask;
-        }
+        // Cloud messaging's Rpc picks the channel by the installed Google Play services version and
+        // fails the task when no instance-id service is there.
+        return ((Rpc) this.addAutoMetadata).send(bundle);
     }
 
     @Override
     public final View getRoot() {
         // The cast must match what the constructor stored in payload, or it throws
-        // ClassCastException. Variant 5 keeps an AppInstance there, so only view variants may call
+        // ClassCastException. Variant 5 keeps a FirebaseApp there, so only view variants may call
         // this.
         switch (this.variant) {
             case 0:
@@ -283,18 +242,16 @@ public final class FcmSenderBinding implements ViewBinding {
     }
 
     /**
-     * Sets the slot layout read by fillMessageBundle and sendMessage. A new ScheduledExecutor is
-     * built from the app's context on every construction.
+     * Sets the slot layout read by fillMessageBundle and sendMessage. A new Rpc is built from the
+     * app's context on every construction.
      */
-    public FcmSenderBinding(AppInstance app, PackageMetadata metadata, LazyProvider userAgentProvider, LazyProvider heartbeatProvider, InstallationsApi installations) {
+    public FcmSenderBinding(FirebaseApp app, PackageMetadata metadata, Provider userAgentProvider, Provider heartbeatProvider, FirebaseInstallationsApi installations) {
         this.variant = 5;
-        int counter = ScheduledExecutor.counter;
-        app.checkNotDeleted();
-        Context context = app.context;
-        ScheduledExecutor scheduledExecutor = new ScheduledExecutor(context);
+        Context context = app.getApplicationContext();
+        Rpc rpc = new Rpc(context);
         this.payload = app;
         this.y = metadata;
-        this.addAutoMetadata = scheduledExecutor;
+        this.addAutoMetadata = rpc;
         this.build = userAgentProvider;
         this.sendMessage = heartbeatProvider;
         this.add = installations;

@@ -4,7 +4,6 @@ import app.callback.ClickCallback
 import app.core.PsamCardReader
 import app.data.local.Consumer
 import app.data.local.ReportStore
-import app.di.ComponentFactory
 import app.notification.MultiTypeHandler
 import app.report.helpers.ReportRequestHelper
 import app.upload.UploadImageRepository
@@ -121,7 +120,7 @@ class AppComponent(val appScope: ApplicationContextModule, val module: PsamCardR
 	}
 
 	fun createImageStore(): MultiTypeHandler {
-		return MultiTypeHandler(ComponentFactory(ApplicationContextModule_ProvideContextFactory.provideContext(this.appScope), 0), 10)
+		return MultiTypeHandler(ApplicationContextModule_ProvideContextFactory.provideContext(this.appScope), 10)
 	}
 
 	/**

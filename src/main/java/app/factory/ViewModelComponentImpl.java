@@ -3,7 +3,16 @@ package app.factory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import androidx.work.WorkManager;
+
+import app.callback.ClickCallback;
+import app.notification.MultiTypeHandler;
+import app.session2.SessionPrefs;
+
 import com.selvinor.enforcer.presentation.onstreet.onstreeetqrispayment.OnStreetQrisPaymentViewModel;
+import com.selvinor.enforcer.quickbook.ui.QuickBookViewModel;
+import com.selvinor.enforcer.report.ui.createreport.CreateReportViewModel;
+import com.selvinor.enforcer.report.ui.reportdetails.ReportDetailsViewModel;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -13,7 +22,12 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.Preconditions;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
+import payment.resolve.GetReportsUseCase;
 
 import javax.inject.Provider;
 
@@ -21,8 +35,10 @@ import sync.worker.WorkScheduler;
 
 /**
  * The view-model component (Hilt's ViewModelCImpl): one per @HiltViewModel instance, built by Hilt's
- * view-model factory. It holds the providers of the @HiltViewModel classes; the only one is
- * OnStreetQrisPaymentViewModel, built from a new on-street repository and the work scheduler.
+ * view-model factory. It holds the providers of the @HiltViewModel classes: OnStreetQrisPaymentViewModel
+ * (a new on-street repository and the work scheduler), QuickBookViewModel (the quick-book gateway as
+ * list and end use cases, the session), CreateReportViewModel (the upload repository, the report
+ * categories, WorkManager, the session) and ReportDetailsViewModel (the report repository).
  */
 public final class ViewModelComponentImpl implements ViewModelComponent, GeneratedComponent,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint {
@@ -31,6 +47,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
     public final SavedStateHandle savedStateHandle;
     public final ViewModelLifecycle viewModelLifecycle;
     public final Provider<ViewModel> onStreetQrisPaymentViewModelProvider;
+    public final Provider<ViewModel> quickBookViewModelProvider;
+    public final Provider<ViewModel> createReportViewModelProvider;
+    public final Provider<ViewModel> reportDetailsViewModelProvider;
 
     public ViewModelComponentImpl(AppComponent singletonImpl, ActivityRetainedComponentImpl activityRetainedCImpl,
             SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
@@ -41,19 +60,39 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         this.onStreetQrisPaymentViewModelProvider = () -> new OnStreetQrisPaymentViewModel(
                 AppComponent.Companion.createOnStreetActivityRepo(singletonImpl),
                 (WorkScheduler) singletonImpl.getTokenStore().get());
+        // The gateway is the list use case (MultiTypeHandler kind 25) and the end use case (ClickCallback kind 28).
+        this.quickBookViewModelProvider = () -> new QuickBookViewModel(
+                new MultiTypeHandler(AppComponent.Companion.createQuickBookHelper(singletonImpl), 25),
+                new ClickCallback(AppComponent.Companion.createQuickBookHelper(singletonImpl), 28),
+                (SessionPrefs) singletonImpl.getSharedPreferencesManager().get());
+        this.createReportViewModelProvider = () -> new CreateReportViewModel(
+                singletonImpl.createUploadImageRepo(),
+                new GetReportsUseCase(singletonImpl.createReportRepo()),
+                WorkManager.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.getAppScope())),
+                (SessionPrefs) singletonImpl.getSharedPreferencesManager().get());
+        this.reportDetailsViewModelProvider = () -> new ReportDetailsViewModel(singletonImpl.createReportRepo());
     }
 
     /**
      * The classes that Hilt's view-model factory builds (the rest go to the default factory).
      */
     public static Map<Class<?>, Boolean> viewModelKeys() {
-        return Collections.<Class<?>, Boolean>singletonMap(OnStreetQrisPaymentViewModel.class, true);
+        Map<Class<?>, Boolean> keys = new HashMap<>();
+        keys.put(OnStreetQrisPaymentViewModel.class, true);
+        keys.put(QuickBookViewModel.class, true);
+        keys.put(CreateReportViewModel.class, true);
+        keys.put(ReportDetailsViewModel.class, true);
+        return keys;
     }
 
     @Override
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-        return Collections.<Class<?>, Provider<ViewModel>>singletonMap(OnStreetQrisPaymentViewModel.class,
-                onStreetQrisPaymentViewModelProvider);
+        Map<Class<?>, Provider<ViewModel>> providers = new HashMap<>();
+        providers.put(OnStreetQrisPaymentViewModel.class, onStreetQrisPaymentViewModelProvider);
+        providers.put(QuickBookViewModel.class, quickBookViewModelProvider);
+        providers.put(CreateReportViewModel.class, createReportViewModelProvider);
+        providers.put(ReportDetailsViewModel.class, reportDetailsViewModelProvider);
+        return providers;
     }
 
     /**

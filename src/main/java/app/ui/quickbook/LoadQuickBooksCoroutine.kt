@@ -17,7 +17,7 @@ suspend fun loadQuickBooksCoroutine(viewModel: QuickBookViewModel){
     viewModel.secondState.setValue(true)
     val c1 = withContext(Dispatchers.IO) {
         viewModel.locationRepository.let { repo ->
-            val gateway = repo.repository as EnforcerGateway
+            val gateway = repo!!.repository as EnforcerGateway
             gateway.endQuickBook(viewModel.retryCount)
         }
     }

@@ -7,7 +7,7 @@ import com.selvinor.enforcer.data.api.request.TokenRegisterRequest
 import com.selvinor.enforcer.network.Service
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import prefs.PrefsWriter
+import app.prefs.PrefsWriter
 import app.session2.SessionPrefs
 
 @AndroidEntryPoint
@@ -28,7 +28,7 @@ class RegisterAccountTokenJobService : Hilt_RegisterAccountTokenJobService() {
         // stored, for example by onNewToken.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                PrefsWriter.saveString(sharedPreferencesManager.preferences, "FIREBASE_KEY", task.result)
+                PrefsWriter.putString(sharedPreferencesManager.preferences, "FIREBASE_KEY", task.result)
             }
         }
         Log.i("RegisterAccountToken", "onHandleWork")

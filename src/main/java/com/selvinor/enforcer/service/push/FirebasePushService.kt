@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.integration.adapters.ComponentHolder
-import prefs.PrefsWriter
+import app.prefs.PrefsWriter
 import app.push.PushMessageClassifierJob
 import app.session2.SessionPrefs
 
@@ -43,7 +43,7 @@ class FirebasePushService() : Hilt_FirebasePushService() {
         Log.i("RegisterAccountToken", "FirebasePushService$token")
         // Stored before enqueueing so the job's own read of FIREBASE_KEY finds this token even if
         // its fetch has not finished.
-        PrefsWriter.saveString(sharedPreferencesManager.preferences, "FIREBASE_KEY", token)
+        PrefsWriter.putString(sharedPreferencesManager.preferences, "FIREBASE_KEY", token)
         val jobId = RegisterAccountTokenJobService.jobId
         val tokenKey = sharedPreferencesManager.preferences.getString("FIREBASE_KEY", "")
         val intent = Intent(this, RegisterAccountTokenJobService::class.java)
