@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel;
 import com.selvinor.enforcer.network.Service;
 import com.selvinor.enforcer.util.SingleLiveEvent;
 
-import p5.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public final class ActivityTabFragmentViewModel extends ViewModel {
     public final Service service;
-    public final b_2 disposables;
+    public final CompositeDisposable disposables;
     public String query;
     public final SingleLiveEvent stateChanges;
     public final SingleLiveEvent effects;
@@ -20,7 +20,7 @@ public final class ActivityTabFragmentViewModel extends ViewModel {
      */
     public ActivityTabFragmentViewModel(Service service) {
         this.service = service;
-        this.disposables = new b_2(0);
+        this.disposables = new CompositeDisposable();
         this.query = "";
         this.stateChanges = new SingleLiveEvent();
         this.effects = new SingleLiveEvent();
@@ -33,6 +33,6 @@ public final class ActivityTabFragmentViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         super.onCleared();
-        disposables.c();
+        disposables.dispose();
     }
 }
