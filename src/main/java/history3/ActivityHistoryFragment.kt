@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.RefreshListBinding
-import app.reservation.LoadMoreListener
+import app.callback.ClickCallback
 import com.selvinor.enforcer.network.Service
 import history.HistoryView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -82,14 +82,7 @@ class ActivityHistoryFragment : ActivityBaseFragment(), HistoryView, View.OnClic
         // Refreshing only clears the list and resets the page. No request is made here.
         binding!!.refreshLayout.setOnRefreshListener { clearHistory() }
 
-        // Binding the last row asks for the next page while pages remain (pages count from 0).
-        activityHistoryAdapter.loadMoreListener = object : LoadMoreListener {
-            override fun onLoadMore() {
-                if (currentPage < totalPages) {
-                    loadHistory(startDate!!, endDate!!)
-                }
-            }
-        }
+        activityHistoryAdapter.loadMoreListener = ClickCallback(this, 23)
 
         binding!!.emptyView.setOnClickListener(this)
         binding!!.subtitleView.setOnClickListener(this)

@@ -2,7 +2,7 @@ package alvoza.view
 
 import android.content.Intent
 import app.base2.BaseActivity
-import app.callback.ClickCallback
+import onstreet.qris.ui.SearchResultListener
 import app.onstreet.processingpayment.ParkingConstants
 import app.onstreet.processingpayment.ProcessingOnStreetPaymentData
 import app.payment.QrisPaymentRequiredData
@@ -27,7 +27,13 @@ class ExtendEventHandler(
                 val activity = owner.requireActivity() as BaseActivity
 
                 val bottomSheetFragment = OnStreetQrisPaymentFragment().apply {
-                    helper = ClickCallback(owner, 15)
+                    // The extension is saved with the customer's phone number, in the view
+                    // model's scope; the sheet's two coordinates go with it.
+                    helper = object : SearchResultListener {
+                        override fun onResult(query: String) {
+                            owner.alvoZaDetailsViewModel.submitPhoneNumber(query, owner.lastAmount, owner.initialAmount)
+                        }
+                    }
                 }
 
                 // If there is no fragment manager, the bottom sheet is not shown and nothing else

@@ -40,8 +40,8 @@ class ExtendStateObserver(
                 owner.selectPaymentTypeFragment.selectedPosition = extensionAmount
 
                 with (owner.binding!!) {
-                    titleView.text = EnforcerUtils.formatRupiah(extensionAmount.toDouble())
-                    hintView.text = EnforcerUtils.formatRupiah(extensionAmount.toDouble())
+                    titleView.text = EnforcerUtils.formatRupiah(extensionAmount)
+                    hintView.text = EnforcerUtils.formatRupiah(extensionAmount)
                 }
             }
 

@@ -15,9 +15,9 @@ import sync.model.OnStreetCheckoutTabItem
  * Behaviour is fixed at construction by eventType. The view must be a HomeFragment, because both
  * branches cast it to one and the cast throws ClassCastException for any other HomeView.
  */
-class CheckoutEventConsumer(private val view: HomeView, eventTye: Int) : f<Any?> {
+class CheckoutEventConsumer(private val view: HomeView, eventTye: Int) : f<Any> {
     private val eventType = eventTye
-    override fun accept(p0: Any?) {
+    override fun accept(p0: Any) {
         // Type 0 opens the extend screen, any other type opens the parking details screen
         when (eventType) {
             0 -> {

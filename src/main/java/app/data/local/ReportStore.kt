@@ -47,7 +47,7 @@ import io.sentry.Sentry
 import io.sentry.SpanStatus
 import pool.ArrayPool
 import pool.BitmapPool
-import prefs.SharedPreferencesManager
+import app.session2.SessionPrefs as SharedPreferencesManager
 import registry.TypeRegistry
 import app.report.helpers.ReportRequestHelper
 import request.ResourceCallback

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.base2.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.selvinor.enforcer.presentation.onstreet.processingonstreetpayment.ProcessingOnStreetPaymentViewModel
 import kotlinx.coroutines.launch
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * pending, and moves on to the approved or declined screen. After the countdown the operator can
  * check the payment again.
  */
-class ParkingConstants : BaseDialogFragment() {
+class ParkingConstants : DialogFragment() {
 
     var paymentData: ProcessingOnStreetPaymentData? = null
     var binding: ProcessingOnStreetPaymentBinding? = null
