@@ -3,7 +3,7 @@ package hilt
 import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsViewModel
 
 /**
- * Only the ticket number and the two coordinates are forwarded. the ticket status is fixed at 0 and the other
+ * Only the ticket number and the two coordinates are forwarded. zoneId is fixed at 0 and the other
  * fields are null.
  */
 suspend fun AlvoZaContinuation(
@@ -13,15 +13,15 @@ suspend fun AlvoZaContinuation(
     longitude: Double?
 ) {
     viewModel.saveParkingDetails(
-        checkInTime = null,
-        ticketStatus = 0,
-        vehicleNumber = null,
-        vehicleType = null,
-        checkOutTime = null,
-        ticketNo = null,
-        phoneNumber = ticketNumber.orEmpty(),
-        coinsAmount = latitude,
-        walletBalance = longitude,
-        extraInfo = null
+        plateNumber = null,
+        zoneId = 0,
+        sessionId = null,
+        startDate = null,
+        endTime = null,
+        operatorName = null,
+        tariffCode = ticketNumber,
+        validityTime = latitude,
+        latitude = longitude,
+        longitude = null
     )
 }

@@ -3,8 +3,8 @@ package hilt
 import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsViewModel
 
 /**
- * Forwards the confirmation values to saveParkingDetails by name. The phoneNumber parameter always
- * receives an empty string and extraInfo always null.
+ * Forwards the confirmation values to saveParkingDetails by name. The tariffCode parameter always
+ * receives an empty string and longitude always null.
  */
 suspend fun ConfirmParkingContinuation(
     viewModel: ParkingDetailsViewModel,
@@ -18,15 +18,15 @@ suspend fun ConfirmParkingContinuation(
     longitude: Double?
 ) {
     viewModel.saveParkingDetails(
-        checkInTime = plateNumber,
-        ticketStatus = zoneId,
-        vehicleNumber = sessionId,
-        vehicleType = ticketNumber,
-        checkOutTime = operatorId,
-        ticketNo = tariffCode,
-        phoneNumber = "",
-        coinsAmount = latitude,
-        walletBalance = longitude,
-        extraInfo = null
+        plateNumber = plateNumber,
+        zoneId = zoneId,
+        sessionId = sessionId,
+        startDate = ticketNumber,
+        endTime = operatorId,
+        operatorName = tariffCode,
+        tariffCode = "",
+        validityTime = latitude,
+        latitude = longitude,
+        longitude = null
     )
 }

@@ -20,30 +20,30 @@ suspend fun PaymentMethodContinuation(
                 viewModel.qrisPaymentEvent.value = true
             } else {
                 viewModel.saveParkingDetails(
-                    checkInTime = null,
-                    ticketStatus = 0,
-                    vehicleNumber = null,
-                    vehicleType = null,
-                    checkOutTime = null,
-                    ticketNo = null,
-                    phoneNumber = "",
-                    coinsAmount = latitude,
-                    walletBalance = longitude,
-                    extraInfo = null
+                    plateNumber = null,
+                    zoneId = 0,
+                    sessionId = null,
+                    startDate = null,
+                    endTime = null,
+                    operatorName = null,
+                    tariffCode = "",
+                    validityTime = latitude,
+                    latitude = longitude,
+                    longitude = null
                 )
             }
         }
         else -> viewModel.saveParkingDetails(
-            checkInTime = null,
-            ticketStatus = 0,
-            vehicleNumber = null,
-            vehicleType = null,
-            checkOutTime = null,
-            ticketNo = null,
-            phoneNumber = "",
-            coinsAmount = latitude,
-            walletBalance = longitude,
-            extraInfo = null
+            plateNumber = null,
+            zoneId = 0,
+            sessionId = null,
+            startDate = null,
+            endTime = null,
+            operatorName = null,
+            tariffCode = "",
+            validityTime = latitude,
+            latitude = longitude,
+            longitude = null
         )
     }
 }

@@ -3,7 +3,7 @@ package hilt
 import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsViewModel
 
 /**
- * Saves with an empty phone number and ticket status 0. Only the coordinates and the ticket number reach the
+ * Saves with an empty tariff code and zone 0. Only the coordinates and the ticket number reach the
  * ViewModel.
  */
 suspend fun SubmitPaymentContinuation(
@@ -13,15 +13,15 @@ suspend fun SubmitPaymentContinuation(
     ticketNumber: String?
 ) {
     viewModel.saveParkingDetails(
-        checkInTime = null,
-        ticketStatus = 0,
-        vehicleNumber = null,
-        vehicleType = null,
-        checkOutTime = null,
-        ticketNo = null,
-        phoneNumber = "",
-        coinsAmount = latitude,
-        walletBalance = longitude,
-        extraInfo = ticketNumber
+        plateNumber = null,
+        zoneId = 0,
+        sessionId = null,
+        startDate = null,
+        endTime = null,
+        operatorName = null,
+        tariffCode = "",
+        validityTime = latitude,
+        latitude = longitude,
+        longitude = ticketNumber
     )
 }

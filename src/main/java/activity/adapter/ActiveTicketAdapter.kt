@@ -1,7 +1,7 @@
 package activity.adapter
 
 import app.binding.CardBinding
-import app.constants.AppConstants.PAYMENT_STATUS_SUCCESS
+import app.constant.PAYMENT_STATUS_SUCCESS
 import app.model.BaseActivityModel
 import app.printer.callback.ClickDispatcher
 import app.reservation.LoadMoreListener

@@ -22,30 +22,30 @@ public final class ListLoadingBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final GothamTextView titleView;
     public final GothamTextView subtitleView;
-    public final ProgressBar loadingBar;
-    public final RecyclerView listView;
-    public final GothamEditText searchField;
-    public final Spinner filterSpinner;
-    public final GothamTextView emptyView;
-    public final SwipeRefreshLayout refreshLayout;
-    public final Group contentGroup;
+    public final ProgressBar messagesProgress;
+    public final RecyclerView messagesList;
+    public final GothamEditText messageSearch;
+    public final Spinner statusSpinner;
+    public final GothamTextView filterButton;
+    public final SwipeRefreshLayout swipeRefresh;
+    public final Group filterGroup;
 
     /**
      * Arguments map one-to-one onto fields in declaration order, with no null checks. The caller
      * supplies $r8$classId.
      */
-    public ListLoadingBinding(ConstraintLayout rootView, GothamTextView titleView, GothamTextView subtitleView, ProgressBar loadingBar, RecyclerView listView, GothamEditText searchField, Spinner filterSpinner, GothamTextView emptyView, SwipeRefreshLayout refreshLayout, Group contentGroup, int i) {
+    public ListLoadingBinding(ConstraintLayout rootView, GothamTextView titleView, GothamTextView subtitleView, ProgressBar messagesProgress, RecyclerView messagesList, GothamEditText messageSearch, Spinner statusSpinner, GothamTextView filterButton, SwipeRefreshLayout swipeRefresh, Group filterGroup, int i) {
         this.$r8$classId = i;
         this.rootView = rootView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
-        this.loadingBar = loadingBar;
-        this.listView = listView;
-        this.searchField = searchField;
-        this.filterSpinner = filterSpinner;
-        this.emptyView = emptyView;
-        this.refreshLayout = refreshLayout;
-        this.contentGroup = contentGroup;
+        this.messagesProgress = messagesProgress;
+        this.messagesList = messagesList;
+        this.messageSearch = messageSearch;
+        this.statusSpinner = statusSpinner;
+        this.filterButton = filterButton;
+        this.swipeRefresh = swipeRefresh;
+        this.filterGroup = filterGroup;
     }
 
     @Override

@@ -13,48 +13,28 @@ import com.google.android.material.textview.MaterialTextView;
 import com.selvinor.enforcer.R;
 
 /**
- * A list screen with an action button under it and two texts: a count (secondaryValue) and a
- * description (dialogItemDescription).
+ * Go by the declared types: passkeyActionGroup holds a RecyclerView and primaryButton a
+ * MaterialTextView.
  */
 public final class RecyclerFooterBinding implements ViewBinding {
     public final int $r8$classId;
     public final ConstraintLayout rootView;
-    public final MaterialTextView secondaryValue;
-    public final MaterialButton actionButton;
-    public final RecyclerView listView;
-    public final MaterialTextView dialogItemDescription;
+    public final MaterialTextView primaryButton;
+    public final MaterialButton messageView;
+    public final RecyclerView passkeyActionGroup;
+    public final MaterialTextView passkeyMessage;
 
     /**
-     * The argument order differs from the field order: actionButton, listView, secondaryValue,
-     * then dialogItemDescription.
+     * The argument order differs from the field order: messageView, passkeyActionGroup,
+     * primaryButton, then passkeyMessage.
      */
-    public RecyclerFooterBinding(ConstraintLayout rootView, MaterialButton actionButton, RecyclerView listView, MaterialTextView secondaryValue, MaterialTextView dialogItemDescription, int i) {
+    public RecyclerFooterBinding(ConstraintLayout rootView, MaterialButton messageView, RecyclerView passkeyActionGroup, MaterialTextView primaryButton, MaterialTextView passkeyMessage, int i) {
         this.$r8$classId = i;
         this.rootView = rootView;
-        this.actionButton = actionButton;
-        this.listView = listView;
-        this.secondaryValue = secondaryValue;
-        this.dialogItemDescription = dialogItemDescription;
-    }
-
-    /**
-     * Inflates the on-street sync screen (fragment_sync_on_street); a missing view fails with its
-     * resource name.
-     */
-    public static RecyclerFooterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_sync_on_street, parent, attachToParent);
-        MaterialButton actionButton = root.findViewById(R.id.sync_on_street_button);
-        RecyclerView listView = root.findViewById(R.id.sync_on_street_list);
-        MaterialTextView secondaryValue = root.findViewById(R.id.sync_on_street_count);
-        MaterialTextView dialogItemDescription = root.findViewById(R.id.sync_on_street_description);
-        int missingId = actionButton == null ? R.id.sync_on_street_button
-                : listView == null ? R.id.sync_on_street_list
-                : secondaryValue == null ? R.id.sync_on_street_count
-                : dialogItemDescription == null ? R.id.sync_on_street_description : 0;
-        if (missingId != 0) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(missingId));
-        }
-        return new RecyclerFooterBinding((ConstraintLayout) root, actionButton, listView, secondaryValue, dialogItemDescription, 0);
+        this.messageView = messageView;
+        this.passkeyActionGroup = passkeyActionGroup;
+        this.primaryButton = primaryButton;
+        this.passkeyMessage = passkeyMessage;
     }
 
     @Override
@@ -66,5 +46,25 @@ public final class RecyclerFooterBinding implements ViewBinding {
             default:
                 return this.rootView;
         }
+    }
+
+    /**
+     * Inflates the on-street sync screen (fragment_sync_on_street): the sync button, the list, the
+     * count and the description; a missing view fails with its resource name.
+     */
+    public static RecyclerFooterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_sync_on_street, parent, attachToParent);
+        MaterialButton actionButton = root.findViewById(R.id.sync_on_street_button);
+        RecyclerView listView = root.findViewById(R.id.sync_on_street_list);
+        MaterialTextView count = root.findViewById(R.id.sync_on_street_count);
+        MaterialTextView description = root.findViewById(R.id.sync_on_street_description);
+        int missingId = actionButton == null ? R.id.sync_on_street_button
+                : listView == null ? R.id.sync_on_street_list
+                : count == null ? R.id.sync_on_street_count
+                : description == null ? R.id.sync_on_street_description : 0;
+        if (missingId != 0) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(missingId));
+        }
+        return new RecyclerFooterBinding((ConstraintLayout) root, actionButton, listView, count, description, 0);
     }
 }

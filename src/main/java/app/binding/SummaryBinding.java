@@ -19,67 +19,67 @@ public final class SummaryBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
-    public final GothamTextView discountValue;
-    public final GothamTextView convenienceFeeValue;
-    public final GothamTextView durationValue;
-    public final GothamTextView checkinTimeValue;
-    public final GothamTextView checkoutTimeValue;
-    public final GothamTextView locationValue;
-    public final GothamTextView mdrFeeValue;
-    public final GothamTextView ticketNumberValue;
-    public final GothamTextView parkingFeeValue;
-    public final GothamTextView slotNumberValue;
-    public final GothamTextView plateNumberValue;
-    public final GothamTextView vehicleTypeValue;
-    public final GothamTextView totalPaidValue;
-    public final ImageView plateImage;
-    public final ImageView headerIcon;
+    public final GothamTextView title;
+    public final GothamTextView subtitle;
+    public final GothamTextView label;
+    public final GothamTextView date;
+    public final GothamTextView plate;
+    public final GothamTextView zone;
+    public final GothamTextView duration;
+    public final GothamTextView price;
+    public final GothamTextView amount;
+    public final GothamTextView status;
+    public final GothamTextView header;
+    public final GothamTextView footer;
+    public final GothamTextView note;
+    public final ImageView icon;
+    public final ImageView badge;
     public final GothamButton actionButton;
-    public final RecyclerView paymentList;
+    public final RecyclerView list;
 
     /**
-     * Parameter order is not field order: plateImage and actionButton follow parkingFeeValue, and
-     * headerIcon comes last. Many parameters share a type, so a swapped argument still compiles and only shows up
+     * Parameter order is not field order: icon and actionButton follow amount, and badge comes
+     * last. Many parameters share a type, so a swapped argument still compiles and only shows up
      * as the wrong view being updated.
      */
     public SummaryBinding(
             @NonNull ConstraintLayout root,
-            @NonNull GothamTextView discountValue,
-            @NonNull GothamTextView convenienceFeeValue,
-            @NonNull GothamTextView durationValue,
-            @NonNull GothamTextView checkinTimeValue,
-            @NonNull GothamTextView checkoutTimeValue,
-            @NonNull GothamTextView locationValue,
-            @NonNull GothamTextView mdrFeeValue,
-            @NonNull GothamTextView ticketNumberValue,
-            @NonNull GothamTextView parkingFeeValue,
-            @NonNull ImageView plateImage,
+            @NonNull GothamTextView title,
+            @NonNull GothamTextView subtitle,
+            @NonNull GothamTextView label,
+            @NonNull GothamTextView date,
+            @NonNull GothamTextView plate,
+            @NonNull GothamTextView zone,
+            @NonNull GothamTextView duration,
+            @NonNull GothamTextView price,
+            @NonNull GothamTextView amount,
+            @NonNull ImageView icon,
             @NonNull GothamButton actionButton,
-            @NonNull GothamTextView slotNumberValue,
-            @NonNull GothamTextView totalPaidValue,
-            @NonNull GothamTextView plateNumberValue,
-            @NonNull GothamTextView vehicleTypeValue,
-            @NonNull RecyclerView paymentList,
-            @NonNull ImageView headerIcon
+            @NonNull GothamTextView status,
+            @NonNull GothamTextView note,
+            @NonNull GothamTextView header,
+            @NonNull GothamTextView footer,
+            @NonNull RecyclerView list,
+            @NonNull ImageView badge
     ) {
         this.root = root;
-        this.discountValue = discountValue;
-        this.convenienceFeeValue = convenienceFeeValue;
-        this.durationValue = durationValue;
-        this.checkinTimeValue = checkinTimeValue;
-        this.checkoutTimeValue = checkoutTimeValue;
-        this.locationValue = locationValue;
-        this.mdrFeeValue = mdrFeeValue;
-        this.ticketNumberValue = ticketNumberValue;
-        this.parkingFeeValue = parkingFeeValue;
-        this.plateImage = plateImage;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.label = label;
+        this.date = date;
+        this.plate = plate;
+        this.zone = zone;
+        this.duration = duration;
+        this.price = price;
+        this.amount = amount;
+        this.icon = icon;
         this.actionButton = actionButton;
-        this.slotNumberValue = slotNumberValue;
-        this.totalPaidValue = totalPaidValue;
-        this.plateNumberValue = plateNumberValue;
-        this.vehicleTypeValue = vehicleTypeValue;
-        this.paymentList = paymentList;
-        this.headerIcon = headerIcon;
+        this.status = status;
+        this.note = note;
+        this.header = header;
+        this.footer = footer;
+        this.list = list;
+        this.badge = badge;
     }
 
     /**

@@ -47,6 +47,11 @@ class SessionPrefs(
         return prefs.getInt("CORE_USER_ID", 0)
     }
 
+    /** The signed-in user's id, as the on-street and payment records store it (CORE_USER_ID). */
+    fun getUserId(): Int {
+        return getCoreUserId()
+    }
+
     fun getLocationId(): Int {
         return prefs.getInt("LOCATION_ID", 0)
     }

@@ -6,7 +6,7 @@ import com.selvinor.enforcer.data.api.request.OnStreetPaymentRequest
 /**
  * Each isAll check returns true for an empty list, because no element can fail the match.
  */
-fun isAllCard(data: List<OnStreetPaymentRequest>): Boolean {
+fun isAllCard(data: ArrayList<OnStreetPaymentRequest>): Boolean {
     data.forEach {
         // The first mismatching element ends the scan with false.
         if(it.paymentMethodType!= AppConstants.CARD){
@@ -16,7 +16,7 @@ fun isAllCard(data: List<OnStreetPaymentRequest>): Boolean {
     return true
 }
 
-fun isAllWallet(data: List<OnStreetPaymentRequest>): Boolean {
+fun isAllSelvinor(data: ArrayList<OnStreetPaymentRequest>): Boolean {
     data.forEach {
         if(it.paymentMethodType!= AppConstants.SELVINOR){
             return false
@@ -25,7 +25,7 @@ fun isAllWallet(data: List<OnStreetPaymentRequest>): Boolean {
     return true
 }
 
-fun isAllCash(data: List<OnStreetPaymentRequest>): Boolean {
+fun isAllCash(data: ArrayList<OnStreetPaymentRequest>): Boolean {
     data.forEach {
         if(it.paymentMethodType!= AppConstants.CASH){
             return false
@@ -34,7 +34,7 @@ fun isAllCash(data: List<OnStreetPaymentRequest>): Boolean {
     return true
 }
 
-fun isAllQris(data: List<OnStreetPaymentRequest>): Boolean {
+fun isAllQris(data: ArrayList<OnStreetPaymentRequest>): Boolean {
     data.forEach {
         if(it.paymentMethodType!= AppConstants.QRIS){
             return false

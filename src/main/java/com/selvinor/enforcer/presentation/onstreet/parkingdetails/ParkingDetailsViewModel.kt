@@ -126,8 +126,8 @@ open class ParkingDetailsViewModel(
         org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
         org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
         "",
-        sharedPreferencesManager.getCoreUserId(),
-        sharedPreferencesManager.getCoreUserId(),
+        sharedPreferencesManager.getUserId(),
+        sharedPreferencesManager.getUserId(),
         checkInTime,
         checkOutTime,
         durationText,
@@ -192,7 +192,7 @@ open class ParkingDetailsViewModel(
         // A random id per call means a repeated save adds another payment row instead of replacing
         // one.
         val paymentId = String.format("ost--%s", UUID.randomUUID().toString())
-        val userId = sharedPreferencesManager.getCoreUserId().toLong()
+        val userId = sharedPreferencesManager.getUserId().toLong()
         // A stored zone id of 0 is written as null.
         val zoneId = sharedPreferencesManager.prefs.getInt("LOCATION_ZONE_ID", 0)
             .let { if (it == 0) null else it }
@@ -386,7 +386,7 @@ open class ParkingDetailsViewModel(
             )
             activityRepository.updateUpdatorUserId(
                 ticketNumber,
-                sharedPreferencesManager.getCoreUserId(),
+                sharedPreferencesManager.getUserId(),
                 org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
             )
             // The QRIS provider goes to the receipt flow. Every other provider goes through
