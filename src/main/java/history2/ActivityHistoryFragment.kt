@@ -1,5 +1,12 @@
 package history2
 
+import app.binding.contentGroup
+import app.binding.emptyView
+import app.binding.filterSpinner
+import app.binding.listView
+import app.binding.loadingBar
+import app.binding.refreshLayout
+import app.binding.searchField
 import activity.adapter.TicketHistoryAdapter
 import app.signin.ProgressHider
 import app.activity.LocationSpinnerListener

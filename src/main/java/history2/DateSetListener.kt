@@ -1,5 +1,6 @@
 package history2
 
+import app.binding.emptyView
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 import com.selvinor.enforcer.util.EnforcerUtils

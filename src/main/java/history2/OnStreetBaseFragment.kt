@@ -19,7 +19,7 @@ import app.factory.ActivityComponentHolder
 import app.integration.adapters.ComponentHolder
 
 /**
- * Injection casts this to ActivityHistoryFragment, so any other subclass fails in injectFragment.
+ * Injection casts this to OnStreetBaseFragment2, so any other subclass fails in injectFragment.
  */
 abstract class OnStreetBaseFragment : BaseDialogFragment(), GeneratedComponentManager<Any> {
 
@@ -86,13 +86,13 @@ abstract class OnStreetBaseFragment : BaseDialogFragment(), GeneratedComponentMa
         if (!injected) {
             injected = true
             val componentHolder = generatedComponent() as ActivityComponentHolder
-            (this as ActivityHistoryFragment).presenter = ComponentHolder(
-                componentHolder.fragment as ActivityHistoryFragment,
+            (this as OnStreetBaseFragment2).presenter = ComponentHolder(
+                componentHolder.fragment as OnStreetBaseFragment2,
                 componentHolder.appComponent.createService(),
                 componentHolder.appComponent.sharedPreferencesManager.get() as SessionPrefs
             )
             val factory = componentHolder.appComponent.sharedPreferencesManager
-            (this as ActivityHistoryFragment).sharedPreferencesManager = factory.get() as SessionPrefs
+            (this as OnStreetBaseFragment2).sharedPreferencesManager = factory.get() as SessionPrefs
         }
     }
 

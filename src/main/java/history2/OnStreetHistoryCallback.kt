@@ -3,7 +3,9 @@ package history2
 import android.view.View
 import app.base2.BaseDialogFragment
 import app.integration.adapters.ComponentHolder
+import app.binding.loadingBar
 import app.model.BaseActivityHistoryModel
+import app.model.checkout
 import com.selvinor.enforcer.data.api.response.OnStreetActivityResponse
 import retrofit2.Response
 
@@ -18,7 +20,7 @@ class OnStreetHistoryCallback(private val presenter: ComponentHolder, private va
      */
     override fun invoke(p1: Any?) {
         when (callbackType) {
-            0 -> (presenter.first as ActivityHistoryFragment).run {
+            0 -> (presenter.first as OnStreetBaseFragment2).run {
                 if (binding!!.loadingBar != null) {
                     binding!!.loadingBar?.visibility = View.VISIBLE
                 }
@@ -30,7 +32,7 @@ class OnStreetHistoryCallback(private val presenter: ComponentHolder, private va
 
             2 -> {
                 val response = p1 as Response<OnStreetActivityResponse>
-                (presenter.first as ActivityHistoryFragment).run {
+                (presenter.first as OnStreetBaseFragment2).run {
                     if (response.isSuccessful) {
                         val onStreetResponse = response.body()!!
                         updateEmptyState()
@@ -46,7 +48,7 @@ class OnStreetHistoryCallback(private val presenter: ComponentHolder, private va
                             }
 
                             activityHistoryAdapter.items.addAll(onStreetResponse.pageElements.map { checkout ->
-                                BaseActivityHistoryModel().also { it.response = checkout }
+                                BaseActivityHistoryModel().also { it.checkout = checkout }
                             })
 
                             activityHistoryAdapter.notifyDataSetChanged()
@@ -77,7 +79,7 @@ class OnStreetHistoryCallback(private val presenter: ComponentHolder, private va
 
             else -> {
                 val search = p1 as String
-                (presenter.first as ActivityHistoryFragment).run {
+                (presenter.first as OnStreetBaseFragment2).run {
                     // Set before fetching so that the first page of results clears the previous
                     // list.
                     endDateSet = true

@@ -2,6 +2,7 @@ package app.hilt
 
 import android.app.DatePickerDialog
 import android.widget.DatePicker
+import app.binding.emptyView
 import com.selvinor.enforcer.util.formatDateShort
 import com.selvinor.enforcer.util.formatInstantUtc
 import java.util.Calendar
@@ -39,7 +40,7 @@ class DatePickerListener(
                     set(Calendar.SECOND, 0)
                 }
                 host.startTimeMillis = startCalendar.timeInMillis
-                host.startDate = formatInstantUtc(startCalendar.time)
+                host.startDateText = formatInstantUtc(startCalendar.time)
                 host.showEndDatePicker()
             }
             else -> {
@@ -52,7 +53,7 @@ class DatePickerListener(
                         set(Calendar.DAY_OF_MONTH, dayOfMonth)
                     }.time
                 )
-                host.endDate = formatInstantUtc(
+                host.endDateText = formatInstantUtc(
                     Calendar.getInstance().apply {
                         set(Calendar.YEAR, year)
                         set(Calendar.MONTH, month)
@@ -67,10 +68,10 @@ class DatePickerListener(
                 host.clearActivities()
                 host.resetList = true
                 host.resetPage()
-                val startDate = host.startDate ?: ""
-                val endDate = host.endDate ?: ""
-                host.activityRequest!!.startDate = startDate
-                host.activityRequest!!.endDate = endDate
+                val startDate = host.startDateText ?: ""
+                val endDate = host.endDateText ?: ""
+                host.activityRequest!!.setStartDate(startDate)
+                host.activityRequest!!.setEndDate(endDate)
                 host.fetchActivities(host.activityRequest!!)
             }
         }

@@ -22,15 +22,23 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.ListLoadingBinding
+import app.binding.contentGroup
+import app.binding.emptyView
+import app.binding.filterSpinner
+import app.binding.listView
+import app.binding.loadingBar
+import app.binding.refreshLayout
+import app.binding.searchField
+import app.common.sharedPreferencesManager
 import app.reservation.LoadMoreListener
-import app.integration.adapters.CallbackDispatcher
+import app.callbacks.ClickCallback
 import app.activity.LocationSpinnerListener
-import app.activity.DatabaseHolder
+import app.common.OnStreetActivityPresenter
 import app.constants.AppConstants
-import app.host.ActivityHost
+import app.navigation.ActivityHost
 import app.signin.ProgressHider
 import app.session2.SessionPrefs
-import com.jakewharton.rxbinding4.widget.textChanges
+import app.util.RxTextView
 import activity.adapter.ActiveTicketAdapter
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.api.request.ActivityRequest
@@ -39,11 +47,11 @@ import com.selvinor.enforcer.presentation.home.HomeActivity
 import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamEditText
 import com.selvinor.enforcer.util.font.GothamTextView
-import com.google.gson.Gson as JsonParser
-import com.google.gson.reflect.TypeToken
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers as RxSchedulers
+import json.JsonParser
+import json.reflect.TypeToken
+import rx.android.AndroidSchedulers
+import rx.disposables.CompositeDisposable
+import rx.schedulers.RxSchedulers
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Objects
@@ -56,7 +64,7 @@ import javax.inject.Inject
  */
 class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, View.OnClickListener {
     @Inject
-    lateinit var presenter: DatabaseHolder
+    lateinit var presenter: OnStreetActivityPresenter
 
     @Inject
     lateinit var sharedPreferencesManager: SessionPrefs
@@ -266,23 +274,21 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
             fetchActivities(activityRequest!!)
         }
         // Builds the request for the current page from the stored range fields.
-        activityAdapter.loadMoreListener = object : LoadMoreListener {
-            override fun onLoadMore() {
-                if (page <= totalPages) {
-                    activityRequest = ActivityRequest(
-                        startDate = startDate!!,
-                        endDate = endDate!!,
-                        search = null,
-                        vehicleType = null,
-                        page = page,
-                        perPage = 20
-                    )
-                    fetchActivities(activityRequest!!)
-                }
+        activityAdapter.loadMoreListener = LoadMoreListener {
+            if (page <= totalPages) {
+                activityRequest = ActivityRequest(
+                    startDate = startDate!!,
+                    endDate = endDate!!,
+                    search = null,
+                    vehicleType = null,
+                    page = page,
+                    perPage = 20
+                )
+                fetchActivities(activityRequest!!)
             }
         }
 
-        binding!!.searchField.onFocusChangeListener = FragmentFocusListener(this, 0)
+        binding!!.searchField.onFocusChangeListener = SearchFocusListener(this, 0)
         // On Done, clears focus and hides the keyboard. Returning true consumes the action, and
         // any other action passes through.
         binding!!.searchField.setOnEditorActionListener { v, actionId: Int, event ->
@@ -300,7 +306,7 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
         binding!!.subtitleView.setOnClickListener(this)
 
         // Search text changes start a new search after a one-second pause
-        val searchDisposable = (presenter.view as OnStreetActivityFragment).binding!!.searchField.textChanges()
+        val searchDisposable = RxTextView.textChanges((presenter.view as OnStreetActivityFragment).binding!!.searchField)
             .map { it.toString() }
             .debounce(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -318,8 +324,8 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
         val observable = (presenter.view as OnStreetActivityFragment).activityAdapter
             .clickSubject
             .throttleFirst(1500, TimeUnit.MILLISECONDS)
-            .filter { Objects.nonNull(it) }
-            ?.subscribe(CallbackDispatcher(presenter.view, 6))
+            .filter(Objects::nonNull)
+            ?.subscribe(ClickCallback(presenter.view, 6))
         observable?.let { compositeDisposable.add(it) }
         // Nested in the presenter's composite so that the same clear() in onDestroy also disposes
         // it.
@@ -360,7 +366,7 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
     fun fetchActivities(activityRequest: ActivityRequest) {
         // The status comparison is case-sensitive. When it is not active, no request is sent; only
         // the loading bar and refresh spinner are stopped.
-        if (!presenter.sessionPrefs.getStatus().equals(AppConstants.ACTIVE_STATUS, false)) {
+        if (!presenter.sharedPreferencesManager.getStatus().equals(AppConstants.ACTIVE_STATUS, false)) {
             val view = presenter.view as OnStreetActivityFragment
             if (view.binding!!.loadingBar != null) {
                 view.binding!!.loadingBar.visibility = View.GONE

@@ -1,16 +1,18 @@
 package app.hilt
 
 import android.view.View
-import app.model.BaseActivityModel
+import app.binding.loadingBar
+import activity.model.BaseActivityModel
+import app.model.onStreetCheckout
 import app.base2.BaseDialogFragment
-import app.activity.DatabaseHolder
+import app.common.OnStreetActivityPresenter
 import com.selvinor.enforcer.data.api.response.OnStreetActivityResponse
 import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
 import kotlin.Unit
 import retrofit2.Response
 
 // Callbacks for the presenter's Rx streams, selected by i
-class OnStreetActivityHandler(private val presenter: DatabaseHolder, private val i: Int): Function1<Any, Unit> {
+class OnStreetActivityHandler(private val presenter: OnStreetActivityPresenter, private val i: Int): Function1<Any, Unit> {
     /**
      * i selects the role: 0 on subscribe, 1 and 3 for errors, 2 for a page response, and any other
      * value for new search text.
@@ -44,7 +46,7 @@ class OnStreetActivityHandler(private val presenter: DatabaseHolder, private val
                             val models = ArrayList<BaseActivityModel>()
                             for (checkout: OnStreetCheckoutResponse in response.pageElements) {
                                 val model = BaseActivityModel()
-                                model.response = checkout
+                                model.onStreetCheckout = checkout
                                 models.add(model)
                             }
                             activityAdapter.items.addAll(models)

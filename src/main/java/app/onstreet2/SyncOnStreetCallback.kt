@@ -1,5 +1,8 @@
 package app.onstreet2
 
+import app.binding.actionButton
+import app.binding.dialogItemDescription
+import app.binding.secondaryValue
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.selvinor.enforcer.R

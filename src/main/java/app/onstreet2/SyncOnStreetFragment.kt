@@ -1,5 +1,9 @@
 package app.onstreet2
 
+import app.binding.actionButton
+import app.binding.dialogItemDescription
+import app.binding.listView
+import app.binding.secondaryValue
 import app.base2.BaseDialogFragment as BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,7 @@
 package app.signin
 
+import app.binding.loadingBar
+import app.binding.refreshLayout
 import android.view.View
 import io.reactivex.rxjava3.functions.Action
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout

@@ -1,5 +1,21 @@
 package app.printer.callback
 
+import app.binding.checkinTimeValue
+import app.binding.checkoutTimeValue
+import app.binding.convenienceFeeValue
+import app.binding.discountValue
+import app.binding.durationValue
+import app.binding.headerIcon
+import app.binding.locationValue
+import app.binding.mdrFeeValue
+import app.binding.parkingFeeValue
+import app.binding.paymentList
+import app.binding.plateImage
+import app.binding.plateNumberValue
+import app.binding.slotNumberValue
+import app.binding.ticketNumberValue
+import app.binding.totalPaidValue
+import app.binding.vehicleTypeValue
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as x_2
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,7 @@
 package app.ui.handlers
 
+import app.binding.actionButton
+import app.binding.listView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,0 +1,3 @@
+package app.navigation
+
+typealias ActivityHost = app.host.ActivityHost

@@ -1,0 +1,3 @@
+package rx.schedulers
+
+typealias RxSchedulers = io.reactivex.rxjava3.schedulers.Schedulers
