@@ -21,7 +21,6 @@ import app.notification.MultiTypeHandler
 import app.session2.SessionPrefs
 import com.jakewharton.rxbinding4.widget.textChanges
 import com.selvinor.enforcer.network.Service
-import screen.ScreenView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.app.AlertDialog
 import android.app.DatePickerDialog
@@ -50,10 +49,10 @@ import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamEditText
 import com.selvinor.enforcer.util.font.GothamTextView
 import app.constants.AppConstants
-import io.reactivex.rxjava3.schedulers.Schedulers as RxSchedulers
-import com.google.gson.Gson as JsonMapper
-import com.google.gson.reflect.TypeToken as TypeHolder
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
+import schedulers.RxSchedulers
+import json.JsonMapper
+import types.TypeHolder
+import mainthread.MainSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import java.util.Objects
 import java.util.Calendar
@@ -64,7 +63,7 @@ import javax.inject.Inject
  * Shows paged activity history filtered by a date range, search text and vehicle type. Requests go
  * through the injected presenter.
  */
-class ActivityHistoryFragment : OnStreetBaseFragment(), ScreenView, View.OnClickListener {
+class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, View.OnClickListener {
     var binding: ListLoadingBinding? = null
 
     @Inject
@@ -78,7 +77,7 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ScreenView, View.OnClick
 
     var endDateSet = false
     var minDateMillis: Long = 0
-    var hostNavigator: ActivityHost? = null
+    var host: ActivityHost? = null
     var startDate: String? = null
     var endDate: String? = null
     /**
@@ -98,7 +97,7 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ScreenView, View.OnClick
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is ActivityHost) {
-            hostNavigator = context
+            host = context
         }
     }
 
@@ -202,7 +201,7 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ScreenView, View.OnClick
         val typeList = if (sharedPreferencesManager.getVehicleTypeJson() != "") {
             JsonMapper().fromJson<ArrayList<String>>(
                 sharedPreferencesManager.getVehicleTypeJson(),
-                TypeHolder.getParameterized(List::class.java, String::class.java).type
+                TypeHolder.of(List::class.java, String::class.java).type
             )
         } else {
             arrayListOf()
@@ -414,13 +413,13 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ScreenView, View.OnClick
         super.onResume()
         binding!!.searchField?.clearFocus()
         // The cast requires the host activity to be a HomeActivity.
-        hostNavigator?.let { (it as HomeActivity).setEnabledDelayed(false) }
+        host?.let { (it as HomeActivity).setEnabledDelayed(false) }
     }
 
     override fun onDetach() {
         super.onDetach()
         // Clearing host means the fragment no longer refers to the activity after detach.
-        hostNavigator = null
+        host = null
     }
 
     override fun onDestroy() {

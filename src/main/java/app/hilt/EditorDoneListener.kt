@@ -7,6 +7,7 @@ import com.selvinor.enforcer.presentation.home.HomeActivity
 import com.selvinor.enforcer.util.font.GothamEditText
 import app.base2.BaseDialogFragment
 import history2.ActivityHistoryFragment
+import history2.hostNavigator
 
 /**
  * An id of 0 expects an OnStreetActivityFragment and any other value an ActivityHistoryFragment,

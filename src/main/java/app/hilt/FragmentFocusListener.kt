@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.selvinor.enforcer.presentation.home.HomeActivity
 import history2.ActivityHistoryFragment
+import history2.hostNavigator
 
 /**
  * The id picks the cast applied to target: 0 expects OnStreetActivityFragment, 1

@@ -1,0 +1,4 @@
+package history2
+
+/** The history screen as its presenter (ComponentHolder) holds it. */
+typealias ActivityHistoryView = screen.ScreenView

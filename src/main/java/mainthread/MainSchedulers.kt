@@ -1,0 +1,3 @@
+package mainthread
+
+typealias MainSchedulers = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

@@ -1,0 +1,3 @@
+package schedulers
+
+typealias RxSchedulers = io.reactivex.rxjava3.schedulers.Schedulers
