@@ -14,6 +14,7 @@ import app.payment.QrisPaymentRequiredData
 import app.onstreet.processingpayment.ProcessingOnStreetPaymentData
 import onstreet.qris.ui.InputSheetFragment as OnStreetQrisPaymentFragment
 import app.util.showProcessingDialog
+import app.selectpayment.selectedPosition
 import java.time.Duration
 
 // Callbacks of ParkingDetailsFragment; tag selects the one this instance handles.

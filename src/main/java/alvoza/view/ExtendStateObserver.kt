@@ -1,5 +1,6 @@
 package alvoza.view
 
+import app.selectpayment.selectedPosition
 import android.view.View
 import androidx.lifecycle.Observer
 import app.fee.ParkingTimeValue
