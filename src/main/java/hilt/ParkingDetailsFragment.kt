@@ -48,11 +48,12 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
         binding.secondaryList.adapter = vehicleAdapter
 
         // commitNow attaches the payment picker at once, so it can be looked up by its tag below.
+        // ParkingDetailsActivity finds the picker's QRIS Tap sheet under this tag ("Y3.m").
         childFragmentManager.beginTransaction()
-            .add(R.id.parking_details_payment_container, SelectPaymentTypeFragment(), SelectPaymentTypeFragment::class.java.name)
+            .add(R.id.parking_details_payment_container, SelectPaymentTypeFragment(), "Y3.m")
             .commitNow()
         selectPaymentTypeFragment =
-            childFragmentManager.findFragmentByTag(SelectPaymentTypeFragment::class.java.name) as SelectPaymentTypeFragment
+            childFragmentManager.findFragmentByTag("Y3.m") as SelectPaymentTypeFragment
 
         binding.parkingDetailsMinusButton.setOnClickListener(this)
         binding.parkingDetailsPlusButton.setOnClickListener(this)
