@@ -24,8 +24,8 @@ import java.io.File
  * The on-street parking form that ParkingDetailsActivity hosts: plate photo, plate number, vehicle
  * type, slot, duration (in 30-minute steps), the fee and the payment type. Submitting saves the
  * ticket through the view model, or first asks what the chosen payment type needs (the customer's
- * phone number for an app-wallet payment, a card for a card payment). A ticket opened from the
- * activity list (CREATE_FORM_DATA_EXTRA) shows its stored values read-only.
+ * phone number for an app-wallet payment, a card tap for a card payment, a QRIS Tap for QRIS). A
+ * ticket opened from the activity list (CREATE_FORM_DATA_EXTRA) shows its stored values read-only.
  */
 class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
 
@@ -65,7 +65,8 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
         viewModel.sessionLiveData.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 9).invoke(it) }
         viewModel.toastEvent.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 2).invoke(it) }
         viewModel.dialogEvent.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 7).invoke(it) }
-        viewModel.loadingEvent.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 8).invoke(it) }
+        // A QRIS payment through the configured provider starts with the picker's QRIS Tap sheet.
+        viewModel.qrisPaymentEvent.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 8).invoke(it) }
         viewModel.ticketCreatedEvent.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 3).invoke(it) }
         viewModel.receiptEvent.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 4).invoke(it) }
         viewModel.errorEvent.observe(viewLifecycleOwner) { showErrorDialog(it) }
