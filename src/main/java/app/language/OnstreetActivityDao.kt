@@ -19,7 +19,7 @@ import androidx.room.util.query
 import androidx.room.util.recursiveFetchArrayMap
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import animatable.AnimatableValue
+import com.airbnb.lottie.model.animatable.AnimatableValue
 import callbacks.FinishAction
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -27,36 +27,36 @@ import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.api.request.WelneMexRequest
 import com.selvinor.enforcer.data.repository.FunctionConsumer
 import com.selvinor.enforcer.network.Service
-import com.selvinor.enforcer.util.EnforcerGateway
 import app.data.local.Collector
 import app.data.local.Consumer
 import app.data.local.MultiEntityInsertAdapter as InsertionAdapter
 import app.data.local.MultiEntityDeleteUpdateAdapter as SharedStatement
 import app.data.local.SqlStatementFactory as UpdateAdapter
 import app.tasks.QueryCallable
-import disposables.CompositeDisposable
+import messaging.RpcClient
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import onstreet.activity.OnStreetActivityPaymentRequestEntity as OnstreetActivityPaymentRequest
 import onstreet.activity.OnStreetActivityRequestEntity
 import onstreet.activity.OnStreetActivityRequestHolder
-import functions.Function
-import functions.PairConsumer
-import helpers.Checks
-import helpers.FatalErrors
-import io.sentry.F_2
-import io.sentry.O_2
-import io.sentry.W0_2
-import io.sentry.android.core.u_2
-import io.sentry.m1_2
-import io.sentry.protocol.t_2
-import io.sentry.w1_2
-import io.sentry.y1_2
-import keyframe.ShapeAnimation
-import mainthread.AndroidSchedulers
-import messaging.RpcClient
-import model.Mask
-import observers.ConsumerObserver
-import operators.ActionObserver
-import operators.CallbackObserver
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.BiConsumer as PairConsumer
+import io.sentry.util.Objects as Checks
+import io.sentry.DataCategory
+import io.sentry.HubAdapter
+import io.sentry.IHub as F_2
+import io.sentry.ISpan as O_2
+import io.sentry.SentryIntegrationPackageStorage
+import io.sentry.SentryStackTraceFactory
+import io.sentry.SpanStatus as y1_2
+import io.sentry.SentryOptions as m1_2
+import io.sentry.SentryLevel as w1_2
+import io.sentry.protocol.SentryId as t_2
+import io.sentry.transport.CurrentDateProvider
+import io.sentry.android.core.SentryAndroidDateProvider as u_2
+import io.sentry.transport.ICurrentDateProvider
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation as ShapeAnimation
+import com.airbnb.lottie.model.content.Mask
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import pages.PageView
 import welnemex.WelneMexAction
 import welnemex.WelneMexCallback
@@ -64,11 +64,11 @@ import welnemex.overview.WelneMexView
 import parkingsensorhistory.WelneMexHistoryCallback
 import parkingsensorhistory.WelneMexHistoryView
 import preferences.SharedPreferencesManager
-import schedulers.RxSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as RxSchedulers
 import app.membership.ui.MembershipView as ScreenView
-import tasks.CompletionListener
-import tasks.ScheduledTask
-import values.ValueHolder
+import com.google.android.gms.tasks.OnCompleteListener as CompletionListener
+import com.google.android.gms.tasks.Task as ScheduledTask
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue as ValueHolder
 import java.net.URI
 import java.util.ArrayList
 import java.util.Date
@@ -80,7 +80,7 @@ import java.util.concurrent.ScheduledFuture
  * every method casts them back to the kinds it expects. A method called on an instance built by a
  * constructor that stored other kinds throws ClassCastException.
  */
-class OnstreetActivityDao : ViewBinding, PairConsumer, CompletionListener, Consumer, Collector {
+class OnstreetActivityDao : ViewBinding, PairConsumer<Any, Any>, CompletionListener<Any>, Consumer, Collector {
     val holder: Any?
     val service: Any?
     val subscriptions: Any?
@@ -97,31 +97,31 @@ class OnstreetActivityDao : ViewBinding, PairConsumer, CompletionListener, Consu
     constructor(view: LanguageView, sharedPreferencesManager: SharedPreferencesManager) {
         holder = view
         service = sharedPreferencesManager
-        subscriptions = CompositeDisposable(0)
+        subscriptions = CompositeDisposable()
     }
 
     constructor(view: WelneMexHistoryView, service: Service?) {
         holder = view
         this.service = service
-        subscriptions = CompositeDisposable(0)
+        subscriptions = CompositeDisposable()
     }
 
     constructor(view: WelneMexView, service: Service?) {
         holder = view
         this.service = service
-        subscriptions = CompositeDisposable(0)
+        subscriptions = CompositeDisposable()
     }
 
     constructor(view: ScreenView, service: Service?) {
         holder = view
         this.service = service
-        subscriptions = CompositeDisposable(0)
+        subscriptions = CompositeDisposable()
     }
 
     constructor(view: PageView, service: Service?) {
         holder = view
         this.service = service
-        subscriptions = CompositeDisposable(0)
+        subscriptions = CompositeDisposable()
     }
 
     /**
@@ -134,9 +134,9 @@ class OnstreetActivityDao : ViewBinding, PairConsumer, CompletionListener, Consu
         service = ArrayList<Any?>(masks.size)
         for (i in 0 until masks.size) {
             val animations = holder as ArrayList<Any?>
-            val path: ValueHolder = (masks[i] as Mask).path
-            animations.add(ShapeAnimation(path.items as List<*>))
-            val opacity: AnimatableValue = (masks[i] as Mask).opacity
+            val path: ValueHolder = (masks[i] as Mask).maskPath
+            animations.add(ShapeAnimation(path.keyframes))
+            val opacity: AnimatableValue<*, *> = (masks[i] as Mask).opacity
             (service as ArrayList<Any?>).add(opacity.createAnimation())
         }
     }
@@ -146,8 +146,8 @@ class OnstreetActivityDao : ViewBinding, PairConsumer, CompletionListener, Consu
      * subscriptions maps each category to the date until which it is limited.
      */
     constructor(options: m1_2?) {
-        val dateProvider = io.sentry.transport.d_2.m
-        subscriptions = ConcurrentHashMap<io.sentry.h, Date>()
+        val dateProvider = CurrentDateProvider.getInstance()
+        subscriptions = ConcurrentHashMap<DataCategory, Date>()
         holder = dateProvider
         service = options
     }
@@ -179,11 +179,11 @@ class OnstreetActivityDao : ViewBinding, PairConsumer, CompletionListener, Consu
             6 -> {
                 // This form backs traceQuery. holder is the hub, service is the database name
                 // (null means in-memory), and subscriptions supplies the call stack.
-                val hub = io.sentry.z_2.a
+                val hub = HubAdapter.getInstance()
                 holder = hub
                 service = value
-                subscriptions = EnforcerGateway(hub.v(), 12)
-                W0_2.f().b("SQLite")
+                subscriptions = SentryStackTraceFactory(hub.options)
+                SentryIntegrationPackageStorage.getInstance().addIntegration("SQLite")
             }
             // Parses a DSN into public key, secret key and the project API URI
             else -> try {
@@ -251,20 +251,20 @@ class OnstreetActivityDao : ViewBinding, PairConsumer, CompletionListener, Consu
 
     override fun getRoot(): View = holder as MaterialCardView
 
-    override fun addToGroupedMap(
-        map: Any?,
-        value: Any?,
+    override fun accept(
+        map: Any,
+        value: Any,
     ): Unit {
         val m = map as MutableMap<Any?, Any?>
-        val key = (subscriptions as Function).apply(value)
+        val key = (subscriptions as Function<Any?, Any?>).apply(value)
         // The bucket factory in holder runs only for a key not yet in the map. The key comes from
         // the function in subscriptions, and each stored value is first mapped by the function in
         // service.
-        val bucket = m.getOrPut(key) { (holder as Function).apply(key) }
-        (bucket as MutableCollection<Any?>).add((service as Function).apply(value))
+        val bucket = m.getOrPut(key) { (holder as Function<Any?, Any?>).apply(key) }
+        (bucket as MutableCollection<Any?>).add((service as Function<Any?, Any?>).apply(value))
     }
 
-    override fun cancelScheduled(task: ScheduledTask?): Unit {
+    override fun onComplete(task: ScheduledTask<Any>): Unit {
         val executor = holder as RpcClient
         val key = service as String
         val future = subscriptions as ScheduledFuture<*>
@@ -508,8 +508,8 @@ class OnstreetActivityDao : ViewBinding, PairConsumer, CompletionListener, Consu
         }
     }
 
-    fun recordLastSeen(category: io.sentry.h, date: Date): Unit {
-        val m = subscriptions as ConcurrentHashMap<io.sentry.h, Date>
+    fun recordLastSeen(category: DataCategory, date: Date): Unit {
+        val m = subscriptions as ConcurrentHashMap<DataCategory, Date>
         val prev = m[category]
         // A stored date only moves forward. An earlier date for the same category never shortens
         // an existing limit.
@@ -578,40 +578,40 @@ class OnstreetActivityDao : ViewBinding, PairConsumer, CompletionListener, Consu
         if (isDebug != null) "$id-$level-${if (isDebug) "1" else "0"}" else "$id-$level"
     }
 
-    fun isRateLimited(category: io.sentry.h): Boolean {
-        val now = Date((holder as io.sentry.transport.f).g())
-        val m = subscriptions as ConcurrentHashMap<io.sentry.h, Date>
-        val all = m[io.sentry.h.All]
+    fun isRateLimited(category: DataCategory): Boolean {
+        val now = Date((holder as ICurrentDateProvider).currentTimeMillis)
+        val m = subscriptions as ConcurrentHashMap<DataCategory, Date>
+        val all = m[DataCategory.All]
         // An entry under All limits every category, including Unknown. A category stays limited
         // while now is not after the stored date, so a time exactly equal to the stored date still
         // counts as limited.
         if (all != null && !now.after(all)) return true
         // Unknown is checked only against the All entry and never has a specific entry of its own.
-        if (io.sentry.h.Unknown == category) return false
+        if (DataCategory.Unknown == category) return false
         val specific = m[category]
         return if (specific != null) !now.after(specific) else false
     }
 
     fun <T> traceQuery(sql: String, block: () -> T): T {
-        val gateway = subscriptions as EnforcerGateway
+        val gateway = subscriptions as SentryStackTraceFactory
         val dbName = service as String?
         val logger = holder as F_2
-        val parent: O_2? = logger.s()
+        val parent: O_2? = logger.span
         // With no active parent span this is null. The block then still runs, but nothing is
         // recorded.
         val span: O_2? =
-            parent?.y("db.sql.query", sql)
-        span?.u()?.let { spanContext -> spanContext.u = "auto.db.sqlite" }
+            parent?.startChild("db.sql.query", sql)
+        span?.spanContext?.let { spanContext -> spanContext.origin = "auto.db.sqlite" }
 
         return try {
             val result = block()
-            span?.a(y1_2.OK)
+            span?.status = y1_2.OK
             result
         } catch (t: Throwable) {
             // The span is marked failed and the error is rethrown unchanged. The finally block
             // finishes the span on both the success and failure paths.
-            span?.a(y1_2.INTERNAL_ERROR)
-            span?.h(t)
+            span?.status = y1_2.INTERNAL_ERROR
+            span?.throwable = t
             throw t
         } finally {
             span?.finishSpan(gateway, dbName, logger)
@@ -619,58 +619,40 @@ class OnstreetActivityDao : ViewBinding, PairConsumer, CompletionListener, Consu
     }
 
     private fun O_2.finishSpan(
-        gateway: EnforcerGateway,
+        gateway: SentryStackTraceFactory,
         dbName: String?,
         logger: F_2,
     ) {
-        val isMainThread = logger.v().mainThreadChecker.a()
-        n(isMainThread, "blocked_main_thread")
+        val isMainThread = logger.options.mainThreadChecker.isMainThread
+        setData("blocked_main_thread", isMainThread)
         // The call stack is attached only when the query ran on the main thread.
-        if (isMainThread) n(gateway.n(), "call_stack")
+        if (isMainThread) setData("call_stack", gateway.inAppCallStack)
         // A null database name is reported as an in-memory database.
         if (dbName != null) {
-            n("sqlite", "db.system")
-            n(dbName, "db.name")
+            setData("db.system", "sqlite")
+            setData("db.name", dbName)
         } else {
-            n("in-memory", "db.system")
+            setData("db.system", "in-memory")
         }
         // The span is finished last, after all its data has been set.
-        m()
+        finish()
     }
 
     fun fetchParkingSensors(welneMexRequest: WelneMexRequest) {
         val page = welneMexRequest.page
         val perPage = welneMexRequest.perPage
         val request = (service as Service).getListOfWelneMex(page, perPage)
-            .subscribeOn(AndroidSchedulers.main())
-        val ioScheduler = RxSchedulers.io
+            .subscribeOn(AndroidSchedulers.mainThread())
+        val ioScheduler = RxSchedulers.io()
         val scheduled = request.observeOn(ioScheduler).unsubscribeOn(ioScheduler)
         val subscribeCallback = FunctionConsumer(6, WelneMexCallback(this, 0))
         val terminateAction = WelneMexAction(this, 1)
         val successCallback = FunctionConsumer(7, WelneMexCallback(this, 4))
         val errorCallback = FunctionConsumer(8, WelneMexCallback(this, 5))
-        val observer = ConsumerObserver(successCallback, errorCallback)
-        // Failures while subscribing are rethrown as NullPointerException
-        try {
-            val actionObserver = ActionObserver(observer, terminateAction)
-            try {
-                scheduled.subscribe(CallbackObserver(actionObserver, subscribeCallback))
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                FatalErrors.throwIfFatal(e)
-                val failure: Throwable = NullPointerException("subscribeActual failed")
-                failure.initCause(e)
-                throw failure
-            }
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            FatalErrors.throwIfFatal(e)
-            val failure: Throwable = NullPointerException("subscribeActual failed")
-            failure.initCause(e)
-            throw failure
-        }
+        // Subscribe callback first, the terminate action after success or error, then the result
+        // callbacks.
+        val observer = scheduled.doOnSubscribe(subscribeCallback).doFinally(terminateAction)
+            .subscribe(successCallback, errorCallback)
         (subscriptions as CompositeDisposable).add(observer)
     }
 
@@ -678,35 +660,17 @@ class OnstreetActivityDao : ViewBinding, PairConsumer, CompletionListener, Consu
         val page = welneMexRequest.page
         val perPage = welneMexRequest.perPage
         val request = (service as Service).getListOfWelneMexHistory(sensorId, page, perPage)
-            .subscribeOn(AndroidSchedulers.main())
-        val ioScheduler = RxSchedulers.io
+            .subscribeOn(AndroidSchedulers.mainThread())
+        val ioScheduler = RxSchedulers.io()
         val scheduled = request.observeOn(ioScheduler).unsubscribeOn(ioScheduler)
         val subscribeCallback = FunctionConsumer(10, WelneMexHistoryCallback(this, 0))
         val terminateAction = FinishAction(this, 5)
         val successCallback = FunctionConsumer(11, WelneMexHistoryCallback(this, 1))
         val errorCallback = FunctionConsumer(12, WelneMexHistoryCallback(this, 2))
-        val observer = ConsumerObserver(successCallback, errorCallback)
-        // Failures while subscribing are rethrown as NullPointerException
-        try {
-            val actionObserver = ActionObserver(observer, terminateAction)
-            try {
-                scheduled.subscribe(CallbackObserver(actionObserver, subscribeCallback))
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                FatalErrors.throwIfFatal(e)
-                val failure: Throwable = NullPointerException("subscribeActual failed")
-                failure.initCause(e)
-                throw failure
-            }
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            FatalErrors.throwIfFatal(e)
-            val failure: Throwable = NullPointerException("subscribeActual failed")
-            failure.initCause(e)
-            throw failure
-        }
+        // Subscribe callback first, the terminate action after success or error, then the result
+        // callbacks.
+        val observer = scheduled.doOnSubscribe(subscribeCallback).doFinally(terminateAction)
+            .subscribe(successCallback, errorCallback)
         (subscriptions as CompositeDisposable).add(observer)
     }
 

@@ -11,46 +11,47 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.viewbinding.ViewBinding
+import app.callback.ClickCallback
+import app.upload.UploadImageRepository
+import app.util.toApiBooking
 import barcodecapture.BarcodeCaptureView
-import bitmap.BitmapResource
-import bitmap.BufferedImageStream
-import checks.Preconditions
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as BufferedImageStream
+import com.bumptech.glide.util.Preconditions
 import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.ImageHeaderParserUtils
+import com.bumptech.glide.load.data.InputStreamRewinder
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
 import com.selvinor.enforcer.network.Service
-import common.DefaultEncoders
-import app.util.FileStreams
-import app.util.ImageTypeReader
-import common.ReportMappers
-import decode.HeaderParser
-import decode.Key
-import decode.Options
-import defaults.EncoderDefaults
-import disposables.DisposableBag
-import encoding.ValueEncoder
-import engine.CleanupThreadFactory
-import engine.Engine
+import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.Options
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import com.google.firebase.encoders.EncodingException
+import com.google.firebase.encoders.ObjectEncoder
+import com.google.firebase.encoders.ValueEncoder
+import com.bumptech.glide.load.engine.Engine
 import engine.EngineJob
 import engine.EngineResource
-import engine.ReferenceCleaner
-import engine.Resource
+import com.bumptech.glide.load.engine.Resource
 import engine.ResourceListener
 import engine.WeakResourceRef
 import app.parking.ReportEntity
-import gif.GifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import app.notification.MultiTypeHandler
 import history.HistoryView
 import io.sentry.ISpan
 import io.sentry.Sentry
 import io.sentry.SpanStatus
-import pool.ArrayPool
-import pool.BitmapPool
+import io.sentry.instrumentation.file.SentryFileInputStream
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import prefs.SharedPreferencesManager
-import registry.TypeRegistry
+import com.google.firebase.encoders.config.EncoderConfig
 import app.report.helpers.ReportRequestHelper
-import request.ResourceCallback
+import com.bumptech.glide.request.ResourceCallback
 import app.reservation.ReservationView
 import result.Failure
 import result.Outcome
@@ -58,18 +59,17 @@ import result.Success
 import payment.resolve.ReportItem as ReportForm
 import submission.ReportSubmitted
 import submission.SavedOffline
-import R.Transcoder
-import upload.UploadImageUseCase
-import uploaddata.UploadImageRepositoryImpl
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.lang.ref.ReferenceQueue
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
+import java.util.concurrent.ThreadFactory
 
 // One class serving several roles: kind selects the role, first/second/third hold its collaborators.
-class ReportStore : ViewBinding, Transcoder, TypeRegistry {
+class ReportStore : ViewBinding, ResourceTranscoder<Drawable, ByteArray>, EncoderConfig<ReportStore> {
     val kind: Int
     var first: Any? = null; var second: Any? = null; var third: Any? = null
 
@@ -85,20 +85,20 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
                 // which defaults supply that fallback.
                 first = HashMap<Any?, Any?>()
                 second = HashMap<Any?, Any?>()
-                third = DefaultEncoders.fallback
+                third = FALLBACK_ENCODER
             }
             22 -> {
                 first = HashMap<Any?, Any?>()
                 second = HashMap<Any?, Any?>()
-                third = EncoderDefaults.fallback
+                third = FALLBACK_ENCODER
             }
             else -> {
                 // This store is handed to a ReferenceCleaner running on its own single-thread
                 // executor, started as the last step once first and second exist.
-                val executor: Executor = Executors.newSingleThreadExecutor(CleanupThreadFactory())
+                val executor: Executor = Executors.newSingleThreadExecutor(CLEANUP_THREAD_FACTORY)
                 first = HashMap<Any?, Any?>()
                 second = ReferenceQueue<Any?>()
-                executor.execute(ReferenceCleaner(this, 0))
+                executor.execute { cleanReferenceQueue() }
             }
         }
     }
@@ -116,25 +116,25 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
         second = arrayPool
         Preconditions.checkNotNull(list, "Argument must not be null")
         third = list
-        first = com.bumptech.glide.load.data.h(stream, arrayPool)
+        first = InputStreamRewinder(stream, arrayPool)
     }
     constructor(view: ReservationView, service: Service?) {
         this.kind = 25
         first = view
         second = service
-        third = DisposableBag(0)
+        third = DisposableBag()
     }
     constructor(view: HistoryView, service: Service?, sharedPreferencesManager: SharedPreferencesManager) {
         this.kind = 24
         first = view
         second = service
-        third = DisposableBag(0)
+        third = DisposableBag()
     }
     constructor(view: BarcodeCaptureView, service: Service?) {
         this.kind = 27
         first = view
         second = service
-        third = DisposableBag(0)
+        third = DisposableBag()
     }
     constructor(descriptor: ParcelFileDescriptor?, parsers: ArrayList<*>?, arrayPool: ArrayPool?) {
         this.kind = 16
@@ -144,7 +144,7 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
         first = arrayPool
         Preconditions.checkNotNull(parsers, "Argument must not be null")
         second = parsers
-        third = com.bumptech.glide.load.data.h(descriptor)
+        third = ParcelFileDescriptorRewinder(descriptor)
     }
     constructor(database: RoomDatabase) {
         this.kind = 0
@@ -182,7 +182,7 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
         }
     }
 
-    override fun putFactory(clazz: Class<*>, factory: ValueEncoder<*>?): TypeRegistry {
+    override fun <U : Any> registerEncoder(clazz: Class<U>, factory: ValueEncoder<in U>): ReportStore {
         when (this.kind) {
             20 -> {
                 (first as HashMap<Any?, Any?>).put(clazz, factory)
@@ -197,7 +197,14 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
         }
     }
 
-    override fun transcode(resource: Resource<*>, options: Options): Resource<*>? {
+    // Object encoders go to the second map and leave the first, the mirror of the value encoders.
+    override fun <U : Any> registerEncoder(clazz: Class<U>, encoder: ObjectEncoder<in U>): ReportStore {
+        (second as HashMap<Any?, Any?>).put(clazz, encoder)
+        (first as HashMap<Any?, Any?>).remove(clazz)
+        return this
+    }
+
+    override fun transcode(resource: Resource<Drawable>, options: Options): Resource<ByteArray>? {
         // The resource must hold a Drawable, or this cast throws. Drawables other than
         // BitmapDrawable and GifDrawable yield null.
         val bitmapDrawable: Drawable = resource.get() as Drawable
@@ -205,11 +212,11 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
             val bitmap: Bitmap = bitmapDrawable.bitmap
             // The bitmap is wrapped using the pool in first before second transcodes it, while a
             // GIF goes to third unchanged.
-            val bitmapResource = BitmapResource.obtain(first as BitmapPool, bitmap)
-            return (second as Transcoder).transcode(bitmapResource, options)
+            val bitmapResource = BitmapResource.obtain(bitmap, first as BitmapPool)
+            return (second as ResourceTranscoder<Bitmap, ByteArray>).transcode(bitmapResource!!, options)
         }
         if (bitmapDrawable is GifDrawable) {
-            return (third as Transcoder).transcode(resource, options)
+            return (third as ResourceTranscoder<GifDrawable, ByteArray>).transcode(resource as Resource<GifDrawable>, options)
         }
         return null
     }
@@ -240,22 +247,21 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
             // being handed back to the engine.
             resource = weakRef.resource ?: return
         }
-        // third must be both a ResourceListener and an Engine. The callback runs outside the lock,
-        // so no lock is held while the engine is called.
+        // third must be the engine's ResourceListener. The callback runs outside the lock, so no
+        // lock is held while the engine is called.
         val engineResource = EngineResource(resource, true, false, weakRef.key, third as ResourceListener)
-        (third as Engine).onResourceReleased(weakRef.key, engineResource)
+        (third as ResourceListener).onResourceReleased(weakRef.key, engineResource)
     }
 
     fun decodeBitmap(options: BitmapFactory.Options?): Bitmap? {
         when (this.kind) {
             15 -> {
-                val stream = (first as com.bumptech.glide.load.data.h).n as BufferedImageStream
-                // Resetting before decoding makes the decode start from the stream's mark rather
+                // Rewinding before decoding makes the decode start from the stream's mark rather
                 // than wherever an earlier header read stopped.
-                stream.reset()
+                val stream = (first as InputStreamRewinder).rewindAndGet()
                 return BitmapFactory.decodeStream(stream, null, options)
             }
-            else -> return BitmapFactory.decodeFileDescriptor((third as com.bumptech.glide.load.data.h).e().fileDescriptor, null, options)
+            else -> return BitmapFactory.decodeFileDescriptor((third as ParcelFileDescriptorRewinder).rewindAndGet().fileDescriptor, null, options)
         }
     }
 
@@ -263,14 +269,13 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
     fun getOrientation(): Int {
         when (this.kind) {
             15 -> {
-                val stream = (first as com.bumptech.glide.load.data.h).n as BufferedImageStream
-                // Reset first for the same reason as decodeBitmap, because orientation and type
+                // Rewound first for the same reason as decodeBitmap, because orientation and type
                 // reads share one stream.
-                stream.reset()
-                return ImageTypeReader.getOrientation(second as ArrayPool, stream, third as List<*>)
+                val stream = (first as InputStreamRewinder).rewindAndGet()
+                return ImageHeaderParserUtils.getOrientation(third as List<ImageHeaderParser>, stream, second as ArrayPool)
             }
             else -> {
-                val rewinder = third as com.bumptech.glide.load.data.h
+                val rewinder = third as ParcelFileDescriptorRewinder
                 val arrayPool = first as ArrayPool
                 val parsers = second as ArrayList<*>
                 val size = parsers.size
@@ -285,17 +290,17 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
                     val parser = parsers[index] as HeaderParser
                     var stream: BufferedImageStream? = null
                     try {
-                        val fileDescriptor = rewinder.e().fileDescriptor
+                        val fileDescriptor = rewinder.rewindAndGet().fileDescriptor
                         // Each parser gets a fresh stream over the same descriptor, so one
                         // parser's reads do not move another's starting point.
-                        stream = BufferedImageStream(FileStreams.wrap(FileInputStream(fileDescriptor), fileDescriptor), arrayPool)
+                        stream = BufferedImageStream(SentryFileInputStream.Factory.create(FileInputStream(fileDescriptor), fileDescriptor), arrayPool)
                         orientation = parser.getOrientation(stream, arrayPool)
                     } finally {
                         try {
                             stream?.close()
                         } catch (e: IOException) {
                         }
-                        rewinder.e()
+                        rewinder.rewindAndGet()
                     }
                     if (orientation != -1) {
                         return orientation
@@ -310,12 +315,11 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
     fun getType(): ImageHeaderParser.ImageType {
         when (this.kind) {
             15 -> {
-                val stream = (first as com.bumptech.glide.load.data.h).n as BufferedImageStream
-                stream.reset()
-                return ImageTypeReader.getType(second as ArrayPool, stream, third as List<*>)
+                val stream = (first as InputStreamRewinder).rewindAndGet()
+                return ImageHeaderParserUtils.getType(third as List<ImageHeaderParser>, stream, second as ArrayPool)
             }
             else -> {
-                val rewinder = third as com.bumptech.glide.load.data.h
+                val rewinder = third as ParcelFileDescriptorRewinder
                 val arrayPool = first as ArrayPool
                 val parsers = second as List<*>
                 val size = parsers.size
@@ -330,15 +334,15 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
                     var stream: BufferedImageStream? = null
                     var type: ImageHeaderParser.ImageType = ImageHeaderParser.ImageType.UNKNOWN
                     try {
-                        val fileDescriptor = rewinder.e().fileDescriptor
-                        stream = BufferedImageStream(FileStreams.wrap(FileInputStream(fileDescriptor), fileDescriptor), arrayPool)
+                        val fileDescriptor = rewinder.rewindAndGet().fileDescriptor
+                        stream = BufferedImageStream(SentryFileInputStream.Factory.create(FileInputStream(fileDescriptor), fileDescriptor), arrayPool)
                         type = parser.getType(stream)
                     } finally {
                         try {
                             stream?.close()
                         } catch (e: IOException) {
                         }
-                        rewinder.e()
+                        rewinder.rewindAndGet()
                     }
                     if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                         return type
@@ -352,12 +356,9 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
     fun rewind() {
         when (this.kind) {
             15 -> {
-                val stream = (first as com.bumptech.glide.load.data.h).n as BufferedImageStream
-                synchronized(stream) {
-                    // The mark limit is set to the current buffer length while holding the
-                    // stream's lock. Kinds other than 15 do nothing here.
-                    stream.markLimit = stream.buf.size
-                }
+                // The mark limit is set to the current buffer length under the stream's lock.
+                // Kinds other than 15 do nothing here.
+                (first as InputStreamRewinder).fixMarkLimits()
                 return
             }
             else -> return
@@ -374,22 +375,22 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
         val database = first as RoomDatabase
         // Room rejects this blocking call when it is made from inside a suspending transaction.
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(database, query, false, null)
+        val cursor: Cursor = androidx.room.util.query(database, query, false, null)
         return try {
-            val columnIndexOrThrow: Int = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val columnIndexOrThrow1: Int = CursorUtil.getColumnIndexOrThrow(cursor, "report_id")
-            val columnIndexOrThrow2: Int = CursorUtil.getColumnIndexOrThrow(cursor, "created_at")
-            val columnIndexOrThrow3: Int = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at")
-            val columnIndexOrThrow4: Int = CursorUtil.getColumnIndexOrThrow(cursor, "deleted_at")
-            val columnIndexOrThrow5: Int = CursorUtil.getColumnIndexOrThrow(cursor, "location_id")
-            val columnIndexOrThrow6: Int = CursorUtil.getColumnIndexOrThrow(cursor, "location_name")
-            val columnIndexOrThrow7: Int = CursorUtil.getColumnIndexOrThrow(cursor, "created_by")
-            val columnIndexOrThrow8: Int = CursorUtil.getColumnIndexOrThrow(cursor, "plate_number")
-            val columnIndexOrThrow9: Int = CursorUtil.getColumnIndexOrThrow(cursor, "date_reported")
-            val columnIndexOrThrow10: Int = CursorUtil.getColumnIndexOrThrow(cursor, "slot_number")
-            val columnIndexOrThrow11: Int = CursorUtil.getColumnIndexOrThrow(cursor, "category")
-            val columnIndexOrThrow12: Int = CursorUtil.getColumnIndexOrThrow(cursor, "details")
-            val columnIndexOrThrow13: Int = CursorUtil.getColumnIndexOrThrow(cursor, "images_json")
+            val columnIndexOrThrow: Int = getColumnIndexOrThrow(cursor, "id")
+            val columnIndexOrThrow1: Int = getColumnIndexOrThrow(cursor, "report_id")
+            val columnIndexOrThrow2: Int = getColumnIndexOrThrow(cursor, "created_at")
+            val columnIndexOrThrow3: Int = getColumnIndexOrThrow(cursor, "updated_at")
+            val columnIndexOrThrow4: Int = getColumnIndexOrThrow(cursor, "deleted_at")
+            val columnIndexOrThrow5: Int = getColumnIndexOrThrow(cursor, "location_id")
+            val columnIndexOrThrow6: Int = getColumnIndexOrThrow(cursor, "location_name")
+            val columnIndexOrThrow7: Int = getColumnIndexOrThrow(cursor, "created_by")
+            val columnIndexOrThrow8: Int = getColumnIndexOrThrow(cursor, "plate_number")
+            val columnIndexOrThrow9: Int = getColumnIndexOrThrow(cursor, "date_reported")
+            val columnIndexOrThrow10: Int = getColumnIndexOrThrow(cursor, "slot_number")
+            val columnIndexOrThrow11: Int = getColumnIndexOrThrow(cursor, "category")
+            val columnIndexOrThrow12: Int = getColumnIndexOrThrow(cursor, "details")
+            val columnIndexOrThrow13: Int = getColumnIndexOrThrow(cursor, "images_json")
             // The list is empty when no row has the id. id and report_id are read as plain Int,
             // and every other column maps SQL NULL to null.
             val arrayList: ArrayList<ReportEntity> = ArrayList(cursor.count)
@@ -430,18 +431,20 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
         }
     }
 
-    suspend fun uploadReports(items: ReportForm?, path: String?): Outcome<Any> {
+    suspend fun uploadReports(items: ReportForm?, path: String?): Outcome {
         val reportRequestHelper: ReportRequestHelper = first as ReportRequestHelper
+        // The helper (kind 12) keeps the report DAO in extra.
+        val reportStore = reportRequestHelper.extra as ReportStore
         if (!(third as MultiTypeHandler).isNetworkConnected()) {
             // Offline: keep the report in the local database
             val report = items!!
-            val saved: Outcome<Long> = try {
-                Success(reportRequestHelper.reportStore.insertReport(ReportMappers.toEntity(report)))
+            val saved: Outcome = try {
+                Success(reportStore.insertReport(report.toApiBooking()))
             } catch (e: Exception) {
                 e.printStackTrace()
                 Failure(e.message.toString())
             }
-            return if (saved is Success) Success(SavedOffline(saved.value)) else Failure("Unknown")
+            return if (saved is Success) Success(SavedOffline(saved.value as Long)) else Failure("Unknown")
         }
         val list = ArrayList<String>()
         val images = items?.images
@@ -450,9 +453,10 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
             for (imagePath in images) {
                 // Images upload one at a time in list order. The resulting list keeps that order,
                 // minus any image that failed.
-                val uploaded = ((second as UploadImageUseCase).repository as UploadImageRepositoryImpl).uploadImage(imagePath, path)
+                // second is the upload use case (ClickCallback kind 18) over the image repository.
+                val uploaded = ((second as ClickCallback).target as UploadImageRepository).uploadImage(imagePath, path.toString())
                 when (uploaded) {
-                    is Success -> list.add(uploaded.value)
+                    is Success -> list.add(uploaded.value as String)
                     is Failure -> {}
                 }
             }
@@ -465,14 +469,14 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
         // A null form throws here when online.
         val created = reportRequestHelper.createReport(items!!)
         if (created !is Success) {
-            if (created is Failure) return Failure(created.error)
+            if (created is Failure) return Failure(created.reason)
             return Failure("Unknown")
         }
         // This runs only after the remote report exists. A local failure still yields
         // Failure("Unknown") even though createReport succeeded.
-        val synced: Outcome<Boolean> = try {
-            val store = reportRequestHelper.reportStore
-            val entity = ReportMappers.toEntity(items)
+        val synced: Outcome = try {
+            val store = reportStore
+            val entity = items.toApiBooking()
             val spanValue: ISpan? = Sentry.getSpan()?.startChild("db.sql.room", "com.selvinor.enforcer.base_data.local.database.dao.ReportDao")
             val database = store.first as RoomDatabase
             database.assertNotSuspendingTransaction()
@@ -495,5 +499,33 @@ class ReportStore : ViewBinding, Transcoder, TypeRegistry {
             Failure(e.message.toString())
         }
         return if (synced is Success) Success(ReportSubmitted) else Failure("Unknown")
+    }
+
+    // Runs on the cleanup thread: each reference the collector enqueues is handed to onReleased,
+    // until the thread is interrupted.
+    private fun cleanReferenceQueue() {
+        val queue = second as ReferenceQueue<Any?>
+        while (!Thread.currentThread().isInterrupted) {
+            try {
+                onReleased(queue.remove() as WeakResourceRef)
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+            }
+        }
+    }
+
+    companion object {
+        // A type with no registered encoder cannot be encoded.
+        private val FALLBACK_ENCODER = ObjectEncoder<Any> { value, _ ->
+            throw EncodingException("Couldn't find encoder for type " + value.javaClass.canonicalName)
+        }
+
+        // The reference cleaner runs on a background-priority thread.
+        private val CLEANUP_THREAD_FACTORY = ThreadFactory { runnable ->
+            Thread({
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND)
+                runnable.run()
+            }, "glide-active-resources")
+        }
     }
 }

@@ -4,15 +4,18 @@ import com.selvinor.enforcer.data.api.response.model.LocationPriceResponse;
 
 import java.util.List;
 
-import pricing.LocationPriceResult;
+import com.selvinor.enforcer.data.model.LocationPrice;
+
+import io.reactivex.rxjava3.core.Observable;
 
 public interface LocationPriceDatabase {
     /**
-     * Both lookups return a LocationPriceResult wrapper rather than a plain list.
+     * Both lookups return an Observable: all prices as one list, or the prices of one vehicle type
+     * one by one.
      */
-    LocationPriceResult findAll();
+    Observable<List<LocationPrice>> findAll();
 
-    LocationPriceResult findByVehicleType(String vehicleType);
+    Observable<LocationPrice> findByVehicleType(String vehicleType);
 
     void save(List<LocationPriceResponse> locationPrices, String key, int value, String tag);
 }

@@ -1,15 +1,19 @@
 package com.selvinor.enforcer.data.db.entity.mapper
 
 import app.parking.LocationPriceEntity
+import com.selvinor.enforcer.data.api.mapper.toLocationEntity
+import com.selvinor.enforcer.data.api.response.model.LocationPriceResponse
 import com.selvinor.enforcer.data.model.LocationPrice
 
 /**
- * Arguments are positional; the empty string and zeros fill fields the entity lacks.
+ * Copies the price rules of the row; the location name and description stay with the entity.
  */
 fun LocationPriceEntity.toLocationPrice() =
     LocationPrice(
-        this.vehicleType, this.priceRule, "", 0,
-        0, 0, this.locationId, this.id, 0, this.overnightFee, this.maxDailyPrice,
+        this.id, this.vehicleType, this.locationId, this.overnightFee,
+        this.overnightFeeIncludingParkingFee, this.overnightFeeType, this.overnightDuration,
+        this.maxFee, this.maxFeeDuration, this.maxFeeType, this.reservationFee,
+        this.reservationFeeIncludingParkingFee, this.gracePeriod,
     )
 
 fun List<LocationPriceEntity>.toLocationPrices(): List<LocationPrice> {
@@ -17,3 +21,12 @@ fun List<LocationPriceEntity>.toLocationPrices(): List<LocationPrice> {
         it.toLocationPrice()
     }
 }
+
+/**
+ * One entity per response, each with the caller's location name, grace period and description.
+ */
+fun List<LocationPriceResponse>.toLocationPriceEntity(
+    locationName: String,
+    locationGracePeriod: Int,
+    locationDescription: String
+): List<LocationPriceEntity> = map { it.toLocationEntity(locationName, locationGracePeriod, locationDescription) }
