@@ -63,7 +63,7 @@ import welnemex.WelneMexCallback
 import welnemex.overview.WelneMexView
 import parkingsensorhistory.WelneMexHistoryCallback
 import parkingsensorhistory.WelneMexHistoryView
-import preferences.SharedPreferencesManager
+import app.session2.SessionPrefs as SharedPreferencesManager
 import io.reactivex.rxjava3.schedulers.Schedulers as RxSchedulers
 import app.membership.ui.MembershipView as ScreenView
 import com.google.android.gms.tasks.OnCompleteListener as CompletionListener

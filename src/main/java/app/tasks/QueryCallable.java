@@ -19,7 +19,7 @@ import app.parking.ReservationsEntity;
 import app.data.local.MultiRoleAdapter;
 import app.data.local.NetSalesDao;
 import app.language.OnstreetActivityDao;
-import app.report.helpers.PreconditionChecks;
+import com.google.android.gms.common.internal.Preconditions;
 import vision.ResourceTaskInput;
 import detection.DetectorClient;
 import onstreet.activity.OnStreetActivityRequestEntity;
@@ -91,7 +91,7 @@ public final class QueryCallable implements Callable {
             case 1:
                 AppInstanceRequest request = (AppInstanceRequest) this.argument;
                 String appId = request.appId;
-                PreconditionChecks.validate(appId);
+                Preconditions.checkNotEmpty(appId);
                 AppMeasurementManager measurementManager = (AppMeasurementManager) this.owner;
                 String appInstanceId = null;
                 ConsentSettings consentSettings = measurementManager.getConsentSettings(appId);

@@ -19,18 +19,23 @@ import com.selvinor.enforcer.util.EnforcerGateway;
 
 import discovery.RegistrarLookup;
 
-import functions.BiFunctionContract;
-import functions.ConsumerContract;
-import functions.ReactiveSource;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import io.sentry.DataCategory;
 import io.sentry.ILogger;
-import io.sentry.P0_2;
+import io.sentry.DateUtils;
+import io.sentry.SentryEnvelope;
 import io.sentry.SentryEnvelopeItem;
 import io.sentry.SentryItemType;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
-import io.sentry.android.core.r_2;
+import android.util.Log;
 import io.sentry.clientreport.ClientReport;
 import clientreport.ClientReportKey;
 import io.sentry.clientreport.DiscardReason;
@@ -38,29 +43,25 @@ import io.sentry.clientreport.DiscardedEvent;
 import io.sentry.clientreport.IClientReportRecorder;
 import io.sentry.protocol.SentryTransaction;
 
-import keys.CacheKey;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.ModelLoader;
 
-import loading.CacheStrategy;
-import loading.OriginalDataKey;
 import loading.SourceFetchGenerator;
 
-import model.FetchRequest;
 
-import operators.SuccessActionSingle;
 
-import reactive.SingleObserverContract;
 
 import registrars.RegistrarEntry;
 
-import registry.TypeRegistry;
+import com.google.firebase.encoders.config.Configurator;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 import trace.TraceUtils;
 
-import types.TypeSource;
 
-import app.util.ArgumentChecks;
-import util.DateProvider;
-import app.util.RxErrorHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,14 +85,14 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public final class MultiRoleAdapter
     implements
-        SingleObserverContract,
-        com.bumptech.glide.load.data.d_2,
+        SingleObserver<Object>,
+        DataFetcher.DataCallback<Object>,
         ViewBinding,
         com.google.android.gms.internal.measurement.v_2,
         ILogger,
         IClientReportRecorder,
-        ReactiveSource,
-        r5.n_2 {
+        BiConsumer<Object, Object>,
+        Function<Object, Object> {
 
     /**
      * Role tag set by the constructor. Only getRoot reads it, and all its branches return the same
@@ -156,10 +157,10 @@ public final class MultiRoleAdapter
      * @param target The input the key and value are computed from.
      */
     @Override
-    public void accept(Object source, Object target) {
+    public void accept(Object source, Object target) throws Throwable {
         ((Map) source).put(
-            ((r5.n_2) this.primary).apply(target),
-            ((r5.n_2) this.secondary).apply(target)
+            ((Function) this.primary).apply(target),
+            ((Function) this.secondary).apply(target)
         );
     }
 
@@ -169,9 +170,9 @@ public final class MultiRoleAdapter
      * @return The result of the secondary bi-function applied to the primary value and the input.
      */
     @Override
-    public Object apply(Object dataIn) {
+    public Object apply(Object dataIn) throws Throwable {
         // The primary value is always passed first and the input second.
-        return ((BiFunctionContract) this.secondary).apply(this.primary, dataIn);
+        return ((BiFunction) this.secondary).apply(this.primary, dataIn);
     }
 
     /**
@@ -196,19 +197,19 @@ public final class MultiRoleAdapter
      * Reports a failed fetch to the callback if the request is still the current one.
      */
     @Override
-    public void c(Exception exc) {
+    public void onLoadFailed(Exception exc) {
         SourceFetchGenerator generator = (SourceFetchGenerator) this.primary;
-        FetchRequest request = (FetchRequest) this.secondary;
-        FetchRequest currentRequest = generator.currentRequest;
+        ModelLoader.LoadData<?> request = (ModelLoader.LoadData<?>) this.secondary;
+        ModelLoader.LoadData<?> currentRequest = generator.currentRequest;
         // The generator may have moved on to another request by the time this callback runs. The
         // identity check drops callbacks from a stale request so they cannot report on the current
         // one.
         if (currentRequest == null || currentRequest != request) {
             return;
         }
-        OriginalDataKey originalKey = generator.originalKey;
-        com.bumptech.glide.load.data.e_2 fetcher = request.fetcher;
-        int dataSource = fetcher.d();
+        Key originalKey = generator.originalKey;
+        DataFetcher<?> fetcher = request.fetcher;
+        DataSource dataSource = fetcher.getDataSource();
         generator.callback.onFetchFailed(originalKey, exc, fetcher, dataSource);
     }
 
@@ -283,27 +284,27 @@ public final class MultiRoleAdapter
      * @param content The fetched data.
      */
     @Override
-    public void g(Object content) {
+    public void onDataReady(Object content) {
         SourceFetchGenerator generator = (SourceFetchGenerator) this.primary;
-        FetchRequest request = (FetchRequest) this.secondary;
-        FetchRequest currentRequest = generator.currentRequest;
+        ModelLoader.LoadData<?> request = (ModelLoader.LoadData<?>) this.secondary;
+        ModelLoader.LoadData<?> currentRequest = generator.currentRequest;
         // This is the same identity check as in c: results of a stale request are dropped.
         if (currentRequest == null || currentRequest != request) {
             return;
         }
-        CacheStrategy cacheStrategy = generator.helper.cacheStrategy;
+        DiskCacheStrategy cacheStrategy = generator.helper.cacheStrategy;
         // Null content is never cached and goes to onFetchReady as it is. When the data is
         // cacheable, it is stored on the generator and the callback reschedules, so the data
         // reaches the callback later through the cache path, not from here.
-        if (content != null && cacheStrategy.isDataCacheable(request.fetcher.d())) {
+        if (content != null && cacheStrategy.isDataCacheable(request.fetcher.getDataSource())) {
             generator.dataToCache = content;
             generator.callback.reschedule();
         }
 else {
-            CacheKey sourceKey = request.sourceKey;
-            com.bumptech.glide.load.data.e_2 fetcher = request.fetcher;
-            int dataSource = fetcher.d();
-            OriginalDataKey originalKey = generator.originalKey;
+            Key sourceKey = request.sourceKey;
+            DataFetcher<?> fetcher = request.fetcher;
+            DataSource dataSource = fetcher.getDataSource();
+            Key originalKey = generator.originalKey;
             generator.callback.onFetchReady(sourceKey, content, fetcher, dataSource, originalKey);
         }
     }
@@ -337,7 +338,7 @@ else {
     @Override
     public void recordLostEnvelope(
         DiscardReason report,
-        io.sentry.internal.debugmeta.c envelopes) {
+        SentryEnvelope envelopes) {
         // A null envelope records nothing.
         if (envelopes == null) {
             return;
@@ -345,7 +346,7 @@ else {
         // If a later item fails, the items already recorded stay counted. The error is logged and
         // not rethrown.
         try {
-            Iterator it = ((Iterable<SentryEnvelopeItem>) envelopes.o).iterator();
+            Iterator it = envelopes.getItems().iterator();
             while (it.hasNext()) {
                 SentryEnvelopeItem next = (SentryEnvelopeItem) it.next();
                 this.recordLostEnvelopeItem(report, next);
@@ -400,7 +401,7 @@ else {
             return;
         }
         try {
-            SentryItemType sentryItemType = envelopeItem.header.type;
+            SentryItemType sentryItemType = envelopeItem.getHeader().getType();
             // A lost client report item is not itself counted as lost. Instead, the counts it
             // carried are added back, so they can go out with a later report.
             if (SentryItemType.ClientReport.equals(sentryItemType)) {
@@ -427,7 +428,7 @@ else {
                     // When no transaction is read (null), no spans are counted, but the item is
                     // still counted once below.
                     if (eventPayload != null) {
-                        ArrayList list = eventPayload.spans;
+                        List list = eventPayload.getSpans();
                         incrementDiscardCount(
                             report.getReason(),
                             DataCategory.Span.getCategory(),
@@ -482,14 +483,14 @@ else {
             // Every failure path leaves metaData null, which ends in an empty list rather than an
             // exception.
             if (packageManager == null) {
-                r_2.s("ComponentDiscovery", "Context has no PackageManager.");
+                Log.w("ComponentDiscovery", "Context has no PackageManager.");
             } else {
                 ComponentName componentName = new ComponentName(appContext, (Class<?>) serviceClass);
                 // Flag 128 is PackageManager.GET_META_DATA. Without it, the returned ServiceInfo
                 // carries no metaData.
                 ServiceInfo serviceInfo = packageManager.getServiceInfo(componentName, 128);
                 if (serviceInfo == null) {
-                    r_2.s("ComponentDiscovery", serviceClass + " has no service info.");
+                    Log.w("ComponentDiscovery", serviceClass + " has no service info.");
                 } else {
                     metaData = serviceInfo.metaData;
                 }
@@ -497,11 +498,11 @@ else {
         } catch (PackageManager.NameNotFoundException unused) {
             // Only a missing component is caught; other exceptions from the package manager
             // propagate.
-            r_2.s("ComponentDiscovery", "Application info not found.");
+            Log.w("ComponentDiscovery", "Application info not found.");
         }
         List list;
         if (metaData == null) {
-            r_2.s(
+            Log.w(
                 "ComponentDiscovery",
                 "Could not retrieve metadata, returning empty list of registrars.");
             list = Collections.emptyList();
@@ -535,17 +536,17 @@ else {
      * @return The envelope with the client report attached, or the given one if there is nothing to report or attaching fails.
      */
     @Override
-    public io.sentry.internal.debugmeta.c attachReportToEnvelope(
-        io.sentry.internal.debugmeta.c clientReportOptions) {
+    public SentryEnvelope attachReportToEnvelope(
+        SentryEnvelope clientReportOptions) {
         SentryOptions sentryOptions = (SentryOptions) this.primary;
-        Date currentReport = DateProvider.currentDate();
+        Date currentReport = DateUtils.getCurrentDateTime();
         EnforcerGateway discardedEvents = (EnforcerGateway) this.secondary;
         ClientReport discardedEventsData = null;
         ArrayList discardedEventsList = new ArrayList();
         // getAndSet takes each counter's value and resets it in one atomic step, so a count
         // recorded concurrently lands in this report or the next one, never in both.
         for (Map.Entry<ClientReportKey, AtomicLong> entry : ((Map<ClientReportKey, AtomicLong>) discardedEvents
-            .delegate).entrySet()) {
+            .getDelegate()).entrySet()) {
             Long count = entry.getValue()
                 .getAndSet(0L);
             // Counters at zero are left out, and a report is built only if at least one count was
@@ -575,14 +576,14 @@ else {
             // A new envelope is built from a copy of the items; the given envelope is not
             // modified.
             ArrayList items = new ArrayList();
-            Iterator<SentryEnvelopeItem> iterator = ((Iterable<SentryEnvelopeItem>) clientReportOptions.o)
+            Iterator<SentryEnvelopeItem> iterator = clientReportOptions.getItems()
                 .iterator();
             while (iterator.hasNext()) {
                 items.add(iterator.next());
             }
             // The client report is appended after all existing items.
             items.add(SentryEnvelopeItem.fromClientReport(sentryOptions.getSerializer(), discardedEventsData));
-            return new io.sentry.internal.debugmeta.c((P0_2) clientReportOptions.n, items);
+            return new SentryEnvelope(clientReportOptions.getHeader(), items);
         } catch (Throwable th) {
             ILogger logger = sentryOptions.getLogger();
             SentryLevel ResultCode = SentryLevel.ERROR;
@@ -623,7 +624,7 @@ else {
      */
     @Override
     public void onError(Throwable error) {
-        ((SingleObserverContract) this.secondary).onError(error);
+        ((SingleObserver) this.secondary).onError(error);
     }
 
     /**
@@ -632,8 +633,8 @@ else {
      * @param disposable Passed on to the downstream observer.
      */
     @Override
-    public void onSubscribe(p5.c disposable) {
-        ((SingleObserverContract) this.secondary).onSubscribe(disposable);
+    public void onSubscribe(Disposable disposable) {
+        ((SingleObserver) this.secondary).onSubscribe(disposable);
     }
 
     /**
@@ -646,14 +647,15 @@ else {
      */
     @Override
     public void onSuccess(Object data) {
-        SingleObserverContract singleObserverContract = (SingleObserverContract) this.secondary;
+        SingleObserver singleObserverContract = (SingleObserver) this.secondary;
         try {
-            ((ConsumerContract) ((SuccessActionSingle) this.primary).onSuccessAction)
+            // primary is the success action of the doOnSuccess operator.
+            ((Consumer) this.primary)
                 .accept(data);
         } catch (Throwable th) {
             // If throwIfFatal returns, the action's failure goes out through onError and onSuccess
             // is skipped, so the observer gets exactly one terminal call.
-            RxErrorHandler.throwIfFatal(th);
+            Exceptions.throwIfFatal(th);
             singleObserverContract.onError(th);
             return;
         }
@@ -698,7 +700,7 @@ else {
         String category,
         Long count) {
         ClientReportKey rateLimitKey = new ClientReportKey(report, category);
-        AtomicLong currentCount = (AtomicLong) ((Map) ((EnforcerGateway) this.secondary).delegate).get(rateLimitKey);
+        AtomicLong currentCount = (AtomicLong) ((Map) ((EnforcerGateway) this.secondary).getDelegate()).get(rateLimitKey);
         // Pairs with no counter in the storage are dropped. No new counter is ever created here.
         if (currentCount != null) {
             currentCount.addAndGet(count);
@@ -717,8 +719,8 @@ else {
         if (clientReport == null) {
             return;
         }
-        for (DiscardedEvent discardedEvent : (List<DiscardedEvent>) clientReport.discardedEvents) {
-            incrementDiscardCount(discardedEvent.reason, discardedEvent.category, discardedEvent.quantity);
+        for (DiscardedEvent discardedEvent : clientReport.getDiscardedEvents()) {
+            incrementDiscardCount(discardedEvent.getReason(), discardedEvent.getCategory(), discardedEvent.getQuantity());
         }
     }
 
@@ -736,7 +738,7 @@ else {
         this.primary = secondary;
     }
 
-    public MultiRoleAdapter(String parts, TypeSource typeRegistry, TypeRegistry simpleIdResolver) {
+    public MultiRoleAdapter(String parts, Configurator typeRegistry, EncoderConfig simpleIdResolver) {
         super();
         this.type = 15;
         this.primary = parts;
@@ -782,7 +784,7 @@ else {
         this.type = 10;
         // The check runs before any field is set. A null logger is allowed and makes the log
         // methods do nothing.
-        ArgumentChecks.requireNonNull(sentryOptions, "SentryOptions is required.");
+        io.sentry.util.Objects.requireNonNull(sentryOptions, "SentryOptions is required.");
         this.secondary = sentryOptions;
         this.primary = logger;
     }

@@ -48,7 +48,7 @@ import io.sentry.SpanStatus
 import io.sentry.instrumentation.file.SentryFileInputStream
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import prefs.SharedPreferencesManager
+import app.session2.SessionPrefs as SharedPreferencesManager
 import com.google.firebase.encoders.config.EncoderConfig
 import app.report.helpers.ReportRequestHelper
 import com.bumptech.glide.request.ResourceCallback
