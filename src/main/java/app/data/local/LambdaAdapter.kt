@@ -7,10 +7,12 @@ import barcode.BarcodeBitmapGenerator
 import booking.BookingSummary
 import com.bumptech.glide.Glide
 import com.google.android.material.textview.MaterialTextView
-import dateformat.DateFormatFactory
-import datetime.DateTime
-import datetime.ZoneProvider
-import datetime.ZonedTime
+import app.language.OnstreetActivityDao
+import holder.DatabaseHolder
+import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
+import org.threeten.bp.Instant as DateTime
+import org.threeten.bp.ZoneId as ZoneProvider
+import org.threeten.bp.ZonedDateTime as ZonedTime
 import reportdetails.ReportDetailsFragment
 
 // Adapter for lambdas that take 1 argument and return Unit
@@ -22,16 +24,17 @@ class LambdaAdapter(val target: Any, val argumentCount: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (argumentCount) {
             
-            // Branches 0 to 2 use three different DatabaseHolder classes, from the remote, local
-            // and day packages.
+            // Branches 0 to 2 are the relation loaders of three DAOs: the payment requests of the
+            // on-street requests, the payments of the on-street activities and the payments of the
+            // parking slips, each keyed by ticket or slip number.
             0 -> {
-                (target as app.data.remote.DatabaseHolder).loadRelations(p1 as ArrayMap<*, *>)
+                (target as OnstreetActivityDao).loadPaymentRequests(p1 as ArrayMap<String, ArrayList<Any?>>)
             }
             1 -> {
-                (target as app.data.local.DatabaseHolder).loadRelations(p1 as ArrayMap<*, *>)
+                (target as DatabaseHolder).setPaymentsByTicket(p1 as ArrayMap<String, ArrayList<app.parking.OnStreetActivityPaymentEntity>>)
             }
             2 -> {
-                (target as app.day.DatabaseHolder).loadRelations(p1 as ArrayMap<*, *>)
+                (target as DatabaseHolder).fetchRelatedItems(p1 as ArrayMap<String, ArrayList<app.parking.ParkingSlipPaymentEntity>>)
             }
             3 -> {
                 val bookingSummary = p1 as BookingSummary
@@ -41,7 +44,7 @@ class LambdaAdapter(val target: Any, val argumentCount: Int) : (Any?) -> Unit {
                 (bind.second as MaterialTextView).setText(bookingSummary.secondText)
                 (bind.third as MaterialTextView).setText(
                     ZonedTime
-                        .of(DateTime.parse(bookingSummary.createdAt.toString()), ZoneProvider.current())
+                        .ofInstant(DateTime.parse(bookingSummary.createdAt.toString()), ZoneProvider.systemDefault())
                         .format(
                             DateFormatFactory
                                 .ofPattern("dd/MM/yyyy, HH:mm")
