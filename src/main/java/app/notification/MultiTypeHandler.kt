@@ -7,6 +7,9 @@ import app.reservation.ReservationListFragment
 import history2.ActivityHistoryFragment
 import alvoza.view.AlvoZaFragment as ExtendDetailsFragment
 import hilt.ParkingDetailsFragment
+import hilt.ConfirmParkingContinuation
+import hilt.PaymentMethodContinuation
+import hilt.SubmitPaymentContinuation
 import com.google.android.gms.common.api.internal.RemoteCall
 import androidx.fragment.app.Fragment as FragmentHolder
 import app.remote.service.RemoteApi
@@ -211,13 +214,13 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 val vm = fragment.alvoZaDetailsViewModel
                 val lastAmount = fragment.lastAmount
                 val initialAmount = fragment.initialAmount
-                vm.viewModelScope.launch { vm.alvoZa(lastAmount, initialAmount) }
+                vm.viewModelScope.launch { PaymentMethodContinuation(vm, lastAmount, initialAmount) }
             }
             else -> {
                 val fragment = target as ParkingDetailsFragment
-                val vm = fragment.paymentViewModel
-                val plate = fragment.binding!!.infoIcon.text.toString()
-                val code = fragment.binding!!.input.text.toString()
+                val vm = fragment.viewModel
+                val plate = fragment.binding.parkingDetailsVehiclePlateNoContent.text.toString()
+                val code = fragment.binding.parkingDetailsSlotNoContent.text.toString()
                 val latitude = fragment.latitude
                 val longitude = fragment.longitude
                 // The form state is captured before plate validation, so it is saved even when an
@@ -254,7 +257,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 vm.vehicleCode = code
                 // A null photoFile is skipped; createNewFile leaves an existing file untouched.
                 vm.photoFile?.createNewFile()
-                vm.viewModelScope.launch { vm.submitParking(latitude, longitude) }
+                vm.viewModelScope.launch { PaymentMethodContinuation(vm, latitude, longitude) }
             }
         }
     }
@@ -263,13 +266,13 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         when (kind) {
             11 -> {
                 val vm = (target as ExtendDetailsFragment).alvoZaDetailsViewModel
-                vm.paymentMethod = paymentMethod
+                vm.paymentProvider = paymentMethod
                 vm.paymentType = paymentType
                 vm.paymentReference = paymentReference
             }
             else -> {
-                val vm = (target as ParkingDetailsFragment).paymentViewModel
-                vm.paymentMethod = paymentMethod
+                val vm = (target as ParkingDetailsFragment).viewModel
+                vm.paymentProvider = paymentMethod
                 vm.paymentType = paymentType
                 vm.paymentReference = paymentReference
             }
@@ -283,14 +286,14 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 val vm = fragment.alvoZaDetailsViewModel
                 val lastAmount = fragment.lastAmount
                 val initialAmount = fragment.initialAmount
-                vm.viewModelScope.launch { vm.payWithQr(lastAmount, initialAmount, qrContent) }
+                vm.viewModelScope.launch { SubmitPaymentContinuation(vm, lastAmount, initialAmount, qrContent) }
             }
             else -> {
                 val fragment = target as ParkingDetailsFragment
-                val vm = fragment.paymentViewModel
+                val vm = fragment.viewModel
                 val latitude = fragment.latitude
                 val longitude = fragment.longitude
-                vm.viewModelScope.launch { vm.payWithQr(latitude, longitude, qrContent) }
+                vm.viewModelScope.launch { SubmitPaymentContinuation(vm, latitude, longitude, qrContent) }
             }
         }
     }
@@ -336,11 +339,21 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         when (kind) {
             11 -> {
                 val fragment = target as ExtendDetailsFragment
-                fragment.alvoZaDetailsViewModel.recordParking(licensePlate, quantity, deviceId, photoLink, extraInfo, remark, fragment.lastAmount, fragment.initialAmount)
+                val vm = fragment.alvoZaDetailsViewModel
+                val lastAmount = fragment.lastAmount
+                val initialAmount = fragment.initialAmount
+                vm.viewModelScope.launch {
+                    ConfirmParkingContinuation(vm, licensePlate, quantity, deviceId, photoLink, extraInfo, remark, lastAmount, initialAmount)
+                }
             }
             else -> {
                 val fragment = target as ParkingDetailsFragment
-                fragment.paymentViewModel.recordParking(licensePlate, quantity, deviceId, photoLink, extraInfo, remark, fragment.latitude, fragment.longitude)
+                val vm = fragment.viewModel
+                val latitude = fragment.latitude
+                val longitude = fragment.longitude
+                vm.viewModelScope.launch {
+                    ConfirmParkingContinuation(vm, licensePlate, quantity, deviceId, photoLink, extraInfo, remark, latitude, longitude)
+                }
             }
         }
     }
