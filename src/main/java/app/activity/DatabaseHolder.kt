@@ -2,6 +2,8 @@ package app.activity
 
 import android.content.Context
 import android.util.Log
+import android.view.View
+import androidx.viewbinding.ViewBinding
 import app.session2.SessionPrefs
 import com.selvinor.enforcer.base_data.local.database.SelvinorEnforcerDatabase
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
@@ -17,8 +19,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * login (the database, to clear it after a forced logout), location selection (the header-less service,
  * to fetch the receipt logo) and the on-street activity list (the on-street repository).
  */
-class DatabaseHolder(val view: Any, val service: Service, val sessionPrefs: SessionPrefs) {
+class DatabaseHolder : ViewBinding {
 
+    lateinit var view: Any
+    lateinit var service: Service
+    lateinit var sessionPrefs: SessionPrefs
     lateinit var database: SelvinorEnforcerDatabase
     lateinit var serviceNonHeader: ServiceNonHeader
     lateinit var repository: OnStreetActivityRepoImpl
@@ -27,6 +32,34 @@ class DatabaseHolder(val view: Any, val service: Service, val sessionPrefs: Sess
 
     val fragment: Any get() = view
     val contract: Any get() = view
+
+    /**
+     * The binding role: a layout's root and four of its views, in the order each screen's binding code
+     * passes them; [kind] tells the layouts apart (2 is the entry gate's ticket sheet).
+     */
+    var kind: Int = -1
+    lateinit var rootView: View
+    lateinit var first: View
+    lateinit var second: View
+    lateinit var third: View
+    lateinit var fourth: View
+
+    constructor(view: Any, service: Service, sessionPrefs: SessionPrefs) {
+        this.view = view
+        this.service = service
+        this.sessionPrefs = sessionPrefs
+    }
+
+    constructor(rootView: View, first: View, second: View, third: View, fourth: View, kind: Int) {
+        this.rootView = rootView
+        this.first = first
+        this.second = second
+        this.third = third
+        this.fourth = fourth
+        this.kind = kind
+    }
+
+    override fun getRoot(): View = rootView
 
     constructor(view: Any, service: Service, database: SelvinorEnforcerDatabase, sessionPrefs: SessionPrefs) :
         this(view, service, sessionPrefs) {

@@ -107,7 +107,7 @@ class ClickDispatcher(
             7 -> {
                 val holder = owner as PaymentMethodViewHolder
                 val method = arg as PaymentMethod
-                (holder.binding.checkIcon as ImageView).isSelected()
+                (holder.binding.third as ImageView).isSelected()
                 holder.publishSubject.onNext(method.paymentMethod.toString())
             }
             8 -> {
