@@ -18,7 +18,7 @@ class EnqueueOnStreetSyncDone(private val model: AlvoZaDetailsViewModel) {
         val onStreetActivityData: OnStreetActivityBundle = model.onStreetActivityRepo.getOnStreetActivityByTicketNumber(ticketNumber)[0]
         val onStreetActivityData2: OnStreetActivityEntity? = onStreetActivityData.onStreetActivityEntity
         val onStreetActivityPaymentEntity = onStreetActivityData.onStreetActivityPayments
-        model.saveOnStreetRequests(onStreetActivityData2, onStreetActivityPaymentEntity)
+        AlvoZaDetailsViewModel.saveOnStreetRequests(model, onStreetActivityData2!!, onStreetActivityPaymentEntity)
         val dataBuilder: Data.Builder = Data.Builder()
         dataBuilder.putString("OnStreetRequestDoneData", model.formData?.ticketNumber.toString())
         val build: Data = dataBuilder.build()
@@ -29,7 +29,7 @@ class EnqueueOnStreetSyncDone(private val model: AlvoZaDetailsViewModel) {
         // One shared unique name queues each request behind earlier ones; a failed or cancelled
         // chain is replaced instead.
         workManager.enqueueUniqueWork("OnStreetSyncDoneData", ExistingWorkPolicy.APPEND_OR_REPLACE, oneTimeRequest)
-        // Signals success once the work is queued, not once the worker finishes.
-        model.successEvent.setValue(true)
+        // Closes the extend screen once the work is queued, not once the worker finishes.
+        model.closeEvent.setValue(true)
     }
 }

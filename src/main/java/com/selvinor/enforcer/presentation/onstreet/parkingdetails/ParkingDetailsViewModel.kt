@@ -1,6 +1,8 @@
 package com.selvinor.enforcer.presentation.onstreet.parkingdetails
 
 import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selvinor.enforcer.data.model.OnStreetTicketStatus
@@ -21,7 +23,7 @@ import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import parking.ParkingTicket
+import hilt.OnStreetCreateFormData
 import app.payment.QrisPaymentRequiredData
 import app.session2.SessionPrefs
 import app.onstreet.processingpayment.ProcessingOnStreetPaymentData
@@ -36,7 +38,7 @@ open class ParkingDetailsViewModel(
     /**
      * Held as the interface type, so the rest of the class only uses OnStreetActivityRepo members.
      */
-    private val activityRepository: OnStreetActivityRepo = activityRepository
+    val activityRepository: OnStreetActivityRepo = activityRepository
 
     /**
      * The defaults match the 0h30 floor that decrementDuration keeps.
@@ -55,7 +57,7 @@ open class ParkingDetailsViewModel(
     val durationTextLiveData = MutableLiveData<String>()
     val parkingDetailsLiveData = MutableLiveData<Any>()
     val timeRangeLiveData = MutableLiveData<ParkingTimeValue>()
-    val sessionLiveData = MutableLiveData<ParkingTicket>()
+    val sessionLiveData = MutableLiveData<OnStreetCreateFormData>()
 
     val loadingEvent = SingleLiveEvent<Boolean>()
     val errorEvent = SingleLiveEvent<String>()
@@ -65,6 +67,7 @@ open class ParkingDetailsViewModel(
     val ticketCreatedEvent = SingleLiveEvent<ProcessingOnStreetPaymentData>()
     val dialogEvent = SingleLiveEvent<Boolean>()
     val toastEvent = SingleLiveEvent<Boolean>()
+    val qrisPaymentEvent = SingleLiveEvent<Boolean>()
     val refreshEvent = SingleLiveEvent<Unit>()
 
 
@@ -123,8 +126,8 @@ open class ParkingDetailsViewModel(
         org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
         org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
         "",
-        sharedPreferencesManager.getUserId(),
-        sharedPreferencesManager.getUserId(),
+        sharedPreferencesManager.getCoreUserId(),
+        sharedPreferencesManager.getCoreUserId(),
         checkInTime,
         checkOutTime,
         durationText,
@@ -189,7 +192,7 @@ open class ParkingDetailsViewModel(
         // A random id per call means a repeated save adds another payment row instead of replacing
         // one.
         val paymentId = String.format("ost--%s", UUID.randomUUID().toString())
-        val userId = sharedPreferencesManager.getUserId().toLong()
+        val userId = sharedPreferencesManager.getCoreUserId().toLong()
         // A stored zone id of 0 is written as null.
         val zoneId = sharedPreferencesManager.prefs.getInt("LOCATION_ZONE_ID", 0)
             .let { if (it == 0) null else it }
@@ -256,6 +259,31 @@ open class ParkingDetailsViewModel(
         }
     }
 
+    /**
+     * Saves the ticket paid through the customer's app wallet (SELVINOR), with the phone number
+     * the customer gave; the save runs in this view model's scope.
+     */
+    @JvmOverloads
+    fun submitPhoneNumber(phoneNumber: String, latitude: Double? = null, longitude: Double? = null) {
+        viewModelScope.launch {
+            saveParkingDetails(null, 0, null, null, null, null, phoneNumber, latitude, longitude, null)
+        }
+    }
+
+    /**
+     * Offers the location's vehicle types (the list stored at location selection) with the first
+     * one picked, and the fee preview for it.
+     */
+    fun loadVehicleTypes() {
+        val json = sharedPreferencesManager.getVehicleTypeJson()
+        val names: List<String> = if (json.isNullOrEmpty()) emptyList() else
+            Gson().fromJson(json, TypeToken.getParameterized(List::class.java, String::class.java).type)
+        vehicleListLiveData.value = ArrayList(names.mapIndexed { index, name -> VehicleItem(name, index == 0) })
+        if (names.isNotEmpty()) {
+            timeRangeLiveData.value = calculateDuration(getSelectedVehicleName())
+        }
+    }
+
     fun updateVehicleName(vehicleName: String) {
         // Matching ignores case. Every item other than the match is deselected, and the fee
         // preview is recomputed for the new selection.
@@ -303,9 +331,9 @@ open class ParkingDetailsViewModel(
                 endTime = startTime?.plus(durationHours.toLong(), org.threeten.bp.temporal.ChronoUnit.HOURS)
                     ?.plus(durationMinutes.toLong(), org.threeten.bp.temporal.ChronoUnit.MINUTES)
             } else {
-                val activity = activities.first().activity
-                startTime = org.threeten.bp.Instant.parse(activity.checkInTime)
-                endTime = org.threeten.bp.Instant.parse(activity.checkOutTime)
+                val activity = activities.first().onStreetActivityEntity
+                startTime = org.threeten.bp.Instant.parse(activity.checkinTime)
+                endTime = org.threeten.bp.Instant.parse(activity.checkoutTime)
             }
             val vType = vehicleTypeOverride.ifEmpty { getSelectedVehicleName() }
             val fee = durationCalculator.calculateFeeForVehicle(vType, startTime, endTime)
@@ -352,13 +380,13 @@ open class ParkingDetailsViewModel(
             // The activity row is written before the payment row and the updater update. A failure
             // from here on leaves the activity saved without a payment.
             savePaymentActivity(
-                ticketNumber, paymentProvider, TransactionType.CREATE.toString(), vehicleType, checkOutTime,
-                checkInTime, paymentType, startTime!!.toString(), endTime.toString(), vehicleNumber, ticketNo,
-                baseFee, paidAmount, totalAmount, coinsAmount, walletBalance, paymentReference, extraInfo
+                ticketNumber, paymentProvider, TransactionType.CREATE.toString(), vehicleType.orEmpty(), checkOutTime.orEmpty(),
+                checkInTime.orEmpty(), paymentType, startTime!!.toString(), endTime.toString(), vehicleNumber.orEmpty(), ticketNo.orEmpty(),
+                baseFee, paidAmount, totalAmount, coinsAmount, walletBalance, paymentReference, extraInfo.orEmpty()
             )
             activityRepository.updateUpdatorUserId(
                 ticketNumber,
-                sharedPreferencesManager.getUserId(),
+                sharedPreferencesManager.getCoreUserId(),
                 org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneOffset.UTC).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
             )
             // The QRIS provider goes to the receipt flow. Every other provider goes through
