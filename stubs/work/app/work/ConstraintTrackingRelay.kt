@@ -18,12 +18,13 @@ class ConstraintTrackingRelay(private val delegateWork: () -> ListenableFuture<L
     companion object {
         /** Relays the delegate's result, or asks for a retry when the constraints became unmet. */
         @JvmStatic
-        fun c(relay: ConstraintTrackingRelay, inner: ListenableFuture<ListenableWorker.Result>) {
+        @Suppress("UNCHECKED_CAST")
+        fun c(relay: ConstraintTrackingRelay, inner: ListenableFuture<*>) {
             synchronized(relay.lock) {
                 if (relay.areConstraintsUnmet) {
                     relay.future.set(ListenableWorker.Result.retry())
                 } else {
-                    relay.future.setFuture(inner)
+                    relay.future.setFuture(inner as ListenableFuture<ListenableWorker.Result>)
                 }
             }
         }

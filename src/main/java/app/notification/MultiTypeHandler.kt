@@ -1,38 +1,42 @@
 package app.notification
 
-import com.google.android.gms.common.internal.Preconditions as PreconditionChecks
+import app.report.helpers.PreconditionChecks
 import app.selectpayment.PaymentSheetCallback
+import app.selectpayment.ParkingActionCallback
 import app.reservation.LoadMoreListener
 import app.reservation.ReservationListFragment
 import history2.ActivityHistoryFragment
-import alvoza.view.AlvoZaFragment as ExtendDetailsFragment
+import app.extend.ExtendDetailsFragment
 import hilt.ParkingDetailsFragment
 import hilt.ConfirmParkingContinuation
 import hilt.PaymentMethodContinuation
 import hilt.SubmitPaymentContinuation
-import com.google.android.gms.common.api.internal.RemoteCall
-import androidx.fragment.app.Fragment as FragmentHolder
+import com.selvinor.enforcer.util.loadDeviceDetails
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
+import com.bumptech.glide.load.model.GlideUrl
+import com.google.android.gms.location.LocationCallback
+import app.remote.RemoteCall
+import app.remote.FragmentHolder
 import app.remote.service.RemoteApi
-import com.google.android.gms.common.internal.BaseGmsClient as RemoteClient
+import app.remote.service.RemoteClient
 import app.remote.service.RemoteRequest
 import app.remote.service.RemoteServiceProxy
 import app.remote.service.StatusCallback
 import app.remote.binder.BaseProxy
 import app.remote.binder.ParcelWriter
-import com.google.android.gms.tasks.TaskCompletionSource as TaskCompletion
-import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory as AssetFetcherProvider
-import com.bumptech.glide.load.model.AssetUriLoader as AssetModelLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory as LoaderFactory
-import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderRegistry
-import com.bumptech.glide.load.model.ModelLoader as ModelSourceLoader
-import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader as CachedModelLoader
-import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.load.model.ModelCache
-import com.google.android.gms.common.api.internal.ListenerHolder.Notifier as LocationResultHandler
-import com.google.android.gms.location.LocationCallback
-import io.reactivex.rxjava3.functions.Consumer as ItemConsumer
-import com.google.gson.internal.ObjectConstructor as ObjectFactory
-import com.google.gson.internal.reflect.ReflectionHelper as ConstructorNames
+import app.tasks.TaskCompletion
+import app.loader.AssetFetcherProvider
+import app.loader.AssetModelLoader
+import app.loader.LoaderFactory
+import app.loader.LoaderRegistry
+import app.loader.ModelSourceLoader
+import app.cachedloader.CachedModelLoader
+import app.cache.ModelCache
+import app.location.LocationResultHandler
+import app.location.host.LocationRequestHost
+import app.rx.ItemConsumer
+import app.reflect.ObjectFactory
+import app.reflect.util.ConstructorNames
 import app.measurement.ErrorEventSink
 import app.measurement.EventRecorder
 import app.measurement.MeasurementFlags
@@ -42,7 +46,7 @@ import app.measurement.NetworkResultListener
 import app.measurement.SessionManager
 import app.measurement.UploadScheduler
 import app.pool.PooledEntry
-import com.selvinor.enforcer.util.loadDeviceDetails
+import com.selvinor.enforcer.util.DeviceUtils
 import com.selvinor.enforcer.util.EnforcerUtils
 import android.app.ActivityManager
 import android.content.Context
@@ -58,12 +62,11 @@ import android.os.Parcel
 import android.os.SystemClock
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.load.data.DataFetcher as e_2
-import com.bumptech.glide.load.data.StreamAssetPathFetcher
+import com.bumptech.glide.load.data.e_2
 import com.google.android.gms.location.LocationResult
 import com.google.gson.JsonIOException
 import io.sentry.W0_2
-import android.util.Log
+import io.sentry.android.core.r_2
 import java.io.IOException
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
@@ -86,12 +89,13 @@ import kotlinx.coroutines.launch
  */
 class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     PaymentSheetCallback,
-    ItemConsumer<Any>,
-    LoaderFactory<Any, Any>,
-    AssetFetcherProvider<Any>,
-    LocationResultHandler<Any>,
-    ObjectFactory<Any?>,
-    RemoteCall<Any, Any>,
+    ItemConsumer,
+    LoaderFactory,
+    AssetFetcherProvider,
+    LocationResultHandler,
+    ObjectFactory,
+    RemoteCall,
+    ParkingActionCallback,
     LoadMoreListener,
     ErrorEventSink,
     NetworkResultListener {
@@ -113,7 +117,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     constructor(kind: Int) : this(null, kind) {
         when (kind) {
             8 -> {
-                target = ModelCache<GlideUrl, GlideUrl>(500)
+                target = ModelCache(8)
             }
             16 -> {
                 target = ArrayDeque<Any>(0)
@@ -138,8 +142,8 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
      * reached only through the callback.
      */
     override fun accept(client: Any, completion: Any) {
-        val remoteClient = client as RemoteClient<*>
-        val taskCompletion = completion as TaskCompletion<Void?>
+        val remoteClient = client as RemoteClient
+        val taskCompletion = completion as TaskCompletion
         val callback = StatusCallback(0, taskCompletion)
         val service: BaseProxy = remoteClient.getService() as RemoteServiceProxy
         val data = Parcel.obtain()
@@ -175,13 +179,13 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
      */
     override fun notifyListener(value: Any) {
         // The callback (PresenterCallback) stores the last location of the result in its activity.
-        val host = value as LocationCallback
+        val host = value as LocationRequestHost
         val result = target as LocationResult
         host.onLocationResult(result)
     }
 
     override fun onNotifyListenerFailed() {
-        Log.w("LocationResultHandler", "Location callback removed before its result was delivered")
+        r_2.s("LocationResultHandler", "Location callback removed before its result was delivered")
     }
 
     /**
@@ -189,15 +193,15 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
      * creates.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun build(registry: LoaderRegistry): ModelSourceLoader<Any, Any> = when (kind) {
-        6 -> AssetModelLoader(target as AssetManager, this) as ModelSourceLoader<Any, Any>
-        else -> CachedModelLoader(target as ModelCache<GlideUrl, GlideUrl>) as ModelSourceLoader<Any, Any>
+    override fun build(registry: LoaderRegistry): ModelSourceLoader = when (kind) {
+        6 -> AssetModelLoader(target as AssetManager, this) as ModelSourceLoader
+        else -> CachedModelLoader(target as ModelCache) as ModelSourceLoader
     }
 
     /** The cached URLs are dropped with the factory; the asset loader holds nothing to drop. */
     override fun teardown() {
         if (kind != 6) {
-            (target as ModelCache<*, *>).clear()
+            (target as ModelCache).clear()
         }
     }
 
@@ -324,8 +328,8 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun buildFetcher(assets: AssetManager, path: String): e_2<Any> =
-        StreamAssetPathFetcher(assets, path) as e_2<Any>
+    override fun buildFetcher(assets: AssetManager, path: String): e_2 =
+        StreamAssetPathFetcher(assets, path) as e_2
 
     /**
      * "1" or any casing of "true" counts. The static version below accepts only "1".
@@ -384,11 +388,11 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 try {
                     targetConstructor.newInstance()
                 } catch (e: InstantiationException) {
-                    throw RuntimeException("Failed to invoke constructor '" + ConstructorNames.constructorToString(targetConstructor) + "' with no args", e)
+                    throw RuntimeException("Failed to invoke constructor '" + ConstructorNames.describe(targetConstructor) + "' with no args", e)
                 } catch (ex: InvocationTargetException) {
                     // The constructor's own exception, not the reflection wrapper, becomes the
                     // cause.
-                    throw RuntimeException("Failed to invoke constructor '" + ConstructorNames.constructorToString(targetConstructor) + "' with no args", ex.cause)
+                    throw RuntimeException("Failed to invoke constructor '" + ConstructorNames.describe(targetConstructor) + "' with no args", ex.cause)
                 } catch (reflectionError: IllegalAccessException) {
                     throw RuntimeException(
                         "Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
@@ -409,7 +413,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             try {
                 return Integer.parseInt(value)
             } catch (e: NumberFormatException) {
-                Log.w("NotificationParams", "Couldn't parse value of " + stripGcmPrefix(param) + "(" + value + ") into an int")
+                r_2.s("NotificationParams", "Couldn't parse value of " + stripGcmPrefix(param) + "(" + value + ") into an int")
                 return null
             }
         }
@@ -422,7 +426,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             try {
                 return JSONArray(value)
             } catch (e: JSONException) {
-                Log.w("NotificationParams", "Malformed JSON for key " + stripGcmPrefix(param) + ": " + value + ", falling back to default")
+                r_2.s("NotificationParams", "Malformed JSON for key " + stripGcmPrefix(param) + ": " + value + ", falling back to default")
                 return null
             }
         }
@@ -445,7 +449,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             // getIdentifier returns 0 when no such resource exists.
             val resId = resources.getIdentifier(keyValue, "string", target)
             if (resId == 0) {
-                Log.w("NotificationParams", stripGcmPrefix(param + "_loc_key") + " resource not found: " + param + " Default value will be used.")
+                r_2.s("NotificationParams", stripGcmPrefix(param + "_loc_key") + " resource not found: " + param + " Default value will be used.")
             } else {
                 val argsArray = getJsonArrayParam(param + "_loc_args")
                 val formatArgs = when {
@@ -460,7 +464,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     try {
                         resources.getString(resId, *formatArgs)
                     } catch (e: MissingFormatArgumentException) {
-                        Log.w("NotificationParams", "Missing format argument for " + stripGcmPrefix(param) + ": " + formatArgs.contentToString() + " Default value will be used.", e)
+                        r_2.t("NotificationParams", "Missing format argument for " + stripGcmPrefix(param) + ": " + formatArgs.contentToString() + " Default value will be used.", e)
                         null
                     }
                 }

@@ -10,7 +10,7 @@ import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
 import com.selvinor.enforcer.data.api.response.model.WelneMexDataResponse
 import com.selvinor.enforcer.data.model.PaymentMethod
 import com.selvinor.enforcer.data.model.QuickTime
-import hilt.ParkingDetailsFragment
+import app.adapter.ParkingDetailsFragment
 import app.onstreet.payment.OnStreetQrisPaymentFragment
 import app.paymentlist.PaymentMethodViewHolder
 import app.parking.viewholders.OnStreetCheckoutViewHolder
@@ -24,10 +24,10 @@ import app.ui.selectvehicle.ReorderViewHolder
 import app.viewholder.BindingViewHolder
 import app.viewholder.BaseActivityViewHolder
 import app.reportlist.ReportListRefreshListeners
-import app.model.BookingSummary
+import app.reportlist.model.BookingSummary
 import welnemex.overview.SensorViewHolder
-import app.model.BaseActivityHistoryModel
-import app.model.BaseActivityModel
+import app.activity.BaseActivityHistoryModel
+import app.activity.BaseActivityModel
 
 /** Click listener that runs the handler selected by [kind] with [owner] and [arg]. */
 class ClickDispatcher(
@@ -43,7 +43,7 @@ class ClickDispatcher(
     override fun onClick(it: View) {
         when (kind) {
             0 -> {
-                val binding = owner as HistoryDetailsFragment
+                val binding = owner as OnStreetCheckoutFragment
                 val data = arg as OnStreetCheckoutResponse
                 (binding.getContext()?.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(
                     ClipData.newPlainText("ON_STREET_COPY_LABEL", data.onStreetTicketNumber)
@@ -55,14 +55,14 @@ class ClickDispatcher(
                 val holder = arg as OnStreetCheckoutViewHolder
                 // The item is reset to sequence 0 before it is emitted. If the holder has no
                 // subject, the reset still happens but nothing is emitted.
-                item.sequence = 0
-                holder.publishSubject?.onNext(item)
+                item.sequenceNumber = 0
+                holder.subject?.onNext(item)
             }
             2 -> {
                 val item = owner as OnStreetCheckoutTabItem
                 val holder = arg as OnStreetCheckoutViewHolder
-                item.sequence = 0
-                holder.publishSubject?.onNext(item)
+                item.sequenceNumber = 0
+                holder.subject?.onNext(item)
             }
             3 -> {
                 val binding = owner as OnStreetQrisPaymentFragment
@@ -107,7 +107,7 @@ class ClickDispatcher(
             7 -> {
                 val holder = owner as PaymentMethodViewHolder
                 val method = arg as PaymentMethod
-                (holder.binding.third as ImageView).isSelected()
+                (holder.binding.selectedIcon as ImageView).isSelected()
                 holder.publishSubject.onNext(method.paymentMethod.toString())
             }
             8 -> {

@@ -2,25 +2,24 @@ package app.printer.callback
 
 import A3.m
 import J1.G_2
-import io.sentry.util.FileUtils as p5_2
-import android.util.Log
-import androidx.camera.video.internal.audio.AudioStream
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer as l_2
-import kotlinx.coroutines.Job as a0_2
 import app.work.ConstraintTrackingRelay
+import U0.p5_2
 import android.content.SharedPreferences
 import androidx.camera.camera2.interop.Camera2CameraControl
 import androidx.camera.core.impl.CameraStateRegistry
 import androidx.camera.core.impl.DeferrableSurfaces
 import androidx.camera.core.impl.utils.futures.Futures
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.internal.audio.AudioStream
+import androidx.camera.video.internal.audio.SilentAudioStream
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.constraintlayout.helper.widget.Carousel
 import androidx.core.app.FrameMetricsAggregator
 import androidx.paging.LivePagedList
 import androidx.room.InvalidationTracker
 import androidx.work.CoroutineWorker
+import androidx.work.impl.workers.ConstraintTrackingWorker
 import milaza.MilaZaFragment
 import app.receipt.PrintReceiptFragment
 import app.membership.ui.TicketFragment
@@ -28,12 +27,15 @@ import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.motion.MaterialBackOrchestrator
 import com.selvinor.enforcer.presentation.barcodescanner.BarcodeScannerFragment
 import com.selvinor.library.valbelor.helper.ingenico.IngenicoDeviceHelper
+import i6.a0_2
 import io.sentry.I0_2
 import io.sentry.android.core.n_2
+import io.sentry.android.core.r_2
 import java.io.File
 import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import l0.l_2
 import n.D_2
 
 /** Runnable that runs the task selected by [kind] on [target]. */
@@ -49,8 +51,8 @@ class TaskRunner(
     override fun run() {
         when (kind) {
             0 -> {
-                val fragment = target as HistoryDetailsFragment
-                fragment.showErrorDialog("Failed Printing Receipt")
+                val fragment = target as OnStreetCheckoutFragment
+                fragment.showError("Failed Printing Receipt")
             }
             1 -> {
                 val holder = target as m
@@ -74,16 +76,16 @@ class TaskRunner(
             }
             2 -> {
                 val request = target as G_2
-                Log.w(
+                r_2.s(
                     "FirebaseMessaging",
                     "Service took too long to process intent: " + request.a.getAction() + " Releasing WakeLock."
                 )
-                request.b.trySetResult(null)
+                request.b.d(null)
             }
             3 -> {
                 val fragment = target as BarcodeScannerFragment
-                fragment.progressVisible = false
-                Log.d("BarcodeCaptureSVPresent", "showSomethingWrongDialog")
+                fragment.setProgressVisible(false)
+                r_2.c("BarcodeCaptureSVPresent", "showSomethingWrongDialog")
             }
             4 -> {
                 // Applies the current capture request options to the camera session again.
@@ -140,8 +142,7 @@ class TaskRunner(
                 controller.startListeningForBackCallbacksWithPriorityOverlay()
             }
             17 -> {
-                // Binding failed before, so it is tried again.
-                (target as IngenicoDeviceHelper).bindService()
+                IngenicoDeviceHelper.runPendingAction(target as IngenicoDeviceHelper)
             }
             18 -> {
                 // Deletes entries of the directory older than five minutes before the reference time
@@ -158,7 +159,7 @@ class TaskRunner(
                         // entry modified exactly at the cutoff is kept.
                         val threshold = I0_2.e - maxAge
                         if (modified < threshold) {
-                            p5_2.deleteRecursively(entry)
+                            p5_2.a(entry)
                         }
                     }
                 }
@@ -182,13 +183,13 @@ class TaskRunner(
                 fragment.showErrorDialog("Failed Printing Receipt")
             }
             24 -> {
-                // Schedules the transport contexts that still have pending events.
                 val holder = target as l_2
+                // Schedules the transport contexts that still have pending events.
                 holder.ensureContextsScheduled()
             }
             25 -> {
                 val fragment = target as MilaZaFragment
-                fragment.showErrorDialog("No printer detected!")
+                fragment.showError("No printer detected!")
             }
             26 -> {
                 deliverResult()
@@ -196,7 +197,7 @@ class TaskRunner(
             else -> {
                 // Runs for every kind outside 0 to 26.
                 val fragment = target as PrintReceiptFragment
-                fragment.showErrorDialog("No printer detected!")
+                fragment.showError("No printer detected!")
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.report.helpers
 
-import io.sentry.util.Objects as ArgumentChecks
-import io.reactivex.rxjava3.exceptions.Exceptions as RxErrorHandler
+import app.util.ArgumentChecks
+import app.util.RxErrorHandler
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
@@ -25,23 +25,23 @@ import com.selvinor.enforcer.util.EnforcerGateway
 import io.sentry.ILogger
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
-import io.sentry.ObjectWriter as u0_2
-import android.util.Log
+import io.sentry.u0_2
+import io.sentry.android.core.r_2
 import io.sentry.protocol.SentryStackTrace
 import io.sentry.protocol.SentryThread
 import io.sentry.vendor.gson.stream.JsonWriter
-import app.selectpayment.SelectPaymentBottomSheet as ReservationView
-import com.bumptech.glide.util.MultiClassKey as TypeKey
-import io.reactivex.rxjava3.core.SingleObserver as SingleObserverContract
-import io.reactivex.rxjava3.core.ObservableSource
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.BiFunction as BiFunctionContract
-import io.reactivex.rxjava3.functions.Function
+import views.ReservationView
+import keys.TypeKey
+import reactive.SingleObserverContract
+import reactive.ObservableSource
+import disposables.CompositeDisposable
+import disposables.Disposable
+import functions.BiFunctionContract
+import functions.Function
 import app.data.local.MultiRoleAdapter
 import messaging.MessengerCompat
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
-import java.util.Objects as NullChecks
+import checks.NullChecks
 import payment.resolve.ReportItem
 import flags.FlagName
 import pool.LinkedEntry
@@ -101,7 +101,7 @@ class ReportRequestHelper : SingleObserverContract<Any>, ViewBinding, g_2, u0_2,
     override fun apply(value: Any): Any {
         val mapper = extra as Function<Any?, Any?>
         val source0 = mapper.apply(value)
-        NullChecks.requireNonNull(source0, "The mapper returned a null ObservableSource")
+        NullChecks.check(source0, "The mapper returned a null ObservableSource")
         val src = source as BiFunctionContract<*, *, *>
 
         // Each upstream value maps to an inner source, and src combines every inner item with that
@@ -148,6 +148,22 @@ class ReportRequestHelper : SingleObserverContract<Any>, ViewBinding, g_2, u0_2,
     override fun setLenient(lenient: Boolean) {
         (source as JsonWriter).setLenient(lenient)
     }
+
+    override fun name(name: String): ReportRequestHelper = writeName(name)
+
+    override fun value(value: String?): ReportRequestHelper = writeString(value)
+
+    override fun value(value: Boolean?): ReportRequestHelper = writeBoolean(value)
+
+    override fun value(value: Number?): ReportRequestHelper = writeNumber(value)
+
+    override fun value(value: Double): ReportRequestHelper = writeDouble(value)
+
+    override fun value(value: Long): ReportRequestHelper = writeLong(value)
+
+    override fun value(z: Boolean): ReportRequestHelper = writeBool(z)
+
+    override fun value(logger: ILogger, value: Any?): ReportRequestHelper = serializeTo(logger, value)
 
     suspend fun createReport(item: ReportItem) : Any {
         return try {
@@ -364,9 +380,12 @@ class ReportRequestHelper : SingleObserverContract<Any>, ViewBinding, g_2, u0_2,
      * Only one name may be pending. It is written by writeDeferredName when the next value
      * arrives. A stackSize of 0 means the writer is closed.
      */
-    override fun name(name: String): ReportRequestHelper {
+    fun writeName(name: String? ): ReportRequestHelper {
         val wr = source as JsonWriter
-        // Only one name may be pending; JsonWriter rejects a second one and a closed writer.
+        if (name == null) {
+            throw NullPointerException("name == null")
+        }
+        // JsonWriter itself rejects a second pending name and a closed writer.
         wr.name(name)
         return this
     }
@@ -440,11 +459,15 @@ class ReportRequestHelper : SingleObserverContract<Any>, ViewBinding, g_2, u0_2,
         return null
     }
 
-    override fun value(value: Double): ReportRequestHelper {
+    fun writeDouble(value: Double): ReportRequestHelper {
         val wr = source as JsonWriter
-        // JSON has no literal for NaN or infinities, so JsonWriter rejects them. For example, 1.0
-        // is written as "1.0".
+        // JSON has no literal for NaN or infinities, so they are rejected.
+        if (value.isNaN() || value.isInfinite()) {
+            throw java.lang.IllegalArgumentException("Numeric values must be finite, but was $value")
+        }
+        // For example, 1.0 is written as "1.0".
         wr.value(value)
+
         return this
     }
 
@@ -465,9 +488,9 @@ class ReportRequestHelper : SingleObserverContract<Any>, ViewBinding, g_2, u0_2,
         var value: Any? = null
         try {
             value = (extra as Function<Any?, Any?>).apply(result)
-            NullChecks.requireNonNull(value, "The mapper function returned a null value.")
+            NullChecks.check(value, "The mapper function returned a null value.")
         } catch (throwable: Throwable) {
-            RxErrorHandler.throwIfFatal(throwable)
+            RxErrorHandler.handle(throwable)
             onError(throwable)
             return
         }
@@ -476,30 +499,51 @@ class ReportRequestHelper : SingleObserverContract<Any>, ViewBinding, g_2, u0_2,
         subs.onSuccess(value)
     }
 
-    override fun value(value: Long): ReportRequestHelper {
-        (source as JsonWriter).value(value)
+    fun writeLong(value: Long): ReportRequestHelper {
+        val wr = source as JsonWriter
+        wr.value(value)
         return this
     }
 
-    override fun value(logger: ILogger, value: Any?): ReportRequestHelper {
+    fun serializeTo(logger: ILogger, value: Any?): ReportRequestHelper {
         val gateway = extra as EnforcerGateway
         gateway.serializeValue(this, logger, value)
         return this
     }
 
-    override fun value(value: Boolean?): ReportRequestHelper {
-        (source as JsonWriter).value(value)
+    fun writeBoolean(value: Boolean?): ReportRequestHelper {
+        val wr = source as JsonWriter
+        if (value == null) {
+            wr.nullValue()
+        } else {
+            wr.value(value)
+        }
         return this
     }
 
-    override fun value(value: Number?): ReportRequestHelper {
-        // JsonWriter rejects the text forms "-Infinity", "Infinity" and "NaN" of any Number type.
-        (source as JsonWriter).value(value)
+    fun writeNumber(value: Number? ): ReportRequestHelper {
+        val wr = source as JsonWriter
+        if (value == null) {
+            wr.nullValue()
+        } else {
+            val string: String = value.toString()
+            // Checks the text form, so NaN and infinite values of Float, Double and other Number
+            // types are all caught.
+            if (string == "-Infinity" || string == "Infinity" || string == "NaN") {
+                throw java.lang.IllegalArgumentException("Numeric values must be finite, but was $value")
+            }
+            wr.value(value)
+        }
         return this
     }
 
-    override fun value(value: String?): ReportRequestHelper {
-        (source as JsonWriter).value(value)
+    fun writeString(value: String?): ReportRequestHelper {
+        val wr = source as JsonWriter
+        if (value == null) {
+            wr.nullValue()
+        } else {
+            wr.value(value)
+        }
         return this
     }
 
@@ -532,8 +576,9 @@ class ReportRequestHelper : SingleObserverContract<Any>, ViewBinding, g_2, u0_2,
         }
     }
 
-    override fun value(z: Boolean): ReportRequestHelper {
-        (source as JsonWriter).value(z)
+    fun writeBool(z: Boolean): ReportRequestHelper {
+        val wr = source as JsonWriter
+        wr.value(z)
         return this
     }
 
@@ -554,7 +599,7 @@ class ReportRequestHelper : SingleObserverContract<Any>, ViewBinding, g_2, u0_2,
                 X0.d.set(false)
                 X0.e = HashMap()
                 X0.j = Any()
-                contentResolver.registerContentObserver(X0.a, true, com.google.android.gms.internal.clearcut.N0_2(1, null))
+                contentResolver.registerContentObserver(X0.a, true, N0_2(1, null))
             } else if (X0.d.getAndSet(false)) {
                 X0.e.clear()
                 X0.f.clear()
@@ -681,7 +726,7 @@ class ReportRequestHelper : SingleObserverContract<Any>, ViewBinding, g_2, u0_2,
             this.extra = MessengerCompat(binder)
             this.source = null
         } else {
-            Log.w("MessengerIpcClient", "Invalid interface descriptor: $descriptor")
+            r_2.s("MessengerIpcClient", "Invalid interface descriptor: $descriptor")
             throw RemoteException()
         }
     }
@@ -690,7 +735,7 @@ class ReportRequestHelper : SingleObserverContract<Any>, ViewBinding, g_2, u0_2,
         this.kind = 10
         this.source = gateway
         // Null options throw here, while a null gateway is accepted.
-        ArgumentChecks.requireNonNull(options, "The SentryOptions is required")
+        ArgumentChecks.checkNotNull(options, "The SentryOptions is required")
         this.extra = options
     }
 

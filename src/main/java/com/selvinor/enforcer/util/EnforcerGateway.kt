@@ -3,12 +3,11 @@ package com.selvinor.enforcer.util
 import android.graphics.Point
 import android.graphics.Rect
 import androidx.lifecycle.viewModelScope
-import org.threeten.bp.LocalDateTime
-import org.threeten.bp.LocalTime as ClockTime
-import org.threeten.bp.Instant as DateTime
-import org.threeten.bp.ZonedDateTime as DateTimeConverter
-import org.threeten.bp.Duration as TimeInterval
-import org.threeten.bp.ZoneId as ZoneLookup
+import chrono.ClockTime
+import chrono.DateTime
+import chrono.DateTimeConverter
+import chrono.TimeInterval
+import chrono.ZoneLookup
 import com.selvinor.enforcer.base_data.remote.ResponseBodyParser
 import com.selvinor.enforcer.data.api.response.model.OnStreetLocationPriceResponse
 import com.selvinor.enforcer.data.model.LostTicketFeeType
@@ -19,19 +18,19 @@ import com.selvinor.enforcer.data.model.VehicleType
 import com.selvinor.enforcer.quickbook.data.QuickBookRemoteSource
 import com.selvinor.enforcer.quickbook.data.dto.GetQuickBookListResponse
 import com.selvinor.enforcer.quickbook.data.dto.QuickBookDto
-import entrygate2.EntryGateScannerFragment as ConfirmationDialog
+import confirmation.ConfirmationDialog
 import dates.DateUtils
 import app.checkinout.ConfirmDialogListener
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import disposable.Disposable
+import disposablehelper.DisposableHelper
 import eventlog.LogEventFactory
 import fee.LostTicketFee
 import app.fee.ParkingTimeValue
 import flavor.ClientFlavor
-import java.util.Objects as ObjectHelper
+import helpers.ObjectHelper
 import io.sentry.DataCategory
-import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget as E0_2
-import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory as F0_2
+import io.sentry.E0_2
+import io.sentry.F0_2
 import io.sentry.IHub
 import io.sentry.ILogger
 import io.sentry.JsonSerializable
@@ -39,7 +38,7 @@ import io.sentry.ObjectWriter
 import io.sentry.OutboxSender
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
-import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetDirPath as k
+import io.sentry.android.core.k
 import clientreport.ClientReportKey
 import io.sentry.clientreport.DiscardReason
 import io.sentry.protocol.Mechanism
@@ -47,15 +46,15 @@ import io.sentry.protocol.SentryException
 import io.sentry.protocol.SentryStackFrame
 import io.sentry.protocol.SentryStackTrace
 import io.sentry.util.JsonSerializationUtils
-import io.sentry.JsonObjectSerializer
-import io.sentry.JsonReflectionObjectSerializer as ReflectionSerializer
-import com.google.gson.Gson as JsonParser
-import com.google.gson.reflect.TypeToken
+import io.sentry.vendor.gson.stream.JsonWriter
+import json.JsonParser
+import json.TypeToken
 import app.report.helpers.ReportRequestHelper
 import kotlinx.coroutines.launch
 import logevent.LogEvent
 import app.binding.FcmSenderBinding
-import io.reactivex.rxjava3.observers.ResourceObserver
+import operators.ResourceObserver
+import outbox.PathChecks
 import result.Failure
 import result.Outcome
 import result.Success
@@ -64,25 +63,28 @@ import app.selectpayment.PaymentSheetCallback
 import app.session2.SessionPrefs
 import app.teltato.TeltaToFragment
 import app.teltato.paymentMethod
-import io.reactivex.rxjava3.core.Observer
-import com.google.android.gms.tasks.TaskCompletionSource
-import io.reactivex.rxjava3.functions.Action
+import reactive.SingleObserverContract
+import reflection.ReflectionSerializer
+import rxfunctions.Action
 import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.functions.Predicate
+import rxfunctions.Predicate
 import scanner.ScannerOptionsHolder
-import welnemex.details.WelneMexDetailsFragment as ParkingSensorFragment
+import sensorlist.ParkingSensorFragment
 import shared.BarcodeData
 import shared.BarcodeSource
 import shared.ClientType
-import io.sentry.util.Objects as Preconditions
+import shared.Preconditions
 import shared.PriceRuleCalculator
 import shared.ScannerOptionsEvent
 import shared.ScannerOptionsLog
-import app.util.toQuickBookItem
+import shared.TimestampFormatter
+import shared.toQuickBook
 import sorting.SortKeyComparator
-import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
-import org.threeten.bp.temporal.ChronoUnit as DurationUnit
-import org.threeten.bp.temporal.ChronoField as TimeField
+import tasks.PendingTask
+import tasks.SuccessListener
+import tasks.TaskCompletion
+import temporal.DurationUnit
+import temporal.TimeField
 import java.io.File
 import java.io.IOException
 import java.net.InetAddress
@@ -129,7 +131,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
             // This kind leaves the delegate null.
             14 -> {
             }
-            else -> delegate = TaskCompletionSource<Void?>()
+            else -> delegate = PendingTask()
         }
     }
 
@@ -149,16 +151,16 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
     constructor(maxDepth: Int) {
         kind = 8
         // The reflective serializer is the one a JsonObjectSerializer of that depth holds.
-        delegate = JsonObjectSerializer(maxDepth).jsonReflectionObjectSerializer
+        delegate = io.sentry.JsonObjectSerializer(maxDepth).jsonReflectionObjectSerializer
     }
 
     override fun createLogEvent(): LogEvent {
         val builder = FcmSenderBinding(7)
-        builder.payload = if (ClientFlavor.isThickClient()) ClientType.TYPE_THICK else ClientType.TYPE_THIN
+        builder.clientType = if (ClientFlavor.isThickClient()) ClientType.TYPE_THICK else ClientType.TYPE_THIN
         val optionsHolder = ScannerOptionsHolder(21)
         // The delegate must be a ScannerOptionsLog, or the cast throws.
         optionsHolder.options = delegate as ScannerOptionsLog
-        builder.y = ScannerOptionsEvent(optionsHolder)
+        builder.scannerEvent = ScannerOptionsEvent(optionsHolder)
         return LogEvent(builder, 0)
     }
 
@@ -166,13 +168,13 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
         when (kind) {
             // Kind 18 ignores the value and only runs the action; kind 24 forwards it.
             18 -> (delegate as Action).run()
-            24 -> (delegate as Observer<Any>).onNext(value)
+            24 -> (delegate as io.reactivex.rxjava3.core.Observer<Any>).onNext(value)
             else -> {
                 // Any other kind expects a Disposable value and a ResourceObserver delegate;
                 // setOnce attaches it to the observer.
                 val disposable = value as Disposable
-                val observer = delegate as ResourceObserver<*>
-                observer.onSubscribe(disposable)
+                val observer = delegate as ResourceObserver
+                DisposableHelper.setOnce(observer, disposable)
             }
         }
     }
@@ -254,21 +256,21 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
         val fragment = delegate as ParkingSensorFragment
         // Requests stop once currentPage passes lastPage. sensorRequest must already be set, and a
         // missing sensorData loads with id 0.
-        if (fragment.page <= fragment.totalPages) {
-            fragment.request!!.page = fragment.page
+        if (fragment.currentPage <= fragment.lastPage) {
+            fragment.sensorRequest!!.page = fragment.currentPage
             val presenter = fragment.presenter
             val sensorData = fragment.sensorData
             val id = sensorData?.id ?: 0
-            presenter.fetchWelneMexHistory(id, fragment.request!!)
+            presenter.loadSensors(id, fragment.sensorRequest!!)
         }
     }
 
     override fun create(hub: IHub, options: SentryOptions): E0_2? {
         Preconditions.requireNonNull(hub, "Hub is required")
         Preconditions.requireNonNull(options, "SentryOptions is required")
-        val path = (delegate as k).dirPath
+        val path = (delegate as k).a()
         // A missing path or one that fails the check logs an error and returns null.
-        if (path != null && hasValidPath(path, options.logger)) {
+        if (path != null && PathChecks.hasValidPath(path, options.logger)) {
             val outboxSender = OutboxSender(
                 hub,
                 options.envelopeReader,
@@ -277,9 +279,11 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                 options.flushTimeoutMillis,
                 options.maxQueueSize
             )
-            return processDir(outboxSender, path, options.logger)
+            val logger = options.logger
+            val file = File(path)
+            return E0_2(logger, path, outboxSender, file)
         }
-        options.logger.log(SentryLevel.ERROR, "No outbox dir path is defined in options.")
+        options.logger.l(SentryLevel.ERROR, "No outbox dir path is defined in options.")
         return null
     }
 
@@ -288,6 +292,10 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
     }
 
     override fun onSessionDetails(licensePlate: String?, deviceId: String?, photoLink: String?, extraInfo: String?, remark: String?, quantity: Int) {
+    }
+
+    override fun hasValidPath(path: String?, logger: ILogger): Boolean {
+        return PathChecks.hasValidPath(path, logger)
     }
 
     fun filterInAppFrames(): List<SentryStackFrame> {
@@ -301,7 +309,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
             for (frame in frames) {
                 // Only frames marked in-app are kept; frames where t is false or undetermined are
                 // left out.
-                if (frame.isInApp == true) {
+                if (frame.t == true) {
                     inAppFrames.add(frame)
                 }
             }
@@ -309,7 +317,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
             if (inAppFrames.isEmpty()) {
                 inAppFrames = ArrayList(frames.size)
                 for (frame in frames) {
-                    val module = frame.module
+                    val module = frame.o
                     // Fall back to every frame outside the platform packages
                     if (!(module != null && (module.startsWith("sun.") || module.startsWith("java.")
                                 || module.startsWith("android.") || module.startsWith("com.android.")))
@@ -331,7 +339,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                 val body: GetQuickBookListResponse? = response.body()
                 val pageElements: List<QuickBookDto>? = body?.pageElements
                 // A missing body or page list is reported as an empty success, not a failure.
-                return Success(pageElements?.map { dto -> dto.toQuickBookItem() } ?: emptyList<Any>())
+                return Success(pageElements?.map { dto -> dto.toQuickBook() } ?: emptyList())
             }
             return Failure(
                 ResponseBodyParser.parseErrorMessage(response.errorBody()).toString()
@@ -343,11 +351,11 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
     }
 
     override fun onDismiss() {
-        (delegate as ConfirmationDialog).viewModel.pendingDecrypt = true
+        (delegate as ConfirmationDialog).dialogState().dismissed = true
     }
 
     override fun onSuccess(result: Void?) {
-        (delegate as TaskCompletionSource<Void?>).setResult(result)
+        (delegate as TaskCompletion<Void?>).setResult(result)
     }
 
     /**
@@ -366,15 +374,15 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                         || className.startsWith("io.sentry.mobile.")
                     ) {
                         val frame = SentryStackFrame()
-                        frame.isInApp = isInApp(className)
-                        frame.module = className
-                        frame.function = element.methodName
-                        frame.filename = element.fileName
-                        // A negative line number leaves lineno unset instead of storing it.
+                        frame.t = isInApp(className)
+                        frame.o = className
+                        frame.n = element.methodName
+                        frame.m = element.fileName
+                        // A negative line number leaves p unset instead of storing it.
                         if (element.lineNumber >= 0) {
-                            frame.lineno = element.lineNumber
+                            frame.p = element.lineNumber
                         }
-                        frame.isNative = element.isNativeMethod
+                        frame.v = element.isNativeMethod
                         list.add(frame)
                         // Stops at 100 frames, so for deep traces only the first 100 elements are
                         // kept.
@@ -466,32 +474,32 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
         // Order matters: JsonSerializable is checked before Collection and Map, so a type's own
         // serializer wins.
         if (value == null) {
-            objectWriter.nullValue()
+            ((objectWriter as ReportRequestHelper).jsonWriter as JsonWriter).d()
         } else if (value is Char) {
-            objectWriter.value(value.toString())
+            (objectWriter as ReportRequestHelper).writeString(value.toString())
         } else if (value is String) {
-            objectWriter.value(value)
+            (objectWriter as ReportRequestHelper).writeString(value)
         } else if (value is Boolean) {
-            objectWriter.value(value)
+            (objectWriter as ReportRequestHelper).writeBoolean(value)
         } else if (value is Number) {
-            objectWriter.value(value)
+            (objectWriter as ReportRequestHelper).writeNumber(value)
         } else if (value is Date) {
             // A Date that fails to format is logged and written through the writer's fallback, so
             // the rest of the payload still serializes.
             try {
-                val timestamp = io.sentry.DateUtils.getTimestamp(value)
-                objectWriter.value(timestamp)
+                val timestamp = TimestampFormatter.format(value)
+                (objectWriter as ReportRequestHelper).writeString(timestamp)
             } catch (e: Exception) {
-                logger.log(SentryLevel.ERROR, "Error when serializing Date", e)
-                objectWriter.nullValue()
+                logger.f(SentryLevel.ERROR, "Error when serializing Date", e)
+                ((objectWriter as ReportRequestHelper).jsonWriter as JsonWriter).d()
             }
         } else if (value is TimeZone) {
             try {
                 val id = value.id
-                objectWriter.value(id)
+                (objectWriter as ReportRequestHelper).writeString(id)
             } catch (e: Exception) {
-                logger.log(SentryLevel.ERROR, "Error when serializing TimeZone", e)
-                objectWriter.nullValue()
+                logger.f(SentryLevel.ERROR, "Error when serializing TimeZone", e)
+                ((objectWriter as ReportRequestHelper).jsonWriter as JsonWriter).d()
             }
         } else if (value is JsonSerializable) {
             value.serialize(objectWriter, logger)
@@ -502,7 +510,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
         } else if (value is Map<*, *>) {
             serializeMap(objectWriter, logger, value)
         } else if (value is Locale) {
-            objectWriter.value(value.toString())
+            (objectWriter as ReportRequestHelper).writeString(value.toString())
         } else if (value is AtomicIntegerArray) {
             // The atomic array is copied element by element into a plain list, which is then
             // written as a collection.
@@ -513,28 +521,28 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
             }
             serializeCollection(objectWriter, logger, list)
         } else if (value is AtomicBoolean) {
-            objectWriter.value(value.get())
+            (objectWriter as ReportRequestHelper).writeBoolean(value.get())
         } else if (value is URI) {
-            objectWriter.value(value.toString())
+            (objectWriter as ReportRequestHelper).writeString(value.toString())
         } else if (value is InetAddress) {
-            objectWriter.value(value.toString())
+            (objectWriter as ReportRequestHelper).writeString(value.toString())
         } else if (value is UUID) {
-            objectWriter.value(value.toString())
+            (objectWriter as ReportRequestHelper).writeString(value.toString())
         } else if (value is Currency) {
-            objectWriter.value(value.toString())
+            (objectWriter as ReportRequestHelper).writeString(value.toString())
         } else if (value is Calendar) {
             serializeMap(objectWriter, logger, JsonSerializationUtils.calendarToMap(value))
         } else if (value.javaClass.isEnum) {
-            objectWriter.value(value.toString())
+            (objectWriter as ReportRequestHelper).writeString(value.toString())
         } else {
             try {
                 // Unknown types are first reduced by the ReflectionSerializer and then serialized
                 // again. A failure writes "[OBJECT]" in place of the value, so the delegate must
                 // be that serializer.
-                serializeValue(objectWriter, logger, (delegate as ReflectionSerializer).serialize(value, logger))
+                serializeValue(objectWriter, logger, (delegate as ReflectionSerializer).serialize(logger, value))
             } catch (e: Exception) {
-                logger.log(SentryLevel.ERROR, "Failed serializing unknown object.", e)
-                objectWriter.value("[OBJECT]")
+                logger.f(SentryLevel.ERROR, "Failed serializing unknown object.", e)
+                (objectWriter as ReportRequestHelper).writeString("[OBJECT]")
             }
         }
     }
@@ -551,7 +559,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
 
     @Throws(IOException::class)
     fun serializeMap(objectWriter: ObjectWriter, logger: ILogger, map: Map<*, *>) {
-        val helper = objectWriter
+        val helper = objectWriter as ReportRequestHelper
         helper.beginObject()
         for (key in map.keys) {
             // Entries whose key is not a String are skipped silently.
@@ -588,15 +596,15 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
             if (frames != null && frames.isNotEmpty()) {
                 val stackTrace = SentryStackTrace(frames)
                 if (snapshot) {
-                    stackTrace.snapshot = true
+                    stackTrace.o = true
                 }
-                exceptionData.stacktrace = stackTrace
+                exceptionData.q = stackTrace
             }
-            exceptionData.threadId = threadId
-            exceptionData.type = name
-            exceptionData.mechanism = mechanism
-            exceptionData.module = module
-            exceptionData.value = message
+            exceptionData.p = threadId
+            exceptionData.m = name
+            exceptionData.r = mechanism
+            exceptionData.o = module
+            exceptionData.n = message
             return exceptionData
         }
 
@@ -688,7 +696,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                 if (overnightIncludingParkingFee && overnightFee > 0L) {
                     if (overnightFeeType == OvernightFeeType.DATE.toString()) {
                         val millis = DateTime.ofEpochMilli(startDate.time)
-                            .plus(days, DurationUnit.DAYS)
+                            .plus(days.toInt(), DurationUnit.DAYS)
                             .toEpochMilli()
                         startDate = DateUtils.startOfDay(Date(millis))
                     } else if (overnightFeeType == OvernightFeeType.DURATIONS.toString()) {
@@ -720,37 +728,37 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                             DateTime.ofEpochMilli(hourStart.time),
                             ZoneLookup.systemDefault()
                         )
-                        val localDateTime = zoned.toLocalDateTime()
-                        val hourTime = localDateTime.toLocalTime().withHour(23)
-                        val atHour = DateTimeConverter.ofLocal(LocalDateTime.of(localDateTime.toLocalDate(), hourTime), zoned.zone, zoned.offset)
-                        val hourDateTime = atHour.toLocalDateTime()
-                        var minuteTime = hourDateTime.toLocalTime()
+                        val localDateTime = zoned.dateTime
+                        val hourTime = localDateTime.time.withHour(23)
+                        val atHour = zoned.resolveLocal(localDateTime.withDateAndTime(localDateTime.date, hourTime))
+                        val hourDateTime = atHour.dateTime
+                        var minuteTime = hourDateTime.time
                         if (minuteTime.minute.toInt() != 59) {
                             TimeField.MINUTE_OF_HOUR.checkValidValue(59)
-                            minuteTime = ClockTime.of(
+                            minuteTime = ClockTime.create(
                                 minuteTime.hour.toInt(),
                                 59,
                                 minuteTime.second.toInt(),
                                 minuteTime.nano
                             )
                         }
-                        val atMinute = DateTimeConverter.ofLocal(LocalDateTime.of(hourDateTime.toLocalDate(), minuteTime), atHour.zone, atHour.offset)
-                        val minuteDateTime = atMinute.toLocalDateTime()
-                        var secondTime = minuteDateTime.toLocalTime()
+                        val atMinute = atHour.resolveLocal(hourDateTime.withDateAndTime(hourDateTime.date, minuteTime))
+                        val minuteDateTime = atMinute.dateTime
+                        var secondTime = minuteDateTime.time
                         if (secondTime.second.toInt() != 59) {
                             TimeField.SECOND_OF_MINUTE.checkValidValue(59)
-                            secondTime = ClockTime.of(
+                            secondTime = ClockTime.create(
                                 secondTime.hour.toInt(),
                                 secondTime.minute.toInt(),
                                 59,
                                 secondTime.nano
                             )
                         }
-                        val atSecond = DateTimeConverter.ofLocal(LocalDateTime.of(minuteDateTime.toLocalDate(), secondTime), atMinute.zone, atMinute.offset)
-                        val secondDateTime = atSecond.toLocalDateTime()
-                        val nanoTime = secondDateTime.toLocalTime().withNano(9999)
-                        val endOfDayMillis = DateTimeConverter
-                            .ofLocal(LocalDateTime.of(secondDateTime.toLocalDate(), nanoTime), atSecond.zone, atSecond.offset)
+                        val atSecond = atMinute.resolveLocal(minuteDateTime.withDateAndTime(minuteDateTime.date, secondTime))
+                        val secondDateTime = atSecond.dateTime
+                        val nanoTime = secondDateTime.time.withNano(9999)
+                        val endOfDayMillis = atSecond
+                            .resolveLocal(secondDateTime.withDateAndTime(secondDateTime.date, nanoTime))
                             .toInstant()
                             .toEpochMilli()
                         val endOfDay = Date(endOfDayMillis)
@@ -777,7 +785,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                                 val currentTime = DateTimeConverter.ofInstant(
                                     DateTime.ofEpochMilli(hourStart.time),
                                     ZoneLookup.systemDefault()
-                                ).toLocalDateTime().toLocalTime().toString()
+                                ).dateTime.time.toString()
                                 var endTime = scheme.endTime
                                 // An "HH:mm" end time is padded to "HH:mm:59" so it splits into
                                 // three parts like the current time.

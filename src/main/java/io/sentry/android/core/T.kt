@@ -11,16 +11,16 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketFragment
 import components.CollectionHolder
 import components.ProviderHolder
-import com.google.common.util.concurrent.ListenableFuture as ProviderFuture
+import futures.ProviderFuture
 import io.sentry.ILogger
-import io.sentry.SentryDate as N0_2
+import io.sentry.N0_2
 import io.sentry.HubAdapter
 import io.sentry.SentryLevel
 import io.sentry.android.core.internal.util.n_2
-import io.sentry.SentryOptions as m1_2
-import io.sentry.SpanContext as u1_2
+import io.sentry.m1_2
+import io.sentry.u1_2
 import app.injection.TicketDetailFragment
-import com.google.firebase.inject.Provider
+import providers.Provider
 import entrygate2.EntryGateScannerFragment
 
 /**
@@ -100,7 +100,7 @@ class T(
             }
             6 -> io.sentry.cache.a_2.c(
                 (n as io.sentry.cache.f).a,
-                o as io.sentry.protocol.Contexts,
+                o as io.sentry.protocol.c,
                 ".scope-cache",
                 "contexts.json",
             )
@@ -111,9 +111,9 @@ class T(
                 if (!event.h.get()) {
                     val spans = event.c.values
                     // Keep waiting while a child span is open and the call span is already finished
-                    if (spans.any { !it.isFinished }) {
+                    if (spans.any { !it.d() }) {
                         val callSpan = event.e
-                        if (callSpan != null && callSpan.isFinished) return
+                        if (callSpan != null && callSpan.d()) return
                     }
                     // Reached when every child span is finished, or when the call span is missing
                     // or not yet finished.
@@ -122,14 +122,14 @@ class T(
             }
             8 -> ConstraintTrackingWorker.c(
                 n as ConstraintTrackingWorker,
-                o as ProviderFuture<androidx.work.ListenableWorker.Result>,
+                o as ProviderFuture,
             )
             // Passing false for needsReschedule tells JobScheduler not to run this job again.
             9 -> ((n as JobInfoSchedulerService)
                 .jobFinished(o as JobParameters, false))
             10 -> {
                 val self = n as EntryGateScannerFragment
-                val future = o as ProviderFuture<*>
+                val future = o as ProviderFuture
                 // get() is outside the try, so a failure here escapes run() instead of being
                 // logged.
                 self.cameraProvider = future.get() as ProcessCameraProvider?
@@ -143,12 +143,12 @@ class T(
                     preview.setSurfaceProvider(b.previewView.surfaceProvider)
                     self.startCameraAnalysis()
                 } catch (e: Exception) {
-                    android.util.Log.e("n3.g", "Use case binding failed", e)
+                    r_2.d("n3.g", "Use case binding failed", e)
                 }
             }
             11 -> {
                 val self = n as BarcodeScanTicketFragment
-                val future = o as ProviderFuture<*>
+                val future = o as ProviderFuture
                 self.cameraProvider = future.get() as ProcessCameraProvider?
                 try {
                     self.cameraProvider?.unbindAll()
@@ -158,12 +158,12 @@ class T(
                     preview.setSurfaceProvider((b.previewView as PreviewView).surfaceProvider)
                     self.startCamera()
                 } catch (e: Exception) {
-                    android.util.Log.e("n3.g", "Use case binding failed", e)
+                    r_2.d("n3.g", "Use case binding failed", e)
                 }
             }
             12 -> {
                 val holder = n as ProviderHolder
-                val provider = o as Provider<Any>
+                val provider = o as Provider
                 // A second call throws before any state changes.
                 if (holder.delegate !== ProviderHolder.UNSET) throw IllegalStateException("provide() can be called only once.")
                 // The handler is read and cleared under the same lock that sets delegate, so only
@@ -179,7 +179,7 @@ class T(
             }
             13 -> {
                 val collectionHolder = n as CollectionHolder
-                val provider = o as Provider<*>
+                val provider = o as Provider
                 // While values is null the provider is queued; once resolved, its value is
                 // appended at once.
                 synchronized(collectionHolder) {

@@ -1,9 +1,6 @@
 package io.sentry.internal.debugmeta;
 
 import io.reactivex.rxjava3.schedulers.Timed;
-
-import io.sentry.util.Objects;
-import android.util.Log;
 import com.selvinor.enforcer.R;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.internal.TelemetryLogging;
@@ -12,6 +9,8 @@ import androidx.room.CoroutinesRoom;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import onstreet.activity.OnStreetActivityPaymentRequestEntity;
+
+import app.util.ArgumentChecks;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -41,6 +40,7 @@ import io.sentry.SentryEnvelopeHeader;
 import io.sentry.SentryEnvelopeItem;
 import io.sentry.SentryLevel;
 import io.sentry.W0_2;
+import io.sentry.android.core.r_2;
 import io.sentry.protocol.SdkVersion;
 import io.sentry.protocol.SentryId;
 
@@ -220,7 +220,7 @@ public final class c implements IDebugMetaLoader, ViewBinding, v_2, Function, On
 				PackageManager packageManager = context.getPackageManager();
 				if ( packageManager == null )
 				{
-					Log.w( "BackendRegistry", "Context has no PackageManager." );
+					r_2.s( "BackendRegistry", "Context has no PackageManager." );
 					metadata = null;
 				}
 				else
@@ -234,19 +234,19 @@ public final class c implements IDebugMetaLoader, ViewBinding, v_2, Function, On
 					}
 					else
 					{
-						Log.w( "BackendRegistry", "TransportBackendDiscovery has no service info." );
+						r_2.s( "BackendRegistry", "TransportBackendDiscovery has no service info." );
 						metadata = null;
 					}
 				}
 			}
 			catch ( PackageManager.NameNotFoundException ex )
 			{
-				Log.w( "BackendRegistry", "Application info not found." );
+				r_2.s( "BackendRegistry", "Application info not found." );
 				metadata = null;
 			}
 			if ( metadata == null )
 			{
-				Log.w( "BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends." );
+				r_2.s( "BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends." );
 				emptyMap = Collections.emptyMap();
 			}
 			else
@@ -293,23 +293,23 @@ public final class c implements IDebugMetaLoader, ViewBinding, v_2, Function, On
 		}
 		catch ( ClassNotFoundException ex )
 		{
-			Log.w( "BackendRegistry", "Class " + className + " is not found.", ex );
+			r_2.t( "BackendRegistry", "Class " + className + " is not found.", ex );
 		}
 		catch ( IllegalAccessException ex )
 		{
-			Log.w( "BackendRegistry", "Could not instantiate " + className + ".", ex );
+			r_2.t( "BackendRegistry", "Could not instantiate " + className + ".", ex );
 		}
 		catch ( InstantiationException ex )
 		{
-			Log.w( "BackendRegistry", "Could not instantiate " + className + ".", ex );
+			r_2.t( "BackendRegistry", "Could not instantiate " + className + ".", ex );
 		}
 		catch ( NoSuchMethodException ex2 )
 		{
-			Log.w( "BackendRegistry", "Could not instantiate ".concat( className ), ex2 );
+			r_2.t( "BackendRegistry", "Could not instantiate ".concat( className ), ex2 );
 		}
 		catch ( InvocationTargetException ex3 )
 		{
-			Log.w( "BackendRegistry", "Could not instantiate ".concat(className), ex3 );
+			r_2.t( "BackendRegistry", "Could not instantiate ".concat(className), ex3 );
 		}
 		return null;
 	}
@@ -436,9 +436,9 @@ public final class c implements IDebugMetaLoader, ViewBinding, v_2, Function, On
 	public c( SentryEnvelopeHeader header, Collection items )
 	{
 		this.kind = 10;
-		Objects.requireNonNull( header, "SentryEnvelopeHeader is required." );
+		ArgumentChecks.requireNonNull( header, "SentryEnvelopeHeader is required." );
 		this.holder = header;
-		Objects.requireNonNull( items, "SentryEnvelope items are required." );
+		ArgumentChecks.requireNonNull( items, "SentryEnvelope items are required." );
 		state = (Iterable) items;
 	}
 

@@ -1,0 +1,3 @@
+package app.activity
+
+typealias BaseActivityHistoryModel = app.model.BaseActivityHistoryModel

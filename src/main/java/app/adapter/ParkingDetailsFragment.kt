@@ -1,0 +1,3 @@
+package app.adapter
+
+typealias ParkingDetailsFragment = hilt.ParkingDetailsFragment

@@ -1,0 +1,3 @@
+package app.cachedloader
+
+typealias CachedModelLoader = com.bumptech.glide.load.model.stream.HttpGlideUrlLoader

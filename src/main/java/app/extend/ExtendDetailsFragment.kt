@@ -1,0 +1,3 @@
+package app.extend
+
+typealias ExtendDetailsFragment = alvoza.view.AlvoZaFragment

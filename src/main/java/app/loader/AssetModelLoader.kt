@@ -1,0 +1,3 @@
+package app.loader
+
+typealias AssetModelLoader = com.bumptech.glide.load.model.AssetUriLoader<Any>

@@ -1,0 +1,3 @@
+package app.loader
+
+typealias LoaderRegistry = com.bumptech.glide.load.model.MultiModelLoaderFactory

@@ -1,0 +1,3 @@
+package app.loader
+
+typealias ModelSourceLoader = com.bumptech.glide.load.model.ModelLoader<Any, Any>

@@ -1,0 +1,3 @@
+package app.location.host
+
+typealias LocationRequestHost = com.google.android.gms.location.LocationCallback

@@ -1,0 +1,3 @@
+package app.printer.callback
+
+typealias OnStreetCheckoutFragment = HistoryDetailsFragment

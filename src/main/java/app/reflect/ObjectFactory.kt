@@ -1,0 +1,3 @@
+package app.reflect
+
+typealias ObjectFactory = com.google.gson.internal.ObjectConstructor<Any?>

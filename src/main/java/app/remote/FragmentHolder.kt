@@ -1,0 +1,3 @@
+package app.remote
+
+typealias FragmentHolder = androidx.fragment.app.Fragment

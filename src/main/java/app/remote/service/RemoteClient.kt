@@ -1,0 +1,3 @@
+package app.remote.service
+
+typealias RemoteClient = com.google.android.gms.common.internal.BaseGmsClient<*>

@@ -1,0 +1,3 @@
+package app.reportlist.model
+
+typealias BookingSummary = app.model.BookingSummary

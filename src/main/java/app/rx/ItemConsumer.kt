@@ -1,0 +1,3 @@
+package app.rx
+
+typealias ItemConsumer = io.reactivex.rxjava3.functions.Consumer<Any>

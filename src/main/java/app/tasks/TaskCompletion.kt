@@ -1,0 +1,3 @@
+package app.tasks
+
+typealias TaskCompletion = com.google.android.gms.tasks.TaskCompletionSource<Void?>

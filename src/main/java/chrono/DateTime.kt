@@ -1,0 +1,3 @@
+package chrono
+
+typealias DateTime = org.threeten.bp.Instant

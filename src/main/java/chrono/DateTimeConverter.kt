@@ -1,0 +1,3 @@
+package chrono
+
+typealias DateTimeConverter = org.threeten.bp.ZonedDateTime

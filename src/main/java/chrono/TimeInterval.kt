@@ -1,0 +1,3 @@
+package chrono
+
+typealias TimeInterval = org.threeten.bp.Duration

@@ -1,0 +1,3 @@
+package chrono
+
+typealias ZoneLookup = org.threeten.bp.ZoneId

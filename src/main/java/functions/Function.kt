@@ -1,0 +1,3 @@
+package functions
+
+typealias Function<T, R> = io.reactivex.rxjava3.functions.Function<T, R>

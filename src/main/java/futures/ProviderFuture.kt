@@ -1,0 +1,3 @@
+package futures
+
+typealias ProviderFuture = com.google.common.util.concurrent.ListenableFuture<*>

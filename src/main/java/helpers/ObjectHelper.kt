@@ -1,0 +1,3 @@
+package helpers
+
+typealias ObjectHelper = java.util.Objects

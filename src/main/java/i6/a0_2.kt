@@ -1,0 +1,3 @@
+package i6
+
+typealias a0_2 = kotlinx.coroutines.Job

@@ -1,0 +1,3 @@
+package io.sentry
+
+typealias F0_2 = SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory

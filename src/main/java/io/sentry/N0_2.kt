@@ -1,0 +1,3 @@
+package io.sentry
+
+typealias N0_2 = SentryDate

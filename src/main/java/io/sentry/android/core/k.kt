@@ -1,0 +1,3 @@
+package io.sentry.android.core
+
+typealias k = io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetDirPath

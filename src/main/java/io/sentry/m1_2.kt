@@ -1,0 +1,3 @@
+package io.sentry
+
+typealias m1_2 = SentryOptions

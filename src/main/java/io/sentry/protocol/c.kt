@@ -1,0 +1,3 @@
+package io.sentry.protocol
+
+typealias c = Contexts

@@ -1,0 +1,3 @@
+package io.sentry
+
+typealias u0_2 = ObjectWriter

@@ -1,0 +1,3 @@
+package io.sentry
+
+typealias u1_2 = SpanContext

@@ -1,0 +1,3 @@
+package json
+
+typealias JsonParser = com.google.gson.Gson

@@ -1,0 +1,3 @@
+package json
+
+typealias TypeToken<T> = com.google.gson.reflect.TypeToken<T>

@@ -1,0 +1,3 @@
+package keys
+
+typealias TypeKey = com.bumptech.glide.util.MultiClassKey

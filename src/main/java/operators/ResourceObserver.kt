@@ -1,0 +1,3 @@
+package operators
+
+typealias ResourceObserver = io.reactivex.rxjava3.observers.ResourceObserver<*>

@@ -1,0 +1,3 @@
+package providers
+
+typealias Provider = com.google.firebase.inject.Provider<Any>

@@ -1,0 +1,3 @@
+package reactive
+
+typealias ObservableSource<T> = io.reactivex.rxjava3.core.ObservableSource<T>

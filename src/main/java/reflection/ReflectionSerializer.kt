@@ -1,0 +1,3 @@
+package reflection
+
+typealias ReflectionSerializer = io.sentry.JsonReflectionObjectSerializer

@@ -1,0 +1,3 @@
+package rxfunctions
+
+typealias Action = io.reactivex.rxjava3.functions.Action

@@ -1,0 +1,3 @@
+package shared
+
+typealias Preconditions = io.sentry.util.Objects

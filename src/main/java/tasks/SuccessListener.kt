@@ -1,0 +1,3 @@
+package tasks
+
+typealias SuccessListener<T> = com.google.android.gms.tasks.OnSuccessListener<T>

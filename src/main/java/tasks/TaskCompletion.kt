@@ -1,0 +1,3 @@
+package tasks
+
+typealias TaskCompletion<T> = com.google.android.gms.tasks.TaskCompletionSource<T>

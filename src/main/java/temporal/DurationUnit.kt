@@ -1,0 +1,3 @@
+package temporal
+
+typealias DurationUnit = org.threeten.bp.temporal.ChronoUnit

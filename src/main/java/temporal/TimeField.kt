@@ -1,0 +1,3 @@
+package temporal
+
+typealias TimeField = org.threeten.bp.temporal.ChronoField

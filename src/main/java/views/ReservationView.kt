@@ -1,0 +1,3 @@
+package views
+
+typealias ReservationView = app.selectpayment.SelectPaymentBottomSheet
