@@ -11,7 +11,6 @@ import hilt.ParkingDetailsFragment
 import hilt.ConfirmParkingContinuation
 import hilt.PaymentMethodContinuation
 import hilt.SubmitPaymentContinuation
-import com.selvinor.enforcer.util.loadDeviceDetails
 import com.bumptech.glide.load.data.StreamAssetPathFetcher
 import com.bumptech.glide.load.model.GlideUrl
 import com.google.android.gms.location.LocationCallback
@@ -231,7 +230,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 // invalid plate returns early.
                 vm.formState = vm.captureFormState()
                 val prefs = vm.sharedPreferencesManager
-                val dd = prefs.loadDeviceDetails()
+                val dd = DeviceUtils.loadDeviceDetails(prefs)
                 val deviceType = dd?.onStreetDeviceType ?: "DEFAULT"
                 if (!plate.isBlank() && deviceType == "DEFAULT") {
                     vm.vehicleNumber = EnforcerUtils.normalizePlate(plate)

@@ -37,3 +37,7 @@ fun app.base2.BaseDialogFragment.showError(message: String) = showErrorDialog(me
 fun com.selvinor.library.valbelor.helper.ingenico.IngenicoDeviceHelper.Companion.runPendingAction(
     helper: com.selvinor.library.valbelor.helper.ingenico.IngenicoDeviceHelper,
 ) = helper.bindService()
+
+/** The quick-book screen the listener refreshes. */
+val app.ui.quickbook.SwipeRefreshListener.fragment: app.ui.quickbook.QuickBookFragment
+    get() = whiteLabel

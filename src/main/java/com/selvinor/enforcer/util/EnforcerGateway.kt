@@ -339,7 +339,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                 val body: GetQuickBookListResponse? = response.body()
                 val pageElements: List<QuickBookDto>? = body?.pageElements
                 // A missing body or page list is reported as an empty success, not a failure.
-                return Success(pageElements?.map { dto -> dto.toQuickBook() } ?: emptyList())
+                return Success(pageElements?.map { dto -> dto.toQuickBook() } ?: emptyList<Any>())
             }
             return Failure(
                 ResponseBodyParser.parseErrorMessage(response.errorBody()).toString()
