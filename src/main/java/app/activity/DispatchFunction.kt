@@ -29,7 +29,6 @@ import app.receipt.PrintReceiptFragment
 import app.report.helpers.ReportRequestHelper
 import app.selectpayment.SelectPaymentBottomSheet
 import app.selectpayment.SelectPaymentTypeFragment
-import app.util.FileStreams
 import com.karumi.dexter.PermissionToken
 import com.selvinor.enforcer.data.api.request.ReservationCheckInOutRequest
 import com.selvinor.enforcer.data.repository.NetSalesRepoImpl
@@ -40,14 +39,18 @@ import com.selvinor.enforcer.presentation.kredit_pintar.KreditPintarActivity
 import com.selvinor.enforcer.util.font.GothamButton
 import graphics.BitmapPool
 import okhttp3.ResponseBody
-import onstreet.qris.ui.OnStreetQrisPaymentFragment
+import app.onstreet.payment.OnStreetQrisPaymentFragment
+import io.sentry.instrumentation.file.SentryFileOutputStream
+import com.google.mlkit.vision.barcode.common.Barcode
 import printing.receipt.ReceiptFragment
 import milaza.MilaZaFragment
 import qrimage.QrImageFragment
 import qrispayment.QrisPaymentFragment
 import receiptsuccess.ReceiptSuccessFragment
-import reservation.ReservationItem
 import retrofit2.Response
+import com.selvinor.enforcer.data.api.response.NetSalesResponse
+import com.selvinor.enforcer.data.api.response.OnStreetActivityResponse
+import com.selvinor.enforcer.data.api.response.model.ActivityDataResponse
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -73,7 +76,7 @@ class DispatchFunction(val owner: Any?, val id: Int) : Function1<Any?, Any?> {
                     )
                     // FileOutputStream replaces any earlier logo file at this path instead of
                     // appending to it.
-                    val output = FileStreams.wrap(FileOutputStream(file), file)
+                    val output = SentryFileOutputStream.Factory.create(FileOutputStream(file), file)
                     val buffer = ByteArray(1024)
                     // The copy runs in 1024-byte chunks and stops when read returns -1 or 0. For
                     // example, 2500 bytes are written as 1024, 1024 and 452.
@@ -142,7 +145,7 @@ class DispatchFunction(val owner: Any?, val id: Int) : Function1<Any?, Any?> {
                 // A null list throws. Each item becomes its own request with an empty second
                 // argument, emitted in list order.
                 for (item in list!!) {
-                    val code = (item as ReservationItem).code.rawValue()
+                    val code = (item as Barcode).rawValue
                     val request = ReservationCheckInOutRequest(code, "")
                     barcodeScannerFragment.scanSubject.onNext(request)
                 }
@@ -164,9 +167,9 @@ class DispatchFunction(val owner: Any?, val id: Int) : Function1<Any?, Any?> {
             }
             18 -> (owner as QrisTapFragment).dismiss()
             19 -> (owner as QrisErrorSheet).dismiss()
-            20 -> return NetSalesRepoImpl.saveNetSalesResponse(owner as NetSalesRepoImpl, p1 as Response<*>)
-            21 -> return OnStreetActivityRepoImpl.handleRefreshResponse(owner as OnStreetActivityRepoImpl, p1 as Response<*>)
-            22 -> return ReservationRepoImpl.saveReservationsResponse(owner as ReservationRepoImpl, p1 as Response<*>)
+            20 -> return (owner as NetSalesRepoImpl).saveNetSalesResponse(p1 as Response<NetSalesResponse>)
+            21 -> return (owner as OnStreetActivityRepoImpl).handleRefreshResponse(p1 as Response<OnStreetActivityResponse>)
+            22 -> return (owner as ReservationRepoImpl).saveReservationsResponse(p1 as Response<List<ActivityDataResponse>>)
             23 -> {
                 // The cast to Function1<View, *> is unchecked, so a wrongly typed owner only fails
                 // when invoke runs.

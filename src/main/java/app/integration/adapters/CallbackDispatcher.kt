@@ -1,7 +1,6 @@
 package app.integration.adapters
 
-import activityhistory.ActivityHistoryFragment
-import activityhistory.ActivityHistoryFragmentHolder
+import history2.ActivityHistoryFragment
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
@@ -17,8 +16,8 @@ import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import checkout.CheckoutHistoryEvent
-import checkout.CheckoutStatusEvent
+import app.model.BaseActivityHistoryModel
+import app.model.BaseActivityModel
 import app.data.local.ReportStore
 import com.bumptech.glide.Glide
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
@@ -53,9 +52,8 @@ import app.language.LanguageFragment
 import app.language.OnstreetActivityDao
 import app.util.ExtendLauncher
 import app.hilt.OnStreetActivityFragment
-import onstreetactivity.ParkingDetailsViewModelHolder
-import parkingdetails.ParkingDetailsFormData
-import parkingdetails.ReportListFragment
+import hilt.OnStreetCreateFormData
+import app.reportlist.ReportListFragment
 import app.reservation.ReservationListFragment
 import welnemex.details.WelneMexDetailsFragment
 import welnemex.overview.SensorListFragment
@@ -132,13 +130,13 @@ class CallbackDispatcher(
         // other kind treats o1 as a language choice.
         when (this.kind) {
             6 -> {
-                val view = receiver as ParkingDetailsViewModelHolder
-                if (o1 is CheckoutStatusEvent) {
+                val view = receiver
+                if (o1 is BaseActivityModel) {
                     val b = o1
                     val b1 = b.response
-                    // Only a non-null response with code 0 is acted on. Other events are dropped
-                    // without feedback.
-                    if (b1 != null && b.code == 0) {
+                    // Only a non-null response with event type 0 is acted on. Other events are
+                    // dropped without feedback.
+                    if (b1 != null && b.type == 0) {
                         // An ongoing ticket, compared case-insensitively, opens the extend form.
                         // Any other status opens the parking details form.
                         val f1 = b1.onStreetTicketStatus.equals(
@@ -168,7 +166,7 @@ class CallbackDispatcher(
                         } else {
                             val fragment = view as OnStreetActivityFragment
                             val context4 = fragment.context
-                            val parkingDetailsFormData = ParkingDetailsFormData(
+                            val parkingDetailsFormData = OnStreetCreateFormData(
                                 b1.durationInMinutes,
                                 TransactionType.CREATE.toString(),
                                 b1.onStreetTicketNumber.toString(),
@@ -177,12 +175,10 @@ class CallbackDispatcher(
                                 b1.vehicleType.toString(),
                                 b1.slotNumber.toString()
                             )
-                            // The last argument, 4, is passed through to
-                            // PsamCardReader.startParkingDetails as given.
+                            // A new checkout has no plate photo path yet.
                             PsamCardReader.startParkingDetails(
                                 context4,
-                                parkingDetailsFormData,
-                                4
+                                parkingDetailsFormData
                             )
                         }
                     }
@@ -190,11 +186,11 @@ class CallbackDispatcher(
             }
 
             7 -> {
-                val view = receiver as ActivityHistoryFragmentHolder
-                if (o1 is CheckoutHistoryEvent) {
+                val view = receiver
+                if (o1 is BaseActivityHistoryModel) {
                     val a1 = o1
                     val b1 = a1.response
-                    if (b1 != null && a1.code == 0) {
+                    if (b1 != null && a1.type == 0) {
                         val fragment = view as ActivityHistoryFragment
                         val context6 = fragment.context
                         val intent3 = Intent(context6, HistoryDetailsActivity::class.java)

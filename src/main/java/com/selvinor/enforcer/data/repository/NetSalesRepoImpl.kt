@@ -26,7 +26,7 @@ class NetSalesRepoImpl(
      * Writes only a successful response with a non-null body. An error or empty body leaves the
      * stored net sales, and so getNetSales, unchanged.
      */
-    private fun saveNetSalesResponse(response: Response<NetSalesResponse>) {
+    internal fun saveNetSalesResponse(response: Response<NetSalesResponse>) {
         if (response.isSuccessful)
             response.body()?.let { netSalesDatabase.save(it) }
     }

@@ -67,7 +67,7 @@ class OnStreetActivityRepoImpl(
      * empty bodies leave the cache as it was, and the response is still passed to the subscriber
      * either way.
      */
-    private fun handleRefreshResponse(response: Response<OnStreetActivityResponse>) {
+    internal fun handleRefreshResponse(response: Response<OnStreetActivityResponse>) {
         if (response.isSuccessful) {
             response.body()?.let {
                 try {

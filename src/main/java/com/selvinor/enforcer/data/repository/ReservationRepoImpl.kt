@@ -29,7 +29,7 @@ class ReservationRepoImpl(
      * Only a successful response with a non-null body is saved. On failure getReservations keeps
      * showing what was stored before.
      */
-    private fun saveReservationsResponse(response: Response<List<ActivityDataResponse>>) {
+    internal fun saveReservationsResponse(response: Response<List<ActivityDataResponse>>) {
         if (response.isSuccessful)
             response.body()?.let {
                 reservationsDatabase.save(it)
