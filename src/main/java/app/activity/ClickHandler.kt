@@ -57,7 +57,7 @@ import app.printer.callback.ThermalReceiptPrinter
 import app.printer.callback.ReceiptRenderer
 import app.util.AppNavigator
 import printing.receipt.ReceiptFragment
-import onstreet.qris.ui.OnStreetQrisPaymentFragment
+import onstreet.qris.ui.InputSheetFragment
 import onstreet.qris.ui.SearchResultListener
 import kotlinx.coroutines.launch
 import java.io.ByteArrayOutputStream
@@ -260,12 +260,12 @@ class ClickHandler(
             }
 
             4 -> {
-                val onStreetQrisPaymentFragment: OnStreetQrisPaymentFragment =
-                    target as OnStreetQrisPaymentFragment
+                val onStreetQrisPaymentFragment: InputSheetFragment =
+                    target as InputSheetFragment
 
                 val binding = onStreetQrisPaymentFragment.binding!!
 
-                val gothamEditText = binding.input as GothamEditText
+                val gothamEditText = binding.third as GothamEditText
                 val input = gothamEditText.getText().toString()
                 val searchResultListener: SearchResultListener? =
                     onStreetQrisPaymentFragment.helper

@@ -11,7 +11,9 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import app.base2.BaseBottomSheetFragment
 import app.data.local.ReportStore
-import app.util.textChanges
+import app.activity.ClickHandler
+import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.disposables.Disposable
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamEditText
@@ -25,6 +27,7 @@ class InputSheetFragment : BaseBottomSheetFragment() {
 
     var binding: ReportStore?= null
     var helper: SearchResultListener? = null
+    private var inputWatch: Disposable? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -33,16 +36,18 @@ class InputSheetFragment : BaseBottomSheetFragment() {
 
         // binding!! relies on onCreateView having returned normally. If any view was missing, it
         // threw before this point.
-        binding!!.third
+        // The button is enabled only while something is typed; pressing it hands the text to
+        // helper and closes the sheet.
+        val button = binding!!.second as GothamButton
+        inputWatch = (binding!!.third as GothamEditText)
             .textChanges().map {
                 it.isNotEmpty()
             }
             .subscribe {
+                button.isEnabled = it
             }
 
-        binding!!.second?.setOnClickListener {
-
-        }
+        button.setOnClickListener(ClickHandler(this, 4))
 
     }
 
@@ -93,6 +98,7 @@ class InputSheetFragment : BaseBottomSheetFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        inputWatch?.dispose()
         // Dropping the reference lets the views be collected; any later binding!! access throws.
         binding = null
     }
