@@ -24,10 +24,10 @@ import fallback.PermissionFallbackFragment
 import kotlinx.coroutines.Dispatchers as H_2
 import kotlinx.coroutines.launch
 import app.util.AppNavigator
-import paymentapproved.PaymentApprovedFragment
-import paymentdialog.PaymentNotificationDialog
-import paymentdialog.PaymentProcessingDialog
-import paymentreceipt.PaymentReceiptFragment
+import app.paymentapproved.PaymentApprovedFragment
+import app.payment.slip.QiqoProcessingDialog
+import app.payment.slip.TeltaToNotificationDialog
+import app.receipt2.QiqoReceiptSuccessFragment
 import receiptsuccess.ReceiptSuccessFragment
 import reportdetails.ReportDetailsFragment
 import app.onstreet2.SyncOnStreetFragment
@@ -192,13 +192,13 @@ class ClickHandler(
             15 -> (target as ReportDetailsFragment).requireActivity().finish()
 
             16 -> {
-                val d = target as PaymentNotificationDialog
+                val d = target as TeltaToNotificationDialog
                 d.dialogShown = false
                 d.dismiss()
             }
 
             17 -> {
-                val d = target as PaymentProcessingDialog
+                val d = target as QiqoProcessingDialog
                 d.dialogShown = false
                 d.dismiss()
             }
@@ -206,7 +206,7 @@ class ClickHandler(
             18 -> (target as ReportListActivity).finish()
 
             else -> {
-                val f = target as PaymentReceiptFragment
+                val f = target as QiqoReceiptSuccessFragment
                 AppNavigator.openHome(f.context, false)
             }
         }
