@@ -27,6 +27,9 @@ import app.checkinout.ConfirmDialogFragment
 import app.home.FunctionObserver
 import app.integration.adapters.MultiTaskHandler
 import app.session.TaskWrapper
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.ui.handlers.ClickHandler
 import com.selvinor.enforcer.presentation.entrygate.scan.EntryGateScannerViewModel
 import com.selvinor.enforcer.util.EnforcerGateway
@@ -41,9 +44,9 @@ class EntryGateScannerFragment : HomeAdapter() {
   private val lensFacing = CameraSelector.LENS_FACING_BACK
   internal val parkingSheet = QrCodeDialogFragment()
   internal val infoSheet = ConfirmDialogFragment()
-  private var cameraProvider: ProcessCameraProvider? = null
+  internal var cameraProvider: ProcessCameraProvider? = null
   internal var cameraControl: CameraControl? = null
-  private var preview: Preview? = null
+  internal var preview: Preview? = null
   private var imageAnalysis: ImageAnalysis? = null
   internal var binding: CameraPreviewBinding? = null
   internal var animator: ObjectAnimator? = null
@@ -168,9 +171,9 @@ class EntryGateScannerFragment : HomeAdapter() {
     infoSheet.listener = EnforcerGateway(this, 15)
   }
 
-  private fun startCameraAnalysis() {
+  internal fun startCameraAnalysis() {
     val channels =
-      U0.z4_2.a(b2.b_2(256))
+      BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build())
     imageAnalysis = ImageAnalysis.Builder().build()
     // A single-thread executor hands frames to the analyzer one at a time, in order.
     imageAnalysis?.setAnalyzer(Executors.newSingleThreadExecutor(), MultiTaskHandler(19, this@EntryGateScannerFragment, channels))

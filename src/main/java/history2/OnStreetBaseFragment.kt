@@ -1,6 +1,7 @@
 package history2
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager as h
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -13,11 +14,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
+import app.session2.SessionPrefs
 import app.factory.ActivityComponentHolder
 import app.integration.adapters.ComponentHolder
 
 /**
- * Injection casts this to OnStreetBaseFragment2, so any other subclass fails in injectFragment.
+ * Injection casts this to ActivityHistoryFragment, so any other subclass fails in injectFragment.
  */
 abstract class OnStreetBaseFragment : BaseDialogFragment(), GeneratedComponentManager<Any> {
 
@@ -50,9 +52,8 @@ abstract class OnStreetBaseFragment : BaseDialogFragment(), GeneratedComponentMa
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -85,13 +86,13 @@ abstract class OnStreetBaseFragment : BaseDialogFragment(), GeneratedComponentMa
         if (!injected) {
             injected = true
             val componentHolder = generatedComponent() as ActivityComponentHolder
-            (this as OnStreetBaseFragment2).presenter = ComponentHolder(
-                componentHolder.fragment as OnStreetBaseFragment2,
+            (this as ActivityHistoryFragment).presenter = ComponentHolder(
+                componentHolder.fragment as ActivityHistoryFragment,
                 componentHolder.appComponent.createService(),
-                componentHolder.appComponent.sharedPreferencesManager.get()
+                componentHolder.appComponent.sharedPreferencesManager.get() as SessionPrefs
             )
             val factory = componentHolder.appComponent.sharedPreferencesManager
-            (this as OnStreetBaseFragment2).sharedPreferencesManager = factory.get()
+            (this as ActivityHistoryFragment).sharedPreferencesManager = factory.get() as SessionPrefs
         }
     }
 

@@ -18,12 +18,12 @@ import com.selvinor.enforcer.util.setDebouncedClickListener
 
 /**
  * Bottom sheet showing a title and message. Every dismissal, whether by the button, a swipe or
- * back, asks the host view model to retry its config.
+ * back, runs the owner's listener.
  */
 class CardErrorSheet : BottomSheetDialogFragment() {
 
     var binding: ComponentHolder? = null
-    var listener: MandiriBriTapListener? = null
+    var listener: (() -> Unit)? = null
     /**
      * Set title and message before the view is created; they are copied into the text views only
      * once, in onViewCreated, so later changes are not shown.
@@ -91,17 +91,17 @@ class CardErrorSheet : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // With no listener, or no viewModel on its host, the sheet closes without a retry.
-        listener?.host?.viewModel?.retryConfig()
+        // With no listener the sheet just closes.
+        listener?.invoke()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding!!.titleView as GothamTextView).text = title
-        (binding!!.messageView as GothamTextView).text = message
+        (binding!!.third as GothamTextView).text = title
+        (binding!!.fourth as GothamTextView).text = message
 
-        (binding!!.btmsheetCardInvalidButton as GothamButton).setDebouncedClickListener {
+        (binding!!.second as GothamButton).setDebouncedClickListener {
             // dismiss() runs onDismiss, so the button also triggers the retry.
             dismiss()
         }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
+import app.base2.BaseBottomSheetFragment as BaseDialogFragment
 import app.binding.ButtonRowBinding
 import app.ui.handlers.ClickHandler
 import com.selvinor.enforcer.R
@@ -94,7 +95,7 @@ class TeltaToNotificationDialog : BaseDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // onCreateView runs before this callback and either sets binding or throws, so binding is
         // set here.
-        binding!!.actionButton.setOnClickListener(ClickHandler(this, 16))
+        binding!!.secondaryButton.setOnClickListener(ClickHandler(this, 16))
     }
 
     override fun onDestroy() {

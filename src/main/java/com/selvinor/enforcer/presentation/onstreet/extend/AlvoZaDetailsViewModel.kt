@@ -5,6 +5,7 @@ import app.fee.ParkingTimeValue
 import app.parking.OnStreetActivityEntity
 import app.parking.OnStreetActivityPaymentEntity
 import app.payment.QrisPaymentRequiredData
+import app.presentation.extend.EnqueueOnStreetSyncDone
 import app.presentation.extend.OnStreetExtendFormData
 import app.session2.SessionPrefs
 import com.selvinor.enforcer.data.model.TransactionType
@@ -49,6 +50,24 @@ class AlvoZaDetailsViewModel(
     val extendEvent = SingleLiveEvent<Any>()
     val extendErrorEvent = SingleLiveEvent<Any>()
     var formData: OnStreetExtendFormData? = null
+        set(value) {
+            field = value
+            // "plate;vehicle type", shown as the vehicle line of the extend form
+            value?.let { vehicleInfoLiveData.value = "${it.vehiclePlateNumber};${it.vehicleType}" }
+        }
+    val vehicleInfoLiveData = MutableLiveData<String>()
+    /** Time left until the ticket's check-out, as "days;hours;minutes". */
+    val durationLiveData = MutableLiveData<String>()
+    /** Confirming the extension opens the payment form with this view model. */
+    val confirmEvent = SingleLiveEvent<AlvoZaDetailsViewModel>()
+    /** The extension is finished or cancelled and its sync queued: the screen closes. */
+    val closeEvent = SingleLiveEvent<Boolean>()
+
+    /**
+     * Queues the ticket's final sync (OnStreetTicketDoneWorker) once the extension is done or
+     * cancelled, and reports success.
+     */
+    suspend fun enqueueOnStreetSyncDone() = EnqueueOnStreetSyncDone(this).run()
 
     override fun getSelectedVehicleName(): String {
         // With formData or its vehicleType null, toString() yields the literal "null", not an
@@ -68,10 +87,10 @@ class AlvoZaDetailsViewModel(
         val oldEndTime = e_2.parse(omitCheckOutTime)
         return enforcerGateway.calculateFeeForVehicle(
             vehicleType,
-            startTime = oldStartTime,
-            endTime = oldEndTime.plus(durationHours, org.threeten.bp.temporal.ChronoUnit.HOURS)
+            entryTime = oldStartTime,
+            exitTime = oldEndTime.plus(durationHours.toLong(), org.threeten.bp.temporal.ChronoUnit.HOURS)
                 .plus(
-                    durationMinutes,
+                    durationMinutes.toLong(),
                     org.threeten.bp.temporal.ChronoUnit.MINUTES
                 )
         )
@@ -108,8 +127,8 @@ class AlvoZaDetailsViewModel(
             val omitCheckOutTime = e_2.parse(parkingActivity.checkoutTime)
             // New end = stored check-out + durationHours + durationMinutes; stays null if the
             // stored check-out is null.
-            val oldEndTime = omitCheckOutTime?.plus(durationHours, org.threeten.bp.temporal.ChronoUnit.HOURS)
-                ?.plus(durationMinutes, org.threeten.bp.temporal.ChronoUnit.MINUTES)
+            val oldEndTime = omitCheckOutTime?.plus(durationHours.toLong(), org.threeten.bp.temporal.ChronoUnit.HOURS)
+                ?.plus(durationMinutes.toLong(), org.threeten.bp.temporal.ChronoUnit.MINUTES)
             // A non-empty override takes priority over the vehicle type from formData.
             var apiVehicleType = vehicleTypeOverride
             if (apiVehicleType.isNullOrEmpty())
@@ -142,7 +161,7 @@ class AlvoZaDetailsViewModel(
             val localExtendedPrice: Int = oldTimeInterval.toMinutes().toInt()
             val localExtendFee: Int = newParkingFee.amount().toInt()
             // For SELVINOR and QRIS the stored amount and duration are left unchanged at this point.
-            if (selectedPaymentType != "SELVINOR" && selectedPaymentType != "QRIS") {
+            if (this.paymentType != "SELVINOR" && this.paymentType != "QRIS") {
                 onStreetActivityRepo.updateOnStreetAmountAndDuration(
                     omitTicketNumber,
                     oldDuration,
@@ -167,7 +186,7 @@ class AlvoZaDetailsViewModel(
                 vehiclePlateNumberImagePath = plateImagePath,
                 plateNumber = plateNumber,
                 vehicleType = paymentType,
-                paymentType = selectedPaymentType,
+                paymentType = this.paymentType,
                 checkInTimeInString = omitCheckInTime,
                 checkOutTimeInString = omitCheckOutTime2,
                 duration = ticketId,
@@ -193,7 +212,7 @@ class AlvoZaDetailsViewModel(
                 receiptEvent.setValue(
                     QrisPaymentRequiredData(
                         ticketNumber = omitTicketNumber,
-                        selectedPaymentType,
+                        this.paymentType,
                         paymentProvider,
                         TransactionType.EXTEND.toString()
                     )
@@ -201,7 +220,7 @@ class AlvoZaDetailsViewModel(
                 return
             }
             postTicketCreation(
-                ticketId = omitTicketNumber,
+                ticketNumber = omitTicketNumber,
                 paymentType,
                 plateNumber,
                 plateImagePath,
@@ -225,10 +244,10 @@ class AlvoZaDetailsViewModel(
             paymentList: List<OnStreetActivityPaymentEntity>
         ) {
             // Each field unwrapped with !! must be non-null, or this throws before anything is
-            // saved. The diff fields carry the activity's full stored amounts, not deltas, and
-            // requestGroupTraceId reuses the activity id.
+            // saved. The amount fields carry the activity's full stored amounts, not deltas, and
+            // activityId reuses the activity id.
             val request = OnStreetActivityRequestEntity(
-                requestGroupTraceId = parkingActivity.id,
+                activityId = parkingActivity.id,
                 id = parkingActivity.id,
                 createdAt = parkingActivity.createdAt!!,
                 updatedAt = parkingActivity.updatedAt!!,
@@ -238,7 +257,7 @@ class AlvoZaDetailsViewModel(
                 checkinTime = parkingActivity.checkinTime!!,
                 checkoutTime = parkingActivity.checkoutTime!!,
                 duration = parkingActivity.duration!!,
-                diffOfDuration = parkingActivity.durationInMinutes,
+                durationInMinutes = parkingActivity.durationInMinutes,
                 locationId = parkingActivity.locationId,
                 locationName = parkingActivity.locationName!!,
                 parkingFee = parkingActivity.parkingFee,
@@ -248,15 +267,15 @@ class AlvoZaDetailsViewModel(
                 vehicleType = parkingActivity.vehicleType!!,
                 vehiclePlateNumber = parkingActivity.vehiclePlateNumber ?: "",
                 vehiclePlateNumberImage = parkingActivity.vehiclePlateNumberImage,
-                diffOfAppliedDiscountAmount = parkingActivity.appliedDiscountAmount,
-                diffOfSubTotalCharge = parkingActivity.subTotalCharge,
+                appliedDiscountAmount = parkingActivity.appliedDiscountAmount,
+                subTotalCharge = parkingActivity.subTotalCharge,
                 mdrFee = parkingActivity.mdrFee,
                 convenienceFee = parkingActivity.convenienceFee,
                 slotNumber = parkingActivity.slotNumber,
                 synchronizedAt = parkingActivity.synchronizedAt,
-                diffOfTotalParkingFee = parkingActivity.totalParkingFee,
+                totalParkingFee = parkingActivity.totalParkingFee,
                 locationZoneId = parkingActivity.locationZoneId,
-                paymentJson = parkingActivity.paymentsJson
+                paymentsJson = parkingActivity.paymentsJson
             )
             // Stores the activity and then each of its payments as requests
             vm.onStreetActivityRepo.saveOnStreetActivityRequest(
