@@ -114,7 +114,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                     // Throws NullPointerException once the fragment's binding is null. The catch
                     // below reports it instead of letting it escape run().
                     val binding: CameraPreviewBinding = fragment.binding!!
-                    preview.setSurfaceProvider(binding.previewSurface.getSurfaceProvider())
+                    preview.setSurfaceProvider(binding.previewView.getSurfaceProvider())
                     fragment.startCamera()
                 } catch (e: Exception) {
                     Log.e("n3.g", "Use case binding failed", e)
