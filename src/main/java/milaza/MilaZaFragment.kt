@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
 
     private var ticket: CreateTicketRequestWS? = null
-    private var binding: DetailHeaderBinding? = null
+    var binding: DetailHeaderBinding? = null
     private val printCallback = object : PrinterCallback.Stub() {
         override fun onRunResult(isSuccess: Boolean) {
         }

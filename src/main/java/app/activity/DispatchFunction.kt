@@ -121,20 +121,20 @@ class DispatchFunction(val owner: Any?, val id: Int) : Function1<Any?, Any?> {
             6 -> {
                 p1 as Boolean
                 val fragment = owner as ParkingConstants
-                (fragment.requireActivity() as BaseActivity).showMessage(fragment.getString(2131952087))
+                (fragment.requireActivity() as BaseActivity).showMessageDialog(fragment.getString(2131952087))
             }
             7 -> {
                 val s = p1 as String?
                 val reportRequestHelper = owner as ReportRequestHelper
                 val value = s!!
-                val sheet = reportRequestHelper.target as SelectPaymentBottomSheet
-                val host = sheet.selectPaymentFragmentInterface as SelectPaymentTypeFragment
+                val sheet = reportRequestHelper.source as SelectPaymentBottomSheet
+                val host = sheet.selectionCallback as SelectPaymentTypeFragment
                 // While a child fragment tagged "h" exists, the selection is not forwarded. A long
                 // toast is shown instead, since duration 1 is Toast.LENGTH_LONG.
                 if (host.getChildFragmentManager().findFragmentByTag("h") != null) {
                     Toast.makeText(host.requireActivity(), "Selesaikan proses pembayaran emoney sebelumnya terlebih dahulu", 1).show()
                 } else {
-                    host.getViewModel().selectPayment(value)
+                    host.viewModel.selectPaymentMethod(value)
                 }
                 // The sheet is dismissed on both paths.
                 sheet.dismiss()

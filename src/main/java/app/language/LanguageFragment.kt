@@ -28,6 +28,7 @@ class LanguageFragment : HiltFragment(), LanguageView {
 
     lateinit var presenter: OnstreetActivityDao
     lateinit var languageAdapter: LanguageAdapter
+    var dialog: androidx.appcompat.app.AlertDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -395,23 +395,23 @@ class CallbackDispatcher(
         when (this.kind) {
             8 -> {
                 val e = (receiver as OnStreetActivityFragment)
-                e.resetList()
-                e.binding!!.swipeRefresh.isRefreshing = true
-                if (e.binding!!.swipeRefresh.isRefreshing) {
-                    e.resetList()
-                    e.showLoading()
-                    e.loadData(e.activityRequest!!)
+                e.clearActivities()
+                e.binding!!.refreshLayout.isRefreshing = true
+                if (e.binding!!.refreshLayout.isRefreshing) {
+                    e.clearActivities()
+                    e.binding!!.loadingBar.visibility = View.VISIBLE
+                    e.fetchActivities(e.activityRequest!!)
                 }
             }
 
             9 -> {
                 val c1 = (receiver as ActivityHistoryFragment)
-                c1.resetList()
-                c1.binding!!.swipeRefresh.isRefreshing = true
-                if (c1.binding!!.swipeRefresh.isRefreshing) {
-                    c1.resetList()
-                    c1.showLoading()
-                    c1.loadData(c1.activityRequest!!)
+                c1.clearHistory()
+                c1.binding!!.refreshLayout.isRefreshing = true
+                if (c1.binding!!.refreshLayout.isRefreshing) {
+                    c1.clearHistory()
+                    c1.binding!!.loadingBar.visibility = View.VISIBLE
+                    c1.fetchHistory(c1.request!!)
                 }
             }
 
