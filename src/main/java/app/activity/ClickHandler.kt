@@ -218,12 +218,16 @@ class ClickHandler(
                     receiptText = byteArrayOutputStream.toByteArray()
                 }
 
+                // Printer and renderer share one holder of the logo bytes.
+                val logo = kotlin.jvm.internal.Ref.ObjectRef<ByteArray>()
+                logo.element = receiptText
+
                 // Printer and renderer receive identical values in the same order. Any new receipt
                 // field has to be added to both argument lists.
                 ValbeLor.instance.printReceipt(
                     ThermalReceiptPrinter(
                         historyFragment,
-                        receiptText,
+                        logo,
                         ticketNo,
                         vehicleType,
                         plate,
@@ -239,7 +243,7 @@ class ClickHandler(
                         total
                     ), ReceiptRenderer(
                         historyFragment,
-                        receiptText,
+                        logo,
                         ticketNo,
                         vehicleType,
                         plate,
