@@ -81,10 +81,11 @@ class ClickHandler(
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                // Despite the variable name, type 0 expects a GateSelectionFragment.
-                val gateSelectionFragment = target as GateSelectionFragment
+                // Type 0 is the location step of gate selection (this package's
+                // GateSelectionFragment); type 27 is the gate step (app.gate's).
+                val gateSelectionFragment = target as app.activity.GateSelectionFragment
                 val binding = gateSelectionFragment.binding
-                val spinner = binding!!.autoMetadata as Spinner
+                val spinner = binding!!.addAutoMetadata as Spinner
                 // Checked first because the cast of selectedItem below would fail on an empty
                 // selection.
                 if (spinner.selectedItem == null) {
@@ -93,34 +94,34 @@ class ClickHandler(
                 }
 
                 val presenter = gateSelectionFragment.presenter
-                val location = (binding.autoMetadata as Spinner).selectedItem as LocationResponse
+                val location = (binding.addAutoMetadata as Spinner).selectedItem as LocationResponse
 
                 // The presenter's view is cast to the same fragment class, so the presenter must
                 // be attached to this fragment.
-                val activity = presenter.view as GateSelectionFragment
+                val activity = presenter.view as app.activity.GateSelectionFragment
                 val employee: Employee? = activity.employee
                 // With no employee, the member id, phone and core user id keep whatever was stored
                 // before.
                 if (employee != null) {
-                    activity.getPrefsManager().memberId = employee.memberUuid ?: ""
-                    activity.getPrefsManager().prefs.edit()
+                    activity.sharedPreferencesManager.memberId = employee.memberUuid ?: ""
+                    activity.sharedPreferencesManager.prefs.edit()
                         .putString("PHONE", employee.msisdn ?: "").apply()
-                    activity.getPrefsManager().prefs.edit()
+                    activity.sharedPreferencesManager.prefs.edit()
                         .putInt("CORE_USER_ID", employee.id).apply()
                 }
                 // Agent mode leaves any stored ENFORCER flag as it was; it is not cleared.
                 if (!activity.agentMode) {
-                    activity.getPrefsManager().prefs.edit().putBoolean("ENFORCER", true).apply()
+                    activity.sharedPreferencesManager.prefs.edit().putBoolean("ENFORCER", true).apply()
                 }
                 // Gate names come from the fragment's codes, while both gate ids are reset to 0.
                 // Type 27 is the branch that stores real gate ids.
-                activity.getPrefsManager().prefs.edit()
+                activity.sharedPreferencesManager.prefs.edit()
                     .putString("ENTRY_GATE", activity.locationName).apply()
-                activity.getPrefsManager().prefs.edit()
+                activity.sharedPreferencesManager.prefs.edit()
                     .putString("EXIT_GATE", activity.uniqueCode).apply()
-                activity.getPrefsManager().prefs.edit().putInt("ENTRY_GATE_ID", 0)
+                activity.sharedPreferencesManager.prefs.edit().putInt("ENTRY_GATE_ID", 0)
                     .apply()
-                activity.getPrefsManager().prefs.edit().putInt("EXIT_GATE_ID", 0).apply()
+                activity.sharedPreferencesManager.prefs.edit().putInt("EXIT_GATE_ID", 0).apply()
 
                 val applicationContext = activity.requireActivity().applicationContext
                 val intent =
@@ -391,7 +392,11 @@ class ClickHandler(
 
             15 -> {
                 val datePicker = target as MaterialDatePicker<*>
-                MaterialDatePicker.f(datePicker, view)
+                // The picker's own header toggle (calendar / text input).
+                app.integration.adapters.LibraryLambda.call(
+                    "com.google.android.material.datepicker.MaterialDatePicker", "lambda\$initHeaderToggle\$0",
+                    datePicker, arrayOf(View::class.java), view
+                )
 
 
             }
@@ -467,7 +472,7 @@ class ClickHandler(
                 // Unlike the other dialog branches, nothing is dismissed here. Home is opened only
                 // when a listener is set.
                 fullscreenDialogListener?.let { listener ->
-                    AppNavigator.launchHome(listener.fragment.context, false)
+                    AppNavigator.openHome(listener.fragment.context, false)
                 }
             }
 
