@@ -259,7 +259,7 @@ class ClickHandler(
                         convenience,
                         total
                     ),
-                    PrintCallback(historyFragment, 1)
+                    DispatchFunction(historyFragment, 1)
                 )
 
             }
