@@ -133,7 +133,7 @@ class ClickHandler(
             7 -> {
                 val f = target as TicketScanBottomSheet
                 // A missing parent or view model is skipped, but the sheet still closes.
-                f.parent?.fragment?.getViewModel()?.isFirstLoad = true
+                f.parent?.fragment?.viewModel?.isFirstLoad = true
                 // The flag is cleared before dismissal so it never stays set after the sheet is
                 // gone.
                 f.dialogShown = false
@@ -165,7 +165,7 @@ class ClickHandler(
                     val adapter = ex.adapter
                     // The selected item must exist and be non-null, or this throws.
                     val obj = adapter.items[adapter.selectedPosition]!!
-                    val logic = win.m.getViewModel()
+                    val logic = win.fragment.viewModel
                     logic.viewModelScope.launch {
                         SetVehicleTypeAction(logic, obj)
                     }
