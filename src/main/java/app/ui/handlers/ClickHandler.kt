@@ -78,7 +78,7 @@ class ClickHandler(
 
             2 -> {
                 val f = target as SyncOnStreetFragment
-                val vm = f.getViewModel()
+                val vm = f.viewModel
 
                 vm.viewModelScope.launch {
                     SyncOnStreetPaymentsCoroutine(vm)
