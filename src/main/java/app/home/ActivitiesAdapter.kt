@@ -19,7 +19,7 @@ import sync.model.DatedRecord
  * Each row of this adapter holds a horizontal RecyclerView. Row position doubles as view type, so
  * positions 0, 1 and 2 are the section one, section two and street rows.
  */
-internal class ActivitiesAdapter(private val items: ArrayList<Any>) :
+class ActivitiesAdapter(private val items: ArrayList<Any>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -40,7 +40,10 @@ internal class ActivitiesAdapter(private val items: ArrayList<Any>) :
     private val sectionOneItems = ArrayList<Any>()
     val sectionTwoItems = ArrayList<Any>()
     private val streetActivities = ArrayList<Any>()
-    private val clickSubject = ClickSubject.create<Any>()
+    /**
+     * Taps on the rows of the inner lists (the dashboard subscribes to it).
+     */
+    val clickSubject = ClickSubject.create<Any>()
     private val sectionOneAdapter = HomeSimpleAdapter(clickSubject)
     private val sectionTwoAdapter = HomeGuidelineAdapter(clickSubject)
     private val houseStreetAdapter = HomeCardAdapter(clickSubject)

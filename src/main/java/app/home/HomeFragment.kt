@@ -27,7 +27,7 @@ import sync.model.OnStreetCheckoutItem
 import sync.model.OnStreetCheckoutTabItem
 import app.session2.SessionPrefs
 import com.selvinor.enforcer.data.api.request.OnStreetActivityRequest
-import com.selvinor.enforcer.data.api.response.CallResponse
+import app.home.callbacks.NetSalesCallback
 import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
 import com.selvinor.enforcer.data.model.OnStreetTicketStatus
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketActivity
@@ -56,7 +56,7 @@ class HomeFragment : HiltBaseFragment(),
     private var _binding: EarningsBinding? = null
     val binding get() = _binding!!
     lateinit var presenter: MainActivity
-    lateinit var adapter: HomeAdapter
+    lateinit var adapter: ActivitiesAdapter
     lateinit var sharedPref: SessionPrefs
     var onStreetList: List<OnStreetCheckoutResponse>? = null
     private val onStreetViewModel: OnStreetActivityViewModel by viewModels()
@@ -80,10 +80,10 @@ class HomeFragment : HiltBaseFragment(),
         // Only the first page of five records is requested, so at most five of the day's
         // activities come back per call.
         return OnStreetActivityRequest(
-            checkInValidDate = checkInValidDate,
-            checkInValidTo = checkInValidTo,
-            onStreetTicketNumber = null,
-            onStreetLocationId = null,
+            startTime = checkInValidDate,
+            endTime = checkInValidTo,
+            search = null,
+            vehicleType = null,
             page = 1,
             perPage = 5
         )
@@ -108,18 +108,18 @@ class HomeFragment : HiltBaseFragment(),
 
         // Configure ViewTypes based on role
         if (isOperator()) {
-            HomeAdapter.viewTypeOne = 1
-            HomeAdapter.viewTypeTwo = 2
-            HomeAdapter.viewTypeStreet = UNSET
+            ActivitiesAdapter.viewTypeOne = 1
+            ActivitiesAdapter.viewTypeTwo = 2
+            ActivitiesAdapter.viewTypeStreet = UNSET
             reservationItems.add(UNSET)
         } else {
-            HomeAdapter.viewTypeOne = 0
-            HomeAdapter.viewTypeTwo = 1
-            HomeAdapter.viewTypeStreet = 2
+            ActivitiesAdapter.viewTypeOne = 0
+            ActivitiesAdapter.viewTypeTwo = 1
+            ActivitiesAdapter.viewTypeStreet = 2
             reservationItems.add(UNSET)
         }
 
-        adapter = HomeAdapter(reservationItems)
+        adapter = ActivitiesAdapter(reservationItems)
         binding.activityList.adapter = adapter
         binding.activityList.itemAnimator = null
         binding.locationText.text = sharedPref.getLocationName()
@@ -153,17 +153,17 @@ class HomeFragment : HiltBaseFragment(),
             val fragment = homeView as HomeFragment
             CompositeDisposable().apply {
                 // Each branch throttles the whole shared stream before it filters. So in any 1500
-                // ms window only the first event of either kind can reach either consumer. Stop
-                // events go to consumer 0 and all others to consumer 1.
-                val first1 = fragment.adapter.throttleFirstSource.throttleFirst(1500, TimeUnit.MILLISECONDS)
+                // ms window only the first event of either kind can reach either consumer. Checkout
+                // rows (OnStreetCheckoutItem) go to consumer 0 and all others to consumer 1.
+                val first1 = fragment.adapter.clickSubject.throttleFirst(1500, TimeUnit.MILLISECONDS)
                 val filter1 = first1.filter {
-                    it.isStop()
+                    it is OnStreetCheckoutItem
                 }
                 
                 val subscribe1 = filter1?.subscribe(CheckoutEventConsumer(homeView, 0))
-                val first2 = fragment.adapter.throttleFirstSource.throttleFirst(1500, TimeUnit.MILLISECONDS)
+                val first2 = fragment.adapter.clickSubject.throttleFirst(1500, TimeUnit.MILLISECONDS)
                 val filter2 = first2.filter {
-                    !it.isStop()
+                    it !is OnStreetCheckoutItem
                 }
                 
                 val subscribe2 = filter2?.subscribe(CheckoutEventConsumer(homeView, 1))
@@ -177,8 +177,9 @@ class HomeFragment : HiltBaseFragment(),
             // at most once per second.
             HomeActivity.bottomSheetTagSubject
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe { navigation ->
-                    onBottomSheetTagChanged(navigation)
+                .subscribe { tagId ->
+                    // A member card read on the scan-card sheet checks its parking out.
+                    MembershipResultHandler(this, 6)(tagId)
                 }.let { disposables.add(it) }
             
             loadData()
@@ -210,7 +211,7 @@ class HomeFragment : HiltBaseFragment(),
             
             
             val entryGateOptionsFragment = EntryGateOptionsFragment()
-            entryGateOptionsFragment.host = MultiTypeHandler(this, 2)
+            entryGateOptionsFragment.optionHandler = MultiTypeHandler(this, 2)
 
             entryGateOptionsFragment.show(childFragmentManager, "ChooseEntryAction")
             return
@@ -218,7 +219,7 @@ class HomeFragment : HiltBaseFragment(),
             // Only operators may open parking details. Everyone else gets the same refusal
             // message.
             if (isOperator()) {
-                PsamCardReader.startParkingDetails(requireContext(), null, 6)
+                PsamCardReader.startParkingDetails(requireContext())
                 return
             } else {
                 showMessage("Anda tidak dapat menggunakan fitur ini!")
@@ -317,13 +318,13 @@ class HomeFragment : HiltBaseFragment(),
         viewModel.repository.refreshNetSales(viewModel.sharedPref.getLocationId())
             .observeOn(Schedulers.io())
             .doOnSubscribe {
-                // postValue is used because the success and error callbacks run on an io thread
-                // after observeOn. setValue would throw there.
-                viewModel.mutableState.postValue(CallResponse.loading())
+                // NetSalesCallback posts (postValue), because the success and error callbacks run
+                // on an io thread after observeOn. setValue would throw there.
+                NetSalesCallback(viewModel, 0)(it)
             }
             .subscribeBy(
-                onError = { viewModel.mutableState.postValue(CallResponse.error(it)) },
-                onSuccess = { viewModel.mutableState.postValue(CallResponse.success(it)) }
+                onError = { NetSalesCallback(viewModel, 1)(it) },
+                onSuccess = { NetSalesCallback(viewModel, 2)(it) }
             )
             .addTo(viewModel.compositeDisposable)
         
@@ -361,12 +362,12 @@ class HomeFragment : HiltBaseFragment(),
             
             // Observe Reservation Repository LiveData
             reservationViewModel.repository.getReservations().observe(this) { value ->
-                reservationList = value?.data
+                reservationList = value
             }
             
             // Observe OnStreet Repository LiveData
             onStreetViewModel.repository.getOnStreetActivities().observe(this) { value ->
-                onStreetList = value?.data
+                onStreetList = value
             }
 
             // Observe OnStreet Status LiveData

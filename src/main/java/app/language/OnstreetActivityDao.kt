@@ -54,8 +54,8 @@ import pages.PageView
 import welnemex.WelneMexAction
 import welnemex.WelneMexCallback
 import welnemex.overview.WelneMexView
-import parkingsensorhistory.WelneMexHistoryCallback
-import parkingsensorhistory.WelneMexHistoryView
+import welnemex.details.WelneMexDetailsCallback as WelneMexHistoryCallback
+import welnemex.details.DetailsView as WelneMexHistoryView
 import preferences.SharedPreferencesManager
 import schedulers.RxSchedulers
 import screens.ScreenView

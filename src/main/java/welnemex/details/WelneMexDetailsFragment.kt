@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,6 +21,7 @@ import com.selvinor.enforcer.data.api.response.model.WelneMexDataResponse
 import com.selvinor.enforcer.presentation.setting.welnemex.parkingsensordetails.WelneMexDetailsActivity
 import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamTextView
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Shows one parking sensor's details and its history list, which loads 20 entries per page.
@@ -94,9 +96,11 @@ class WelneMexDetailsFragment : BaseFragment(), DetailsView {
             val checkOne = ViewBindings.findChildViewById<GothamTextView>(rootView, id) ?: return@run
             id = 2131362918
             ViewBindings.findChildViewById<View>(rootView, id) ?: return@run
+            // Each view goes into the binding field of its own name (the constructor's parameter
+            // order differs from the lookup order).
             binding = FormLayoutBinding(
-                    rootView as ConstraintLayout, labelView, hintView, titleView,
-                    listView, subtitleView, checkTwo, checkOne
+                    rootView as ConstraintLayout, titleView, subtitleView, hintView,
+                    listView, checkOne, checkTwo, labelView
             )
             return rootView
         }
@@ -108,55 +112,55 @@ class WelneMexDetailsFragment : BaseFragment(), DetailsView {
         super.onActivityCreated(savedInstanceState)
         sensorData?.let {
             // A null slot number is shown as "-".
-            binding!!.labelView.text = it.slotNumber ?: "-"
+            (binding!!.labelView as TextView).text = it.slotNumber ?: "-"
 
             // Unrecognised statuses fall through to "No Status" with the same maroon background
             // and red text as Occupied.
             if (it.sensorStatus == AppConstants.SENSOR_STATUS_VACANT) {
-                binding!!.subtitleView.text = "Vacant"
-                binding!!.subtitleView.background =
+                (binding!!.subtitleView as TextView).text = "Vacant"
+                (binding!!.subtitleView as TextView).background =
                         resources.getDrawable(R.drawable.bg_rounded_green)
-                binding!!.subtitleView.setTextColor(resources.getColor(R.color.green_active_color))
+                (binding!!.subtitleView as TextView).setTextColor(resources.getColor(R.color.green_active_color))
             } else if (it.sensorStatus == AppConstants.SENSOR_STATUS_OCCUPIED) {
-                binding!!.subtitleView.text = "Occupied"
-                binding!!.subtitleView.background =
+                (binding!!.subtitleView as TextView).text = "Occupied"
+                (binding!!.subtitleView as TextView).background =
                         resources.getDrawable(R.drawable.bg_rounded_maroon)
-                binding!!.subtitleView.setTextColor(resources.getColor(R.color.red_500))
+                (binding!!.subtitleView as TextView).setTextColor(resources.getColor(R.color.red_500))
             } else if (it.sensorStatus == AppConstants.SENSOR_STATUS_MAINTAIN) {
-                binding!!.subtitleView.text = "Maintain"
-                binding!!.subtitleView.background =
+                (binding!!.subtitleView as TextView).text = "Maintain"
+                (binding!!.subtitleView as TextView).background =
                         resources.getDrawable(R.drawable.bg_rounded_golden)
-                binding!!.subtitleView.setTextColor(resources.getColor(R.color.purple_200))
+                (binding!!.subtitleView as TextView).setTextColor(resources.getColor(R.color.purple_200))
             } else if (it.sensorStatus == AppConstants.SENSOR_STATUS_DISCONNECT) {
-                binding!!.subtitleView.text = "Disconnect"
-                binding!!.subtitleView.background =
+                (binding!!.subtitleView as TextView).text = "Disconnect"
+                (binding!!.subtitleView as TextView).background =
                         resources.getDrawable(R.drawable.bg_rounded_darkgrey)
-                binding!!.subtitleView.setTextColor(resources.getColor(R.color.grey_200))
+                (binding!!.subtitleView as TextView).setTextColor(resources.getColor(R.color.grey_200))
             } else {
-                binding!!.subtitleView.text = "No Status"
-                binding!!.subtitleView.background =
+                (binding!!.subtitleView as TextView).text = "No Status"
+                (binding!!.subtitleView as TextView).background =
                         resources.getDrawable(R.drawable.bg_rounded_maroon)
-                binding!!.subtitleView.setTextColor(resources.getColor(R.color.red_500))
+                (binding!!.subtitleView as TextView).setTextColor(resources.getColor(R.color.red_500))
             }
-            binding!!.checkOne.text = it.wpsdId
+            (binding!!.checkOne as TextView).text = it.wpsdId
             // Null or empty times are shown as "-" and never reach the ISO parser.
             if (it.lastOccupied.isNullOrEmpty()) {
-                binding!!.titleView.text = "-"
+                (binding!!.titleView as TextView).text = "-"
             } else {
                 val dateParse = EnforcerUtils.parseIsoDateTime(it.lastOccupied)
                 val formatDate = EnforcerUtils.formatDateTimeMinutes(dateParse)
-                binding!!.titleView.text = formatDate
+                (binding!!.titleView as TextView).text = formatDate
             }
-            binding!!.hintView.text = it.hwVersion
+            (binding!!.hintView as TextView).text = it.hwVersion
 
         }
 
         val layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
-        binding!!.listView.layoutManager = layoutManager
+        (binding!!.listView as RecyclerView).layoutManager = layoutManager
         adapter = WelneMexDetailsAdapter()
-        binding!!.listView.adapter = requireAdapter()
+        (binding!!.listView as RecyclerView).adapter = requireAdapter()
 
-        binding!!.checkTwo.setOnRefreshListener { setUpRecyclerData() }
+        (binding!!.checkTwo as SwipeRefreshLayout).setOnRefreshListener { setUpRecyclerData() }
         requireAdapter().setSampleListener(object : WelneMexDetailsAdapter.Sample {
             override fun onBoundViewHolder(position: Int) {
 
@@ -191,7 +195,7 @@ class WelneMexDetailsFragment : BaseFragment(), DetailsView {
         super.onDestroy()
         // Leaving this fragment also closes its host activity.
         activity?.finish()
-        presenter.subscriptions.c()
+        (presenter.subscriptions as CompositeDisposable).clear()
         binding = null
     }
 
@@ -200,7 +204,7 @@ class WelneMexDetailsFragment : BaseFragment(), DetailsView {
         // Stopping the fragment closes the host activity and drops pending presenter
         // subscriptions, so history responses arriving after this are not handled.
         activity?.finish()
-        presenter.subscriptions.c()
+        (presenter.subscriptions as CompositeDisposable).clear()
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
 import app.factory.ActivityComponentHolder
 import app.language.OnstreetActivityDao
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Base for SensorListFragment. It builds its component lazily, wraps the fragment's context, and
@@ -100,8 +101,9 @@ abstract class InjectableFragment : BaseDialogFragment(), GeneratedComponentMana
             // The casts only hold for SensorListFragment; any other subclass throws
             // ClassCastException here.
             val component = generatedComponent() as SensorListFragmentInjector as ActivityComponentHolder
-            (this as SensorListFragment).presenter =
-                OnstreetActivityDao(component.fragment as SensorListFragment, component.component.service())
+            (this as SensorListFragment).presenter = OnstreetActivityDao(
+                component.fragment as SensorListFragment, component.appComponent.createService(), CompositeDisposable()
+            )
         }
     }
 }

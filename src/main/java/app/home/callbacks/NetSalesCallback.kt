@@ -26,7 +26,7 @@ class NetSalesCallback(val viewModel: NetSalesViewModel, val kind: Int) : (Any?)
                 val response = value as Response<*>
                 if (response.isSuccessful) {
                     val body = response.body() as NetSalesResponse?
-                    val result = SuccessResult(false)
+                    val result = SuccessResult<Any?>(false)
                     // A successful response with no body still counts as success, with zero as its
                     // data.
                     result.data = if (body != null) body.netSales else 0

@@ -30,7 +30,7 @@ class OnStreetActivityCallback(val viewModel: OnStreetActivityViewModel, val kin
                     // A successful response must have a body: a null body throws here, before
                     // anything is posted.
                     val pageCount = (response.body() as OnStreetActivityResponse?)!!.pageElements.size
-                    val statusResult = SuccessResult(false)
+                    val statusResult = SuccessResult<Any?>(false)
                     statusResult.data = pageCount
                     val pageElements = (response.body() as OnStreetActivityResponse?)?.pageElements
                     // The status gets the page count and the page elements; the activities get
@@ -39,7 +39,7 @@ class OnStreetActivityCallback(val viewModel: OnStreetActivityViewModel, val kin
                         Pair(statusResult, pageElements as List<OnStreetCheckoutResponse>)
                     )
                     val activityCount = (response.body() as OnStreetActivityResponse?)!!.pageElements.size
-                    val activityResult = SuccessResult(false)
+                    val activityResult = SuccessResult<Any?>(false)
                     activityResult.data = activityCount
                     viewModel.mutableActivities.postValue(activityResult)
                 } else {

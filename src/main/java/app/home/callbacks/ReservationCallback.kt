@@ -21,7 +21,7 @@ class ReservationCallback(val viewModel: ReservationViewModel, val kind: Int) : 
                 val response = value as Response<*>
                 if (response.isSuccessful) {
                     val reservations = response.body() as List<*>?
-                    val result = SuccessResult(false)
+                    val result = SuccessResult<Any?>(false)
                     // A successful response with a null body counts as zero reservations, not as a
                     // failure.
                     result.data = if (reservations != null) reservations.size else 0

@@ -1,6 +1,9 @@
 package com.selvinor.enforcer.presentation.home.viewmodel
 
+import com.selvinor.enforcer.util.Result
+
 /**
- * What the home dashboard's net-sales request produced, as NetSalesViewModel publishes it in its state.
+ * What the home dashboard's net-sales request produced, as NetSalesViewModel publishes it in its
+ * state: the home-screen load result that NetSalesCallback posts.
  */
-sealed class NetSalesState
+typealias NetSalesState = Result<Any?>

@@ -12,16 +12,16 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class NetSalesViewModel(
     repository: NetSalesRepoImpl,
-    private val sharedPreferencesManager: SessionPrefs
+    val sharedPref: SessionPrefs
 ) : ViewModel(), LifecycleObserver {
     /**
      * Held as the NetSalesRepo interface, so only interface members can be used here.
      */
-    private val repository: NetSalesRepo = repository
+    val repository: NetSalesRepo = repository
 
-    private val compositeDisposable = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
 
-    private val mutableState = MutableLiveData<NetSalesState>()
+    val mutableState = MutableLiveData<NetSalesState>()
     val state: MutableLiveData<NetSalesState> = mutableState
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -9,7 +9,9 @@ import com.selvinor.enforcer.data.api.request.OnStreetActivityRequest
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepo
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
 import app.constants.AppConstants
-import app.util.subscribeWithHandlers
+import app.home.callbacks.OnStreetActivityCallback
+import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
+import com.selvinor.enforcer.util.Result
 import app.session2.SessionPrefs
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -18,22 +20,25 @@ class OnStreetActivityViewModel(
     repository: OnStreetActivityRepoImpl,
     private val sharedPreferencesManager: SessionPrefs
 ) : ViewModel(), LifecycleObserver {
-    private val repository: OnStreetActivityRepo = repository
+    val repository: OnStreetActivityRepo = repository
 
     private val compositeDisposable = CompositeDisposable()
 
-    private val mutableActivities = MutableLiveData<List<OnStreetActivityItem>>()
-    val activities: MutableLiveData<List<OnStreetActivityItem>> = mutableActivities
+    val mutableActivities = MutableLiveData<Result<Any?>>()
+    val state: MutableLiveData<Result<Any?>> = mutableActivities
 
-    private val mutableStatus = MutableLiveData<Throwable>()
+    /**
+     * The load result together with the page's activities (null while loading or after a failure).
+     */
+    val mutableStatus = MutableLiveData<Pair<Result<Any?>, List<OnStreetCheckoutResponse>?>>()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
     }
 
     /**
-     * Results replace activities. Each call starts its own request, so when calls overlap,
-     * whichever finishes last sets the list.
+     * Results replace the state. Each call starts its own request, so when calls overlap,
+     * whichever finishes last sets it.
      */
     fun fetchActivities(req: OnStreetActivityRequest) {
 
@@ -41,32 +46,11 @@ class OnStreetActivityViewModel(
         if (!sharedPreferencesManager.webServiceCode.equals(AppConstants.ON_STREET_SERVICE_CODE, false))
             return
 
-        // The request and the mapping below run on the IO scheduler, off the main thread.
+        // OnStreetActivityCallback posts loading (0), the error (1) and the response (2).
         val disposable = repository.refreshOnStreetActivities(req)
             .subscribeOn(Schedulers.io())
-            .map { response ->
-                val items = ArrayList<OnStreetActivityItem>()
-                // A null element still yields one item with empty strings and a rate of 0.0, so
-                // the list keeps the response's size and order.
-                response.forEach { activity ->
-                    items.add(OnStreetActivityItem(
-                        plateNo = activity?.plateNo.orEmpty(),
-                        type = activity?.activityType.orEmpty(),
-                        rate = activity?.payment?.moneys?.rate ?: 0.0,
-                        remarks = activity?.remarks.orEmpty(),
-                        postTime = activity?.postTime.orEmpty()))
-                }
-                items
-            }
-            .subscribeWithHandlers(
-                {
-                    mutableActivities.value = it
-                },
-                {
-
-                    mutableStatus.value = it
-                }
-            )
+            .doOnSubscribe { OnStreetActivityCallback(this, 0)(it) }
+            .subscribe({ OnStreetActivityCallback(this, 2)(it) }, { OnStreetActivityCallback(this, 1)(it) })
 
         // Tracked so that onCleared disposes it.
         compositeDisposable.add(disposable)

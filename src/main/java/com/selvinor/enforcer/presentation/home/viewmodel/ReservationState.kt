@@ -1,10 +1,9 @@
 package com.selvinor.enforcer.presentation.home.viewmodel
 
+import com.selvinor.enforcer.util.Result
+
 /**
- * What the home dashboard's newest-reservations request produced: the server's response, or an error
- * message (empty when the request failed or gave nothing).
+ * What the home dashboard's newest-reservations request produced: the home-screen load result that
+ * ReservationCallback posts.
  */
-sealed class ReservationState {
-    data class DataState(val data: Any) : ReservationState()
-    data class ErrorState(val message: String) : ReservationState()
-}
+typealias ReservationState = Result<Any?>
