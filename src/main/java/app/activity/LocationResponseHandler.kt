@@ -19,8 +19,8 @@ import retrofit2.Response
 class LocationResponseHandler(
     private val owner: DatabaseHolder,
     private val header: Boolean,
-    private val footer: String,
-    private val label: String,
+    private val footer: String?,
+    private val label: String?,
     private val context: Context,
     private val kind: Int
 ) : (Response<*>) -> Unit {

@@ -25,6 +25,7 @@ import app.constants.AppConstants
 import app.core.PsamCardReader
 import sync.model.OnStreetCheckoutItem
 import sync.model.OnStreetCheckoutTabItem
+import sync.model.ReservationItem
 import app.session2.SessionPrefs
 import com.selvinor.enforcer.data.api.request.OnStreetActivityRequest
 import app.home.callbacks.NetSalesCallback
@@ -58,14 +59,22 @@ class HomeFragment : HiltBaseFragment(),
     lateinit var presenter: MainActivity
     lateinit var adapter: ActivitiesAdapter
     lateinit var sharedPref: SessionPrefs
-    var onStreetList: List<OnStreetCheckoutResponse>? = null
+    /**
+     * The street row's items as last mapped by mapReservationItems.
+     */
+    var onStreetActivityLst: List<Any> = emptyList()
     private val onStreetViewModel: OnStreetActivityViewModel by viewModels()
-    var reservationList: List<Any?>? = null
+    /**
+     * Section two's reservations as last loaded.
+     */
+    var reservationLst: List<ReservationItem> = emptyList()
     private val reservationViewModel: ReservationViewModel by viewModels()
     val reservationItems = ArrayList<Any>()
     var autoRefresh = true
 
     fun getOnStreetViewModel(): OnStreetActivityViewModel = onStreetViewModel
+
+    fun getAdapter(): ActivitiesAdapter = adapter
 
     fun buildTodayRequest(): OnStreetActivityRequest {
         val calendar = Calendar.getInstance()
@@ -360,26 +369,20 @@ class HomeFragment : HiltBaseFragment(),
             this.lifecycle.addObserver(reservationViewModel)
             this.lifecycle.addObserver(onStreetViewModel)
             
-            // Observe Reservation Repository LiveData
-            reservationViewModel.repository.getReservations().observe(this) { value ->
-                reservationList = value
-            }
+            // Observe Reservation Repository LiveData (section two of the list)
+            reservationViewModel.repository.getReservations().observe(this, ReservationsObserver(this, 0))
             
-            // Observe OnStreet Repository LiveData
-            onStreetViewModel.repository.getOnStreetActivities().observe(this) { value ->
-                onStreetList = value
-            }
+            // Observe OnStreet Repository LiveData (the street row, unless a refresh is running)
+            onStreetViewModel.repository.getOnStreetActivities().observe(this, ReservationsObserver(this, 1))
 
-            // Observe OnStreet Status LiveData
-            onStreetViewModel.mutableStatus.observe(this) { value ->
-                println("value OnStreet Status LiveData ${value}")
-            }
+            // Observe OnStreet Status LiveData (the refreshed page of the street row)
+            onStreetViewModel.mutableStatus.observe(this, ReservationsObserver(this, 2))
             
             // Observe Net Sales State changes
             viewModel.state.observe(this) { }
             
-            // Observe Reservation State changes
-            reservationViewModel.state.observe(this) { }
+            // Observe Reservation State changes (no reservations empties section two)
+            reservationViewModel.state.observe(this, ReservationsObserver(this, 3))
 
             // Observe OnStreet State changes
             onStreetViewModel.state.observe(this) { }

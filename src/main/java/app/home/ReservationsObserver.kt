@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.lifecycle.Observer
+import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
 import com.selvinor.enforcer.data.model.ReservationsHome
 import com.selvinor.enforcer.util.FailureResult
 import com.selvinor.enforcer.util.Result
@@ -9,8 +10,9 @@ import com.selvinor.enforcer.util.SuccessResult
 import sync.model.ReservationItem
 
 /**
- * kind decides how the value is read. Kinds 0 and 1 take a list of ReservationsHome, kind 2 takes
- * a Pair of Result and list, and any other kind takes a Result holding an Int.
+ * kind decides how the value is read. Kind 0 takes a list of ReservationsHome, kind 1 a list of
+ * OnStreetCheckoutResponse, kind 2 a Pair of Result and such a list, and any other kind takes a
+ * Result holding an Int.
  */
 internal class ReservationsObserver(private  val owner: HomeFragment, private val kind: Int) : Observer<Any?> {
 
@@ -42,19 +44,19 @@ internal class ReservationsObserver(private  val owner: HomeFragment, private va
 
                 1 -> {
                     @Suppress("UNCHECKED_CAST")
-                    val list = value as List<ReservationsHome>?
+                    val list = value as List<OnStreetCheckoutResponse>?
                     if (!owner.autoRefresh && list != null && list.isNotEmpty()) {
                         owner.onStreetActivityLst = owner.mapReservationItems(list)
                         owner.getAdapter().setStreetActivities(/* list = */ owner.onStreetActivityLst)
                     }
                 }
 
-                2 -> { // Pair<Result<*>, List<ReservationsHome>?>
+                2 -> { // Pair<Result<*>, List<OnStreetCheckoutResponse>?>
                     val p = value as Pair<*, *>
                     // A null Result or any other Result subtype matches no branch and throws.
                     val r = p.first as Result<*>?
                     @Suppress("UNCHECKED_CAST")
-                    val resaList = p.second as List<ReservationsHome>?
+                    val resaList = p.second as List<OnStreetCheckoutResponse>?
 
                     when (r) {
                         is ResultEmpty -> { /* silent */ }

@@ -92,9 +92,9 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    viewModel.errorState.observe(this, Observer<Any?> { HomeRefreshConsumer(this, 0).accept(it ?: Unit) })
-    // The customer-service number that the help button fetches opens a WhatsApp chat.
-    viewModel.loadState.observe(this, Observer<Any?> { HomeActionHandler(this, 0)(it) })
+    // errorState carries the customer-service number that the help button fetches
+    // (FetchCustomerServiceNumber.kt); it opens a WhatsApp chat.
+    viewModel.errorState.observe(this, Observer<Any?> { HomeActionHandler(this, 0)(it) })
 
     nfcAdapter = NfcAdapter.getDefaultAdapter(this)
 
