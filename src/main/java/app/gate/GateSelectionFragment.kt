@@ -21,6 +21,10 @@ import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 
 class GateSelectionFragment : SensorListView() {
+    /**
+     * The binding's views: first the back button, second the exit gate spinner, third the entry gate
+     * spinner, fourth the location text.
+     */
     var binding: DatabaseHolder? = null
     /**
      * Must be assigned before onActivityCreated runs, or reading it throws.
@@ -38,7 +42,7 @@ class GateSelectionFragment : SensorListView() {
         // Set by onCreateView, which runs before onActivityCreated.
         val b = binding!!
 
-        (b.locationText as GothamTextView).setText(sharedPreferencesManager.getLocationName())
+        (b.fourth as GothamTextView).setText(sharedPreferencesManager.getLocationName())
 
         // A missing or empty stored value yields an empty list. Stored JSON of null makes Gson
         // return null, hence the null checks below.
@@ -62,7 +66,7 @@ class GateSelectionFragment : SensorListView() {
         //Entry Gate adapter
         val entryGateAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, gatesEntry)
         entryGateAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line)
-        (b.entryGateSpinner as Spinner).setAdapter(entryGateAdapter)
+        (b.third as Spinner).setAdapter(entryGateAdapter)
 
         // The last case-insensitive match wins, and no match selects the first gate. For example,
         // gates A and B with saved name "b" give index 1. A gate with a null name throws.
@@ -72,8 +76,8 @@ class GateSelectionFragment : SensorListView() {
                 entryGateIndex = gatesEntry.indexOf(i)
             }
         }
-        (b.entryGateSpinner as Spinner).setSelection(entryGateIndex)
-        (b.entryGateSpinner as Spinner).onItemSelectedListener = GateSelectedListener(this, gatesEntry, 0)
+        (b.third as Spinner).setSelection(entryGateIndex)
+        (b.third as Spinner).onItemSelectedListener = GateSelectedListener(this, gatesEntry, 0)
 
         //Exit Gate adapter
         if (exitGates != null) {
@@ -84,7 +88,7 @@ class GateSelectionFragment : SensorListView() {
 
         val exitGateAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, gatesExit)
         exitGateAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line)
-        (b.exitGateSpinner as Spinner).setAdapter(exitGateAdapter)
+        (b.second as Spinner).setAdapter(exitGateAdapter)
 
         var exitGateIndex = 0
         // The loop runs over exitGates but looks up in gatesExit. This works because gatesExit
@@ -96,10 +100,10 @@ class GateSelectionFragment : SensorListView() {
                 }
             }
         }
-        (b.exitGateSpinner as Spinner).setSelection(exitGateIndex)
-        (b.exitGateSpinner as Spinner).onItemSelectedListener = GateSelectedListener(this, gatesExit, 1)
+        (b.second as Spinner).setSelection(exitGateIndex)
+        (b.second as Spinner).onItemSelectedListener = GateSelectedListener(this, gatesExit, 1)
 
-        (b.button as GothamButton).setOnClickListener(ClickHandler(this, 27))
+        (b.first as GothamButton).setOnClickListener(ClickHandler(this, 27))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.data.local.BniItemBinding
+import app.data.local.ReportStore
 import com.google.android.material.textview.MaterialTextView
 import com.selvinor.enforcer.util.EnforcerUtils
 
@@ -27,7 +27,7 @@ class BniAdapter(callback: DiffUtil.ItemCallback<BniInitializationDataModel>) :
             val primaryText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363590)
             if (primaryText != null) {
                 return BniItemViewHolder(
-                    BniItemBinding(view as LinearLayout, secondaryText, primaryText, 6)
+                    ReportStore(view as LinearLayout, secondaryText, primaryText, 6)
                 )
             }
         }
@@ -39,12 +39,12 @@ class BniAdapter(callback: DiffUtil.ItemCallback<BniInitializationDataModel>) :
         val item = getItem(position)
         // Safe only because onCreateViewHolder returns no other holder type.
         val viewHolder = holder as BniItemViewHolder
-        viewHolder.binding.primaryText.text = item.marriedCode
+        (viewHolder.binding.third as MaterialTextView).text = item.marriedCode
 
         // createdAt is parsed as an ISO date-time string, then shown with seconds.
         val dateTime = EnforcerUtils.parseIsoDateTime(item.createdAt)
         // String.format uses the default locale, so the date text follows device settings.
-        viewHolder.binding.secondaryText.text = String.format(
+        (viewHolder.binding.second as MaterialTextView).text = String.format(
             "Initialize at : %s", EnforcerUtils.formatDateTimeSeconds(dateTime)
         )
     }

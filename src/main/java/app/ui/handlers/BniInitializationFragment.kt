@@ -28,9 +28,9 @@ class BniInitializationFragment : ReportListFragment() {
     /**
      * Set only while the view exists; onCreateView assigns it and onDestroyView clears it.
      */
-    private var binding: RecyclerFooterBinding? = null
-    private val viewModel by viewModels<BniInitializationViewModel>()
-    private val adapter = BniAdapter(BniItemDiffCallback)
+    var binding: RecyclerFooterBinding? = null
+    val viewModel by viewModels<BniInitializationViewModel>()
+    val adapter = BniAdapter(BniItemDiffCallback)
 
     override fun onCreateView(
         inflater: LayoutInflater,

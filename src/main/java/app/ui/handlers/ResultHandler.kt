@@ -6,7 +6,8 @@ import com.selvinor.library.valbelor.manager.bni_tapcash.PsamBniConfigData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-// Callbacks of the BNI initialization screen; `type` selects the action.
+// Callbacks of the BNI initialization screen; `type` selects the action. In the screen's binding,
+// dialogItemDescription is the status text and secondaryValue the no-data label.
 class ResultHandler(
     private val fragment: BniInitializationFragment,
     private val type: Int
@@ -36,13 +37,13 @@ class ResultHandler(
                 // The value only has to be a Boolean; it is not used.
                 p1 as Boolean
                 // binding is asserted non-null, so this throws once the view is gone.
-                fragment.binding!!.secondaryText.text = "PSAM is already married"
+                fragment.binding!!.dialogItemDescription.text = "PSAM is already married"
             }
 
             3 -> {
                 val code = p1 as String?
 
-                fragment.binding!!.secondaryText.text =
+                fragment.binding!!.dialogItemDescription.text =
                     "Success Initialize PSAM\n\nmarried code : %s".format(code.toString())
             }
 
@@ -50,24 +51,24 @@ class ResultHandler(
                 val visible = p1 as Boolean
 
                 // GONE rather than INVISIBLE, so the hidden label takes no space.
-                fragment.binding!!.tvNoData.visibility =
+                fragment.binding!!.secondaryValue.visibility =
                     if (visible) View.VISIBLE else View.GONE
             }
 
             5 -> {
                 val code = p1 as String
 
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
 
                 viewModel.viewModelScope.launch {
-                    SaveInitializationCoroutine(code, viewModel)
+                    saveInitialization(code, viewModel)
                 }
             }
 
             else -> {
                 p1 as String
 
-                fragment.binding!!.secondaryText.text = "PSAM error"
+                fragment.binding!!.dialogItemDescription.text = "PSAM error"
             }
         }
 

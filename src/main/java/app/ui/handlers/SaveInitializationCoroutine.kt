@@ -2,6 +2,8 @@ package app.ui.handlers
 
 import org.threeten.bp.format.DateTimeFormatter as b_2
 import androidx.lifecycle.viewModelScope
+import androidx.room.RoomDatabase
+import app.data.local.MultiEntityInsertAdapter
 import app.parking.BniInitializationEntity
 import com.selvinor.enforcer.presentation.bni_initialization.BniInitializationViewModel
 import io.sentry.Sentry
@@ -34,12 +36,12 @@ suspend fun saveInitialization(source: String?, viewModel: BniInitializationView
         "db.sql.room",
         "com.selvinor.enforcer.base_data.local.database.dao.BniInitializationDao"
     )
-    val database = dao.database
+    val database = dao.secondary as RoomDatabase
     // Room throws here if called inside a suspending transaction, since this one blocks.
     database.assertNotSuspendingTransaction()
     database.beginTransaction()
     try {
-        dao.insertionAdapter.insert(entities)
+        (dao.primary as MultiEntityInsertAdapter).insert(entities)
         database.setTransactionSuccessful()
         span?.setStatus(SpanStatus.OK)
     } finally {
