@@ -7,6 +7,7 @@ import com.selvinor.enforcer.R
 
 class MessageDialog : AppCompatActivity() {
     companion object {
+        @JvmField
         val instance = MessageDialog()
         val listener = LoadingDialogFragment()
 
