@@ -24,6 +24,15 @@ class MainActivity(val view: Any, val service: Service, val session: SessionPref
     var cutOffTime: String = ""
 
     /**
+     * The cut-off under the name the cut-off result handler writes it by (the server's label).
+     */
+    var cutOffLabel: String
+        get() = cutOffTime
+        set(value) {
+            cutOffTime = value
+        }
+
+    /**
      * GET onstreet/v1/on-streets/enforcer/cutoff/info. The question mark that explains the cut-off is
      * shown only once the server has given a start time.
      */

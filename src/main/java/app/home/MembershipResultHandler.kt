@@ -4,10 +4,10 @@ import app.activity.LambdaAdapter
 import app.activity.MainActivity
 import app.base2.BaseBottomSheetFragment
 import app.base2.BaseDialogFragment
-import app.dialog.ActionDialogFragment
-import app.dialog.BottomSheetSixth
-import app.dialog.SlideFourFragment
-import app.dialog.SlideSixFragment
+import app.dialog.MemberExpiredBottomSheet
+import app.dialog.MembershipFailedBottomSheet
+import app.dialog.MembershipNotFoundBottomSheet
+import app.dialog.MembershipSuccessBottomSheet
 import com.selvinor.enforcer.data.api.request.ScanTicketCheckoutRequest
 import com.selvinor.enforcer.data.api.response.GetCutOffResponse
 import com.selvinor.enforcer.data.api.response.TotalEarningsResponse
@@ -38,9 +38,9 @@ class MembershipResultHandler(
                 val view = handler.view as HomeView
 
                 if (response.isSuccessful) {
-                    // If the body is null, cutOffTime becomes the string "null".
+                    // If the body is null, cutOffLabel becomes the string "null".
                     val cutOffResponse = response.body() as GetCutOffResponse?
-                    handler.cutOffTime = cutOffResponse?.label.toString()
+                    handler.cutOffLabel = cutOffResponse?.label.toString()
                     (view as HomeFragment).setQuestionMarkVisible(true)
                 } else {
                     (view as HomeFragment).setQuestionMarkVisible(false)
@@ -56,7 +56,7 @@ class MembershipResultHandler(
                 // A successful checkout must carry a body, or this throws.
                 val body = response.body()!! as CreateTicketResponseWS
                 val fragment = view as HomeFragment
-                val bottomSheet: BaseBottomSheetFragment = SlideSixFragment()
+                val bottomSheet: BaseBottomSheetFragment = MembershipSuccessBottomSheet()
                 fragment.activity?.supportFragmentManager?.let {
                     bottomSheet.show(it, "MembershipSuccessBottomSheet")
                 }
@@ -73,21 +73,21 @@ class MembershipResultHandler(
 
                 when {
                     code == "ResourceNotFoundException" -> {
-                        val bottomSheet: BaseBottomSheetFragment = SlideFourFragment()
+                        val bottomSheet: BaseBottomSheetFragment = MembershipNotFoundBottomSheet()
                         fragment.activity?.supportFragmentManager?.let {
                             bottomSheet.show(it, "MembershipNotFoundBottomSheet")
                         }
                     }
 
                     code == "ExpiredMemberException" -> {
-                        val bottomSheet: BaseBottomSheetFragment = BottomSheetSixth()
+                        val bottomSheet: BaseBottomSheetFragment = MemberExpiredBottomSheet()
                         fragment.activity?.supportFragmentManager?.let {
                             bottomSheet.show(it, "MemberExpiredBottomSheet")
                         }
                     }
 
                     code == "ResourceInvalidException" -> {
-                        val bottomSheet: BaseBottomSheetFragment = ActionDialogFragment()
+                        val bottomSheet: BaseBottomSheetFragment = MembershipFailedBottomSheet()
                         fragment.activity?.supportFragmentManager?.let {
                             bottomSheet.show(it, "MembershipFailedBottomSheet")
                         }
@@ -128,15 +128,13 @@ class MembershipResultHandler(
                     val totalTransaction = data?.totalTransactions ?: 0L
 
                     val fragment = view as HomeFragment
-                    // The four summary texts that clearSummaryTexts resets: gross income and its
-                    // transactions, the officer's income and its transactions.
-                    (fragment.binding.netSalesText as GothamTextView).text =
+                    (fragment.binding!!.grossIncomeText as GothamTextView).text =
                         "IDR " + DecimalFormat("#,###").format(grossIncome)
-                    (fragment.binding.onStreetCountText as GothamTextView).text =
+                    (fragment.binding!!.grossTransactionsText as GothamTextView).text =
                         String.format("(%s trx)", totalTransaction)
-                    (fragment.binding.reservationTotalText as GothamTextView).text =
+                    (fragment.binding!!.officerIncomeText as GothamTextView).text =
                         "IDR " + DecimalFormat("#,###").format(officerIncome)
-                    (fragment.binding.reservationCountText as GothamTextView).text =
+                    (fragment.binding!!.officerTransactionsText as GothamTextView).text =
                         String.format("(%s trx)", totalTransaction)
                 }else{
                     (view as HomeFragment).clearSummaryTexts()
@@ -162,7 +160,7 @@ class MembershipResultHandler(
                     val checkoutTime = EnforcerUtils.formatDateTime(time)
                     val slipType = ParkingSlipType.MEMBER.toString()
                     // Falls back to gate 0 when no exit gate has been saved.
-                    val exitGateId = fragment.sharedPref.preferences.getInt("EXIT_GATE_ID", 0)
+                    val exitGateId = fragment.sessionPrefs.preferences.getInt("EXIT_GATE_ID", 0)
                     val request = ScanTicketCheckoutRequest(memberId, checkoutTime, slipType, exitGateId)
                     val presenter = fragment.presenter
                     val observable = presenter.service.checkoutEnforcer(request)

@@ -1,7 +1,7 @@
 package app.language
 
 import app.integration.adapters.CallbackDispatcher
-import com.jakewharton.rxbinding4.view.clicks
+import app.util.ViewClicks
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -18,14 +18,14 @@ import com.selvinor.enforcer.util.font.GothamTextView
 import java.util.concurrent.TimeUnit
 
 import app.data.local.ReportStore
-import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
+import app.subjects.ClickSubject
 
 /**
  * A null array gives zero rows.
  */
 class LanguageAdapter(val languages: Array<String>?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val clicks = ClickSubject.create<Any>()
+    val clicks = ClickSubject<Any>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
@@ -41,7 +41,7 @@ class LanguageAdapter(val languages: Array<String>?) :
                 val binding = ReportStore(layout, imageView, textView, 12)
                 // Only the first tap within each second goes through. Taps are mapped through
                 // CallbackDispatcher and then fed into the shared clicks subject.
-                layout.clicks()
+                ViewClicks.clicks(layout)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .map(CallbackDispatcher(binding, 20))
                     .subscribe(clicks)

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.binding.SettingBinding
 import app.constants.AppConstants
 import app.dialog2.ConfirmDialogFragment
-import app.session2.SessionPrefs
+import app.session2.SharedPreferencesManager
 import app.util.UrlLauncher
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.presentation.bni_initialization.BniInitializationActivity
@@ -38,7 +38,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
      * Must be assigned before the view is created, or the first read throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var sharedPreferencesManager: SessionPrefs
+    lateinit var sharedPreferencesManager: SharedPreferencesManager
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -88,13 +88,13 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
             }
 
             binding.btnPrivacyPolicy -> {
-                UrlLauncher.open(
+                UrlLauncher.launch(
                     requireContext(), getString(R.string.txt_privacy_policy), "https://company.example/legal/privacy-policy/"
                 )
             }
 
             binding.btnTermsOfService -> {
-                UrlLauncher.open(
+                UrlLauncher.launch(
                     requireContext(), getString(R.string.txt_terms_conditions), "https://company.example/legal/terms-conditions/"
                 )
             }
@@ -197,6 +197,9 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
     fun logoutOK() {
         // Local data and the session are cleared only when everything has been synced
         viewModel.checkForUnsyncedDataAndClear()
+    }
+
+    private fun logoutCancel() {
     }
 
     companion object {

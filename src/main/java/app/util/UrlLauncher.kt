@@ -16,4 +16,10 @@ object UrlLauncher {
         intent.putExtra(WebviewActivity.EXTRA_URL, url)
         context.startActivity(intent)
     }
+
+    /**
+     * The same, under the name the settings screen calls it by.
+     */
+    @JvmStatic
+    fun launch(context: Context, title: String, url: String) = open(context, title, url)
 }

@@ -19,8 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBindings
 import app.binding.EarningsBinding
 import app.callback.ClickCallback
-import app.dialog.SlideFiveFragment
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import app.disposable.DisposableBag
 import app.home.HomeActionHandler
 import app.home.HomeBaseActivity
 import app.home.HomeFragment
@@ -29,13 +28,14 @@ import app.home.HomeRunnable
 import app.host.ActivityHost
 import app.membership.ui.TicketFragment
 import app.menu.HomeMenuBinding
-import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
-import app.base2.WelneMexDetailsAdapter
+import app.rx.ClickSubject
+import app.scancard.MembershipScanCardBottomSheet
+import app.scancard.listener
 import app.session2.SessionPrefs
-import com.jakewharton.rxbinding4.view.clicks
+import app.util.clicks
 import app.util.subscribeNext
 import com.selvinor.enforcer.R
-import com.selvinor.enforcer.util.HEX_DIGITS
+import com.selvinor.enforcer.util.DeviceUtils
 import com.selvinor.enforcer.util.font.GothamTextView
 import android.util.Log
 import java.util.Collections
@@ -55,10 +55,10 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
     var currentFragment: TicketFragment? = null
 
     @JvmField
-    val tagIdSubject = ClickSubject.create<String>()
+    val tagIdSubject = ClickSubject()
 
     @JvmField
-    val bottomSheetTagSubject = ClickSubject.create<String>()
+    val bottomSheetTagSubject = ClickSubject()
 
     /**
      * Opens home as the only screen of a new task (the splash and login screens are dropped).
@@ -75,13 +75,13 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
   lateinit var binding: EarningsBinding
   @Inject lateinit var tagState: SessionPrefs
   private var nfcAdapter: NfcAdapter? = null
-  var bottomSheet: SlideFiveFragment? = null
+  var bottomSheet: MembershipScanCardBottomSheet? = null
 
   val viewModel: HomeActivityViewModel by viewModels()
 
   private val fragmentTag = HomeActivity::class.java.name
 
-  private val compositeDisposable = DisposableBag()
+  private val compositeDisposable = DisposableBag(0)
 
   /**
    * Hex form of the most recent tag ID; empty until the first tag is read.
@@ -235,8 +235,8 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
     // Coming from the exit gate opens the scan-card sheet. Storing it in bottomSheet sends later
     // tags to that sheet instead of the fragment.
     if (isExitButtonClicked) {
-      val scanCardBottomSheet = SlideFiveFragment()
-      scanCardBottomSheet.itemStore = membershipListener
+      val scanCardBottomSheet = MembershipScanCardBottomSheet()
+      scanCardBottomSheet.listener = membershipListener
       // The sheet cannot be dismissed by back or by tapping outside it.
       scanCardBottomSheet.isCancelable = false
       scanCardBottomSheet.show(supportFragmentManager, "MembershipScanCardBottomSheet")
@@ -264,8 +264,8 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
           // The mask is applied before the shift because toInt sign-extends negative bytes.
           // Example: the byte -1 becomes -1, and 0xf0 masking gives 240, and shifting gives 15, so
           // the index stays within 0..15.
-          hexBuffer.append(HEX_DIGITS[(idByte.toInt() and 0xf0) ushr 4])
-          hexBuffer.append(HEX_DIGITS[idByte.toInt() and 0xf])
+          hexBuffer.append(DeviceUtils.HEX_ARRAY[(idByte.toInt() and 0xf0) ushr 4])
+          hexBuffer.append(DeviceUtils.HEX_ARRAY[idByte.toInt() and 0xf])
         }
         // Each byte gives two characters, high nibble first, so a 7-byte ID yields 14 characters.
         lastTagId = hexBuffer.toString()
@@ -316,7 +316,7 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
   /**
    * Shows [fragment] in the home container in place of the current one.
    */
-  fun navigateTo(fragment: WelneMexDetailsAdapter, tag: String) {
+  fun navigateTo(fragment: app.base2.WelneMexDetailsAdapter, tag: String) {
     supportFragmentManager.beginTransaction()
       .replace(R.id.home_fragment_container, fragment, tag)
       .commit()
