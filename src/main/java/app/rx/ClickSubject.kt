@@ -3,8 +3,6 @@ package app.rx
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
- * The home screen's tag-id subjects: an RxJava PublishSubject of the read tag ids.
+ * The home screen's tag-id subjects: a new RxJava PublishSubject of read tag ids.
  */
-typealias ClickSubject = PublishSubject<String>
-
-fun ClickSubject(): ClickSubject = PublishSubject.create()
+fun ClickSubject(): PublishSubject<String> = PublishSubject.create()

@@ -3,8 +3,6 @@ package app.subjects
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
- * An RxJava PublishSubject (the language list's row clicks).
+ * A new RxJava PublishSubject (the language list's row clicks).
  */
-typealias ClickSubject<T> = PublishSubject<T>
-
-fun <T : Any> ClickSubject(): ClickSubject<T> = PublishSubject.create()
+fun <T : Any> ClickSubject(): PublishSubject<T> = PublishSubject.create()
