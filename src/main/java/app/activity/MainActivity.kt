@@ -2,6 +2,7 @@ package app.activity
 
 import android.util.Log
 import app.home.HomeFragment
+import app.home.MembershipResultHandler
 import app.session2.SessionPrefs
 import com.selvinor.enforcer.network.Service
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -74,5 +75,12 @@ class MainActivity(val view: Any, val service: Service, val session: SessionPref
                     Log.w("MainActivity", "Summary earnings failed", error)
                 })
         )
+    }
+
+    /**
+     * A member card read while the scan-card sheet is open: its parking is checked out.
+     */
+    fun onBottomSheetTagChanged(tagId: String) {
+        MembershipResultHandler(this, 6)(tagId)
     }
 }

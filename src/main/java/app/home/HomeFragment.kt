@@ -57,7 +57,7 @@ class HomeFragment : HiltBaseFragment(),
     private var _binding: EarningsBinding? = null
     val binding get() = _binding!!
     lateinit var presenter: MainActivity
-    lateinit var adapter: ActivitiesAdapter
+    lateinit var adapter: HomeAdapter
     lateinit var sharedPref: SessionPrefs
     /**
      * The street row's items as last mapped by mapReservationItems.
@@ -74,7 +74,7 @@ class HomeFragment : HiltBaseFragment(),
 
     fun getOnStreetViewModel(): OnStreetActivityViewModel = onStreetViewModel
 
-    fun getAdapter(): ActivitiesAdapter = adapter
+    fun getAdapter(): HomeAdapter = adapter
 
     fun buildTodayRequest(): OnStreetActivityRequest {
         val calendar = Calendar.getInstance()
@@ -117,18 +117,18 @@ class HomeFragment : HiltBaseFragment(),
 
         // Configure ViewTypes based on role
         if (isOperator()) {
-            ActivitiesAdapter.viewTypeOne = 1
-            ActivitiesAdapter.viewTypeTwo = 2
-            ActivitiesAdapter.viewTypeStreet = UNSET
+            HomeAdapter.viewTypeOne = 1
+            HomeAdapter.viewTypeTwo = 2
+            HomeAdapter.viewTypeStreet = UNSET
             reservationItems.add(UNSET)
         } else {
-            ActivitiesAdapter.viewTypeOne = 0
-            ActivitiesAdapter.viewTypeTwo = 1
-            ActivitiesAdapter.viewTypeStreet = 2
+            HomeAdapter.viewTypeOne = 0
+            HomeAdapter.viewTypeTwo = 1
+            HomeAdapter.viewTypeStreet = 2
             reservationItems.add(UNSET)
         }
 
-        adapter = ActivitiesAdapter(reservationItems)
+        adapter = HomeAdapter(reservationItems)
         binding.activityList.adapter = adapter
         binding.activityList.itemAnimator = null
         binding.locationText.text = sharedPref.getLocationName()
@@ -162,17 +162,17 @@ class HomeFragment : HiltBaseFragment(),
             val fragment = homeView as HomeFragment
             CompositeDisposable().apply {
                 // Each branch throttles the whole shared stream before it filters. So in any 1500
-                // ms window only the first event of either kind can reach either consumer. Checkout
-                // rows (OnStreetCheckoutItem) go to consumer 0 and all others to consumer 1.
-                val first1 = fragment.adapter.clickSubject.throttleFirst(1500, TimeUnit.MILLISECONDS)
+                // ms window only the first event of either kind can reach either consumer. Stop
+                // events go to consumer 0 and all others to consumer 1.
+                val first1 = fragment.adapter.throttleFirstSource.throttleFirst(1500, TimeUnit.MILLISECONDS)
                 val filter1 = first1.filter {
-                    it is OnStreetCheckoutItem
+                    it.isStop()
                 }
                 
                 val subscribe1 = filter1?.subscribe(CheckoutEventConsumer(homeView, 0))
-                val first2 = fragment.adapter.clickSubject.throttleFirst(1500, TimeUnit.MILLISECONDS)
+                val first2 = fragment.adapter.throttleFirstSource.throttleFirst(1500, TimeUnit.MILLISECONDS)
                 val filter2 = first2.filter {
-                    it !is OnStreetCheckoutItem
+                    !it.isStop()
                 }
                 
                 val subscribe2 = filter2?.subscribe(CheckoutEventConsumer(homeView, 1))
@@ -186,9 +186,8 @@ class HomeFragment : HiltBaseFragment(),
             // at most once per second.
             HomeActivity.bottomSheetTagSubject
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe { tagId ->
-                    // A member card read on the scan-card sheet checks its parking out.
-                    MembershipResultHandler(this, 6)(tagId)
+                .subscribe { navigation ->
+                    onBottomSheetTagChanged(navigation)
                 }.let { disposables.add(it) }
             
             loadData()

@@ -2,9 +2,7 @@ package app.signin
 
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
-import android.widget.CheckBox
 import android.widget.CompoundButton
-import android.widget.TextView
 
 
 class CheckBoxListener(private val testFragment: Any, private val type: Int) :
@@ -14,7 +12,7 @@ class CheckBoxListener(private val testFragment: Any, private val type: Int) :
         when (type) {
             0 -> {
                 (testFragment as LoginFragment).run {
-                    if ((binding!!.checkTwo as CheckBox).isChecked) {
+                    if (binding!!.checkTwo.isChecked) {
                         rememberCredentials(true)
                     } else {
                         rememberCredentials(false)
@@ -24,9 +22,9 @@ class CheckBoxListener(private val testFragment: Any, private val type: Int) :
             1 -> {
                 (testFragment as LoginFragment).run {
                     hideKeyboard(activity?.currentFocus)
-                    if ((binding!!.checkOne as CheckBox).isChecked) (binding!!.subtitleView as TextView).transformationMethod =
+                    if (binding!!.checkOne.isChecked) binding!!.subtitleView.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
-                    else (binding!!.subtitleView as TextView).transformationMethod =
+                    else binding!!.subtitleView.transformationMethod =
                         PasswordTransformationMethod.getInstance()
                 }
             }

@@ -4,7 +4,7 @@ import app.activity.DatabaseHolder
 import app.activity.LambdaAdapter
 import app.binding.FormLayoutBinding
 import app.session2.SessionPrefs
-import com.jakewharton.rxbinding4.widget.textChanges
+import app.util.RxTextView
 import app.util.subscribeNext
 
 import parking.data.mapping.MappingFunction
@@ -21,7 +21,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
-import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -132,29 +131,29 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
         binding!!.listView.setOnClickListener(this)
         val ip = sharedPref.prefs.getString("REMEMBER_EMAIL", "")
         if (ip.isNullOrEmpty()) {
-            (binding!!.checkTwo as CheckBox).isChecked = false
+            binding!!.checkTwo.isChecked = false
         } else {
-            (binding!!.checkTwo as CheckBox).isChecked = true
+            binding!!.checkTwo.isChecked = true
             binding!!.hintView.setText(sharedPref.prefs.getString("REMEMBER_EMAIL", ""))
         }
         sharedPref.prefs.getString("REMEMBER_HOST", "").let {
             if (!it.isNullOrEmpty()) {
-                (binding!!.titleView as TextView).setText(sharedPref.prefs.getString("REMEMBER_HOST", ""))
+                binding!!.titleView.setText(sharedPref.prefs.getString("REMEMBER_HOST", ""))
             }
         }
-        (binding!!.checkOne as CheckBox).apply {
+        binding!!.checkOne.apply {
             setButtonDrawable(2131231171)
         }
-        (binding!!.checkTwo as CheckBox).setOnCheckedChangeListener(CheckBoxListener(this, 0))
-        (binding!!.checkOne as CheckBox).setOnCheckedChangeListener(CheckBoxListener(this, 1))
+        binding!!.checkTwo.setOnCheckedChangeListener(CheckBoxListener(this, 0))
+        binding!!.checkOne.setOnCheckedChangeListener(CheckBoxListener(this, 1))
 
         // Combines the input fields and forwards submitted sign-in requests to the presenter
         val loginView = presenter.view as LoginFragment
-        val username = loginView.binding!!.hintView.textChanges()
+        val username = RxTextView.observeText(loginView.binding!!.hintView)
             .map(LambdaAdapter(19) { MappingFunction(4).invoke(it!!) })
-        val password = (loginView.binding!!.subtitleView as TextView).textChanges()
+        val password = RxTextView.observeText(loginView.binding!!.subtitleView)
             .map(LambdaAdapter(18) { MappingFunction(3).invoke(it!!) })
-        val credentials = n_2.combineLatest<Any, Any, Any>(username, password, i(6))
+        val credentials = n_2.combineLatest(username, password, i(6))!!
         val compositeDisposable = presenter.compositeDisposable
         compositeDisposable.add(credentials.subscribeNext(SignInCallback(presenter, 0)))
         compositeDisposable.add(
@@ -163,7 +162,7 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
                 .subscribeNext(SignInCallback(presenter, 1))
         )
 
-        (binding!!.labelView as TextView).apply {
+        binding!!.labelView.apply {
             text = sharedPref.prefs.getString("DEVICE_UNIQID", null).toString()
         }
     }
@@ -171,7 +170,7 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
     override fun onClick(v: View?) {
         when (v) {
             binding!!.listView -> {
-                val query = (binding!!.titleView as TextView).text.toString()
+                val query = binding!!.titleView.text.toString()
                 if (query.isEmpty()) {
                     sharedPref.prefs.apply {
                         edit().remove("SCHEME").apply()
@@ -197,10 +196,10 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
                 submitSubject.onNext(
                     SignInRequest(
                         binding!!.hintView.text.toString(),
-                        (binding!!.subtitleView as TextView).text.toString()
+                        binding!!.subtitleView.text.toString()
                     )
                 )
-                if ((binding!!.checkTwo as CheckBox).isChecked) {
+                if (binding!!.checkTwo.isChecked) {
                     rememberCredentials(true)
                 } else {
                     rememberCredentials(false)
@@ -253,7 +252,7 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
                     putString("REMEMBER_EMAIL", binding!!.hintView.text.toString())
                         .apply()
                 }
-                PrefsWriter.putString(prefs, "REMEMBER_HOST", (binding!!.titleView as TextView).text.toString())
+                PrefsWriter.putString(prefs, "REMEMBER_HOST", binding!!.titleView.text.toString())
             }
 
         } else {

@@ -8,7 +8,8 @@ import app.base2.BaseDialogFragment
 import app.hilt.OnStreetActivityFragment
 import app.integration.adapters.ComponentHolder
 import app.language.OnstreetActivityDao
-import app.data.local.ReportStore
+import app.list.ListPresenter
+import app.list.view
 import app.reservation.ReservationListFragment
 import history2.ActivityHistoryFragment
 import history3.ActivityHistoryFragment as HistoryFragment3
@@ -41,7 +42,7 @@ class ProgressHider(val target: Any, val type: Int) : Action {
             }
             2 -> {
                 val holder = target as ComponentHolder
-                val fragment = holder.first as ActivityHistoryFragment
+                val fragment = holder.view as ActivityHistoryFragment
                 if (fragment.binding!!.loadingBar != null) {
                     fragment.binding!!.loadingBar!!.visibility = View.GONE
                 }
@@ -50,28 +51,27 @@ class ProgressHider(val target: Any, val type: Int) : Action {
                 }
             }
             3 -> {
-                val presenter = target as ReportStore
-                val fragment = presenter.first as HistoryFragment3
+                val presenter = target as ListPresenter
+                val fragment = presenter.view as HistoryFragment3
                 // This binding declares both views non-null, so no presence check is done.
-                fragment.binding!!.progressBar.visibility = View.GONE
+                fragment.binding!!.loadingBar.visibility = View.GONE
                 fragment.binding!!.refreshLayout.isRefreshing = false
             }
             4 -> {
-                val presenter = target as ReportStore
-                val fragment = presenter.first as ReservationListFragment
-                fragment.binding!!.progressBar.visibility = View.GONE
+                val presenter = target as ListPresenter
+                val fragment = presenter.view as ReservationListFragment
+                fragment.binding!!.loadingBar.visibility = View.GONE
                 fragment.binding!!.refreshLayout.isRefreshing = false
             }
             else -> {
                 // Any type other than 0 to 4 lands here and expects an OnstreetActivityDao target.
                 val dao = target as OnstreetActivityDao
-                val fragment = dao.holder as WelneMexDetailsFragment
-                // checkTwo is the details screen's refresh layout.
-                if ((fragment.binding!!.checkTwo as SwipeRefreshLayout?) != null) {
-                    (fragment.binding!!.checkTwo as SwipeRefreshLayout).visibility = View.GONE
+                val fragment = dao.view as WelneMexDetailsFragment
+                if ((fragment.binding!!.refreshLayout as SwipeRefreshLayout?) != null) {
+                    (fragment.binding!!.refreshLayout as SwipeRefreshLayout).visibility = View.GONE
                 }
-                if ((fragment.binding!!.checkTwo as SwipeRefreshLayout?) != null) {
-                    (fragment.binding!!.checkTwo as SwipeRefreshLayout).isRefreshing = false
+                if ((fragment.binding!!.refreshLayout as SwipeRefreshLayout?) != null) {
+                    (fragment.binding!!.refreshLayout as SwipeRefreshLayout).isRefreshing = false
                 }
             }
         }

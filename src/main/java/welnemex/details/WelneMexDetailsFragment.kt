@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,7 +28,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 class WelneMexDetailsFragment : BaseFragment(), DetailsView {
     lateinit var presenter: OnstreetActivityDao
     lateinit var adapter: WelneMexDetailsAdapter
-    var sensorData: WelneMexDataResponse? = null
+    private var sensorData: WelneMexDataResponse? = null
     /**
      * Stays 0 until the first non-empty history page arrives, so no further page is requested
      * before then.
@@ -40,7 +39,7 @@ class WelneMexDetailsFragment : BaseFragment(), DetailsView {
      */
     var page = 1;
     val pageSize = 20
-    var request: WelneMexRequest? = null
+    private var request: WelneMexRequest? = null
 
     var binding: FormLayoutBinding? = null
 
@@ -112,55 +111,55 @@ class WelneMexDetailsFragment : BaseFragment(), DetailsView {
         super.onActivityCreated(savedInstanceState)
         sensorData?.let {
             // A null slot number is shown as "-".
-            (binding!!.labelView as TextView).text = it.slotNumber ?: "-"
+            binding!!.labelView.text = it.slotNumber ?: "-"
 
             // Unrecognised statuses fall through to "No Status" with the same maroon background
             // and red text as Occupied.
             if (it.sensorStatus == AppConstants.SENSOR_STATUS_VACANT) {
-                (binding!!.subtitleView as TextView).text = "Vacant"
-                (binding!!.subtitleView as TextView).background =
+                binding!!.subtitleView.text = "Vacant"
+                binding!!.subtitleView.background =
                         resources.getDrawable(R.drawable.bg_rounded_green)
-                (binding!!.subtitleView as TextView).setTextColor(resources.getColor(R.color.green_active_color))
+                binding!!.subtitleView.setTextColor(resources.getColor(R.color.green_active_color))
             } else if (it.sensorStatus == AppConstants.SENSOR_STATUS_OCCUPIED) {
-                (binding!!.subtitleView as TextView).text = "Occupied"
-                (binding!!.subtitleView as TextView).background =
+                binding!!.subtitleView.text = "Occupied"
+                binding!!.subtitleView.background =
                         resources.getDrawable(R.drawable.bg_rounded_maroon)
-                (binding!!.subtitleView as TextView).setTextColor(resources.getColor(R.color.red_500))
+                binding!!.subtitleView.setTextColor(resources.getColor(R.color.red_500))
             } else if (it.sensorStatus == AppConstants.SENSOR_STATUS_MAINTAIN) {
-                (binding!!.subtitleView as TextView).text = "Maintain"
-                (binding!!.subtitleView as TextView).background =
+                binding!!.subtitleView.text = "Maintain"
+                binding!!.subtitleView.background =
                         resources.getDrawable(R.drawable.bg_rounded_golden)
-                (binding!!.subtitleView as TextView).setTextColor(resources.getColor(R.color.purple_200))
+                binding!!.subtitleView.setTextColor(resources.getColor(R.color.purple_200))
             } else if (it.sensorStatus == AppConstants.SENSOR_STATUS_DISCONNECT) {
-                (binding!!.subtitleView as TextView).text = "Disconnect"
-                (binding!!.subtitleView as TextView).background =
+                binding!!.subtitleView.text = "Disconnect"
+                binding!!.subtitleView.background =
                         resources.getDrawable(R.drawable.bg_rounded_darkgrey)
-                (binding!!.subtitleView as TextView).setTextColor(resources.getColor(R.color.grey_200))
+                binding!!.subtitleView.setTextColor(resources.getColor(R.color.grey_200))
             } else {
-                (binding!!.subtitleView as TextView).text = "No Status"
-                (binding!!.subtitleView as TextView).background =
+                binding!!.subtitleView.text = "No Status"
+                binding!!.subtitleView.background =
                         resources.getDrawable(R.drawable.bg_rounded_maroon)
-                (binding!!.subtitleView as TextView).setTextColor(resources.getColor(R.color.red_500))
+                binding!!.subtitleView.setTextColor(resources.getColor(R.color.red_500))
             }
-            (binding!!.checkOne as TextView).text = it.wpsdId
+            binding!!.checkOne.text = it.wpsdId
             // Null or empty times are shown as "-" and never reach the ISO parser.
             if (it.lastOccupied.isNullOrEmpty()) {
-                (binding!!.titleView as TextView).text = "-"
+                binding!!.titleView.text = "-"
             } else {
                 val dateParse = EnforcerUtils.parseIsoDateTime(it.lastOccupied)
                 val formatDate = EnforcerUtils.formatDateTimeMinutes(dateParse)
-                (binding!!.titleView as TextView).text = formatDate
+                binding!!.titleView.text = formatDate
             }
-            (binding!!.hintView as TextView).text = it.hwVersion
+            binding!!.hintView.text = it.hwVersion
 
         }
 
         val layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
-        (binding!!.listView as RecyclerView).layoutManager = layoutManager
+        binding!!.listView.layoutManager = layoutManager
         adapter = WelneMexDetailsAdapter()
-        (binding!!.listView as RecyclerView).adapter = requireAdapter()
+        binding!!.listView.adapter = requireAdapter()
 
-        (binding!!.checkTwo as SwipeRefreshLayout).setOnRefreshListener { setUpRecyclerData() }
+        binding!!.checkTwo.setOnRefreshListener { setUpRecyclerData() }
         requireAdapter().setSampleListener(object : WelneMexDetailsAdapter.Sample {
             override fun onBoundViewHolder(position: Int) {
 
