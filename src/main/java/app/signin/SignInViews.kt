@@ -17,7 +17,7 @@ internal var View.isChecked: Boolean
         (this as CheckBox).isChecked = value
     }
 
-internal var View.text: CharSequence
+internal var View.text: CharSequence?
     get() = (this as TextView).text
     set(value) {
         (this as TextView).text = value

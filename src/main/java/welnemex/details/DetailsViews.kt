@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  * The details screen's binding (FormLayoutBinding) keeps its views as plain Views; these read them
  * as what they are: text views, the history list and its refresh layout.
  */
-internal var View.text: CharSequence
+internal var View.text: CharSequence?
     get() = (this as TextView).text
     set(value) {
         (this as TextView).text = value
