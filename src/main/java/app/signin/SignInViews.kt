@@ -23,6 +23,7 @@ internal var View.text: CharSequence?
         (this as TextView).text = value
     }
 
+@JvmName("setTextOf")
 internal fun View.setText(text: CharSequence?) = (this as TextView).setText(text)
 
 internal var View.transformationMethod: TransformationMethod?
