@@ -61,8 +61,8 @@ import pages.PageView
 import welnemex.WelneMexAction
 import welnemex.WelneMexCallback
 import welnemex.overview.WelneMexView
-import parkingsensorhistory.WelneMexHistoryCallback
-import parkingsensorhistory.WelneMexHistoryView
+import welnemex.details.WelneMexDetailsCallback as WelneMexHistoryCallback
+import welnemex.details.DetailsView as WelneMexHistoryView
 import app.session2.SessionPrefs as SharedPreferencesManager
 import io.reactivex.rxjava3.schedulers.Schedulers as RxSchedulers
 import app.membership.ui.MembershipView as ScreenView

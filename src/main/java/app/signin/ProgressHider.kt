@@ -9,6 +9,7 @@ import app.hilt.OnStreetActivityFragment
 import app.integration.adapters.ComponentHolder
 import app.language.OnstreetActivityDao
 import app.list.ListPresenter
+import app.list.view
 import app.reservation.ReservationListFragment
 import history2.ActivityHistoryFragment
 import history3.ActivityHistoryFragment as HistoryFragment3
