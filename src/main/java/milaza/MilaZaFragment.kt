@@ -147,7 +147,7 @@ class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
             binding!!.passkeyActionGroup.text = EnforcerUtils.formatDateTimeSeconds(EnforcerUtils
                     .parseIsoDateTimeMillis(it.checkinTime))
 
-            Observable.just<String>(parkingSlipNumber)
+            Observable.just<String>(parkingSlipNumber ?: "")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())

@@ -12,11 +12,12 @@ import androidx.camera.video.internal.audio.AudioSource
 import androidx.camera.video.internal.audio.AudioStream
 import androidx.camera.video.internal.audio.BufferedAudioStream
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.room.QueryInterceptorDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.work.WorkRequest
 import androidx.work.impl.Processor
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.WorkerUpdater
+import app.integration.adapters.LibraryLambda
+import com.google.android.gms.tasks.TaskCompletionSource
 import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.utils.futures.SettableFuture
 import com.google.common.util.concurrent.ListenableFuture
@@ -47,7 +48,7 @@ class BoundTask(
             1 -> onHandleWork(
                 fragmentClass = owner as EnhancedIntentService,
                 intent = accessToken as Intent,
-                g = inputStream as g1.g_2
+                g = inputStream as TaskCompletionSource<Any?>
             )
 
             2 -> updateSettlePhase(
@@ -81,17 +82,19 @@ class BoundTask(
                 executor = inputStream as Executor
             )
 
+            // Room's QueryInterceptorDatabase and QueryInterceptorProgram are internal to Room, so
+            // modes 7 and 8 hold them as Any.
             7 -> runQueryCallback(
-                interceptorDatabase = owner as QueryInterceptorDatabase,
+                interceptorDatabase = owner,
                 sqlQuery = accessToken as String,
                 bindArgs = inputStream as Array<Any>
             )
 
             8 -> {
                 onInit(
-                    interceptorDatabase = owner as QueryInterceptorDatabase,
-                    query = accessToken as String,
-                    queryInterceptorProgram = inputStream as P5.c
+                    interceptorDatabase = owner,
+                    query = accessToken as SupportSQLiteQuery,
+                    queryInterceptorProgram = inputStream
                 )
             }
 
@@ -115,14 +118,18 @@ class BoundTask(
     }
 
     /**
-     * These helpers pass their three arguments unchanged, in this order, to a static method.
+     * These helpers pass their three arguments unchanged, in this order, to the served library's own
+     * body for that job (LibraryLambda), or to its public method that does the same.
      */
     private fun notifySurfaceNode(
         node: SurfaceProcessorNode,
         edge: SurfaceEdge,
         requestEdge: Map.Entry<*, *>
     ) {
-        SurfaceProcessorNode.a(node, edge, requestEdge)
+        LibraryLambda.call(
+            "androidx.camera.core.processing.SurfaceProcessorNode", "lambda\$sendSurfaceOutputs\$0", node,
+            arrayOf(SurfaceEdge::class.java, Map.Entry::class.java), edge, requestEdge
+        )
     }
 
     private fun notifyAudioStream(
@@ -130,7 +137,7 @@ class BoundTask(
         callback: AudioStream.AudioStreamCallback,
         executor: Executor
     ) {
-        BufferedAudioStream.e(audioStream, callback, executor)
+        audioStream.setCallback(callback, executor)
     }
 
     private fun notifyAudioSource(
@@ -138,23 +145,34 @@ class BoundTask(
         executor: Executor,
         callback: AudioSource.AudioSourceCallback
     ) {
-        AudioSource.b(audioSource, executor, callback)
+        audioSource.setAudioSourceCallback(executor, callback)
     }
 
     private fun runQueryCallback(
-        interceptorDatabase: QueryInterceptorDatabase,
+        interceptorDatabase: Any,
         sqlQuery: String,
         bindArgs: Array<Any>
     ) {
-        QueryInterceptorDatabase.g(interceptorDatabase, sqlQuery, bindArgs)
+        LibraryLambda.call(
+            "androidx.room.QueryInterceptorDatabase", "query\$lambda\$7", null,
+            arrayOf(Class.forName("androidx.room.QueryInterceptorDatabase"), String::class.java, Array<Any>::class.java),
+            interceptorDatabase, sqlQuery, bindArgs
+        )
     }
 
     private fun onInit(
-        interceptorDatabase: QueryInterceptorDatabase,
-        query: String,
-        queryInterceptorProgram: P5.c
+        interceptorDatabase: Any,
+        query: SupportSQLiteQuery,
+        queryInterceptorProgram: Any
     ) {
-        QueryInterceptorDatabase.d(interceptorDatabase, query, queryInterceptorProgram)
+        LibraryLambda.call(
+            "androidx.room.QueryInterceptorDatabase", "query\$lambda\$8", null,
+            arrayOf(
+                Class.forName("androidx.room.QueryInterceptorDatabase"), SupportSQLiteQuery::class.java,
+                Class.forName("androidx.room.QueryInterceptorProgram")
+            ),
+            interceptorDatabase, query, queryInterceptorProgram
+        )
     }
 
     private fun addWorkerCompletionListener(
@@ -162,7 +180,10 @@ class BoundTask(
         worker: ListenableFuture<*>,
         job: WorkerWrapper
     ) {
-        Processor.c(processor, worker, job)
+        LibraryLambda.call(
+            "androidx.work.impl.Processor", "lambda\$startWork\$1", processor,
+            arrayOf(ListenableFuture::class.java, WorkerWrapper::class.java), worker, job
+        )
     }
 
     private fun setCompleteIfFase(
@@ -170,7 +191,11 @@ class BoundTask(
         e: WorkManagerImpl,
         activityResultRegistry: WorkRequest
     ) {
-        WorkerUpdater.b(completer, e, activityResultRegistry)
+        LibraryLambda.call(
+            "androidx.work.impl.WorkerUpdater", "updateWorkImpl\$lambda\$3", null,
+            arrayOf(SettableFuture::class.java, WorkManagerImpl::class.java, WorkRequest::class.java),
+            completer, e, activityResultRegistry
+        )
     }
 
     private fun onProcessingRequestCompleted(
@@ -178,7 +203,10 @@ class BoundTask(
         request: ImageProcessor.Request,
         completer: CallbackToFutureAdapter.Completer<*>
     ) {
-        InternalImageProcessor.b(listener, request, completer)
+        LibraryLambda.call(
+            "androidx.camera.core.processing.InternalImageProcessor", "lambda\$safeProcess\$0", listener,
+            arrayOf(ImageProcessor.Request::class.java, CallbackToFutureAdapter.Completer::class.java), request, completer
+        )
     }
 
     private fun updateSettlePhase(
@@ -186,7 +214,10 @@ class BoundTask(
         snapshotReleaseTask: Runnable,
         releaseTask: Runnable
     ) {
-        DefaultSurfaceProcessor.l(processor, snapshotReleaseTask, releaseTask)
+        LibraryLambda.call(
+            "androidx.camera.core.processing.DefaultSurfaceProcessor", "lambda\$executeSafely\$12", processor,
+            arrayOf(Runnable::class.java, Runnable::class.java), snapshotReleaseTask, releaseTask
+        )
     }
 
     private fun bindPreview(fragment: CameraFragment, provider: ListenableFuture<*>, preview: Preview) {
@@ -214,13 +245,13 @@ class BoundTask(
     private fun onHandleWork(
         fragmentClass: EnhancedIntentService,
         intent: Intent,
-        g: g1.g_2
+        g: TaskCompletionSource<Any?>
     ) {
-        // g.b(null) runs whether or not d throws.
+        // The task is completed whether or not handleIntent throws.
         try {
-            fragmentClass.d(intent)
+            fragmentClass.handleIntent(intent)
         } finally {
-            g.b(null)
+            g.setResult(null)
         }
     }
 }
