@@ -18,6 +18,6 @@ public final class ScanDismissListener implements ConfirmDialogListener {
     public void onDismiss() {
         // The view model is looked up on every dismiss, so whichever one the fragment currently
         // holds gets marked.
-        fragment.getViewModel().dialogDismissed = true;
+        fragment.getViewModel().setDialogDismissed(true);
     }
 }

@@ -29,16 +29,16 @@ public final class ScanTimer extends CountDownTimer {
         switch (type) {
             case 0: {
                 BarcodeScanViewModel model = viewModel;
-                model.checkoutLoading.setValue(Boolean.FALSE);
-                model.paymentLoading.setValue(Boolean.FALSE);
-                model.createTicketResult.setValue(model.toCreateTicketResponse());
+                model.getCheckoutLoading().setValue(Boolean.FALSE);
+                model.getPaymentLoading().setValue(Boolean.FALSE);
+                model.getCreateTicketResult().setValue(model.toCreateTicketResponse());
                 return;
             }
 
             default: {
                 BarcodeScanViewModel model = viewModel;
-                model.paymentLoading.setValue(Boolean.FALSE);
-                model.timeoutReached.setValue(Boolean.TRUE);
+                model.getPaymentLoading().setValue(Boolean.FALSE);
+                model.getTimeoutReached().setValue(Boolean.TRUE);
                 return;
             }
         }
