@@ -21,11 +21,11 @@ import app.data.local.Consumer as OnStreetActivityRequestDao
 import app.parking.OnStreetActivityBundle
 import app.parking.OnStreetActivityEntity
 import app.parking.OnStreetActivityPaymentEntity
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapping.toOnStreetCheckouts
+import app.util.toOnStreetCheckouts
 import okhttp3.MultipartBody
 import onstreet.activity.OnStreetActivityPaymentRequestEntity
 import onstreet.activity.OnStreetActivityRequestEntity
@@ -44,15 +44,15 @@ class OnStreetActivityRepoImpl(
      * effect. Both subscribeOn and observeOn use the io scheduler, so the database writes in
      * doOnNext never run on the caller's thread.
      */
-    override fun refreshOnStreetActivities(onStreetActivityRequest: OnStreetActivityRequest): Observable<Response<OnStreetActivityResponse>> =
+    override fun refreshOnStreetActivities(onStreetActivityRequest: OnStreetActivityRequest): Single<Response<OnStreetActivityResponse>> =
         service.getListOfOnStreetActivity(
-            startTime = onStreetActivityRequest.startTime,
-            endTime = onStreetActivityRequest.endTime,
-            search = onStreetActivityRequest.search ?: "",
-            vehicleType = onStreetActivityRequest.vehicleType ?: "",
-            page = onStreetActivityRequest.page,
-            perPage = onStreetActivityRequest.perPage
-        ).doOnNext { response ->
+            onStreetActivityRequest.startTime,
+            onStreetActivityRequest.endTime,
+            onStreetActivityRequest.search ?: "",
+            onStreetActivityRequest.vehicleType ?: "",
+            onStreetActivityRequest.page,
+            onStreetActivityRequest.perPage
+        ).doOnSuccess { response ->
             handleRefreshResponse(response)
         }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 
@@ -88,7 +88,7 @@ class OnStreetActivityRepoImpl(
                     }
                 } catch (ex: Exception) {
                     // Any failure during the writes is printed and swallowed. It does not reach
-                    // the Observable, so subscribers cannot tell that the cache update failed.
+                    // the Single, so subscribers cannot tell that the cache update failed.
                     ex.printStackTrace()
                 }
             }
@@ -104,11 +104,11 @@ class OnStreetActivityRepoImpl(
     override  suspend fun getAllWithPayments(): List<OnStreetActivityBundle> = onStreetActivityDao.getAllWithPayments()
 
     override suspend fun updateOnStreetActivityStatus(
-        status: String,
+        onStreetTicketNumber: String,
         checkoutTime: String,
-        transactionType: String,
-        onStreetTicketNumber: String
-    ) = onStreetActivityDao.updateOnStreetActivityStatus(status, checkoutTime, transactionType, onStreetTicketNumber)
+        status: String,
+        updatedAt: String
+    ) = onStreetActivityDao.updateOnStreetActivityStatus(onStreetTicketNumber, checkoutTime, status, updatedAt)
 
     override fun saveOnStreetPaymentActivity(onStreetActivityPaymentEntity: OnStreetActivityPaymentEntity) =
         onStreetActivityPaymentDao.insertPayments(onStreetActivityPaymentEntity)
@@ -149,28 +149,28 @@ class OnStreetActivityRepoImpl(
     override suspend fun checkOnStreetPayment(customOnStreetId: String) = service.checkOnStreetPayment(customOnStreetId)
 
     override suspend fun updateOnStreetAmountAndDuration(
-        totalAmount: String,
-        checkoutTime: String,
-        durMinutes: Int,
-        durHours: Int,
-        durDays: Int,
-        durWeeks: Int,
-        durMonths: Int,
-        onStreetTicketNumber: String
-    ) = onStreetActivityDao.updateOnStreetAmountAndDuration(totalAmount, checkoutTime, durMinutes, durHours, durDays, durWeeks, durMonths, onStreetTicketNumber)
+        onStreetTicketNumber: String,
+        duration: String,
+        totalParkingFee: Int,
+        subTotalCharge: Int,
+        appliedDiscountAmount: Int,
+        parkingFee: Int,
+        durationInMinutes: Int,
+        updatedAt: String
+    ) = onStreetActivityDao.updateOnStreetAmountAndDuration(onStreetTicketNumber, duration, totalParkingFee, subTotalCharge, appliedDiscountAmount, parkingFee, durationInMinutes, updatedAt)
 
-    override suspend fun updateUpdatorUserId(updatorUserId: String, updatedAt: Int, onStreetTicketNumber: String) = onStreetActivityDao.updateUpdatorUserId(
-        updatorUserId, updatedAt, onStreetTicketNumber
+    override suspend fun updateUpdatorUserId(onStreetTicketNumber: String, updatorUserId: Int, updatedAt: String) = onStreetActivityDao.updateUpdatorUserId(
+        onStreetTicketNumber, updatorUserId, updatedAt
     )
 
-    override suspend fun updateOnStreetPaymentStatus(onStreetTicketNumber: String, paymentStatus:String , updatedAt:String , refNumber: String) =  onStreetActivityPaymentDao.updateOnStreetPaymentStatus(onStreetTicketNumber, paymentStatus, updatedAt, refNumber)
+    override suspend fun updateOnStreetPaymentStatus(onStreetTicketNumber: String, paymentStatus:String , paymentMethodType:String , updatedAt: String) =  onStreetActivityPaymentDao.updateOnStreetPaymentStatus(onStreetTicketNumber, paymentStatus, paymentMethodType, updatedAt)
 
     override suspend fun updateOnStreetPaymentRefNumber(
         onStreetTicketNumber: String,
-        paymentStatus: String,
-        updatedAt: String,
-        refNumber: String
-    ) =    onStreetActivityPaymentDao.updateOnStreetPaymentRefNumber(onStreetTicketNumber, paymentStatus, updatedAt, refNumber)
+        refNumber: String,
+        checkoutTime: String,
+        updatedAt: String
+    ) =    onStreetActivityPaymentDao.updateOnStreetPaymentRefNumber(onStreetTicketNumber, refNumber, checkoutTime, updatedAt)
 
     override suspend fun getTimeServer() =
         service.getServerTime()
