@@ -141,10 +141,10 @@ class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
         ticket?.let {
             val parkingSlipNumber = it.parkingSlipNumber
             // Safe to force-unwrap here: onCreateView either sets binding or throws.
-            binding!!.secondaryButton.text = EnforcerUtils.formatGroupedDigits(it.parkingSlipNumber)
-            binding!!.titleView.text = "${it.vehicleType} : "
-            binding!!.hintView.text = it.vehiclePlateNumber
-            binding!!.passkeyActionGroup.text = EnforcerUtils.formatDateTimeSeconds(EnforcerUtils
+            binding!!.valueView.text = EnforcerUtils.formatGroupedDigits(it.parkingSlipNumber)
+            binding!!.footerView.text = "${it.vehicleType} : "
+            binding!!.captionView.text = it.vehiclePlateNumber
+            binding!!.titleView.text = EnforcerUtils.formatDateTimeSeconds(EnforcerUtils
                     .parseIsoDateTimeMillis(it.checkinTime))
 
             Observable.just<String>(parkingSlipNumber ?: "")
@@ -157,15 +157,15 @@ class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
         }
         // Listeners are attached even when ticket is null, so printing can run with null ticket
         // fields.
-        binding!!.primaryButton.setOnClickListener(this)
-        binding!!.messageView.setOnClickListener(this)
+        binding!!.secondaryButton.setOnClickListener(this)
+        binding!!.actionButton.setOnClickListener(this)
 
     }
 
     override fun onClick(view: View) {
         // Views are matched by identity against the bound buttons, so a click from any other view
         // does nothing.
-        if (view == binding!!.primaryButton) {
+        if (view == binding!!.secondaryButton) {
             // Reads the first line of each stored config file; the content is not used here
             try {
                 val inputStream = requireContext().openFileInput("config1.txt")
@@ -243,7 +243,7 @@ class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
                 showErrorDialog("No printer detected!")
             }
 
-        } else if (view == binding!!.messageView) {
+        } else if (view == binding!!.actionButton) {
             activity?.finish()
         }
     }
