@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
 
-import common.StateChecks
+import dagger.hilt.internal.Preconditions as StateChecks
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import app.factory.ActivityComponentHolder
-import presenter.PaymentApprovedPresenter
+import app.integration.adapters.ComponentHolder as PaymentApprovedPresenter
+import android.content.ContextWrapper
 
 /**
  * Bridges this dialog fragment to Hilt. It creates the fragment component and wraps the context,
@@ -46,7 +46,7 @@ abstract class HiltPaymentApprovedFragment : BaseDialogFragment(), GeneratedComp
         return this.componentManager!!.generatedComponent()
     }
 
-    var hiltContextWrapper: ViewComponentManager.FragmentContextWrapper? = null
+    var hiltContextWrapper: ContextWrapper? = null
     var useHiltContext = false
 
     /**
@@ -90,12 +90,12 @@ abstract class HiltPaymentApprovedFragment : BaseDialogFragment(), GeneratedComp
         val layoutInflater = super.onGetLayoutInflater(bundle)
         // Views inflated for this fragment get a wrapper bound to this fragment, not only the
         // activity context.
-        return layoutInflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
     fun initContextWrapper() {
         if (this.hiltContextWrapper == null) {
-            this.hiltContextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
+            this.hiltContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             this.useHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.Q_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
@@ -24,11 +23,11 @@ import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.library.valbelor.helper.sunmi.SunmiService
 import app.util.AppNavigator
-import databinding.LayoutApprovedFragmentButtonRowBinding
-import presenter.PaymentApprovedPresenter
-import printing.PrintCallback
+import app.binding.ButtonRowBinding2 as LayoutApprovedFragmentButtonRowBinding
+import app.integration.adapters.ComponentHolder as PaymentApprovedPresenter
+import app.printer.callback.PrinterCallbackStub as PrintCallback
+import io.sentry.android.core.SentryLogcatAdapter
 import streams.StreamCallback
-import text.StringFormatter
 import tickets.Ticket
 import tickets.TicketManager
 import java.io.BufferedReader
@@ -144,7 +143,7 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
         paymentApproved?.let { vo ->
             // Non-null paymentApproved branch
             val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
-            (presenter.service as Service).checkoutPaymentNotif(CheckoutPaymentNotifRequestWS(vo.ticketNumber))
+            (presenter.second as Service).checkoutPaymentNotif(CheckoutPaymentNotifRequestWS(vo.ticketNumber))
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(scheduler)
                 .unsubscribeOn(scheduler)
@@ -155,13 +154,13 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
                 )
             // "#,###" groups thousands with the default locale's separator. For example, 1500000
             // gives "IDR 1,500,000" in an English locale and "IDR 1.500.000" in an Indonesian one.
-            binding!!.caption.text = StringFormatter.concat("IDR ", DecimalFormat("#,###").format(vo.totalAmount))
+            binding!!.caption.text = "IDR " + DecimalFormat("#,###").format(vo.totalAmount)
             binding!!.subtitle.text = vo.locationName
             binding!!.label.text = EnforcerUtils.formatDateTimeMinutes(EnforcerUtils.parseIsoDateTimeMillis(vo.checkoutTime))
         } ?: run {
 
             presenter.enqueueTicketWork()
-            binding!!.caption.text = StringFormatter.concat("IDR ", DecimalFormat("#,###").format(ticket.amount))
+            binding!!.caption.text = "IDR " + DecimalFormat("#,###").format(ticket.amount)
             binding!!.subtitle.text = ticket.locationName
             // Date(long) reads ticket.timestamp as milliseconds since the epoch.
             binding!!.label.text = EnforcerUtils.formatDateTimeMinutes(Date(ticket.timestamp))
@@ -180,9 +179,9 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
                 it.close()
             }
         } catch (e: FileNotFoundException) {
-            io.sentry.android.core.r_2.d("login activity", "File not found: $e")
+            SentryLogcatAdapter.e("login activity", "File not found: $e")
         } catch (e: IOException) {
-            io.sentry.android.core.r_2.d("login activity", "Can not read file: $e")
+            SentryLogcatAdapter.e("login activity", "Can not read file: $e")
         }
 
         try {
@@ -193,9 +192,9 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
                 it.close()
             }
         } catch (e: FileNotFoundException) {
-            io.sentry.android.core.r_2.d("login activity", "File not found: $e")
+            SentryLogcatAdapter.e("login activity", "File not found: $e")
         } catch (e: IOException) {
-            io.sentry.android.core.r_2.d("login activity", "Can not read file: $e")
+            SentryLogcatAdapter.e("login activity", "Can not read file: $e")
         }
     }
 
@@ -248,7 +247,7 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
 
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.I(20f, printCallback)
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.F(
-                        Q_2.k(EnforcerUtils.formatGroupedDigits(paymentApproved?.ticketNumber), "\n"), printCallback)
+                        EnforcerUtils.formatGroupedDigits(paymentApproved?.ticketNumber) + "\n", printCallback)
 
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.C(1, printCallback)
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.H(0, printCallback)
@@ -259,33 +258,18 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
                         printCallback
                     )
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.F(
-                        StringFormatter.concatAll(
-                            "Entry : ",
-                            EnforcerUtils.formatDateTimeSeconds(EnforcerUtils.parseIsoDateTimeMillis(paymentApproved?.checkinTime)),
-                            "\n"
-                        ), printCallback)
+                        ("Entry : " + EnforcerUtils.formatDateTimeSeconds(EnforcerUtils.parseIsoDateTimeMillis(paymentApproved?.checkinTime)) + "\n"), printCallback)
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.F(
-                        StringFormatter.concatAll(
-                            "Exit : ",
-                            EnforcerUtils.formatDateTimeSeconds(EnforcerUtils.parseIsoDateTimeMillis(paymentApproved?.checkoutTime)),
-                            "\n"
-                        ), printCallback)
+                        ("Exit : " + EnforcerUtils.formatDateTimeSeconds(EnforcerUtils.parseIsoDateTimeMillis(paymentApproved?.checkoutTime)) + "\n"), printCallback)
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.F(
-                        StringFormatter.concatAll("Duration : ", paymentApproved?.duration, "\n"), printCallback)
+                        ("Duration : " + paymentApproved?.duration + "\n"), printCallback)
 
 
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.C(1, printCallback)
 
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.I(22f, printCallback)
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.F(
-                        StringFormatter.concatAll(
-                            "Total : ",
-                            StringFormatter.concat(
-                                "Rp. ",
-                                DecimalFormat("#,###").format(paymentApproved?.totalAmount ?: 0)
-                            ),
-                            "\n"
-                        ),
+                        ("Total : " + ("Rp. " + DecimalFormat("#,###").format(paymentApproved?.totalAmount ?: 0)) + "\n"),
                         printCallback
                     )
 
@@ -332,7 +316,7 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
      */
     override fun onDestroy() {
         super.onDestroy()
-        (presenter.disposables as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
+        (presenter.fourth as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
         binding = null
     }
 

@@ -109,7 +109,7 @@ class PaymentApprovedObserver(
                     )
                     SunmiService.iWoyouService?.setFontSize(20f, fragment.printerCallback)
                     SunmiService.iWoyouService?.printText(
-                        "${paymentMapper.ticketNumber.formatGroupedDigits()}\n",
+                        "${formatGroupedDigits(paymentMapper.ticketNumber)}\n",
                         fragment.printerCallback
                     )
                     SunmiService.iWoyouService?.lineWrap(1, fragment.printerCallback)
@@ -117,7 +117,7 @@ class PaymentApprovedObserver(
                     // A null plate becomes an empty string before formatting, so the literal text
                     // "null" is never printed for it.
                     SunmiService.iWoyouService?.printText(
-                        "${paymentMapper.vehicleType} : ${(paymentMapper.vehiclePlateNumber ?: "").formatPlateNumber()}\n",
+                        "${paymentMapper.vehicleType} : ${formatPlateNumber(paymentMapper.vehiclePlateNumber ?: "")}\n",
                         fragment.printerCallback
                     )
 

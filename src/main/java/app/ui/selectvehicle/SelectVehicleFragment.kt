@@ -1,6 +1,6 @@
 package app.ui.selectvehicle
 
-import app.base2.BaseDialogFragment as BaseFragment
+import app.base2.BaseBottomSheetFragment as BaseFragment
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
