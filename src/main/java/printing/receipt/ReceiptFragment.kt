@@ -27,7 +27,8 @@ import app.core.PsamCardReader
 import app.report.helpers.DatabaseHolder
 import app.session2.SessionPrefs
 import app.util.AppNavigator
-import app.util.FileStreamFactory
+import io.sentry.instrumentation.file.SentryFileOutputStream.Factory as FileStreamFactory
+import app.base2.BaseDialogFragment as BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -151,7 +152,7 @@ class ReceiptFragment : BaseFragment(), View.OnClickListener {
                         isTollMode -> openCreateParkingDetail()
                         else -> {
                             closeAllTheActivities()
-                            AppNavigator.navigateHome(
+                            AppNavigator.openHome(
                                 context,
                                 false)
                         }
@@ -159,7 +160,7 @@ class ReceiptFragment : BaseFragment(), View.OnClickListener {
                 }
                 it.homeButton -> {
                     closeAllTheActivities()
-                    AppNavigator.navigateHome(
+                    AppNavigator.openHome(
                         context,
                         false)
                 }
