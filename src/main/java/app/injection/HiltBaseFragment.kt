@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
 import app.factory.ActivityComponentHolder
 
-import app.language.OnstreetActivityDao
+import app.presenter.TicketDetailPresenter
 import app.session2.SessionPrefs
 
 import com.selvinor.enforcer.network.Service
@@ -127,7 +127,7 @@ abstract class HiltBaseFragment : BaseDialogFragment(), GeneratedComponentManage
             val hostFragment = activityComponent.fragment as TicketDetailFragment
             val service: Service = applicationComponent.createService()
 
-            fragment.presenter = OnstreetActivityDao(
+            fragment.presenter = TicketDetailPresenter(
                 hostFragment,
                 service
             )

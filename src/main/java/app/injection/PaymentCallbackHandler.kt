@@ -1,7 +1,7 @@
 package app.injection
 
 import android.content.Intent
-import app.base.BaseActivity
+import app.base2.BaseActivity
 import app.presenter.TicketDetailPresenter
 import com.selvinor.enforcer.data.api.response.model.CreateTicketResponseWS
 import com.selvinor.enforcer.data.model.mapper.PaymentApprovedMapper
@@ -43,7 +43,7 @@ class PaymentCallbackHandler(private val owner: TicketDetailPresenter, private v
                 // The detail activity is finished right after this start, so back does not return
                 // to this ticket.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.putExtra(PaymentApprovedActivity.EXTRA_PAYMENT_APPROVED, mapper)
+                intent.putExtra(PaymentApprovedActivity.extraPaymentApprovedData, mapper)
                 activityContext?.startActivity(intent)
                 fragment.activity?.finish()
             }

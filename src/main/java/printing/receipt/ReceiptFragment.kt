@@ -169,7 +169,7 @@ class ReceiptFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun openCreateParkingDetail() {
-        PsamCardReader.startParkingDetails(this.requireContext(), null, 6)
+        PsamCardReader.startParkingDetails(this.requireContext())
 
         // Finishing the activity after starting parking details means back navigation does not
         // return to this receipt.

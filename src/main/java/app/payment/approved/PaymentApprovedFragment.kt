@@ -165,8 +165,7 @@ class PaymentApprovedFragment : BaseDialogFragment(), View.OnClickListener {
                             approvedMapper?.vehiclePlateNumber.toString(),
                             approvedMapper?.vehicleType.toString(),
                             approvedMapper?.slotNumber.toString()
-                        ),
-                        4
+                        )
                     )
                 } else if (transactionType == TransactionType.EXTEND.toString()) {
                     ExtendLauncher.launch(

@@ -153,7 +153,7 @@ class DigitalTicketPaymentReceiver(
                             ?: "",
 
                     totalAmount =
-                        decodePaymentResponse.totalParkingFee,
+                        decodePaymentResponse.totalParkingFee ?: 0,
 
                     agentUuid =
                         decodePaymentResponse.agentUuid
@@ -167,11 +167,11 @@ class DigitalTicketPaymentReceiver(
 
             } else {
 
-                // A non-success result reuses the create-ticket model with status 0 and an empty
-                // payment type and mode.
+                // A non-success result reuses the create-ticket model with empty slip and
+                // membership status.
                 val mapper = CreateTicketResponseWS(
 
-                    ticketNumber =
+                    entityNumber =
                         decodePaymentResponse!!
                             .ticketNumber
                             ?: "",
@@ -181,12 +181,12 @@ class DigitalTicketPaymentReceiver(
                             .agentUuid
                             ?: "",
 
-                    checkInTime =
+                    checkinTime =
                         decodePaymentResponse
                             .checkinTime
                             ?: "",
 
-                    checkOutTime =
+                    checkoutTime =
                         decodePaymentResponse
                             .checkoutTime
                             ?: "",
@@ -201,22 +201,24 @@ class DigitalTicketPaymentReceiver(
                             .vehicleType
                             ?: "",
 
-                    vehiclePlateNo =
+                    vehiclePlateNumber =
                         decodePaymentResponse
                             .vehiclePlateNumber
                             ?: "",
 
-                    status = 0,
-
-                    totalParkingFee =
+                    subAmount =
                         decodePaymentResponse
-                            .totalParkingFee,
+                            .totalParkingFee ?: 0,
 
-                    paymentType = "",
+                    totalAmount =
+                        decodePaymentResponse
+                            .totalParkingFee ?: 0,
 
-                    paymentMode = "",
+                    parkingSlipStatus = "",
 
-                    false
+                    membershipStatus = "",
+
+                    isDigitalTicket = false
                 )
 
                 PaymentNotifier.showNotification(
