@@ -35,8 +35,7 @@ class TeltaToActivity : BaseActivity() {
         val fragment = TeltaToFragment()
         fragment.arguments = arguments
 
-        // A new activity has an empty frame, so adding is the same as replacing.
-        addFragment(
+        showFragment(
             R.id.frame,
             fragment,
             TeltaToActivity::class.java.name
