@@ -1,6 +1,6 @@
 package receiptsuccess
 
-import io.reactivex.rxjava3.schedulers.Schedulers
+import J5.f
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,15 +9,15 @@ import app.base2.BaseDialogFragment
 import app.binding.ScrollFormBinding
 import com.selvinor.enforcer.data.model.mapper.PaymentApprovedMapper
 import com.selvinor.enforcer.presentation.exitgate.printreceiptsuccess.PrintReceiptSuccesActivity
+import com.selvinor.enforcer.util.completeDatePrint
+import com.selvinor.enforcer.util.dateFormat
+import com.selvinor.enforcer.util.plateNumberFormat
+import com.selvinor.enforcer.util.priceFormat
 import android.widget.TextView
 import app.activity.DispatchFunction
-import com.selvinor.enforcer.util.formatDateTimeSeconds
-import com.selvinor.enforcer.util.formatGroupedDigits
-import com.selvinor.enforcer.util.formatPlateNumber
-import com.selvinor.enforcer.util.formatRupiah
-import com.selvinor.enforcer.util.parseIsoDateTime
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.selvinor.enforcer.util.ticketChunks
+import m5.n_2
+import o5.b_2
 
 /**
  * Dialog that shows an approved payment receipt and draws its ticket number as a QR code when
@@ -37,19 +37,19 @@ class ReceiptSuccessFragment : BaseDialogFragment() {
             // Relies on onCreateView having set binding, which always runs before
             // onActivityCreated.
             binding!!.run {
-                fieldOne.text = formatGroupedDigits(it.ticketNumber)
+                fieldOne.text = it.ticketNumber.ticketChunks()
                 fieldFour.text = "${it.vehicleType} : "
-                fieldThree.text = formatPlateNumber(it.vehiclePlateNumber.toString())
-                (topDivider as TextView).text = formatDateTimeSeconds(parseIsoDateTime(it.checkinTime))
-                (bottomDivider as TextView).text = formatDateTimeSeconds(parseIsoDateTime(it.checkoutTime))
+                fieldThree.text = it.vehiclePlateNumber.toString().plateNumberFormat()
+                (topDivider as TextView).text = it.checkinTime.dateFormat().completeDatePrint()
+                (bottomDivider as TextView).text = it.checkoutTime.dateFormat().completeDatePrint()
                 actionButton.text = it.duration
-                fieldTwo.text = formatRupiah(it.totalAmount)
+                fieldTwo.text = it.totalAmount.priceFormat()
             }
             // Runs on every onActivityCreated call, so each call draws the ticket QR code again.
             n_2.just(ticketNumber.orEmpty())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
+                .observeOn(b_2.a())
+                .subscribeOn(f.c)
+                .unsubscribeOn(f.c)
                 .subscribe { ticket -> DispatchFunction(this, 29).invoke(ticket) }
         }
         // Finishes this activity and every activity below it with the same affinity.

@@ -20,7 +20,7 @@ public final class DateHeaderRow implements ViewBinding {
     public GothamTextView checkinText;
     public GothamTextView checkoutText;
     /** Shows the ticket number as a QR code. */
-    public ImageView logoView;
+    public ImageView imageView;
     public GothamButton printButton;
     public GothamTextView ticketNumberText;
     public GothamTextView totalAmountText;
@@ -30,5 +30,10 @@ public final class DateHeaderRow implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /** The QR code view under the name the receipt's QR drawing reads it by. */
+    public ImageView getLogoView() {
+        return imageView;
     }
 }

@@ -40,8 +40,8 @@ class CheckInOutDetailFragment : BaseBottomSheetFragment() {
         binding!!.listView.setOnClickListener { dismiss() }
 
         // The hint view shows the entry time and the title view shows the exit time.
-        binding!!.hintView.text = formatDateTimeMinutes(parseIsoDateTime(checkInOutData.enterTime))
-        (binding!!.titleView as TextView).text = formatDateTimeMinutes(parseIsoDateTime(checkInOutData.exitTime))
+        binding!!.hintView.text = parseIsoDateTime(checkInOutData.enterTime).formatDateTimeMinutes()
+        (binding!!.titleView as TextView).text = parseIsoDateTime(checkInOutData.exitTime).formatDateTimeMinutes()
 
         (binding!!.checkOne as TextView).text = checkInOutData.vehicleName
         (binding!!.checkTwo as TextView).text = checkInOutData.vehicleNumber

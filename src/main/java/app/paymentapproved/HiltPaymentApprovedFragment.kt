@@ -9,12 +9,12 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
 
-import dagger.hilt.internal.Preconditions as StateChecks
+import common.StateChecks
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import app.factory.ActivityComponentHolder
-import app.integration.adapters.ComponentHolder as PaymentApprovedPresenter
+import presenter.PaymentApprovedPresenter
 import android.content.ContextWrapper
 
 /**

@@ -23,11 +23,12 @@ import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.library.valbelor.helper.sunmi.SunmiService
 import app.util.AppNavigator
-import app.binding.ButtonRowBinding2 as LayoutApprovedFragmentButtonRowBinding
-import app.integration.adapters.ComponentHolder as PaymentApprovedPresenter
-import app.printer.callback.PrinterCallbackStub as PrintCallback
-import io.sentry.android.core.SentryLogcatAdapter
+import databinding.LayoutApprovedFragmentButtonRowBinding
+import presenter.PaymentApprovedPresenter
+import printing.PrintCallback
 import streams.StreamCallback
+import text.StringFormatter
+import io.sentry.android.core.SentryLogcatAdapter
 import tickets.Ticket
 import tickets.TicketManager
 import java.io.BufferedReader
@@ -143,7 +144,7 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
         paymentApproved?.let { vo ->
             // Non-null paymentApproved branch
             val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
-            (presenter.second as Service).checkoutPaymentNotif(CheckoutPaymentNotifRequestWS(vo.ticketNumber))
+            (presenter.service as Service).checkoutPaymentNotif(CheckoutPaymentNotifRequestWS(vo.ticketNumber))
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(scheduler)
                 .unsubscribeOn(scheduler)
@@ -154,13 +155,13 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
                 )
             // "#,###" groups thousands with the default locale's separator. For example, 1500000
             // gives "IDR 1,500,000" in an English locale and "IDR 1.500.000" in an Indonesian one.
-            binding!!.caption.text = "IDR " + DecimalFormat("#,###").format(vo.totalAmount)
+            binding!!.caption.text = StringFormatter.concat("IDR ", DecimalFormat("#,###").format(vo.totalAmount))
             binding!!.subtitle.text = vo.locationName
             binding!!.label.text = EnforcerUtils.formatDateTimeMinutes(EnforcerUtils.parseIsoDateTimeMillis(vo.checkoutTime))
         } ?: run {
 
             presenter.enqueueTicketWork()
-            binding!!.caption.text = "IDR " + DecimalFormat("#,###").format(ticket.amount)
+            binding!!.caption.text = StringFormatter.concat("IDR ", DecimalFormat("#,###").format(ticket.amount))
             binding!!.subtitle.text = ticket.locationName
             // Date(long) reads ticket.timestamp as milliseconds since the epoch.
             binding!!.label.text = EnforcerUtils.formatDateTimeMinutes(Date(ticket.timestamp))
@@ -258,18 +259,33 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
                         printCallback
                     )
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.F(
-                        ("Entry : " + EnforcerUtils.formatDateTimeSeconds(EnforcerUtils.parseIsoDateTimeMillis(paymentApproved?.checkinTime)) + "\n"), printCallback)
+                        StringFormatter.concatAll(
+                            "Entry : ",
+                            EnforcerUtils.formatDateTimeSeconds(EnforcerUtils.parseIsoDateTimeMillis(paymentApproved?.checkinTime)),
+                            "\n"
+                        ), printCallback)
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.F(
-                        ("Exit : " + EnforcerUtils.formatDateTimeSeconds(EnforcerUtils.parseIsoDateTimeMillis(paymentApproved?.checkoutTime)) + "\n"), printCallback)
+                        StringFormatter.concatAll(
+                            "Exit : ",
+                            EnforcerUtils.formatDateTimeSeconds(EnforcerUtils.parseIsoDateTimeMillis(paymentApproved?.checkoutTime)),
+                            "\n"
+                        ), printCallback)
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.F(
-                        ("Duration : " + paymentApproved?.duration + "\n"), printCallback)
+                        StringFormatter.concatAll("Duration : ", paymentApproved?.duration, "\n"), printCallback)
 
 
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.C(1, printCallback)
 
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.I(22f, printCallback)
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.F(
-                        ("Total : " + ("Rp. " + DecimalFormat("#,###").format(paymentApproved?.totalAmount ?: 0)) + "\n"),
+                        StringFormatter.concatAll(
+                            "Total : ",
+                            StringFormatter.concat(
+                                "Rp. ",
+                                DecimalFormat("#,###").format(paymentApproved?.totalAmount ?: 0)
+                            ),
+                            "\n"
+                        ),
                         printCallback
                     )
 
@@ -316,7 +332,7 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
      */
     override fun onDestroy() {
         super.onDestroy()
-        (presenter.fourth as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
+        (presenter.disposables as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
         binding = null
     }
 
@@ -325,6 +341,14 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
      * call.
      */
     val printCallback = PrintCallback(this, 4)
+
+    /**
+     * The printer service raised an exception on its binder thread; the print-failed screen is
+     * opened from the main thread.
+     */
+    fun handlePrinterException(message: String?) {
+        activity?.runOnUiThread { navigateToPrintFailed() }
+    }
 
     /**
      * The printer service raised an exception on its binder thread; the print-failed screen is

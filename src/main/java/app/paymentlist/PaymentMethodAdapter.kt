@@ -59,10 +59,10 @@ class PaymentMethodAdapter(
         val binding = viewHolder.binding
 
         // Update text content
-        (binding.label as GothamTextView).text = item.paymentMethod
+        (binding.fourth as GothamTextView).text = item.paymentMethod
 
         // Determine icon based on payment method
-        val icon = binding.icon as ImageView
+        val icon = binding.second as ImageView
         when (item.paymentMethod) {
             "CASH" -> icon.setImageResource(2131231011)
             "SELVINOR" -> icon.setImageResource(2131231012)
@@ -74,20 +74,20 @@ class PaymentMethodAdapter(
             // Both QRIS branches overwrite the label just set from the raw method name.
             AppConstants.QRIS_METHOD -> {
                 icon.setImageResource(2131231023)
-                (binding.label as GothamTextView).text = "QRIS"
+                (binding.fourth as GothamTextView).text = "QRIS"
             }
             AppConstants.QRIS_METHOD_ALT -> {
                 icon.setImageResource(2131231024)
-                (binding.label as GothamTextView).text =
-                    (binding.root as ConstraintLayout).context.getString(2131952059)
+                (binding.fourth as GothamTextView).text =
+                    (binding.rootView as ConstraintLayout).context.getString(2131952059)
             }
         }
 
         // Update checkbox state
-        (binding.checkIcon as ImageView).isSelected = item.isSelected
+        (binding.third as ImageView).isSelected = item.isSelected
 
         // Set click listener
-        val container: View = binding.container as ConstraintLayout
+        val container: View = binding.first as ConstraintLayout
         // Replaced on every bind so the listener carries this position's item, not one from an
         // earlier use of the recycled holder.
         container.setOnClickListener(ClickDispatcher(7, viewHolder, item))

@@ -11,4 +11,4 @@ import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
 class PaymentMethodViewHolder(
     val binding: DatabaseHolder,
     val publishSubject: ClickSubject<Any>,
-): RecyclerView.ViewHolder(binding.root as ConstraintLayout)
+): RecyclerView.ViewHolder(binding.rootView as ConstraintLayout)

@@ -33,9 +33,9 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStreamReader
-import io.reactivex.rxjava3.schedulers.Schedulers as f
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import J5.f
+import m5.n_2
+import o5.b_2
 
 /**
  * Shows a paid ticket from its arguments and prints it; this fragment also handles the print and
@@ -110,7 +110,7 @@ class PrintReceiptFragment : BaseDialogFragment(), View.OnClickListener {
                 it.durationText = durationText
                 it.checkinText = checkinText
                 it.checkoutText = checkoutText
-                it.logoView = imageView
+                it.imageView = imageView
                 it.printButton = printButton
                 it.ticketNumberText = ticketNumberText
                 it.totalAmountText = totalAmountText
@@ -135,20 +135,20 @@ class PrintReceiptFragment : BaseDialogFragment(), View.OnClickListener {
             val ticketNumber = it.ticketNumber
 
             // Same grouped-digit format as the ticket number on the printed slip.
-            binding!!.ticketNumberText.text = formatGroupedDigits(ticketNumber)
+            binding!!.ticketNumberText.text = ticketNumber.formatGroupedDigits()
             binding!!.vehicleTypeText.text =  "${it.vehicleType} : "
-            binding!!.plateNumberText.text = formatPlateNumber(it.vehiclePlateNumber.toString())
-            binding!!.checkinText.text = formatDateTimeSeconds(parseIsoDateTimeMillis(it.checkinTime))
-            binding!!.checkoutText.text = formatDateTimeSeconds(parseIsoDateTimeMillis(it.checkoutTime))
+            binding!!.plateNumberText.text = it.vehiclePlateNumber.toString().formatPlateNumber()
+            binding!!.checkinText.text = it.checkinTime.parseIsoDateTimeMillis().formatDateTimeSeconds()
+            binding!!.checkoutText.text = it.checkoutTime.parseIsoDateTimeMillis().formatDateTimeSeconds()
             binding!!.durationText.text = it.duration
-            binding!!.totalAmountText.text = formatRupiah(it.totalAmount)
+            binding!!.totalAmountText.text = it.totalAmount.formatRupiah()
 
-            // Emits the ticket number once, subscribing and disposing on the io scheduler and
-            // delivering on the main thread to the handler built from this fragment.
+            // Emits the ticket number once, subscribing and disposing on f.c and delivering on
+            // b_2.a() to the handler built from this fragment.
             n_2.just(ticketNumber.orEmpty())
-                .observeOn(b_2.mainThread())
-                .subscribeOn(f.io())
-                .unsubscribeOn(f.io())
+                .observeOn(b_2.a())
+                .subscribeOn(f.c)
+                .unsubscribeOn(f.c)
                 .subscribe(FunctionAdapter(5, DispatchFunction(this, 28)))
         }
 
@@ -218,15 +218,15 @@ class PrintReceiptFragment : BaseDialogFragment(), View.OnClickListener {
 
                 SunmiService.iWoyouService?.setFontSize(20f, printCallback)
 
-                SunmiService.iWoyouService?.printText(formatGroupedDigits(payment?.ticketNumber) + "\n", printCallback)
+                SunmiService.iWoyouService?.printText(payment?.ticketNumber.formatGroupedDigits() + "\n", printCallback)
                 SunmiService.iWoyouService?.lineWrap(1, printCallback)
 
                 SunmiService.iWoyouService?.setAlignment(0, printCallback)
                 // orEmpty turns a missing plate into an empty string before formatting.
-                SunmiService.iWoyouService?.printText(payment?.vehicleType + " : " + formatPlateNumber(payment?.vehiclePlateNumber.orEmpty()) + "\n", printCallback)
+                SunmiService.iWoyouService?.printText(payment?.vehicleType + " : " + payment?.vehiclePlateNumber.orEmpty().formatPlateNumber() + "\n", printCallback)
                 // Only the entry time is printed; the screen also shows checkout time, duration
                 // and total.
-                SunmiService.iWoyouService?.printText("Entry : "  + formatDateTimeSeconds(parseIsoDateTimeMillis(payment?.checkinTime)), printCallback)
+                SunmiService.iWoyouService?.printText("Entry : "  + payment?.checkinTime.parseIsoDateTimeMillis().formatDateTimeSeconds(), printCallback)
 
                 SunmiService.iWoyouService?.lineWrap(2, printCallback)
                 SunmiService.iWoyouService?.setFontSize(24f, printCallback)

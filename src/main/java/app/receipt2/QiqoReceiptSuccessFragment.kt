@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings
 import app.base2.BaseDialogFragment
 import app.binding.ListBinding
 import app.data.local.LambdaAdapter
-import io.reactivex.rxjava3.core.Observable as Observable2
-import io.reactivex.rxjava3.schedulers.Schedulers as RxSchedulers
+import app.rx.Observable2
+import app.rx.RxSchedulers
 import app.ui.handlers.ClickHandler
 
 import com.selvinor.enforcer.data.model.mapper.TeltaToApprovedMapper
@@ -23,7 +23,7 @@ import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import o5.b_2
 
 /**
  * Dialog fragment that shows a successful Qiqo payment receipt and wires the close button.
@@ -142,23 +142,23 @@ class QiqoReceiptSuccessFragment : BaseDialogFragment() {
                 val ticketNo = it.ticketNumber
 
                 // Format values for display
-                (fourth as GothamTextView).text = EnforcerUtils.formatGroupedDigits(it.ticketNumber)
-                (sixth as GothamTextView).text = "${it.vehicleType} : "
-                (fifth as GothamTextView).text = EnforcerUtils.formatPlateNumber(it.vehiclePlateNumber.toString())
-                (first as GothamTextView).text = EnforcerUtils.formatDateTimeSeconds(EnforcerUtils.parseIsoDateTime(it.checkinTime))
-                (third as GothamTextView).text = EnforcerUtils.formatDateTimeSeconds(EnforcerUtils.parseIsoDateTime(it.checkoutTime))
-                (bottomDivider as GothamTextView).text = it.duration
+                (GothamTicketTxt as GothamTextView).text = EnforcerUtils.formatGroupedDigits(it.ticketNumber)
+                (GothamVTypeTxt as GothamTextView).text = "${it.vehicleType} : "
+                (GothamVNumberTxt as GothamTextView).text = EnforcerUtils.formatPlateNumber(it.vehiclePlateNumber.toString())
+                (GothamEnteringTime as GothamTextView).text = EnforcerUtils.formatDateTimeSeconds(EnforcerUtils.parseIsoDateTime(it.checkinTime))
+                (GothamExitTime as GothamTextView).text = EnforcerUtils.formatDateTimeSeconds(EnforcerUtils.parseIsoDateTime(it.checkoutTime))
+                (GothamDuration as GothamTextView).text = it.duration
 
-                (second as GothamTextView).text = EnforcerUtils.formatRupiah(it.totalAmount)
-                (heading as GothamTextView).text = EnforcerUtils.formatRupiah(it.amount)
-                (topDivider as GothamTextView).text = EnforcerUtils.formatRupiah(it.appliedDiscountAmount)
+                (GothamExPrice as GothamTextView).text = EnforcerUtils.formatRupiah(it.totalAmount)
+                (GothamAmount as GothamTextView).text = EnforcerUtils.formatRupiah(it.amount)
+                (GothamDiscountAmount as GothamTextView).text = EnforcerUtils.formatRupiah(it.appliedDiscountAmount)
 
                 // The ticket number is emitted on RxSchedulers.io and delivered on the scheduler
-                // from b_2.mainThread().
+                // from b_2.a().
                 val observable = Observable2.just(ticketNo.orEmpty())
-                    .observeOn(b_2.mainThread())
-                    .subscribeOn(RxSchedulers.io())
-                    .unsubscribeOn(RxSchedulers.io())
+                    .observeOn(b_2.a())
+                    .subscribeOn(RxSchedulers.io)
+                    .unsubscribeOn(RxSchedulers.io)
 
                 // Kind 7 is not one of LambdaAdapter's numbered kinds, so the ticket number becomes the
                 // QR code shown in the logo view.
@@ -168,7 +168,7 @@ class QiqoReceiptSuccessFragment : BaseDialogFragment() {
             }
         }
 
-        (binding!!.closeLabel as GothamButton).setOnClickListener(ClickHandler(this, 19))
+        (binding!!.CloseBtnGotham as GothamButton).setOnClickListener(ClickHandler(this, 19))
     }
 
     /**

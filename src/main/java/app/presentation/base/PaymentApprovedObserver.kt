@@ -109,7 +109,7 @@ class PaymentApprovedObserver(
                     )
                     SunmiService.iWoyouService?.setFontSize(20f, fragment.printerCallback)
                     SunmiService.iWoyouService?.printText(
-                        "${formatGroupedDigits(paymentMapper.ticketNumber)}\n",
+                        "${paymentMapper.ticketNumber.formatGroupedDigits()}\n",
                         fragment.printerCallback
                     )
                     SunmiService.iWoyouService?.lineWrap(1, fragment.printerCallback)
@@ -117,7 +117,7 @@ class PaymentApprovedObserver(
                     // A null plate becomes an empty string before formatting, so the literal text
                     // "null" is never printed for it.
                     SunmiService.iWoyouService?.printText(
-                        "${paymentMapper.vehicleType} : ${formatPlateNumber(paymentMapper.vehiclePlateNumber ?: "")}\n",
+                        "${paymentMapper.vehicleType} : ${(paymentMapper.vehiclePlateNumber ?: "").formatPlateNumber()}\n",
                         fragment.printerCallback
                     )
 

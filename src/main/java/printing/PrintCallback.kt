@@ -1,0 +1,4 @@
+package printing
+
+/** The printer callback of the receipt screens (PrinterCallbackStub; kind 4 serves PaymentApprovedFragment). */
+typealias PrintCallback = app.printer.callback.PrinterCallbackStub
