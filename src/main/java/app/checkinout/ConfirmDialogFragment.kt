@@ -14,6 +14,7 @@ import app.base2.BaseBottomSheetFragment
 import app.binding.ActionPanelBinding
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
+import app.binding.actionButton
 
 /**
  * A bottom sheet whose button only dismisses it. The listener is told through onDismiss.
@@ -32,7 +33,7 @@ class ConfirmDialogFragment : BaseBottomSheetFragment() {
         // Makes the sheet container transparent. This throws if the view has no parent.
         val sheet = view?.parent as View
         sheet.setBackgroundColor(Color.TRANSPARENT)
-        binding!!.secondaryButton.setOnClickListener { dismiss() }
+        binding!!.actionButton.setOnClickListener { dismiss() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -15,6 +15,7 @@ import app.barcodescan.ScanDismissListener
 import app.binding.ButtonPanelBinding
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
+import app.binding.actionButton
 
 /**
  * A bottom sheet whose button only dismisses it. Any dismissal flags the presenter's owner.
@@ -32,7 +33,7 @@ class ReportDialogFragment : BaseBottomSheetFragment() {
         // Makes the sheet container transparent. This throws if the view has no parent.
         val sheet = view?.parent as View
         sheet.setBackgroundColor(Color.TRANSPARENT)
-        binding!!.secondaryButton.setOnClickListener { dismiss() }
+        binding!!.actionButton.setOnClickListener { dismiss() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -81,7 +82,7 @@ class ReportDialogFragment : BaseBottomSheetFragment() {
 
         // Sets dialogDismissed on every dismissal. If presenter, fragment or owner is null,
         // nothing is set.
-        presenter?.fragment?.viewModel?.dialogDismissed = true
+        presenter?.fragment?.owner()?.dialogDismissed = true
     }
 
     companion object {

@@ -4,7 +4,6 @@ import android.nfc.NfcAdapter
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
 import androidx.core.view.isVisible
 import app.constants.AppConstants
 import app.util.UrlLauncher
@@ -25,7 +24,7 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
             }
             1 -> {
                 value as View
-                val viewModel = callback.viewModel
+                val viewModel = callback.getViewModel()
                 with(viewModel) {
                     // An empty or whitespace-only type sets the error state and emits nothing
                     // else.
@@ -35,7 +34,7 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
                     }
                     // An offline "SELVINOR" selection signals qrisTypesResult instead of sending the
                     // reset event.
-                    if (!repository.isNetworkConnected() && selectedPaymentMethod == "SELVINOR") {
+                    if (!repository.isOnline() && selectedPaymentMethod == "SELVINOR") {
                         qrisTypesResult.value = true
                         return
                     }
@@ -44,7 +43,7 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
             }
             2 -> {
                 value as View
-                val viewModel = callback.viewModel
+                val viewModel = callback.getViewModel()
                 val manufacturer = Build.MANUFACTURER
                 // The match is exact and case-sensitive, so "Sunmi" would not count.
                 val isSunmiDevice = manufacturer == "SUNMI" || manufacturer == AppConstants.CARD_READER_MANUFACTURER
@@ -71,7 +70,7 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
                             "SELVINOR" -> PaymentMethod(
                                 it,
                                 viewModel.selectedPaymentMethod == it,
-                                viewModel.repository.isNetworkConnected()
+                                viewModel.repository.isOnline()
                             )
 
                             in listOf(
@@ -110,7 +109,7 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
             }
             4 -> {
                 (value as String).let { input ->
-                    val position = callback.selectedIndex
+                    val position = callback.selectedPosition
                     // The same pendingCallback instance is reused; its position and card number
                     // are overwritten before each show.
                     callback.pendingCallback.apply {
@@ -128,32 +127,32 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
                     val (name, image, paymentType) = it
                     // The card is enabled only when both name and image are non-empty.
                     val shouldEnable = name.isNotEmpty() && image.isNotEmpty()
-                    callback._binding!!.divider.isEnabled = shouldEnable
-                    (callback._binding!!.icon as ImageView).isVisible = true
+                    callback.binding!!.yourPaymentCard.isEnabled = shouldEnable
+                    callback.binding!!.yourPaymentImage.isVisible = true
                     // The raw image key is shown first; the QRIS, NFC and unknown-key branches
                     // overwrite the text.
-                    callback._binding!!.title.text = image
+                    callback.binding!!.yourPaymentText.text = image
                     when (image) {
-                        "SELVINOR" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_parking_logo)
-                        "CASH" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_cash)
-                        "MANDIRI_EMONEY" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_emoney_mandiri)
-                        "BRI_BRIZZI" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_brizzi_bri)
-                        "BNI_TAPCASH" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_tapcash_bni)
-                        "BCA_FLAZZ" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_flazz_bca)
-                        "DKI_JAKCARD" -> (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_jakcard_dki)
+                        "SELVINOR" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_parking_logo)
+                        "CASH" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_cash)
+                        "MANDIRI_EMONEY" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_emoney_mandiri)
+                        "BRI_BRIZZI" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_brizzi_bri)
+                        "BNI_TAPCASH" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_tapcash_bni)
+                        "BCA_FLAZZ" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_flazz_bca)
+                        "DKI_JAKCARD" -> callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_jakcard_dki)
                         AppConstants.QRIS_PAYMENT -> {
-                            (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_qris)
-                            callback._binding!!.title.text = "QRIS"
+                            callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_qris)
+                            callback.binding!!.yourPaymentText.text = "QRIS"
                         }
                         AppConstants.NFC_PAYMENT -> {
-                            (callback._binding!!.icon as ImageView).setImageResource(R.drawable.ic_qr)
-                            callback._binding!!.title.text = callback.getString(R.string.scan_qr_barcode)
+                            callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_qr)
+                            callback.binding!!.yourPaymentText.text = callback.getString(R.string.scan_qr_barcode)
                         }
                         else -> {
                             // An unknown key sets no drawable, so the image view keeps whatever
                             // drawable it already had.
-                            (callback._binding!!.icon as ImageView).isVisible = true
-                            callback._binding!!.title.text = callback.getString(R.string.acquire_ticket_via_selvinor)
+                            callback.binding!!.yourPaymentImage.isVisible = true
+                            callback.binding!!.yourPaymentText.text = callback.getString(R.string.acquire_ticket_via_selvinor)
                         }
                     }
                     callback.adapter?.onPaymentMethodChanged(name, image, paymentType)

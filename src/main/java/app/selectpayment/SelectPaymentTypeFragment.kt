@@ -20,12 +20,13 @@ import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.enforcer.util.setDebouncedClickListener
 import app.constants.AppConstants
-import app.data.local.MultiRoleAdapter as HeaderBinding
-import app.base2.BaseDialogFragment as BaseSelectionFragment
+import header.HeaderBinding
+import app.home.FunctionObserver
+import app.data.local.MultiRoleAdapter
+import app.notification.MultiTypeHandler
 import app.emoney.tapcard.EmoneyTapCardFragment
 import app.qris.QrisTapFragment
 import androidx.fragment.app.Fragment
-import app.home.FunctionObserver
 
 /**
  * Fragment untuk memilih tipe pembayaran (e-money, QRIS, dll)
@@ -36,8 +37,8 @@ class SelectPaymentTypeFragment : BaseSelectionFragment(), SensorListView {
      * Valid only between onCreateView and onDestroy; reading it outside that window throws a
      * NullPointerException.
      */
-    private val binding get() = _binding!!
-    var adapter: PaymentSheetCallback? = null
+    val binding get() = _binding!!
+    var adapter: PaymentTypeCallback? = null
     var selectedIndex = 0
     val viewModel: SelectPaymentTypeViewModel by viewModels()
 
@@ -51,7 +52,7 @@ class SelectPaymentTypeFragment : BaseSelectionFragment(), SensorListView {
      * While false, the default-selection rules below apply. Once true, the first method is taken
      * instead.
      */
-    var hasSelection = false
+    var hasInitializedSelection = false
 
     /**
      * Each required view is looked up in a fixed order. missingId always holds the ID being tried,
@@ -134,17 +135,17 @@ class SelectPaymentTypeFragment : BaseSelectionFragment(), SensorListView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding.panel as LinearLayout).visibility = View.GONE
+        (binding.containerQrisCpm as LinearLayout).visibility = View.GONE
 
-        (binding.footnote as SwitchCompat).setOnCheckedChangeListener(SwitchCheckListener(this, 0))
+        (binding.switchKsb as SwitchCompat).setOnCheckedChangeListener(PaymentSwitchListener(this, 0))
 
-        (binding.caption as SwitchCompat).setOnCheckedChangeListener(SwitchCheckListener(this, 1))
+        (binding.switchBrizzi as SwitchCompat).setOnCheckedChangeListener(PaymentSwitchListener(this, 1))
 
-        (binding.subtitle as GothamButton).setDebouncedClickListener(PaymentActionHandler(this, 1))
+        (binding.selectButton as GothamButton).setDebouncedClickListener(PaymentTypeAction(this, 1))
 
-        (binding.divider as MaterialCardView).setDebouncedClickListener(PaymentActionHandler(this, 2))
+        (binding.cardView as MaterialCardView).setDebouncedClickListener(PaymentTypeAction(this, 2))
 
-        ((binding.tag as HeaderBinding).primary as GothamTextView).setOnClickListener(ClickHandler(this, 8))
+        ((binding.header as HeaderBinding).title as GothamTextView).setOnClickListener(ClickHandler(this, 8))
 
         // The tap sheet is a field, so it survives view recreation. Its link back is reassigned
         // on every onViewCreated.
@@ -152,21 +153,21 @@ class SelectPaymentTypeFragment : BaseSelectionFragment(), SensorListView {
 
         // Observers are bound to viewLifecycleOwner. They stop with the view and are not stacked
         // when the view is recreated.
-        viewModel.paymentMethodsResult.observe(viewLifecycleOwner, FunctionObserver(8, PaymentActionHandler(this, 3)))
+        viewModel.paymentMethodsResult.observe(viewLifecycleOwner, FunctionObserver(8, PaymentTypeAction(this, 3)))
 
-        viewModel.cardResult.observe(viewLifecycleOwner, FunctionObserver(8, PaymentActionHandler(this, 4)))
+        viewModel.cardResult.observe(viewLifecycleOwner, FunctionObserver(8, PaymentTypeAction(this, 4)))
 
-        viewModel.loadingState.observe(viewLifecycleOwner, FunctionObserver(8, PaymentActionHandler(this, 5)))
+        viewModel.loadingState.observe(viewLifecycleOwner, FunctionObserver(8, PaymentTypeAction(this, 5)))
 
-        viewModel.paymentSelection.observe(viewLifecycleOwner, FunctionObserver(8, PaymentActionHandler(this, 6)))
+        viewModel.paymentSelection.observe(viewLifecycleOwner, FunctionObserver(8, PaymentTypeAction(this, 6)))
 
-        viewModel.navigationEvent.observe(viewLifecycleOwner, FunctionObserver(8, PaymentActionHandler(this, 7)))
+        viewModel.navigationEvent.observe(viewLifecycleOwner, FunctionObserver(8, PaymentTypeAction(this, 7)))
 
-        viewModel.qrisTypesResult.observe(viewLifecycleOwner, PaymentEventObserver(this, 0))
+        viewModel.qrisTypesResult.observe(viewLifecycleOwner, PaymentTypeObserver(this, 0))
 
-        viewModel.errorState.observe(viewLifecycleOwner, FunctionObserver(8, PaymentActionHandler(this, 0)))
+        viewModel.errorState.observe(viewLifecycleOwner, FunctionObserver(8, PaymentTypeAction(this, 0)))
 
-        viewModel.resetEvent.observe(viewLifecycleOwner, PaymentEventObserver(this, 1))
+        viewModel.resetEvent.observe(viewLifecycleOwner, PaymentTypeObserver(this, 1))
 
         // With no stored device details, the type falls back to "DEFAULT". That is not toll mode,
         // so the QRIS rule applies.
@@ -177,7 +178,7 @@ class SelectPaymentTypeFragment : BaseSelectionFragment(), SensorListView {
         // The list must not be empty: every branch below ends in first(), which throws
         // NoSuchElementException on an empty list.
         val paymentMethods = viewModel.getPaymentMethods()
-        val paymentMethodToSelect = if (!hasSelection) {
+        val paymentMethodToSelect = if (!hasInitializedSelection) {
             // Only apply default selection logic if not already initialized
             val availableDefault = if (isTollMode) {
                 // Check for available emoney in the list

@@ -7,8 +7,8 @@ class SwitchCheckListener(val callback: SelectPaymentTypeFragment, val type: Int
         // Type 0 sets the first switch flag; every other value, negatives included, sets the
         // second.
         when(type){
-            0 -> callback.pendingCallback.isLoaded = isChecked
-            else -> callback.pendingCallback.isProcessing = isChecked
+            0 -> callback.pendingCallback.firstSwitchChecked = isChecked
+            else -> callback.pendingCallback.secondSwitchChecked = isChecked
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import app.binding.ListBinding
 import app.selectpayment.SelectPaymentTypeFragment
+import app.selectpayment.hasSelection
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.model.VehicleType
 import com.selvinor.enforcer.data.model.mapper.DecodedTicket

@@ -15,6 +15,9 @@ import com.selvinor.enforcer.R
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.enforcer.util.setDebouncedClickListener
+import app.binding.btmsheetCardInvalidButton
+import app.binding.messageView
+import app.binding.titleView
 
 /**
  * Bottom sheet showing a title and message. Every dismissal, whether by the button, a swipe or
@@ -98,10 +101,10 @@ class CardErrorSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding!!.third as GothamTextView).text = title
-        (binding!!.fourth as GothamTextView).text = message
+        (binding!!.titleView as GothamTextView).text = title
+        (binding!!.messageView as GothamTextView).text = message
 
-        (binding!!.second as GothamButton).setDebouncedClickListener {
+        (binding!!.btmsheetCardInvalidButton as GothamButton).setDebouncedClickListener {
             // dismiss() runs onDismiss, so the button also triggers the retry.
             dismiss()
         }

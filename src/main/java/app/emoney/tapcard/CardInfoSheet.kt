@@ -14,6 +14,7 @@ import com.selvinor.enforcer.R
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.enforcer.util.setDebouncedClickListener
+import app.binding.btmsheetCardInvalidButton
 
 /**
  * Information sheet whose only action closes it. Unlike CardErrorSheet, closing it triggers no
@@ -81,7 +82,7 @@ class CardInfoSheet : BottomSheetDialogFragment() {
 
         // binding is assigned in onCreateView before it returns, so it is set by the time this
         // runs.
-        binding!!.secondaryButton.setDebouncedClickListener {
+        binding!!.btmsheetCardInvalidButton.setDebouncedClickListener {
             dismiss()
         }
     }

@@ -14,6 +14,7 @@ import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.enforcer.util.setDebouncedClickListener
 import app.binding.ButtonRowBinding
+import app.binding.actionButton
 
 /**
  * Bottom sheet whose action button dismisses it. Every dismissal runs dismissAction.
@@ -78,7 +79,7 @@ class CardInvalidSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.secondaryButton.setDebouncedClickListener {
+        binding!!.actionButton.setDebouncedClickListener {
             dismiss()
         }
     }

@@ -21,6 +21,7 @@ import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.enforcer.util.setDebouncedClickListener
 import com.selvinor.library.valbelor.ValbeLor
+import app.binding.actionButton
 
 /**
  * Screen that waits for an e-money card tap. Each issuer config the view model emits is handed to
@@ -178,7 +179,7 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // binding is assigned in onCreateView before it returns, and that method throws otherwise.
-        binding!!.secondaryButton.setDebouncedClickListener {
+        binding!!.actionButton.setDebouncedClickListener {
             fragmentAction?.onClick()
         }
 

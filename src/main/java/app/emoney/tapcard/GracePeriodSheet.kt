@@ -14,6 +14,7 @@ import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.enforcer.util.setDebouncedClickListener
 import app.binding.ButtonRowBinding
+import app.binding.actionButton
 
 /**
  * Bottom sheet whose only button dismisses it. Every dismissal, by any route, runs dismissAction.
@@ -81,7 +82,7 @@ class GracePeriodSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is set in onCreateView before it returns.
-        binding!!.secondaryButton.run {
+        binding!!.actionButton.run {
             setDebouncedClickListener {
                 dismiss()
             }

@@ -14,6 +14,7 @@ import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.enforcer.util.setDebouncedClickListener
 import app.binding.ConfirmButtonBinding
+import app.binding.confirmButton
 
 /**
  * Bottom sheet with a single confirm button that dismisses it. Every dismissal runs dismissAction.
@@ -80,7 +81,7 @@ class InsufficientBalanceSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is set in onCreateView before it returns.
-        binding!!.secondaryButton.run {
+        binding!!.confirmButton.run {
             setDebouncedClickListener {
                 dismiss()
             }

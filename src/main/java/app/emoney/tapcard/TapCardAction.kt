@@ -8,6 +8,8 @@ import com.selvinor.library.valbelor.manager.bni_tapcash.PsamBniConfigData
 import com.selvinor.library.valbelor.manager.bri_brizzi.PsamBriConfigData
 import com.selvinor.library.valbelor.manager.dki_jackcard.PsamDkiJakCardConfigData
 import com.selvinor.library.valbelor.manager.emoney_mandiri.PsamMandiriConfigData
+import app.binding.groupLoading
+import app.binding.groupTapCard
 
 // The handler value selects which step of the tap-card flow this callback performs.
 class TapCardAction(
@@ -101,8 +103,8 @@ class TapCardAction(
                 val result = input as Boolean
                 // true shows loading and hides the tap prompt. INVISIBLE keeps the hidden group's
                 // space, so the layout does not shift.
-                fragment.binding!!.swipeDivider.visibility = if (result) View.INVISIBLE else View.VISIBLE
-                fragment.binding!!.secondAlert.visibility = if (result) View.VISIBLE else View.INVISIBLE
+                fragment.binding!!.groupTapCard.visibility = if (result) View.INVISIBLE else View.VISIBLE
+                fragment.binding!!.groupLoading.visibility = if (result) View.VISIBLE else View.INVISIBLE
             }
 
             10 -> {

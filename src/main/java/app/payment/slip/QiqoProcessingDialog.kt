@@ -14,6 +14,7 @@ import app.binding.ButtonRowBinding
 import app.ui.handlers.ClickHandler
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
+import app.binding.actionButton
 
 /**
  * Bottom sheet whose dismissal, by any means, finishes the activity of the host's fragment.
@@ -34,7 +35,7 @@ class QiqoProcessingDialog : BaseBottomSheetFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // onCreateView runs before onActivityCreated, so the binding is already set here.
-        binding!!.secondaryButton.setOnClickListener(ClickHandler(this, 17))
+        binding!!.actionButton.setOnClickListener(ClickHandler(this, 17))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

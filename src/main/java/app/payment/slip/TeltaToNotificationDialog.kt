@@ -17,6 +17,7 @@ import com.selvinor.enforcer.presentation.exitgate.qiqopaymentprocessing.TeltaTo
 import com.selvinor.enforcer.util.EnforcerGateway
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
+import app.binding.actionButton
 
 /**
  * Inflates button_row and checks that every required child exists before building the binding.
@@ -95,7 +96,7 @@ class TeltaToNotificationDialog : BaseDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // onCreateView runs before this callback and either sets binding or throws, so binding is
         // set here.
-        binding!!.secondaryButton.setOnClickListener(ClickHandler(this, 16))
+        binding!!.actionButton.setOnClickListener(ClickHandler(this, 16))
     }
 
     override fun onDestroy() {
