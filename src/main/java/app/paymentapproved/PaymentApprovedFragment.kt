@@ -25,6 +25,8 @@ import com.selvinor.library.valbelor.helper.sunmi.SunmiService
 import app.util.AppNavigator
 import databinding.LayoutApprovedFragmentButtonRowBinding
 import presenter.PaymentApprovedPresenter
+import presenter.disposables
+import presenter.service
 import printing.PrintCallback
 import streams.StreamCallback
 import text.StringFormatter
@@ -341,14 +343,6 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
      * call.
      */
     val printCallback = PrintCallback(this, 4)
-
-    /**
-     * The printer service raised an exception on its binder thread; the print-failed screen is
-     * opened from the main thread.
-     */
-    fun handlePrinterException(message: String?) {
-        activity?.runOnUiThread { navigateToPrintFailed() }
-    }
 
     /**
      * The printer service raised an exception on its binder thread; the print-failed screen is
