@@ -79,8 +79,8 @@ class PaymentEventHandler(
                     // Back press or an outside touch cannot dismiss this dialog; it has to close
                     // itself.
                     isCancelable = false
-                    this.qiqoQrCode = qiqoQrCode
-                    this.paymentMethodType = paymentMethodType
+                    setQiqoQrCode(qiqoQrCode)
+                    setPaymentMethodType(paymentMethodType)
                     // Uses the child manager, so the dialog is tied to this fragment's lifecycle.
                     this.show(
                         fragment.childFragmentManager,

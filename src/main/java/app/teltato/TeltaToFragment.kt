@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.ListBinding
 import app.selectpayment.SelectPaymentTypeFragment
 import app.selectpayment.hasSelection
+import com.selvinor.enforcer.data.model.QiqoQrCode
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.model.VehicleType
 import com.selvinor.enforcer.data.model.mapper.DecodedTicket
@@ -193,7 +194,7 @@ class TeltaToFragment : BaseFragment() {
                     // type, which the catch swallows. "#,###" drops decimals and groups thousands
                     // with the locale's separator, e.g. 15000 becomes "IDR 15,000".
                     paymentState.value = TeltaToViewData(
-                            locationName = sharedPreferencesManager.getLocationName(),
+                            locationName = sharedPreferencesManager.displayName(),
                             vehicleType = VehicleType.valueOf("${qiqoQrCode?.vehicleType}"),
                             ticketNumber = "${qiqoQrCode?.ticketNumber}",
                             duration = totalDuration,
@@ -227,12 +228,25 @@ class TeltaToFragment : BaseFragment() {
         selectPaymentTypeFragment = (childFragmentManager.findFragmentByTag(SelectPaymentTypeFragment::class.java.name) as SelectPaymentTypeFragment)
 
         // Bound to viewLifecycleOwner so updates stop once this view is destroyed.
-        viewModel.paymentState.observe(viewLifecycleOwner) { PaymentEventHandler(this, 0).invoke(it) }
-        viewModel.paymentResultEvent.observe(viewLifecycleOwner) { PaymentEventHandler(this, 1).invoke(it) }
-        viewModel.loadingEvent.observe(viewLifecycleOwner) { if (it) showProgress() else hideProgress() }
-        viewModel.messageEvent.observe(viewLifecycleOwner) { PaymentEventHandler(this, 3).invoke(it) }
+        viewModel.paymentState.observe(viewLifecycleOwner, ::paymentState)
+        viewModel.paymentResultEvent.observe(viewLifecycleOwner, ::paymentResultEvent)
+        viewModel.loadingEvent.observe(viewLifecycleOwner, ::loading)
+        viewModel.messageEvent.observe(viewLifecycleOwner, ::message)
 
         selectPaymentTypeFragment.adapter = EnforcerGateway(this@TeltaToFragment, 20)
     }
 
+
+    /** The fare summary of the scanned QR code. */
+    private fun paymentState(data: TeltaToViewData) = PaymentEventHandler(this, 0).invoke(data)
+
+    /** The payment was triggered: the processing dialog waits for its result. */
+    private fun paymentResultEvent(data: Pair<QiqoQrCode, String>?) = PaymentEventHandler(this, 1).invoke(data)
+
+    private fun loading(isLoading: Boolean) {
+        if (isLoading) showProgress() else hideProgress()
+    }
+
+    /** A card was chosen, which app payment does not take. */
+    private fun message(show: Boolean) = PaymentEventHandler(this, 3).invoke(show)
 }

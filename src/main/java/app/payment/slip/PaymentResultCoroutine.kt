@@ -19,13 +19,13 @@ class PaymentResultCoroutine(private val viewModel: TeltaToProcessingViewModel) 
         // The lookup and submit calls run on Dispatchers.IO. Everything after them, including the
         // state updates, runs on the caller's dispatcher.
         val slips = withContext(Dispatchers.IO) {
-            lookupParkingSlip(viewModel, ticketNumber)
+            ParkingSlipLookupCoroutine(viewModel, ticketNumber).lookup()
         }
         // If no slip is stored for the ticket, no worker is started and no outcome is reported.
         if (slips.isEmpty()) return
         if (viewModel.paymentMethodType != "SELVINOR") {
             // Other payment types: start the payment worker and show the approval from the stored slip.
-            viewModel.enforcerWorkerManager.enqueueParkingSlipSync()
+            viewModel.enforcerWorkerManager.startPaymentWorker()
             // Only the first slip and its first payment are read. parkingSlipPayments must be
             // non-empty, and a null payment entry falls back to zero amounts.
             val slip = slips[0].parkingSlip
@@ -48,7 +48,7 @@ class PaymentResultCoroutine(private val viewModel: TeltaToProcessingViewModel) 
                 amount = payment?.totalAmount ?: 0,
                 appliedDiscountAmount = payment?.appliedDiscountAmount ?: 0
             )
-            viewModel.ticketPaymentApproved.value = approvedMapper
+            viewModel.paymentApproved.value = approvedMapper
         } else {
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -62,7 +62,7 @@ class PaymentResultCoroutine(private val viewModel: TeltaToProcessingViewModel) 
                             // updatedAtTicket. Otherwise the local slip and its payments are
                             // deleted. Either step happens before approval is published.
                             if (viewModel.isPolling) {
-                                viewModel.enforcerWorkerManager.enqueueParkingSlipUpdate(
+                                viewModel.enforcerWorkerManager.updateTicketPayment(
                                     viewModel.qiqoQrCode?.ticketNumber,
                                     viewModel.qiqoQrCode?.paymentMethod,
                                     response.body()!!.updatedAtTicket
@@ -70,7 +70,7 @@ class PaymentResultCoroutine(private val viewModel: TeltaToProcessingViewModel) 
                             } else {
                                 viewModel.parkingSlipRepo.deleteParkingSlipAndPayments(slips[0].parkingSlip)
                             }
-                            viewModel.ticketPaymentApproved.value = viewModel.toApprovedMapper(response.body())
+                            viewModel.paymentApproved.value = viewModel.toApprovedMapper(response.body())
                         }
                         PaymentStatus.PENDING.toString() -> {
                             // After a PENDING result, a later SUCCESS takes the update branch
@@ -81,7 +81,7 @@ class PaymentResultCoroutine(private val viewModel: TeltaToProcessingViewModel) 
                             }
                         }
                         PaymentStatus.FAILED.toString() -> {
-                            viewModel.ticketPaymentDenied.value = viewModel.toApprovedMapper(response.body())
+                            viewModel.paymentFailed.value = viewModel.toApprovedMapper(response.body())
                         }
                     }
                 } else {

@@ -23,7 +23,7 @@ class TeltaToClickListener(val fragment: TeltaToProcessingDialogFragment, val ac
                     retryNotificationVisible.value = true
                     retryGroupVisible.value = false
                     countdownTimer.start()
-                    viewModelScope.launch { PaymentResultCoroutine(this@apply).run() }
+                    viewModelScope.launch { processTeltaTo(this@apply) }
                 }
             }
             else -> {

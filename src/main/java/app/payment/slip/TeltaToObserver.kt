@@ -92,14 +92,14 @@ class TeltaToObserver(val fragment: TeltaToProcessingDialogFragment, val action:
                 TeltaToProcessingDialogFragment.TAG
                 // Throws if the fragment's view binding has already been cleared.
                 val binding = fragment.binding!!
-                val retryNotification = binding.primaryButton
+                val retryNotification = binding.dialogProcessingTeltaToRetryNotification
                 retryNotification.visibility = if (show) View.VISIBLE else View.GONE
             }
             7 -> {
                 val show = value as Boolean
                 TeltaToProcessingDialogFragment.TAG
                 val binding = fragment.binding!!
-                val group = binding.passkeyActionGroup
+                val group = binding.dialogProcessingQiqoRetryGroup
                 group.visibility = if (show) View.VISIBLE else View.GONE
             }
             else -> {

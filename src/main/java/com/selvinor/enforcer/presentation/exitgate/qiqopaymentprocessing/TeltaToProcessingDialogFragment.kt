@@ -31,7 +31,7 @@ import app.binding.DualButtonGroupBinding
 
 import kotlinx.coroutines.launch
 
-import androidx.fragment.app.DialogFragment as BaseFragment
+import qiqo.BaseFragment
 import app.payment.slip.PaymentResultCoroutine
 import app.payment.slip.PaymentSheetHost
 import app.payment.slip.TeltaToClickListener
@@ -157,11 +157,19 @@ class TeltaToProcessingDialogFragment : BaseFragment() {
      * qiqoQrCode and paymentMethodType are copied into the view model in onViewCreated(), so they
      * must be set before the view is created.
      */
-    var qiqoQrCode: QiqoQrCode? = null
+    private var qiqoQrCode: QiqoQrCode? = null
     val loadingCallbacks = TeltaToProcessingSheet()
     val resultCallbacks = TeltaToNotificationDialog()
     val statusCallbacks = QiqoProcessingDialog()
-    var paymentMethodType: String = ""
+    private var paymentMethodType: String = ""
+
+    fun setQiqoQrCode(qiqoQrCode: QiqoQrCode?) {
+        this.qiqoQrCode = qiqoQrCode
+    }
+
+    fun setPaymentMethodType(paymentMethodType: String) {
+        this.paymentMethodType = paymentMethodType
+    }
 
     /**
      * A broadcast is acted on only when TYPE is "pay/selvinor", STATUS is true and QIQO_PAY_DATA is
@@ -208,9 +216,9 @@ class TeltaToProcessingDialogFragment : BaseFragment() {
         viewModel.viewModelScope.launch { PaymentResultCoroutine(viewModel).run() }
 
         //Set callback listeners from button from the layout
-        binding!!.messageView.setOnClickListener(TeltaToClickListener(this, 0))
+        binding!!.secondButton.setOnClickListener(TeltaToClickListener(this, 0))
         // One listener class serves both buttons. The integer tells the two apart.
-        binding!!.secondaryButton.setOnClickListener(TeltaToClickListener(this, 1))
+        binding!!.firstButton.setOnClickListener(TeltaToClickListener(this, 1))
 
         //Set the callbacks of the dialogs
         loadingCallbacks.host = PaymentSheetHost(this)
@@ -220,31 +228,31 @@ class TeltaToProcessingDialogFragment : BaseFragment() {
 
         // Observers are bound to viewLifecycleOwner, so they detach with the view. Each event gets
         // its own integer code in the shared observer class.
-        viewModel.pendingPayment.observe(viewLifecycleOwner, TeltaToObserver(this, 1))
+        viewModel.qrPaymentApproved.observe(viewLifecycleOwner, TeltaToObserver(this, 1))
 
-        viewModel.paymentMethodUnavailable.observe(viewLifecycleOwner, TeltaToObserver(this, 2))
+        viewModel.qrPaymentDenied.observe(viewLifecycleOwner, TeltaToObserver(this, 2))
 
-        viewModel.invalidCoupon.observe(viewLifecycleOwner, TeltaToObserver(this, 3))
-
-        viewModel.maxCouponRedeemed.observe(viewLifecycleOwner, TeltaToObserver(this, 3))
+        viewModel.qrPaymentStatus.observe(viewLifecycleOwner, TeltaToObserver(this, 3))
 
         viewModel.ticketPaymentApproved.observe(viewLifecycleOwner, TeltaToObserver(this, 4))
 
         viewModel.ticketPaymentDenied.observe(viewLifecycleOwner, TeltaToObserver(this, 5))
 
-        // A retry shows the notice and hides the retry group; when the countdown ends, loading
-        // turns false and the timeout shows the retry group again.
-        viewModel.retryNotificationVisible.observe(viewLifecycleOwner, TeltaToObserver(this, 6))
+        viewModel.retryError.observe(viewLifecycleOwner, TeltaToObserver(this, 6))
+
+        viewModel.requestError.observe(viewLifecycleOwner, TeltaToObserver(this, 7))
+
+        viewModel.failureReason.observe(viewLifecycleOwner, TeltaToObserver(this, 8))
+
+        viewModel.invalidToken.observe(viewLifecycleOwner, TeltaToObserver(this, 0))
+
+        // The countdown shows on the retry button; when it ends, loading turns false (the notice
+        // hides) and the timeout shows the retry group.
+        viewModel.timerText.observe(viewLifecycleOwner, TeltaToObserver(this, 0))
 
         viewModel.loadingState.observe(viewLifecycleOwner, TeltaToObserver(this, 6))
 
-        viewModel.retryGroupVisible.observe(viewLifecycleOwner, TeltaToObserver(this, 7))
-
         viewModel.timeoutState.observe(viewLifecycleOwner, TeltaToObserver(this, 7))
-
-        viewModel.errorMessage.observe(viewLifecycleOwner, TeltaToObserver(this, 8))
-
-        viewModel.timerText.observe(viewLifecycleOwner, TeltaToObserver(this, 0))
 
     }
 }

@@ -33,15 +33,11 @@ class TeltaToProcessingViewModel(
 
     internal val parkingSlipRepo: ParkingSlipRepo = parkingSlipRepo
 
-    //Payment still pending at the server
-    val pendingPayment = SingleLiveEvent<Boolean>()
+    val qrPaymentApproved = SingleLiveEvent<Any?>()
 
-    //The chosen payment method is not available for this ticket
-    val paymentMethodUnavailable = SingleLiveEvent<Boolean>()
+    val qrPaymentDenied = SingleLiveEvent<Any?>()
 
-    val invalidCoupon = SingleLiveEvent<Boolean>()
-
-    val maxCouponRedeemed = SingleLiveEvent<Boolean>()
+    val qrPaymentStatus = SingleLiveEvent<Any?>()
 
     //Ticket payment approved
     val ticketPaymentApproved = SingleLiveEvent<Any?>()
@@ -49,15 +45,16 @@ class TeltaToProcessingViewModel(
     //Ticket payment not approved
     val ticketPaymentDenied = SingleLiveEvent<Any?>()
 
+    val invalidToken = SingleLiveEvent<Any?>()
+
+    val requestError = SingleLiveEvent<Any?>()
+
+    val retryError = SingleLiveEvent<Any?>()
+
+    val failureReason = SingleLiveEvent<Any?>()
+
     //Countdown text shown on the retry button
     val timerText = SingleLiveEvent<String>()
-
-    val retryGroupVisible = SingleLiveEvent<Boolean>()
-
-    val retryNotificationVisible = SingleLiveEvent<Boolean>()
-
-    //Server message of a refused payment
-    val errorMessage = SingleLiveEvent<String>()
 
     //Set when the countdown ends
     val loadingState = SingleLiveEvent<Boolean>()
