@@ -43,7 +43,7 @@ class SelectPaymentTypeViewModel(
                     "BCA" to "BCA_FLAZZ",
                     "BANK_DKI" to "DKI_JAKCARD",
                 )
-                val deviceDetailsResponse = sharedPreferencesManager.loadDeviceDetails()
+                val deviceDetailsResponse = loadDeviceDetails(sharedPreferencesManager)
                 val listBank = deviceDetailsResponse?.banks ?: emptyList()
 
                 // Banks whose name has no entry in propertyMap are dropped. For example, device

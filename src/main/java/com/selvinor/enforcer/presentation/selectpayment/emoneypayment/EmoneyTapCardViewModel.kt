@@ -34,10 +34,10 @@ class EmoneyTapCardViewModel(
     fun startConfig(requestCode: Int, paymentMethod: String) {
         this.requestCode = requestCode
         this.selectedPaymentMethod = paymentMethod
-        val deviceDetailsResponse = sharedPreferencesManager.loadDeviceDetails()
+        val deviceDetailsResponse = loadDeviceDetails(sharedPreferencesManager)
 
         if (paymentMethod == "BRI_BRIZZI") {
-            val briEmoneyConfig = deviceDetailsResponse?.let { findBankByPaymentMethod(it, "BRI_BRIZZI") }
+            val briEmoneyConfig = deviceDetailsResponse?.findBankByPaymentMethod("BRI_BRIZZI")
 
             // For BRI, missing fields become "" and a missing slot becomes 0. The later branches
             // use string templates instead.
@@ -54,7 +54,7 @@ class EmoneyTapCardViewModel(
             // so the observer can route the result.
             briConfig.postValue(Pair(psamBriConfigData, requestCode))
         } else if (paymentMethod == "MANDIRI_EMONEY") {
-            val mandiriEmoneyConfig = deviceDetailsResponse?.let { findBankByPaymentMethod(it, "MANDIRI_EMONEY") }
+            val mandiriEmoneyConfig = deviceDetailsResponse?.findBankByPaymentMethod("MANDIRI_EMONEY")
 
             // A string template on a null field yields the text "null", not "", when the bank or
             // field is missing.
@@ -68,7 +68,7 @@ class EmoneyTapCardViewModel(
 
             mandiriConfig.postValue(Pair(mandiriConfigData, requestCode))
         } else if (paymentMethod == "BNI_TAPCASH") {
-            val bniEmoneyConfig = deviceDetailsResponse?.let { findBankByPaymentMethod(it, "BNI_TAPCASH") }
+            val bniEmoneyConfig = deviceDetailsResponse?.findBankByPaymentMethod("BNI_TAPCASH")
 
             val psamBniConfigData = PsamBniConfigData(
                 "${bniEmoneyConfig?.bankTid}",
@@ -78,7 +78,7 @@ class EmoneyTapCardViewModel(
 
             bniConfig.postValue(Pair(psamBniConfigData, requestCode))
         } else if (paymentMethod == "BCA_FLAZZ") {
-            val bcaFlazzConfig = deviceDetailsResponse?.let { findBankByPaymentMethod(it, "BCA_FLAZZ") }
+            val bcaFlazzConfig = deviceDetailsResponse?.findBankByPaymentMethod("BCA_FLAZZ")
 
             val psamBcaConfigData = PsamBcaConfigData(
                 "${bcaFlazzConfig?.bankTid}",
@@ -88,7 +88,7 @@ class EmoneyTapCardViewModel(
 
             bcaConfig.postValue(Pair(psamBcaConfigData, requestCode))
         } else if (paymentMethod == "DKI_JAKCARD") {
-            val dkiJakcardConfig = deviceDetailsResponse?.let { findBankByPaymentMethod(it, "DKI_JAKCARD") }
+            val dkiJakcardConfig = deviceDetailsResponse?.findBankByPaymentMethod("DKI_JAKCARD")
 
             val psamDkiJakCardConfigData = PsamDkiJakCardConfigData(
                 "${dkiJakcardConfig?.bankTid}",
@@ -110,9 +110,9 @@ class EmoneyTapCardViewModel(
     }
 
     fun buildCardLogRequest(cardNumber: String, log: String, paymentMethod: String, status: Int) {
-        val deviceDetailsResponse = sharedPreferencesManager.loadDeviceDetails()
+        val deviceDetailsResponse = loadDeviceDetails(sharedPreferencesManager)
 
-        val emoneyConfig = deviceDetailsResponse?.let { findBankByPaymentMethod(it, paymentMethod) }
+        val emoneyConfig = deviceDetailsResponse?.findBankByPaymentMethod(paymentMethod)
 
         // If no bank matches paymentMethod, tid and mid become the text "null".
         val tid = "${emoneyConfig?.bankTid}"
