@@ -1,6 +1,7 @@
 package app.teltato
 
 import android.widget.TextView
+import app.util.UrlLauncher
 import com.bumptech.glide.Glide
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.model.QiqoQrCode
@@ -92,7 +93,7 @@ class PaymentEventHandler(
                 // The value is never read; the cast only requires it to be a Boolean.
                 p1 as Boolean
 
-                WebviewActivity.open(
+                UrlLauncher.open(
                     context = fragment.requireContext(),
                     title = fragment.getString(R.string.tnc),
                     url = "https://company.example/legal/terms-conditions/"
