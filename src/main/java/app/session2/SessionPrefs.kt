@@ -54,15 +54,15 @@ class SessionPrefs(
         return prefs.getString("LOCATION_NAME", "")
     }
 
-    fun getVehicleTypeJson(): String? {
-        return prefs.getString("VEHICLE_TYPE_JSON", "")
-    }
-
     /**
      * The signed-in officer's name (NAME), which the create-report form fills in as the reporter.
      */
     fun getReportError(): String? {
         return prefs.getString("NAME", "")
+    }
+
+    fun getVehicleTypeJson(): String? {
+        return prefs.getString("VEHICLE_TYPE_JSON", "")
     }
 
     fun setMemberId(memberId: String?) {
