@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import app.data.local.LambdaAdapter
 import app.binding.ListBinding
 import app.util.toBookingSummary
 import com.selvinor.enforcer.report.ui.reportdetails.ReportDetailsViewModel
@@ -21,7 +23,7 @@ class ReportDetailsFragment : BaseFragment() {
    * Cleared in onDestroyView, so it is valid only while the view exists, which the !! below relies
    * on.
    */
-  private var binding: ListBinding? = null
+  var binding: ListBinding? = null
 
   private val viewModel by viewModels<ReportDetailsViewModel>()
 
@@ -63,9 +65,8 @@ class ReportDetailsFragment : BaseFragment() {
     }
 
     // Tied to viewLifecycleOwner so updates stop when the view is destroyed.
-    viewModel.bookingSummary.observe(viewLifecycleOwner) { summary ->
-
-    }
+    // The report's texts and photos are written into the binding (LambdaAdapter kind 3).
+    viewModel.bookingSummary.observe(viewLifecycleOwner, Observer(LambdaAdapter(this, 3)))
 
 
 

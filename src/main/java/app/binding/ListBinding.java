@@ -165,7 +165,7 @@ public final class ListBinding implements ViewBinding {
 
     /**
      * Inflates the report details layout (fragment_report_details) and binds it as variant 2: the
-     * heading button, three photos and the report's texts.
+     * heading button, three photos and seven texts (first to sixth and the closing label).
      */
     @NonNull
     public static ListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -175,12 +175,12 @@ public final class ListBinding implements ViewBinding {
                 root.<ImageView>findViewById(com.selvinor.enforcer.R.id.report_details_photo_one),
                 root.<ImageView>findViewById(com.selvinor.enforcer.R.id.report_details_photo_two),
                 root.<ImageView>findViewById(com.selvinor.enforcer.R.id.report_details_photo_three),
-                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_plate),
-                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_slot),
-                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_category),
-                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_details),
-                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_date),
-                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_location),
-                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_officer));
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_first),
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_second),
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_third),
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_fourth),
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_fifth),
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_sixth),
+                root.<MaterialTextView>findViewById(com.selvinor.enforcer.R.id.report_details_close));
     }
 }
