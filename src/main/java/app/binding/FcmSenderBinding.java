@@ -215,6 +215,35 @@ public final class FcmSenderBinding implements ViewBinding {
         }
     }
 
+    /*
+     * The home list rows (variants 3 and 4: reservation and on-street checkout cards) read the slots
+     * under their views' names: the root, then the five views in the order the row's binding code
+     * passes them.
+     */
+    public final Object getTransportName() {
+        return this.payload;
+    }
+
+    public final Object getBadgeView() {
+        return this.y;
+    }
+
+    public final Object getInfoView() {
+        return this.addAutoMetadata;
+    }
+
+    public final Object getLocationView() {
+        return this.build;
+    }
+
+    public final Object getTimeView() {
+        return this.sendMessage;
+    }
+
+    public final Object getVehicleView() {
+        return this.add;
+    }
+
     /**
      * The caller picks variant, and it must agree with rootView's class for getRoot to succeed.
      */
