@@ -206,7 +206,7 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
     override fun onClick(view: View?) {
         when (view) {
             binding!!.primaryButton -> {
-                ActivityStack.clear()
+                ActivityStack.finishAll()
                 AppNavigator.openHome(context, false)
             }
 
@@ -341,6 +341,14 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
      * call.
      */
     val printCallback = PrintCallback(this, 4)
+
+    /**
+     * The printer service raised an exception on its binder thread; the print-failed screen is
+     * opened from the main thread.
+     */
+    fun handlePrinterException(message: String?) {
+        activity?.runOnUiThread { navigateToPrintFailed() }
+    }
 
     /**
      * paymentApproved is passed as is, possibly null. If the fragment is detached, no activity is
