@@ -14,7 +14,6 @@ import com.selvinor.enforcer.report.ui.reportdetails.ReportDetailsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import payment.resolve.ReportItem
 import result.Failure
 import result.Success
 
@@ -55,11 +54,11 @@ class ReportDetailsFragment : BaseFragment() {
     // Loads the report on the IO dispatcher and publishes the mapped summary on success
     activity.viewModelScope.launch {
       val result = withContext(Dispatchers.IO) {
-        activity.repository.fetchReportDetails(reportId)
+        activity.repository.dataSource.getReportDetails(reportId)
       }
       // A Failure leaves bookingSummary unchanged.
       when (result) {
-        is Success -> activity.bookingSummary.value = (result.value as ReportItem).toBookingSummary()
+        is Success -> activity.bookingSummary.value = result.data.toBookingSummary()
         is Failure -> {}
       }
     }

@@ -12,34 +12,34 @@ import androidx.viewbinding.ViewBinding;
 import com.selvinor.enforcer.util.font.GothamTextView;
 
 /**
- * progressBar holds a ProgressBar, listView a RecyclerView and refreshLayout a
+ * passkeyLabel holds a ProgressBar, passkeyMessage a RecyclerView and secondaryButton a
  * SwipeRefreshLayout, whatever their names suggest.
  */
 public final class RefreshListBinding implements ViewBinding {
     public final int $r8$classId;
     public final ConstraintLayout rootView;
-    public final Group contentGroup;
-    public final GothamTextView titleView;
-    public final GothamTextView subtitleView;
-    public final ProgressBar progressBar;
-    public final RecyclerView listView;
-    public final GothamTextView emptyView;
-    public final SwipeRefreshLayout refreshLayout;
+    public final Group guideIndicator;
+    public final GothamTextView messageView;
+    public final GothamTextView passkeyActionGroup;
+    public final ProgressBar passkeyLabel;
+    public final RecyclerView passkeyMessage;
+    public final GothamTextView primaryButton;
+    public final SwipeRefreshLayout secondaryButton;
 
     /**
      * With $r8$classId 0, the Group comes last; the other overload is told apart only by where the
      * Group sits.
      */
-    public RefreshListBinding(ConstraintLayout rootView, GothamTextView titleView, GothamTextView subtitleView, ProgressBar progressBar, RecyclerView listView, GothamTextView emptyView, SwipeRefreshLayout refreshLayout, Group contentGroup) {
+    public RefreshListBinding(ConstraintLayout rootView, GothamTextView messageView, GothamTextView passkeyActionGroup, ProgressBar passkeyLabel, RecyclerView passkeyMessage, GothamTextView primaryButton, SwipeRefreshLayout secondaryButton, Group guideIndicator) {
         this.$r8$classId = 0;
         this.rootView = rootView;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.progressBar = progressBar;
-        this.listView = listView;
-        this.emptyView = emptyView;
-        this.refreshLayout = refreshLayout;
-        this.contentGroup = contentGroup;
+        this.messageView = messageView;
+        this.passkeyActionGroup = passkeyActionGroup;
+        this.passkeyLabel = passkeyLabel;
+        this.passkeyMessage = passkeyMessage;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.guideIndicator = guideIndicator;
     }
 
     @Override
@@ -57,15 +57,15 @@ public final class RefreshListBinding implements ViewBinding {
      * With $r8$classId 1, the Group comes right after rootView. All other arguments keep the same
      * order and fields as the 0 form.
      */
-    public RefreshListBinding(ConstraintLayout rootView, Group contentGroup, GothamTextView titleView, GothamTextView subtitleView, ProgressBar progressBar, RecyclerView listView, GothamTextView emptyView, SwipeRefreshLayout refreshLayout) {
+    public RefreshListBinding(ConstraintLayout rootView, Group guideIndicator, GothamTextView messageView, GothamTextView passkeyActionGroup, ProgressBar passkeyLabel, RecyclerView passkeyMessage, GothamTextView primaryButton, SwipeRefreshLayout secondaryButton) {
         this.$r8$classId = 1;
         this.rootView = rootView;
-        this.contentGroup = contentGroup;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.progressBar = progressBar;
-        this.listView = listView;
-        this.emptyView = emptyView;
-        this.refreshLayout = refreshLayout;
+        this.guideIndicator = guideIndicator;
+        this.messageView = messageView;
+        this.passkeyActionGroup = passkeyActionGroup;
+        this.passkeyLabel = passkeyLabel;
+        this.passkeyMessage = passkeyMessage;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
     }
 }

@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseDialogFragment
 import app.factory.ActivityComponentHolder
-import app.data.local.ReportStore
+import presentation.ReservationPresenterImpl
 import app.session2.SessionPrefs
 
 /**
@@ -84,8 +84,8 @@ abstract class HiltFragmentBase : BaseDialogFragment(), GeneratedComponentManage
             val fragment = (this as ReservationListFragment)
             val activityComponentHolder = generatedComponent() as ActivityComponentHolder
             val appComponent = activityComponentHolder.appComponent
-            fragment.presenter = ReportStore(activityComponentHolder.fragment as ReservationListFragment, appComponent.createService())
-            fragment.sharedPreferencesManager = appComponent.sharedPreferencesManager.get() as SessionPrefs
+            fragment.presenter = ReservationPresenterImpl(activityComponentHolder.fragment as ReservationListFragment, appComponent.service())
+            fragment.sharedPreferencesManager = appComponent.sharedPreferencesManagerProvider.get() as SessionPrefs
         }
     }
 

@@ -3,7 +3,7 @@ package app.reservation
 import android.view.View
 import app.base2.BaseDialogFragment
 import com.selvinor.enforcer.data.api.response.ActivityResponse
-import app.data.local.ReportStore
+import presentation.ReservationPresenterImpl
 import retrofit2.Response
 
 /**
@@ -11,19 +11,19 @@ import retrofit2.Response
  * Response and any other value is a Throwable. Each branch casts value to that type.
  */
 class ReservationCallback(
-    val presenter: ReportStore,
+    val presenter: ReservationPresenterImpl,
     val callbackType: Int
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
         when (callbackType) {
             0 -> {
                 (value as io.reactivex.rxjava3.disposables.Disposable).let {
-                    (presenter.first as ReservationListFragment).binding!!.progressBar.visibility = View.VISIBLE
+                    (presenter.view as ReservationListFragment).binding!!.progressBar.visibility = View.VISIBLE
                 }
             }
             1 -> {
                 (value as Response<ActivityResponse>).let {
-                    val view = presenter.first
+                    val view = presenter.view
                     if (it.isSuccessful) {
                         val response = it.body()!!
                         with(view as ReservationListFragment) {
@@ -54,7 +54,7 @@ class ReservationCallback(
             }
             else -> {
                 (value as Throwable).let {
-                    (presenter.first as BaseDialogFragment).showError(it.message, it)
+                    (presenter.view as BaseDialogFragment).showError(it.message, it)
                 }
             }
         }

@@ -23,9 +23,7 @@ import com.selvinor.enforcer.util.font.GothamTextView
 import app.binding.RefreshListBinding
 import java.util.Calendar
 import javax.inject.Inject
-import app.data.local.ReportStore
-import com.selvinor.enforcer.network.Service
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import presentation.ReservationPresenterImpl
 import app.session2.SessionPrefs
 
 /**
@@ -38,7 +36,7 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
     }
 
     @Inject
-    lateinit var presenter: ReportStore
+    lateinit var presenter: ReservationPresenterImpl
 
     @Inject
     lateinit var sharedPreferencesManager: SessionPrefs
@@ -163,7 +161,7 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
 
     override fun onDestroy() {
         super.onDestroy()
-        (presenter.third as CompositeDisposable).clear()
+        presenter.compositeDisposable.c()
     }
 
     override fun onDestroyView() {
@@ -189,7 +187,7 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
      * arrives send the same page index.
      */
     internal fun fetchReservations(startDate: String, endDate: String) {
-        val activities = (presenter.second as Service)
+        val activities = presenter.service
             .getListOfActivity(currentPage, startDate, endDate, sharedPreferencesManager.getLocationId())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -200,12 +198,12 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
         val disposable = activities
             .doOnSubscribe(onSubscribe)
             .doFinally {
-                (presenter.first as ReservationListFragment).binding?.progressBar?.visibility = View.GONE
+                (presenter.view as ReservationListFragment).binding?.progressBar?.visibility = View.GONE
             }
             .subscribe(onSuccess, onError)
-        // Holding the disposable in the presenter's CompositeDisposable ties the request to onDestroy
+        // Holding the disposable in presenter.compositeDisposable ties the request to onDestroy
         // rather than to the view.
-        (presenter.third as CompositeDisposable).add(disposable)
+        presenter.compositeDisposable.a(disposable)
     }
 
     internal fun setDefaultDates() {

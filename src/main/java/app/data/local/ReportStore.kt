@@ -51,11 +51,11 @@ import prefs.SharedPreferencesManager
 import registry.TypeRegistry
 import app.report.helpers.ReportRequestHelper
 import request.ResourceCallback
-import app.reservation.ReservationView
+import reservation.ReservationView
 import result.Failure
 import result.Outcome
 import result.Success
-import payment.resolve.ReportItem as ReportForm
+import submission.ReportForm
 import submission.ReportSubmitted
 import submission.SavedOffline
 import R.Transcoder

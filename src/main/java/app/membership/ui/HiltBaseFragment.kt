@@ -101,9 +101,9 @@ abstract class HiltBaseFragment : BaseBottomSheetFragment(), GeneratedComponentM
             // on first attach.
             val fragment = this as TicketFragment
             val activityComponent = component as app.factory.ActivityComponentHolder
-            val appComponent = activityComponent.appComponent
+            val appComponent = activityComponent.component
             val prefsProvider = appComponent.sharedPreferencesManager
-            fragment.sharedPreferencesManager = prefsProvider.get() as app.session2.SessionPrefs
+            fragment.prefsManager = prefsProvider.get()
             val holder = activityComponent.fragment as TicketFragment
             val service = appComponent.createService()
             fragment.presenter = OnstreetActivityDao(holder, service)

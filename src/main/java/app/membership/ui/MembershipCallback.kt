@@ -26,7 +26,7 @@ class MembershipCallback(
                 val fragment = holder as app.base2.BaseBottomSheetFragment
                 if (fragment.progressDialog == null) {
                     val ctx = fragment.getContext()
-                    fragment.progressDialog = com.selvinor.enforcer.util.createProgressDialog(ctx)
+                    fragment.progressDialog = com.selvinor.enforcer.util.DialogUtils.createProgressDialog(ctx)
                 }
                 var dialog = fragment.progressDialog
                 if (dialog != null) {
@@ -43,7 +43,7 @@ class MembershipCallback(
                 val fragment = holder as app.base2.BaseBottomSheetFragment
                 if (fragment.progressDialog == null) {
                     val ctx = fragment.getContext()
-                    fragment.progressDialog = com.selvinor.enforcer.util.createProgressDialog(ctx)
+                    fragment.progressDialog = com.selvinor.enforcer.util.DialogUtils.createProgressDialog(ctx)
                 }
                 var dialog = fragment.progressDialog
                 if (dialog != null) {
@@ -410,7 +410,7 @@ class MembershipCallback(
 
                 var disposable = onTerminate.subscribe(onSuccessHandler, onErrorHandler)
                 var compositeDisposable = presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable
-                compositeDisposable.add(disposable)
+                compositeDisposable.a(disposable)
                 return Unit
             }
             else -> {

@@ -76,7 +76,7 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
     fun validateAndCreateTicket(): Boolean {
         // Whitespace-only text passes this check, but the pattern below rejects it.
         if ((binding!!.plateInput as GothamEditText).text.isNullOrEmpty()) {
-            showErrorDialog("Field cannot be empty!")
+            showError("Field cannot be empty!")
             return false
         } else {
             val plateNumber = (binding!!.plateInput as GothamEditText).text.toString()
@@ -94,7 +94,7 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
 
                 // matches() must cover the whole input, so trailing characters make it invalid.
                 if (!matcher.matches()) {
-                    showErrorDialog("Invalid plate number!")
+                    showError("Invalid plate number!")
                     return false
                 } else {
 
@@ -151,10 +151,10 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
         val view: View? = view
         (view?.parent as View).setBackgroundColor(Color.TRANSPARENT)
         // Only the first tag event in each one-second window reaches the presenter.
-        val tagEvents = HomeActivity.tagIdSubject.throttleFirst(1L, TimeUnit.SECONDS)
+        val tagEvents = HomeActivity.tagPublisher.throttleFirst(1L, TimeUnit.SECONDS)
         val tagDisposable = tagEvents.subscribe(
-            CallbackAdapter(20, MembershipCallback(presenter, 6)),
-            CallbackAdapter(13, MembershipCallback(presenter, 7))
+            CallbackAdapter(20, PresenterCallback(presenter, 6)),
+            CallbackAdapter(13, PresenterCallback(presenter, 7))
         )
         (presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable).add(tagDisposable)
         val menuItems: ArrayList<String>
@@ -240,11 +240,11 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(ioScheduler)
                     .unsubscribeOn(ioScheduler)
-                    .doOnSubscribe(CallbackAdapter(17, MembershipCallback(presenter, 0)))
-                    .doFinally(DismissDialogTask(presenter, 1))
+                    .doOnSubscribe(CallbackAdapter(17, PresenterCallback(presenter, 0)))
+                    .doFinally(PresenterAction(presenter, 1))
                     .subscribe(
-                        CallbackAdapter(18, MembershipCallback(presenter, 4)),
-                        CallbackAdapter(19, MembershipCallback(presenter, 5))
+                        CallbackAdapter(18, PresenterCallback(presenter, 4)),
+                        CallbackAdapter(19, PresenterCallback(presenter, 5))
                     )
                 (presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable).add(ticketDisposable)
             }

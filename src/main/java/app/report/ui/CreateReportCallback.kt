@@ -18,9 +18,9 @@ class CreateReportCallback(val owner: CreateReportFragment, val action: Int) : F
                 // A null or non-Boolean value throws here. A false value dismisses the dialog only
                 // if it is currently added.
                 if (p1 as Boolean) {
-                    MessageDialog.listener.show(owner.childFragmentManager, "loading")
+                    MessageDialog.loadingDialog.show(owner.childFragmentManager, "loading")
                 } else {
-                    val loadingDialog = MessageDialog.listener
+                    val loadingDialog = MessageDialog.loadingDialog
                     if (loadingDialog.isAdded) {
                         loadingDialog.dismiss()
                     }

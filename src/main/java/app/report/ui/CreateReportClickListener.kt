@@ -38,7 +38,7 @@ class CreateReportClickListener(val owner: CreateReportFragment, val action: Int
                 // All four text fields are required. The image list may be empty and still be
                 // submitted.
                 if (plate.isEmpty() || expiry.isEmpty() || category.isEmpty() || make.isEmpty()) {
-                    viewModel.cancelEvent.setValue(true)
+                    viewModel.cancelEvent.value = true
                     return
                 }
 
@@ -47,14 +47,14 @@ class CreateReportClickListener(val owner: CreateReportFragment, val action: Int
                 // For example, "AB 1234 CD", "B1" and "b 12xyz" match, but "ABC1" and "AB12345" do
                 // not. A failed match fires dismissEvent and nothing is queued.
                 if (!pattern.matcher(plate).matches()) {
-                    viewModel.dismissEvent.setValue(true)
+                    viewModel.dismissEvent.value = true
                     return
                 }
 
                 // viewModelScope is cancelled only when the view model is cleared, not when this
                 // fragment's view is destroyed.
                 viewModel.viewModelScope.launch {
-                    enqueueReportSync(viewModel, plate, expiry, category, make, ArrayList(images))
+                    viewModel.enqueueCreateReportJob(plate, expiry, category, make, images)
                 }
             }
         }

@@ -143,7 +143,7 @@ class CreateReportFragment : ReportInjectableFragmentBase() {
 
         // This runs on every onViewCreated, so it repeats whenever the view is recreated.
         viewModel.viewModelScope.launch {
-            submitReport(viewModel)
+            viewModel.submitReport()
         }
     }
 }

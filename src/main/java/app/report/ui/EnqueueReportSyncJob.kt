@@ -11,7 +11,8 @@ import com.selvinor.enforcer.report.ReportSyncWorker
 import com.selvinor.enforcer.report.ui.createreport.CreateReportViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import submission.SavedOffline
+import payment.resolve.ReportItem
+import payment.resolve.SyncResult
 import reportform.BookingSummary
 import result.Failure
 import result.Success
@@ -30,7 +31,7 @@ suspend fun enqueueReportSync(
 ) {
     // Set true here and set back to false at the end, after both the success and the failure
     // branch.
-    viewModel.submitEvent.setValue(true)
+    viewModel.submitEvent.value = true
 
     val enforcer = viewModel.sharedPreferencesManager
 
@@ -52,9 +53,9 @@ suspend fun enqueueReportSync(
     }) {
         is Success -> {
             val reportVal = reportResult.value
-            // Only a report saved offline carries a report id for the worker. Any other success value still
+            // Only a SyncResult carries a report id for the worker. Any other success value still
             // raises photoEvent but schedules no sync.
-            if (reportVal is SavedOffline) {
+            if (reportVal is SyncResult) {
                 try {
                     val inputData: Data = Data.Builder()
                         .putLong("REPORT_ID", reportVal.reportId)
@@ -85,11 +86,11 @@ suspend fun enqueueReportSync(
                 }
             }
 
-            viewModel.photoEvent.setValue(true)
+            viewModel.photoEvent.value = true
         }
 
-        is Failure -> viewModel.uploadEvent.setValue(reportResult.reason)
+        is Failure -> viewModel.uploadEvent.value = reportResult.reason
     }
 
-    viewModel.submitEvent.setValue(false)
+    viewModel.submitEvent.value = false
 }

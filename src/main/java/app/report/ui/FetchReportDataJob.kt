@@ -7,5 +7,5 @@ import result.Outcome
  * Reads from the local cache source. The caller runs it on the IO dispatcher.
  */
 suspend fun fetchReportData(viewModel: CreateReportViewModel): Outcome {
-    return viewModel.cacheStore.source.fetchReportCategory() as Outcome
+    return viewModel.cacheStore.source.getReports()
 }

@@ -22,7 +22,7 @@ suspend fun submitReport(viewModel: CreateReportViewModel) {
 
         is Failure -> {
             // On failure the reason goes to uploadEvent and nothing else runs.
-            viewModel.uploadEvent.setValue(localReportResult.reason)
+            viewModel.uploadEvent.value = localReportResult.reason
             return
         }
     }

@@ -17,11 +17,11 @@ class DialogClickListener(
             0 -> {
                 // With no hostRef the load is skipped, but the dialog still closes.
                 dialog.hostRef?.let { host ->
-                    with(host.delegate as QuickBookFragment) {
+                    with(host.target as QuickBookFragment) {
                         with(viewModel) {
                             // Runs in viewModelScope, so the load outlives the dialog that is
                             // dismissed right after.
-                            viewModelScope.launch { loadQuickBooksCoroutine(this@with) }
+                            viewModelScope.launch(block = LoadQuickBooksCoroutine(viewModel = this))
                         }
                     }
                 }

@@ -14,7 +14,7 @@ and publishes the outcome and loading flag to the view model's states.
 suspend fun loadQuickBooksCoroutine(viewModel: QuickBookViewModel){
     // LiveData.setValue must run on the main thread, so this function is to be called from a
     // main-thread coroutine. Only the gateway call is moved to IO.
-    viewModel.secondState.setValue(true)
+    viewModel.secondState.value = true
     val c1 = withContext(Dispatchers.IO) {
         viewModel.locationRepository.let { repo ->
             val gateway = repo!!.repository as EnforcerGateway
@@ -23,14 +23,14 @@ suspend fun loadQuickBooksCoroutine(viewModel: QuickBookViewModel){
     }
      when (c1) {
         is Success -> {
-            viewModel.fourthState.setValue(true)
+            viewModel.fourthState.value = true
             viewModel.uiState.value = 0
-            viewModel.fifthState.setValue(true)
+            viewModel.fifthState.value = true
         }
         is Failure -> {
-            viewModel.thirdState.setValue(c1.reason?.toString())
+            viewModel.thirdState.value = c1.reason?.toString()
         }
     }
     // Clears the loading flag after both outcomes.
-    viewModel.secondState.setValue(false)
+    viewModel.secondState.value = false
 }

@@ -27,12 +27,12 @@ class QuickBookEventHandler(
                 val it = value as Boolean
                 if (it) {
                     fragment.childFragmentManager.run {
-                        MessageDialog.listener.show(this, "loading")
+                        MessageDialog.loadingDialog.show(this, "loading")
                     }
                 } else {
                     // dismiss on a dialog that is not added throws, so it runs only when isAdded
                     // is true.
-                    MessageDialog.listener.run { if (isAdded) dismiss() }
+                    MessageDialog.loadingDialog.run { if (isAdded) dismiss() }
                 }
             }
 

@@ -19,7 +19,6 @@ import app.home.FunctionObserver
 import com.google.android.material.textview.MaterialTextView
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.quickbook.ui.QuickBookViewModel
-import com.selvinor.enforcer.util.EnforcerGateway
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -105,7 +104,7 @@ class QuickBookFragment : TicketDetailContract()
    (binding!!.recyclerView as RecyclerView).addItemDecoration(dividerItemDecoration)
 
        lifecycleScope.launch {
-            loadStateCollectorJob()
+            QuickBookFragmentHelpers.collectLoadStateChanges(this@QuickBookFragment)
         }
 
        // The same listener type serves both adapter callbacks and pull-to-refresh, so both paths
@@ -117,11 +116,10 @@ class QuickBookFragment : TicketDetailContract()
        val swipeRefreshLayout = binding!!.swipeRefreshLayout as SwipeRefreshLayout
        swipeRefreshLayout.setOnRefreshListener(SwipeRefreshListener(this@QuickBookFragment))
 
-        // The confirm dialog reaches this fragment through the gateway's delegate.
-        loadStateHelper.hostRef = EnforcerGateway(this@QuickBookFragment, QUICK_BOOK_HOST)
+        loadStateHelper.hostRef = InvalidatePagingSourceRunnable(this@QuickBookFragment)
 
        lifecycleScope.launch {
-         pagingDataCollectorJob()
+         QuickBooksCollectorExecutor(this@QuickBookFragment)
        }
 
 
@@ -129,19 +127,19 @@ class QuickBookFragment : TicketDetailContract()
          // onDestroyView and are registered again for each new view, so no handler is left running
          // against a destroyed binding.
          viewModel.firstState.observe(viewLifecycleOwner,
-             FunctionObserver(15, QuickBookEventHandler(this, 0)))
+             FunctionObserver(15, TicketToastEffectDispatcher(this, 0)))
          viewModel.secondState.observe(viewLifecycleOwner,
-             FunctionObserver(15, QuickBookEventHandler(this, 1)))
+             FunctionObserver(15, TicketToastEffectDispatcher(this, 1)))
          viewModel.thirdState.observe(viewLifecycleOwner,
-             FunctionObserver(15, QuickBookEventHandler(this, 2)))
+             FunctionObserver(15, TicketToastEffectDispatcher(this, 2)))
          viewModel.fourthState.observe(viewLifecycleOwner,
-             FunctionObserver(15, QuickBookEventHandler(this, 3)))
+             FunctionObserver(15, TicketToastEffectDispatcher(this, 3)))
          viewModel.fifthState.observe(viewLifecycleOwner,
              FragmentObserver(this, 2))
 
 
        viewModel.uiState.observe(viewLifecycleOwner,
-            FunctionObserver(15, QuickBookEventHandler(this, 4)))
+            FunctionObserver(15, TicketToastEffectDispatcher(this, 4)))
 
     }
 
@@ -153,10 +151,5 @@ class QuickBookFragment : TicketDetailContract()
     fun showConfirmationDialog(item: QuickBookModel) {
         viewModel.retryCount = item.id
         viewModel.firstState.setValue(true)
-    }
-
-    private companion object {
-        // EnforcerGateway kind of the confirm dialog's host: its delegate is this fragment
-        const val QUICK_BOOK_HOST = 22
     }
 }

@@ -25,7 +25,7 @@ class QuickBookPagingSource(
             // items.
             val page = (params.key ?: 0)
             when (val response =
-                (getQuickBookListsUseCase.target as EnforcerGateway).fetchQuickBookList(page, 20, retryCount)) {
+                (getQuickBookListsUseCase.repository as EnforcerGateway).fetchQuickBookList(page, 20, retryCount)) {
                 is Success -> {
                     @Suppress("UNCHECKED_CAST")
                     val sessions = response.value as List<ParkingSlotInfo>

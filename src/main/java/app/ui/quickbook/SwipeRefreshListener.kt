@@ -13,7 +13,7 @@ class SwipeRefreshListener(
     override fun onRefresh() {
         val viewModel = whiteLabel.viewModel
         viewModel.uiState.value = 0
-        viewModel.fifthState.setValue(true)
+        viewModel.fifthState.value = true
 
         whiteLabel.binding!!.apply { (swipeRefresh as SwipeRefreshLayout).isRefreshing = false }
     }

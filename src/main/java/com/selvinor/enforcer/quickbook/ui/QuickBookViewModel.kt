@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.notification.MultiTypeHandler
 import app.session2.SessionPrefs
-import app.callback.ClickCallback
+import callback.ClickCallback
 import app.ui.quickbook.QuickBookPagingSource
 import com.selvinor.enforcer.util.SingleLiveEvent
 
