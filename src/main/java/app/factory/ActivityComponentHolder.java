@@ -31,7 +31,7 @@ public final class ActivityComponentHolder implements dagger.hilt.android.compon
         FragmentInjector, LoginFragmentInjector, ReportPagingSourceLoadContinuation, FragmentComponent,
         app.injection.ResponseHandler, LanguageFragmentInjector, ParkingDetailsFragmentInjector,
         SensorListFragmentInjector, PaymentApprovedFragmentInjector, ResponseHandler,
-        WelneMexDetailsAdapter, GeneratedEntryPoint, PresenterFinallyAction, PresenterCallback,
+        WelneMexDetailsAdapter, GeneratedEntryPoint, PresenterFinallyAction, PresenterCallback, presenter.PresenterCallback,
         DefaultViewModelFactories.FragmentEntryPoint {
     public final AppComponent appComponent;
     public final ActivityRetainedComponentImpl activityRetainedCImpl;

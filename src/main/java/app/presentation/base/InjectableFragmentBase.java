@@ -1,32 +1,32 @@
 package app.presentation.base;
 
 import app.base2.BaseDialogFragment;
+import app.util.ContextUtils;
+import app.util.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
+import factories.HiltViewModelFactories;
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
+import components.GeneratedComponentManager;
 
 /**
  * Dialog fragment base that creates its component lazily and hands out a wrapped context and
  * inflater.
  */
-public abstract class InjectableFragmentBase extends BaseDialogFragment implements GeneratedComponentManager<Object> {
-  public ContextWrapper componentContext;
+public abstract class InjectableFragmentBase extends BaseDialogFragment implements GeneratedComponentManager {
+  public ComponentContextWrapper componentContext;
   public boolean contextInjected;
   /**
    * volatile for the double-checked creation in generatedComponent.
    */
-  public volatile FragmentComponentManager componentHolder;
+  public volatile ComponentManager componentHolder;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
@@ -35,7 +35,7 @@ public abstract class InjectableFragmentBase extends BaseDialogFragment implemen
     if (componentHolder == null) {
       synchronized (componentLock) {
         if (componentHolder == null) {
-          componentHolder = new FragmentComponentManager(this);
+          componentHolder = new ComponentManager(this);
         }
       }
     }
@@ -55,7 +55,7 @@ public abstract class InjectableFragmentBase extends BaseDialogFragment implemen
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getFragmentFactory(
+    return HiltViewModelFactories.getFragmentViewModelFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -63,16 +63,16 @@ public abstract class InjectableFragmentBase extends BaseDialogFragment implemen
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater see the component context wrapper.
-    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ContextWrapper componentContext = this.componentContext;
+    ComponentContextWrapper componentContext = this.componentContext;
     // A second attach must be to the same activity, so a retained fragment reattached elsewhere
     // fails here.
-    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+    Preconditions.checkState(componentContext == null || ComponentManager.unwrap(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentManager();
     // Both onAttach overloads can run for one attach, so the flag limits this block to once.
@@ -104,8 +104,8 @@ public abstract class InjectableFragmentBase extends BaseDialogFragment implemen
   public final void initComponentManager() {
     if (componentContext == null) {
       componentContext =
-          FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+          new ComponentContextWrapper(super.getContext(), this);
+      contextInjected = ContextUtils.isWrapped(super.getContext());
     }
   }
 }

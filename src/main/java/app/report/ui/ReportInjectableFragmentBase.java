@@ -2,33 +2,34 @@ package app.report.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.barcodescan.PresenterCallback;
-import app.factory.ActivityComponentHolder;
+import presenter.PresenterCallback;
+import app.util.ContextUtils;
+import app.util.Preconditions;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
+import factories.HiltViewModelFactories;
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
+import components.GeneratedComponentManager;
+
+import app.factory.ActivityComponentHolder;
 
 /**
  * Fragment base that creates its component lazily, wraps its context and inflater, and sets
- * reportNavigation once on first attach.
+ * eventHint once on first attach.
  */
-public abstract class ReportInjectableFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
-  public ContextWrapper componentContext;
+public abstract class ReportInjectableFragmentBase extends Fragment implements GeneratedComponentManager {
+  public ComponentContextWrapper componentContext;
   public boolean contextInjected;
   /**
    * volatile for the double-checked creation in generatedComponent.
    */
-  public volatile FragmentComponentManager componentHolder;
+  public volatile ComponentManager componentHolder;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
@@ -37,7 +38,7 @@ public abstract class ReportInjectableFragmentBase extends Fragment implements G
     if (componentHolder == null) {
       synchronized (componentLock) {
         if (componentHolder == null) {
-          componentHolder = new FragmentComponentManager(this);
+          componentHolder = new ComponentManager(this);
         }
       }
     }
@@ -57,7 +58,7 @@ public abstract class ReportInjectableFragmentBase extends Fragment implements G
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getFragmentFactory(
+    return HiltViewModelFactories.getFragmentViewModelFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -65,7 +66,7 @@ public abstract class ReportInjectableFragmentBase extends Fragment implements G
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get the component context wrapper.
-    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -73,7 +74,7 @@ public abstract class ReportInjectableFragmentBase extends Fragment implements G
     super.onAttach(context);
     initComponentManager();
     // The flag keeps this to once even when both onAttach overloads run for the same attach, so
-    // reportNavigation is set a single time.
+    // eventHint is set a single time.
     if (!injected) {
       injected = true;
       // The only injected member is the event hint.
@@ -87,9 +88,9 @@ public abstract class ReportInjectableFragmentBase extends Fragment implements G
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ContextWrapper componentContext = this.componentContext;
+    ComponentContextWrapper componentContext = this.componentContext;
     // Reattaching to a different activity fails this check, so the fragment must not be retained.
-    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+    Preconditions.checkState(componentContext == null || ComponentManager.unwrap(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentManager();
     if (!injected) {
@@ -107,8 +108,8 @@ public abstract class ReportInjectableFragmentBase extends Fragment implements G
   public final void initComponentManager() {
     if (componentContext == null) {
       componentContext =
-          FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+          new ComponentContextWrapper(super.getContext(), this);
+      contextInjected = ContextUtils.isWrapped(super.getContext());
     }
   }
 }
