@@ -6,7 +6,7 @@ package app.booking
  */
 data class BookingSummary(
     val id: Int,
-    val locationId: Int,
+    val locationId: Int?,
     val locationName: String?,
     val plateNumber: String?,
     val slotNumber: String?,

@@ -7,7 +7,7 @@ package payment.resolve
  */
 data class ReportItem(
     val id: Int,
-    val locationId: Int,
+    val locationId: Int?,
     val locationName: String?,
     val plate: String?,
     val slot: String?,
