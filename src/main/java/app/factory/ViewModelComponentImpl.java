@@ -9,6 +9,14 @@ import app.callback.ClickCallback;
 import app.notification.MultiTypeHandler;
 import app.session2.SessionPrefs;
 
+import com.selvinor.enforcer.base_data.local.database.SelvinorEnforcerDatabase;
+import com.selvinor.enforcer.data.db.database.NetSalesDatabaseImpl;
+import com.selvinor.enforcer.data.db.database.ReservationsDatabaseImpl;
+import com.selvinor.enforcer.data.repository.NetSalesRepoImpl;
+import com.selvinor.enforcer.data.repository.ReservationRepoImpl;
+import com.selvinor.enforcer.presentation.home.viewmodel.NetSalesViewModel;
+import com.selvinor.enforcer.presentation.home.viewmodel.OnStreetActivityViewModel;
+import com.selvinor.enforcer.presentation.home.viewmodel.ReservationViewModel;
 import com.selvinor.enforcer.presentation.onstreet.onstreeetqrispayment.OnStreetQrisPaymentViewModel;
 import com.selvinor.enforcer.quickbook.ui.QuickBookViewModel;
 import com.selvinor.enforcer.report.ui.createreport.CreateReportViewModel;
@@ -38,7 +46,9 @@ import sync.worker.WorkScheduler;
  * view-model factory. It holds the providers of the @HiltViewModel classes: OnStreetQrisPaymentViewModel
  * (a new on-street repository and the work scheduler), QuickBookViewModel (the quick-book gateway as
  * list and end use cases, the session), CreateReportViewModel (the upload repository, the report
- * categories, WorkManager, the session) and ReportDetailsViewModel (the report repository).
+ * categories, WorkManager, the session), ReportDetailsViewModel (the report repository) and the home
+ * dashboard's NetSales/Reservation/OnStreetActivity view models (their repositories over the service
+ * and the database, the session).
  */
 public final class ViewModelComponentImpl implements ViewModelComponent, GeneratedComponent,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint {
@@ -50,6 +60,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
     public final Provider<ViewModel> quickBookViewModelProvider;
     public final Provider<ViewModel> createReportViewModelProvider;
     public final Provider<ViewModel> reportDetailsViewModelProvider;
+    public final Provider<ViewModel> netSalesViewModelProvider;
+    public final Provider<ViewModel> reservationViewModelProvider;
+    public final Provider<ViewModel> onStreetActivityViewModelProvider;
 
     public ViewModelComponentImpl(AppComponent singletonImpl, ActivityRetainedComponentImpl activityRetainedCImpl,
             SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
@@ -71,6 +84,17 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 WorkManager.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.getAppScope())),
                 (SessionPrefs) singletonImpl.getSharedPreferencesManager().get());
         this.reportDetailsViewModelProvider = () -> new ReportDetailsViewModel(singletonImpl.createReportRepo());
+        this.netSalesViewModelProvider = () -> new NetSalesViewModel(
+                new NetSalesRepoImpl(singletonImpl.createService(),
+                        new NetSalesDatabaseImpl(((SelvinorEnforcerDatabase) singletonImpl.getDatabase().get()).getCacheDao())),
+                (SessionPrefs) singletonImpl.getSharedPreferencesManager().get());
+        this.reservationViewModelProvider = () -> new ReservationViewModel(
+                new ReservationRepoImpl(singletonImpl.createService(),
+                        new ReservationsDatabaseImpl(((SelvinorEnforcerDatabase) singletonImpl.getDatabase().get()).getLocationPriceDao())),
+                (SessionPrefs) singletonImpl.getSharedPreferencesManager().get());
+        this.onStreetActivityViewModelProvider = () -> new OnStreetActivityViewModel(
+                AppComponent.Companion.createOnStreetActivityRepo(singletonImpl),
+                (SessionPrefs) singletonImpl.getSharedPreferencesManager().get());
     }
 
     /**
@@ -82,6 +106,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         keys.put(QuickBookViewModel.class, true);
         keys.put(CreateReportViewModel.class, true);
         keys.put(ReportDetailsViewModel.class, true);
+        keys.put(NetSalesViewModel.class, true);
+        keys.put(ReservationViewModel.class, true);
+        keys.put(OnStreetActivityViewModel.class, true);
         return keys;
     }
 
@@ -92,6 +119,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         providers.put(QuickBookViewModel.class, quickBookViewModelProvider);
         providers.put(CreateReportViewModel.class, createReportViewModelProvider);
         providers.put(ReportDetailsViewModel.class, reportDetailsViewModelProvider);
+        providers.put(NetSalesViewModel.class, netSalesViewModelProvider);
+        providers.put(ReservationViewModel.class, reservationViewModelProvider);
+        providers.put(OnStreetActivityViewModel.class, onStreetActivityViewModelProvider);
         return providers;
     }
 
