@@ -18,6 +18,15 @@ import com.selvinor.enforcer.presentation.home.viewmodel.NetSalesViewModel;
 import com.selvinor.enforcer.presentation.home.viewmodel.OnStreetActivityViewModel;
 import com.selvinor.enforcer.presentation.home.viewmodel.ReservationViewModel;
 import com.selvinor.enforcer.presentation.onstreet.onstreeetqrispayment.OnStreetQrisPaymentViewModel;
+import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.selectvehicle.SelectVehicleViewModel;
+import com.selvinor.enforcer.presentation.selectpayment.emoneypayment.EmoneyTapCardViewModel;
+import com.selvinor.enforcer.presentation.exitgate.qiqopaymentapproved.TeltaToApprovedViewModel;
+import com.selvinor.enforcer.presentation.onstreet.processingonstreetpayment.ProcessingOnStreetPaymentViewModel;
+import com.selvinor.enforcer.presentation.exitgate.qiqopaymentprocessing.TeltaToProcessingViewModel;
+import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanViewModel;
+import com.selvinor.enforcer.presentation.entrygate.scan.EntryGateScannerViewModel;
+import com.selvinor.enforcer.base_data.native_data.Native;
+import android.content.Context;
 import com.selvinor.enforcer.quickbook.ui.QuickBookViewModel;
 import com.selvinor.enforcer.report.ui.createreport.CreateReportViewModel;
 import com.selvinor.enforcer.report.ui.reportdetails.ReportDetailsViewModel;
@@ -48,7 +57,8 @@ import sync.worker.WorkScheduler;
  * list and end use cases, the session), CreateReportViewModel (the upload repository, the report
  * categories, WorkManager, the session), ReportDetailsViewModel (the report repository) and the home
  * dashboard's NetSales/Reservation/OnStreetActivity view models (their repositories over the service
- * and the database, the session).
+ * and the database, the session), and the exit, entry, payment and on-street screens' view models
+ * built from the session, the repositories, the work scheduler and the QR key source.
  */
 public final class ViewModelComponentImpl implements ViewModelComponent, GeneratedComponent,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint {
@@ -63,6 +73,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
     public final Provider<ViewModel> netSalesViewModelProvider;
     public final Provider<ViewModel> reservationViewModelProvider;
     public final Provider<ViewModel> onStreetActivityViewModelProvider;
+    // The screens' other view models, by class
+    public final Map<Class<?>, Provider<ViewModel>> screenViewModelProviders = new HashMap<>();
 
     public ViewModelComponentImpl(AppComponent singletonImpl, ActivityRetainedComponentImpl activityRetainedCImpl,
             SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
@@ -95,6 +107,25 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         this.onStreetActivityViewModelProvider = () -> new OnStreetActivityViewModel(
                 AppComponent.Companion.createOnStreetActivityRepo(singletonImpl),
                 (SessionPrefs) singletonImpl.getSharedPreferencesManager().get());
+        screenViewModelProviders.put(SelectVehicleViewModel.class, () -> new SelectVehicleViewModel(prefs()));
+        screenViewModelProviders.put(EmoneyTapCardViewModel.class, () -> new EmoneyTapCardViewModel(prefs()));
+        screenViewModelProviders.put(TeltaToApprovedViewModel.class, () -> new TeltaToApprovedViewModel(prefs()));
+        screenViewModelProviders.put(ProcessingOnStreetPaymentViewModel.class, () -> new ProcessingOnStreetPaymentViewModel(
+                AppComponent.Companion.createOnStreetActivityRepo(singletonImpl), (WorkScheduler) singletonImpl.getTokenStore().get()));
+        screenViewModelProviders.put(TeltaToProcessingViewModel.class, () -> new TeltaToProcessingViewModel(prefs(),
+                AppComponent.Companion.createParkingSlipRepo(singletonImpl), (WorkScheduler) singletonImpl.getTokenStore().get()));
+        screenViewModelProviders.put(BarcodeScanViewModel.class, () -> new BarcodeScanViewModel(singletonImpl.createImageStore(), prefs(),
+                singletonImpl.createService(), AppComponent.Companion.createParkingSlipRepo(singletonImpl), new Native(context())));
+        screenViewModelProviders.put(EntryGateScannerViewModel.class, () -> new EntryGateScannerViewModel(prefs(),
+                AppComponent.Companion.createParkingSlipRepo(singletonImpl), new Native(context())));
+    }
+
+    private SessionPrefs prefs() {
+        return (SessionPrefs) singletonImpl.getSharedPreferencesManager().get();
+    }
+
+    private Context context() {
+        return ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.getAppScope());
     }
 
     /**
@@ -109,6 +140,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         keys.put(NetSalesViewModel.class, true);
         keys.put(ReservationViewModel.class, true);
         keys.put(OnStreetActivityViewModel.class, true);
+        keys.put(SelectVehicleViewModel.class, true);
+        keys.put(EmoneyTapCardViewModel.class, true);
+        keys.put(TeltaToApprovedViewModel.class, true);
+        keys.put(ProcessingOnStreetPaymentViewModel.class, true);
+        keys.put(TeltaToProcessingViewModel.class, true);
+        keys.put(BarcodeScanViewModel.class, true);
+        keys.put(EntryGateScannerViewModel.class, true);
         return keys;
     }
 
@@ -122,6 +160,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         providers.put(NetSalesViewModel.class, netSalesViewModelProvider);
         providers.put(ReservationViewModel.class, reservationViewModelProvider);
         providers.put(OnStreetActivityViewModel.class, onStreetActivityViewModelProvider);
+        providers.putAll(screenViewModelProviders);
         return providers;
     }
 
