@@ -65,7 +65,7 @@ import parkingsensorhistory.WelneMexHistoryCallback
 import parkingsensorhistory.WelneMexHistoryView
 import preferences.SharedPreferencesManager
 import schedulers.RxSchedulers
-import screens.ScreenView
+import app.membership.ui.MembershipView as ScreenView
 import tasks.CompletionListener
 import tasks.ScheduledTask
 import values.ValueHolder

@@ -51,11 +51,11 @@ import prefs.SharedPreferencesManager
 import registry.TypeRegistry
 import app.report.helpers.ReportRequestHelper
 import request.ResourceCallback
-import reservation.ReservationView
+import app.reservation.ReservationView
 import result.Failure
 import result.Outcome
 import result.Success
-import submission.ReportForm
+import payment.resolve.ReportItem as ReportForm
 import submission.ReportSubmitted
 import submission.SavedOffline
 import R.Transcoder
