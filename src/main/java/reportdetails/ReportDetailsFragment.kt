@@ -5,14 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import app.data.local.LambdaAdapter
 import app.binding.ListBinding
 import app.util.toBookingSummary
 import com.selvinor.enforcer.report.ui.reportdetails.ReportDetailsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import payment.resolve.ReportItem
 import result.Failure
 import result.Success
 
@@ -21,7 +22,7 @@ class ReportDetailsFragment : BaseFragment() {
    * Cleared in onDestroyView, so it is valid only while the view exists, which the !! below relies
    * on.
    */
-  private var binding: ListBinding? = null
+  var binding: ListBinding? = null
 
   private val viewModel by viewModels<ReportDetailsViewModel>()
 
@@ -53,19 +54,18 @@ class ReportDetailsFragment : BaseFragment() {
     // Loads the report on the IO dispatcher and publishes the mapped summary on success
     activity.viewModelScope.launch {
       val result = withContext(Dispatchers.IO) {
-        activity.repository.fetchReportDetails(reportId)
+        activity.repository.dataSource.getReportDetails(reportId)
       }
       // A Failure leaves bookingSummary unchanged.
       when (result) {
-        is Success -> activity.bookingSummary.value = (result.value as ReportItem).toBookingSummary()
+        is Success -> activity.bookingSummary.value = result.data.toBookingSummary()
         is Failure -> {}
       }
     }
 
     // Tied to viewLifecycleOwner so updates stop when the view is destroyed.
-    viewModel.bookingSummary.observe(viewLifecycleOwner) { summary ->
-
-    }
+    // The report's texts and photos are written into the binding (LambdaAdapter kind 3).
+    viewModel.bookingSummary.observe(viewLifecycleOwner, Observer(LambdaAdapter(this, 3)))
 
 
 
