@@ -8,8 +8,23 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
+import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamEditText
 import com.selvinor.enforcer.util.font.GothamTextView
+
+// The single button and the groups of the small sheet bindings under the names their screens use
+// for them.
+
+val ButtonRowBinding.actionButton: GothamButton get() = secondaryButton
+val ButtonPanelBinding.actionButton: GothamButton get() = secondaryButton
+val ButtonPanelBinding.btmsheetCardInvalidButton: GothamButton get() = secondaryButton
+val ActionPanelBinding.actionButton: GothamButton get() = secondaryButton
+val ConfirmButtonBinding.confirmButton: GothamButton get() = secondaryButton
+val GroupPairBinding.actionButton: GothamButton get() = secondaryButton
+
+/** The e-money tap sheet: the loading group and the tap prompt group. */
+val GroupPairBinding.groupLoading: Group get() = secondAlert
+val GroupPairBinding.groupTapCard: Group get() = swipeDivider
 
 /*
  * The views of the shared list and detail bindings under the names the screens read them by (the

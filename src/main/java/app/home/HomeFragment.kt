@@ -25,9 +25,10 @@ import app.constants.AppConstants
 import app.core.PsamCardReader
 import sync.model.OnStreetCheckoutItem
 import sync.model.OnStreetCheckoutTabItem
+import sync.model.ReservationItem
 import app.session2.SessionPrefs
 import com.selvinor.enforcer.data.api.request.OnStreetActivityRequest
-import com.selvinor.enforcer.data.api.response.CallResponse
+import app.home.callbacks.NetSalesCallback
 import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
 import com.selvinor.enforcer.data.model.OnStreetTicketStatus
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketActivity
@@ -58,14 +59,22 @@ class HomeFragment : HiltBaseFragment(),
     lateinit var presenter: MainActivity
     lateinit var adapter: HomeAdapter
     lateinit var sharedPref: SessionPrefs
-    var onStreetList: List<OnStreetCheckoutResponse>? = null
+    /**
+     * The street row's items as last mapped by mapReservationItems.
+     */
+    var onStreetActivityLst: List<Any> = emptyList()
     private val onStreetViewModel: OnStreetActivityViewModel by viewModels()
-    var reservationList: List<Any?>? = null
+    /**
+     * Section two's reservations as last loaded.
+     */
+    var reservationLst: List<ReservationItem> = emptyList()
     private val reservationViewModel: ReservationViewModel by viewModels()
     val reservationItems = ArrayList<Any>()
     var autoRefresh = true
 
     fun getOnStreetViewModel(): OnStreetActivityViewModel = onStreetViewModel
+
+    fun getAdapter(): HomeAdapter = adapter
 
     fun buildTodayRequest(): OnStreetActivityRequest {
         val calendar = Calendar.getInstance()
@@ -80,10 +89,10 @@ class HomeFragment : HiltBaseFragment(),
         // Only the first page of five records is requested, so at most five of the day's
         // activities come back per call.
         return OnStreetActivityRequest(
-            checkInValidDate = checkInValidDate,
-            checkInValidTo = checkInValidTo,
-            onStreetTicketNumber = null,
-            onStreetLocationId = null,
+            startTime = checkInValidDate,
+            endTime = checkInValidTo,
+            search = null,
+            vehicleType = null,
             page = 1,
             perPage = 5
         )
@@ -210,7 +219,7 @@ class HomeFragment : HiltBaseFragment(),
             
             
             val entryGateOptionsFragment = EntryGateOptionsFragment()
-            entryGateOptionsFragment.host = MultiTypeHandler(this, 2)
+            entryGateOptionsFragment.optionHandler = MultiTypeHandler(this, 2)
 
             entryGateOptionsFragment.show(childFragmentManager, "ChooseEntryAction")
             return
@@ -218,7 +227,7 @@ class HomeFragment : HiltBaseFragment(),
             // Only operators may open parking details. Everyone else gets the same refusal
             // message.
             if (isOperator()) {
-                PsamCardReader.startParkingDetails(requireContext(), null, 6)
+                PsamCardReader.startParkingDetails(requireContext())
                 return
             } else {
                 showMessage("Anda tidak dapat menggunakan fitur ini!")
@@ -317,13 +326,13 @@ class HomeFragment : HiltBaseFragment(),
         viewModel.repository.refreshNetSales(viewModel.sharedPref.getLocationId())
             .observeOn(Schedulers.io())
             .doOnSubscribe {
-                // postValue is used because the success and error callbacks run on an io thread
-                // after observeOn. setValue would throw there.
-                viewModel.mutableState.postValue(CallResponse.loading())
+                // NetSalesCallback posts (postValue), because the success and error callbacks run
+                // on an io thread after observeOn. setValue would throw there.
+                NetSalesCallback(viewModel, 0)(it)
             }
             .subscribeBy(
-                onError = { viewModel.mutableState.postValue(CallResponse.error(it)) },
-                onSuccess = { viewModel.mutableState.postValue(CallResponse.success(it)) }
+                onError = { NetSalesCallback(viewModel, 1)(it) },
+                onSuccess = { NetSalesCallback(viewModel, 2)(it) }
             )
             .addTo(viewModel.compositeDisposable)
         
@@ -359,26 +368,20 @@ class HomeFragment : HiltBaseFragment(),
             this.lifecycle.addObserver(reservationViewModel)
             this.lifecycle.addObserver(onStreetViewModel)
             
-            // Observe Reservation Repository LiveData
-            reservationViewModel.repository.getReservations().observe(this) { value ->
-                reservationList = value?.data
-            }
+            // Observe Reservation Repository LiveData (section two of the list)
+            reservationViewModel.repository.getReservations().observe(this, ReservationsObserver(this, 0))
             
-            // Observe OnStreet Repository LiveData
-            onStreetViewModel.repository.getOnStreetActivities().observe(this) { value ->
-                onStreetList = value?.data
-            }
+            // Observe OnStreet Repository LiveData (the street row, unless a refresh is running)
+            onStreetViewModel.repository.getOnStreetActivities().observe(this, ReservationsObserver(this, 1))
 
-            // Observe OnStreet Status LiveData
-            onStreetViewModel.mutableStatus.observe(this) { value ->
-                println("value OnStreet Status LiveData ${value}")
-            }
+            // Observe OnStreet Status LiveData (the refreshed page of the street row)
+            onStreetViewModel.mutableStatus.observe(this, ReservationsObserver(this, 2))
             
             // Observe Net Sales State changes
             viewModel.state.observe(this) { }
             
-            // Observe Reservation State changes
-            reservationViewModel.state.observe(this) { }
+            // Observe Reservation State changes (no reservations empties section two)
+            reservationViewModel.state.observe(this, ReservationsObserver(this, 3))
 
             // Observe OnStreet State changes
             onStreetViewModel.state.observe(this) { }
