@@ -47,7 +47,7 @@ var SelectPaymentTypeFragment.hasSelection: Boolean
         hasInitializedSelection = value
     }
 
-val SelectPaymentTypeFragment.selectedPosition: Int get() = selectedIndex
+var SelectPaymentTypeFragment.selectedPosition: Int get() = selectedIndex; set(value) { selectedIndex = value }
 
 fun SelectPaymentTypeFragment.getViewModel(): SelectPaymentTypeViewModel = viewModel
 
