@@ -1,5 +1,7 @@
 package alvoza.view
 
+import android.widget.ImageView
+import android.widget.TextView
 import app.selectpayment.selectedPosition
 import android.view.View
 import androidx.lifecycle.Observer
@@ -27,7 +29,7 @@ class ExtendStateObserver(
                 val subtitle = parts[1]
 
                 with (owner.binding!!) {
-                    labelView.text = owner.context?.getString(R.string.vehicle_info_z, title, subtitle)
+                    (labelView as TextView).text = owner.context?.getString(R.string.vehicle_info_z, title, subtitle)
                 }
             }
 
@@ -41,7 +43,7 @@ class ExtendStateObserver(
                 owner.selectPaymentTypeFragment.selectedPosition = extensionAmount
 
                 with (owner.binding!!) {
-                    titleView.text = EnforcerUtils.formatRupiah(extensionAmount)
+                    (titleView as TextView).text = EnforcerUtils.formatRupiah(extensionAmount)
                     hintView.text = EnforcerUtils.formatRupiah(extensionAmount)
                 }
             }
@@ -54,10 +56,10 @@ class ExtendStateObserver(
                     // toggle value.
                     if (isChecked) {
                         checkOne.visibility = View.VISIBLE
-                        subtitleView.setImageResource(R.drawable.ic_minus)
+                        (subtitleView as ImageView).setImageResource(R.drawable.ic_minus)
                     } else {
                         checkOne.visibility = View.GONE
-                        subtitleView.setImageResource(R.drawable.ic_plus)
+                        (subtitleView as ImageView).setImageResource(R.drawable.ic_plus)
                     }
                 }
             }

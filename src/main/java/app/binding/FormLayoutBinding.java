@@ -96,10 +96,11 @@ public final class FormLayoutBinding implements ViewBinding {
     }
 
     /**
-     * With $r8$classId 1, listView, checkOne and checkTwo hold ImageViews and labelView holds a
-     * Group.
+     * With $r8$classId 1 (the on-street extend form): labelView holds the vehicle line, listView and
+     * checkTwo the minus and plus buttons, subtitleView the payment-details toggle and checkOne the
+     * payment-details group it shows and hides.
      */
-    public FormLayoutBinding(ConstraintLayout rootView, GothamTextView titleView, GothamTextView subtitleView, ImageView listView, ImageView checkOne, Group labelView, ImageView checkTwo, GothamTextView hintView) {
+    public FormLayoutBinding(ConstraintLayout rootView, GothamTextView titleView, GothamTextView labelView, ImageView listView, ImageView subtitleView, Group checkOne, ImageView checkTwo, GothamTextView hintView) {
         this.$r8$classId = 1;
         this.rootView = rootView;
         this.titleView = titleView;
