@@ -1,11 +1,11 @@
 package entrygate2
 
-import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
+import app.format.DateFormatFactory
 import org.threeten.bp.Instant as DateTime
-import org.threeten.bp.ZonedDateTime as DateTimeConverter
-import org.threeten.bp.LocalDateTime as DateTimeParser
-import org.threeten.bp.Duration as TimeInterval
-import org.threeten.bp.ZoneOffset as UtcZone
+import app.time.DateTimeConverter
+import app.time.DateTimeParser
+import app.time.TimeInterval
+import app.time.UtcZone
 import com.selvinor.enforcer.presentation.entrygate.scan.EntryGateScannerViewModel
 import com.selvinor.enforcer.util.EnforcerUtils
 import javax.crypto.SecretKeyFactory

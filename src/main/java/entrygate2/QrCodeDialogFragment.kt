@@ -10,12 +10,12 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import app.report.helpers.DatabaseHolder
 import app.base2.BaseBottomSheetFragment
-import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
+import app.format.DateFormatFactory
 import app.session.TaskWrapper
 import org.threeten.bp.Instant as DateTime
-import org.threeten.bp.ZonedDateTime as DateTimeConverter
-import org.threeten.bp.ZoneId as ZoneProvider
-import org.threeten.bp.ZoneId as ZoneHolder
+import app.time.DateTimeConverter
+import app.time.ZoneProvider
+import app.time.ZoneHolder
 import app.ui.handlers.ClickHandler
 import com.selvinor.enforcer.data.model.QiqoQrCode
 import com.selvinor.enforcer.util.font.GothamButton

@@ -1,12 +1,12 @@
 package entrygate2
 
-import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
+import app.format.DateFormatFactory
 import app.parking.ParkingSlipEntity
 import app.parking.ParkingSlipPaymentEntity
 import org.threeten.bp.Instant as DateTime
-import org.threeten.bp.ZonedDateTime as DateTimeConverter
-import org.threeten.bp.ZoneOffset as UtcZone
-import org.threeten.bp.ZoneId as ZoneProvider
+import app.time.DateTimeConverter
+import app.time.UtcZone
+import app.time.ZoneProvider
 import com.selvinor.enforcer.data.model.ParkingSlipStatus
 import com.selvinor.enforcer.data.model.ParkingSlipType
 import com.selvinor.enforcer.data.model.PaymentStatus

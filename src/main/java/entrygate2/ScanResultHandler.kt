@@ -2,7 +2,7 @@ package entrygate2
 
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import com.google.mlkit.vision.barcode.common.Barcode as a_2
+import d2.a_2
 import kotlinx.coroutines.launch
 
 /**

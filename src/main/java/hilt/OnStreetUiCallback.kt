@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.presentation.onstreet.onstreeetqrispayment.OnStreetQrisPaymentActivity
 import com.selvinor.enforcer.data.api.request.OnStreetPaymentRequest
-import vehicle.VehicleItem as VehicleType
+import com.selvinor.enforcer.presentation.transaction.platenumberscanner.vehicletypeform.model.VehicleType
 import com.selvinor.enforcer.util.EnforcerUtils
 import app.fee.ParkingTimeValue
 import app.payment.QrisPaymentRequiredData

@@ -1,7 +1,7 @@
 package hilt
 
 import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsViewModel
-import app.constants.AppConstants
+import constants.AppConstants
 
 suspend fun PaymentMethodContinuation(
     viewModel: ParkingDetailsViewModel,

@@ -48,12 +48,12 @@ import com.selvinor.enforcer.presentation.home.HomeActivity
 import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamEditText
 import com.selvinor.enforcer.util.font.GothamTextView
-import app.constants.AppConstants
+import constants.AppConstants
 import schedulers.RxSchedulers
 import json.JsonMapper
 import types.TypeHolder
 import mainthread.MainSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import disposables.DisposableBag
 import java.util.Objects
 import java.util.Calendar
 import java.util.concurrent.TimeUnit

@@ -5,7 +5,7 @@ import app.constant.PAYMENT_STATUS_SUCCESS
 import app.model.BaseActivityHistoryModel
 import app.printer.callback.ClickDispatcher
 import app.reservation.LoadMoreListener
-import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
+import app.subject.ClickSubject
 import app.util.isAllCard
 import app.util.isAllCash
 import app.util.isAllQris

@@ -1,7 +1,7 @@
 package app.activity
 
 import app.base2.BaseDialogFragment
-import io.reactivex.rxjava3.functions.Action as CompletionAction
+import reactive.CompletionAction
 
 // Both ids hide the progress indicator of the holder's fragment.
 class ActionRunnable(val `$action`: DatabaseHolder, val `$id`: Int) : CompletionAction {

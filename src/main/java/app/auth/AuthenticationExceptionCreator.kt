@@ -3,7 +3,7 @@ package app.auth
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.selvinor.enforcer.base_data.remote.AuthenticationException
+import com.selvinor.enforcer.presentation.base.exception.AuthenticationException
 
 class AuthenticationExceptionCreator : Parcelable.Creator<AuthenticationException?> {
     override fun createFromParcel(parcel: Parcel): AuthenticationException? {

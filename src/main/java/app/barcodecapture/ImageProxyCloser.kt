@@ -1,8 +1,8 @@
 package app.barcodecapture
 
 import androidx.camera.core.ImageProxy
-import com.google.android.gms.tasks.OnCompleteListener as c
-import com.google.android.gms.tasks.Task as l_2
+import g1.c
+import g1.l_2
 
 /** Closes the analysed frame once its task completes. */
 class ImageProxyCloser(

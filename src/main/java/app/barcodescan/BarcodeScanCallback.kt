@@ -2,7 +2,7 @@ package app.barcodescan
 
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import com.google.mlkit.vision.barcode.common.Barcode as ScanResult
+import app.scan.ScanResult
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketFragment
 import kotlinx.coroutines.launch
 

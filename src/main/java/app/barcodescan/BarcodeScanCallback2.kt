@@ -1,6 +1,6 @@
 package app.barcodescan
 
-import app.constants.AppConstants
+import app.util.AppConstants
 import com.google.gson.Gson
 import com.selvinor.enforcer.data.api.response.ErrorResponse
 import com.selvinor.enforcer.data.api.response.base.BaseResponse

@@ -1,6 +1,6 @@
 package app.barcodescan
 
-import io.reactivex.rxjava3.core.ObservableSource as s_2
+import m5.s_2
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.camera.core.FocusMeteringAction
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.Observer
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as ComponentContextWrapper
+import app.context.ComponentContextWrapper
 import app.dialog.ActionSheetFragment
 import app.dialog.FullScreenDialogFragment
 import app.dialog.SheetFragment
@@ -14,7 +14,7 @@ import garrirel.TicketScanBottomSheet
 import com.selvinor.enforcer.data.api.response.model.CreateTicketResponseWS
 import com.selvinor.enforcer.data.model.QiqoQrCode
 import com.selvinor.enforcer.data.model.mapper.PaymentApprovedMapper
-import com.selvinor.enforcer.base_data.remote.AuthenticationException
+import com.selvinor.enforcer.presentation.base.exception.AuthenticationException
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketFragment
 import com.selvinor.enforcer.presentation.exitgate.teltato.TeltaToActivity
 import com.selvinor.enforcer.presentation.transaction.paymentapproved.PaymentApprovedActivity

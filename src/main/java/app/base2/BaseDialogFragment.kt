@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.presentation.base.CustomLocationActivity
-import com.selvinor.enforcer.base_data.remote.AuthenticationException
+import com.selvinor.enforcer.presentation.base.exception.AuthenticationException
 import com.selvinor.enforcer.util.createAlertDialog
 import com.selvinor.enforcer.util.createProgressDialog
 import java.net.ConnectException

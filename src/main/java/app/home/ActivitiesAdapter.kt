@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.widget.CenterSnapHelper
 import com.selvinor.enforcer.R
-import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
+import events.ClickSubject
 import io.sentry.android.core.SentryLogcatAdapter as r_2
 import parking.home.adapter.HomeCardAdapter
 import parking.home.adapter.HomeGuidelineAdapter

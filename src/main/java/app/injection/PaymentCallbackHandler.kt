@@ -1,7 +1,7 @@
 package app.injection
 
 import android.content.Intent
-import app.base2.BaseActivity
+import app.base.BaseActivity
 import app.presenter.TicketDetailPresenter
 import com.selvinor.enforcer.data.api.response.model.CreateTicketResponseWS
 import com.selvinor.enforcer.data.model.mapper.PaymentApprovedMapper

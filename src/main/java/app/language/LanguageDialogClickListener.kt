@@ -7,7 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 
 import app.session2.SessionPrefs
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as ComponentContextWrapper
+import app.components.ComponentContextWrapper
 import app.prefs.PrefsWriter
 
 class LanguageDialogClickListener(host: LanguageFragment, position: Int) :

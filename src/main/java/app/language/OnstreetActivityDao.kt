@@ -19,7 +19,7 @@ import androidx.room.util.query
 import androidx.room.util.recursiveFetchArrayMap
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.airbnb.lottie.model.animatable.AnimatableValue
+import animatable.AnimatableValue
 import callbacks.FinishAction
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -29,46 +29,46 @@ import com.selvinor.enforcer.data.repository.FunctionConsumer
 import com.selvinor.enforcer.network.Service
 import app.data.local.Collector
 import app.data.local.Consumer
-import app.data.local.MultiEntityInsertAdapter as InsertionAdapter
-import app.data.local.MultiEntityDeleteUpdateAdapter as SharedStatement
-import app.data.local.SqlStatementFactory as UpdateAdapter
+import dao.InsertionAdapter
+import dao.SharedStatement
+import dao.UpdateAdapter
 import app.tasks.QueryCallable
 import messaging.RpcClient
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import onstreet.activity.OnStreetActivityPaymentRequestEntity as OnstreetActivityPaymentRequest
+import entity.OnstreetActivityPaymentRequest
 import onstreet.activity.OnStreetActivityRequestEntity
 import onstreet.activity.OnStreetActivityRequestHolder
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.functions.BiConsumer as PairConsumer
-import io.sentry.util.Objects as Checks
+import functions.PairConsumer
+import helpers.Checks
 import io.sentry.DataCategory
 import io.sentry.HubAdapter
-import io.sentry.IHub as F_2
-import io.sentry.ISpan as O_2
+import io.sentry.F_2
+import io.sentry.O_2
 import io.sentry.SentryIntegrationPackageStorage
 import io.sentry.SentryStackTraceFactory
-import io.sentry.SpanStatus as y1_2
+import io.sentry.y1_2
 import io.sentry.SentryOptions as m1_2
-import io.sentry.SentryLevel as w1_2
-import io.sentry.protocol.SentryId as t_2
+import io.sentry.w1_2
+import io.sentry.protocol.t_2
 import io.sentry.transport.CurrentDateProvider
-import io.sentry.android.core.SentryAndroidDateProvider as u_2
+import io.sentry.android.core.u_2
 import io.sentry.transport.ICurrentDateProvider
-import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation as ShapeAnimation
-import com.airbnb.lottie.model.content.Mask
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import keyframe.ShapeAnimation
+import model.Mask
+import mainthread.AndroidSchedulers
 import pages.PageView
 import welnemex.WelneMexAction
 import welnemex.WelneMexCallback
 import welnemex.overview.WelneMexView
-import welnemex.details.WelneMexDetailsCallback as WelneMexHistoryCallback
-import welnemex.details.DetailsView as WelneMexHistoryView
-import app.session2.SessionPrefs as SharedPreferencesManager
+import parkingsensorhistory.WelneMexHistoryCallback
+import parkingsensorhistory.WelneMexHistoryView
+import preferences.SharedPreferencesManager
 import io.reactivex.rxjava3.schedulers.Schedulers as RxSchedulers
 import app.membership.ui.MembershipView as ScreenView
-import com.google.android.gms.tasks.OnCompleteListener as CompletionListener
-import com.google.android.gms.tasks.Task as ScheduledTask
-import com.airbnb.lottie.model.animatable.AnimatableShapeValue as ValueHolder
+import tasks.CompletionListener
+import tasks.ScheduledTask
+import values.ValueHolder
 import java.net.URI
 import java.util.ArrayList
 import java.util.Date

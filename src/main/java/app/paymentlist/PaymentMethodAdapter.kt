@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.selvinor.enforcer.data.model.PaymentMethod
 import com.selvinor.enforcer.util.font.GothamTextView
-import app.constants.AppConstants
+import constants.AppConstants
 import app.printer.callback.ClickDispatcher
-import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
+import rx.ClickSubject
 
 class PaymentMethodAdapter(
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -3,7 +3,7 @@ package app.paymentlist
 import app.activity.DatabaseHolder
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
+import rx.ClickSubject
 
 /**
  * Every holder from one adapter shares the same click subject.

@@ -3,7 +3,7 @@ package app.psam
 import android.os.Build
 import android.os.RemoteException
 import app.card.TransmitApduResponse
-import app.card.CardTransmissionHelper
+import app.cardreader.CardTransmissionHelper
 import app.util.bytesToHex
 import app.util.hexToBytes
 import app.util.stringToHex

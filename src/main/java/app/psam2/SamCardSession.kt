@@ -5,7 +5,7 @@ import app.util.HexCodec
 import com.selvinor.library.valbelor.manager.emoney_mandiri.PsamMandiriConfigData
 import java.nio.ByteBuffer
 import org.threeten.bp.format.DateTimeFormatter
-import app.card.CardTransmissionHelper
+import transmission.CardTransmissionHelper
 import org.threeten.bp.LocalDateTime
 
 /**

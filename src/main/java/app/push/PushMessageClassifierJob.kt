@@ -2,7 +2,7 @@ package app.push
 
 import android.util.Log
 import app.payment.receiver.ResponseHandler
-import com.google.firebase.messaging.RemoteMessage as PushMessage
+import app.integration.adapters.PushMessage
 import com.selvinor.enforcer.service.push.FirebasePushService
 import javax.inject.Provider
 

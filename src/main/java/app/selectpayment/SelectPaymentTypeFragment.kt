@@ -19,7 +19,7 @@ import com.selvinor.enforcer.util.loadDeviceDetails
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.enforcer.util.setDebouncedClickListener
-import app.constants.AppConstants
+import constants.AppConstants
 import header.HeaderBinding
 import app.home.FunctionObserver
 import app.data.local.MultiRoleAdapter

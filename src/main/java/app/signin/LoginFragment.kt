@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 
 import com.selvinor.enforcer.data.api.request.SignInRequest
-import com.selvinor.enforcer.base_data.remote.AuthenticationException
+import com.selvinor.enforcer.presentation.base.exception.AuthenticationException
 import com.selvinor.enforcer.presentation.login.LoginActivity
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamEditText

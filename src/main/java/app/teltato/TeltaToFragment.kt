@@ -22,13 +22,13 @@ import com.selvinor.enforcer.presentation.exitgate.teltato.TeltaToViewModel
 import com.selvinor.enforcer.util.EnforcerGateway
 import com.selvinor.enforcer.util.font.GothamTextView
 import java.text.DecimalFormat
-import org.threeten.bp.format.DateTimeFormatter as b_2
-import org.threeten.bp.Duration as d_2
-import org.threeten.bp.Instant as e_2
-import org.threeten.bp.LocalDateTime as g_2
-import org.threeten.bp.ZoneId as q_2
-import org.threeten.bp.ZoneOffset as r_2
-import org.threeten.bp.ZonedDateTime as t_2
+import B6.b_2
+import z6.d_2
+import z6.e_2
+import z6.g_2
+import z6.q_2
+import z6.r_2
+import z6.t_2
 
 /**
  * Shows the payment summary for the ticket passed in the arguments and hosts a

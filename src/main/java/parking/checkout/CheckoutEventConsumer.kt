@@ -7,7 +7,7 @@ import app.presentation.extend.OnStreetExtendFormData
 import app.util.ExtendLauncher
 import com.selvinor.enforcer.data.model.TransactionType
 import hilt.OnStreetCreateFormData
-import io.reactivex.rxjava3.functions.Consumer as f
+import r5.f
 import sync.model.OnStreetCheckoutItem
 import sync.model.OnStreetCheckoutTabItem
 

@@ -27,7 +27,7 @@ import app.core.PsamCardReader
 import app.report.helpers.DatabaseHolder
 import app.session2.SessionPrefs
 import app.util.AppNavigator
-import io.sentry.instrumentation.file.SentryFileOutputStream.Factory as FileStreamFactory
+import app.util.FileStreamFactory
 import app.base2.BaseDialogFragment as BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -2,8 +2,8 @@ package ui.splash
 
 import android.os.Build
 import android.provider.Settings
-import app.constants.AppConstants
-import app.prefs.PrefsWriter
+import app.util.AppConstants
+import app.util.PrefsWriter
 import com.selvinor.enforcer.presentation.splashscreen.SplashScreenActivity
 import com.selvinor.library.valbelor.ValbeLor
 import kotlinx.coroutines.delay

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.onstreet.payment.ViewModelCountDownTimer
 import app.session2.SessionPrefs
-import app.constants.AppConstants
+import app.util.AppConstants
 import com.selvinor.enforcer.R
 
 class SplashFragment : BaseHiltFragment() {

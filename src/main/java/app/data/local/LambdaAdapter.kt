@@ -9,10 +9,10 @@ import com.bumptech.glide.Glide
 import com.google.android.material.textview.MaterialTextView
 import app.language.OnstreetActivityDao
 import holder.DatabaseHolder
-import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
-import org.threeten.bp.Instant as DateTime
-import org.threeten.bp.ZoneId as ZoneProvider
-import org.threeten.bp.ZonedDateTime as ZonedTime
+import dateformat.DateFormatFactory
+import datetime.DateTime
+import datetime.ZoneProvider
+import datetime.ZonedTime
 import reportdetails.ReportDetailsFragment
 
 // Adapter for lambdas that take 1 argument and return Unit

@@ -17,41 +17,41 @@ import app.callback.ClickCallback
 import app.upload.UploadImageRepository
 import app.util.toApiBooking
 import barcodecapture.BarcodeCaptureView
-import com.bumptech.glide.load.resource.bitmap.BitmapResource
-import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as BufferedImageStream
-import com.bumptech.glide.util.Preconditions
+import bitmap.BitmapResource
+import bitmap.BufferedImageStream
+import checks.Preconditions
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParserUtils
 import com.bumptech.glide.load.data.InputStreamRewinder
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
 import com.selvinor.enforcer.network.Service
-import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
-import com.bumptech.glide.load.Key
-import com.bumptech.glide.load.Options
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import decode.HeaderParser
+import decode.Key
+import decode.Options
+import disposables.DisposableBag
 import com.google.firebase.encoders.EncodingException
 import com.google.firebase.encoders.ObjectEncoder
-import com.google.firebase.encoders.ValueEncoder
-import com.bumptech.glide.load.engine.Engine
+import encoding.ValueEncoder
+import engine.Engine
 import engine.EngineJob
 import engine.EngineResource
-import com.bumptech.glide.load.engine.Resource
+import engine.Resource
 import engine.ResourceListener
 import engine.WeakResourceRef
 import app.parking.ReportEntity
-import com.bumptech.glide.load.resource.gif.GifDrawable
+import gif.GifDrawable
 import app.notification.MultiTypeHandler
 import history.HistoryView
 import io.sentry.ISpan
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import io.sentry.instrumentation.file.SentryFileInputStream
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import app.session2.SessionPrefs as SharedPreferencesManager
+import pool.ArrayPool
+import pool.BitmapPool
+import prefs.SharedPreferencesManager
 import com.google.firebase.encoders.config.EncoderConfig
 import app.report.helpers.ReportRequestHelper
-import com.bumptech.glide.request.ResourceCallback
+import request.ResourceCallback
 import app.reservation.ReservationView
 import result.Failure
 import result.Outcome

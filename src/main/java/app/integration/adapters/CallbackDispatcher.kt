@@ -1,6 +1,6 @@
 package app.integration.adapters
 
-import history2.ActivityHistoryFragment
+import activityhistory.ActivityHistoryFragment
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
@@ -53,7 +53,7 @@ import app.language.OnstreetActivityDao
 import app.util.ExtendLauncher
 import app.hilt.OnStreetActivityFragment
 import hilt.OnStreetCreateFormData
-import app.reportlist.ReportListFragment
+import parkingdetails.ReportListFragment
 import app.reservation.ReservationListFragment
 import welnemex.details.WelneMexDetailsFragment
 import welnemex.overview.SensorListFragment

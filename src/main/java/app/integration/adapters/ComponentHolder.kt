@@ -22,7 +22,7 @@ import screen.ScreenView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.google.android.gms.common.api.internal.RemoteCall
+import remote.RemoteCall
 import com.google.android.gms.common.api.internal.ListenerHolder
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.tasks.TaskCompletionSource

@@ -4,7 +4,7 @@ import app.base2.BaseActivity
 import app.printer.callback.ClickDispatcher
 import app.util.PaymentApprovedNavigator
 import app.util.PaymentDeclinedNavigator
-import app.constants.AppConstants
+import config.AppConstants
 import com.bumptech.glide.Glide
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.model.mapper.OnStreetPaymentApprovedMapper

@@ -1,10 +1,10 @@
 package app.onstreet.payment
 
-import kotlin.jvm.functions.Function0 as DatabaseCall
+import function.DatabaseCall
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.Lazy
+import core.types.Lazy
 
 class ViewModelOwnerExtrasProvider(private val owner: Lazy<ViewModelStoreOwner?>) :
     DatabaseCall<CreationExtras> {

@@ -1,11 +1,11 @@
 package app.onstreet.payment
 
-import kotlin.jvm.functions.Function0 as DatabaseCall
+import function.DatabaseCall
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import kotlin.Lazy
+import core.types.Lazy
 
 class ViewModelOwnerFactoryProvider(
     private val fragment: Fragment,

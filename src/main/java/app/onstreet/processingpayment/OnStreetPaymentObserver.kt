@@ -3,7 +3,7 @@ package app.onstreet.processingpayment
 import android.view.View
 import androidx.lifecycle.Observer
 import com.selvinor.enforcer.data.model.mapper.OnStreetPaymentApprovedMapper
-import app.base2.BaseActivity
+import com.selvinor.enforcer.presentation.base.BaseActivity
 import app.util.PaymentApprovedNavigator
 import app.util.PaymentDeclinedNavigator
 

@@ -4,7 +4,7 @@ import android.os.Build
 import com.selvinor.enforcer.data.model.PaymentStatus
 import com.selvinor.enforcer.presentation.onstreet.processingonstreetpayment.ProcessingOnStreetPaymentViewModel
 import com.selvinor.enforcer.util.EnforcerUtils
-import app.constants.AppConstants
+import config.AppConstants
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -7,7 +7,7 @@ import com.selvinor.enforcer.data.api.response.model.CreateTicketResponseWS
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanViewModel
 import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.library.valbelor.ValbeLor
-import app.constants.AppConstants
+import constants.AppConstants
 import retrofit2.Response
 
 /**

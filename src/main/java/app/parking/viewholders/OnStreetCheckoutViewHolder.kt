@@ -7,7 +7,7 @@ import app.binding.FcmSenderBinding
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamTextView
-import io.reactivex.rxjava3.subjects.PublishSubject as b_2
+import K5.b_2
 import app.printer.callback.ClickDispatcher
 import sync.model.DatedRecord
 import sync.model.OnStreetCheckoutItem

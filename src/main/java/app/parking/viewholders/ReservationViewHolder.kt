@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.FcmSenderBinding
 import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamTextView
-import io.reactivex.rxjava3.subjects.PublishSubject as b_2
+import K5.b_2
 import sync.model.DatedRecord
 import sync.model.ReservationItem
 

@@ -19,10 +19,10 @@ import com.selvinor.enforcer.data.model.TransactionType
 import com.selvinor.enforcer.data.model.mapper.OnStreetPaymentApprovedMapper
 import com.selvinor.enforcer.presentation.onstreet.onstreetpaymentdeclined.OnStreetPaymentDeclinedActivity
 import com.selvinor.enforcer.util.ActivityStack
-import com.selvinor.enforcer.util.EnforcerUtils as DateUtils2
+import com.selvinor.enforcer.util.DateUtils2
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
-import org.threeten.bp.Instant as DateTime
+import time.DateTime
 import org.threeten.bp.temporal.ChronoUnit as DurationUnit
 import java.text.DecimalFormat
 

@@ -1,6 +1,6 @@
 package app.payment.receiver
 
-import com.google.firebase.messaging.RemoteMessage as InputData
+import app.integration.adapters.InputData
 import app.session2.SessionPrefs
 import app.payment.notify.PaymentNotifier
 import app.payment.notify.PaymentFailed
@@ -12,9 +12,9 @@ import com.selvinor.enforcer.data.api.response.base.Status
 import com.selvinor.enforcer.data.api.response.model.CreateTicketResponseWS
 import com.selvinor.enforcer.data.api.response.model.DigitalTicketPaymentResponseWS
 import com.selvinor.enforcer.data.model.mapper.PaymentApprovedMapper
-import app.constants.AppConstants
-import com.google.gson.GsonBuilder as o_2
-import com.google.gson.reflect.TypeToken as a_2
+import constants.AppConstants
+import N1.o_2
+import U1.a_2
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable

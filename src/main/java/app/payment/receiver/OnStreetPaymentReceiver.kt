@@ -1,15 +1,15 @@
 package app.payment.receiver
 
-import com.google.firebase.messaging.RemoteMessage as InputData
+import app.integration.adapters.InputData
 import app.session2.SessionPrefs
 import app.payment.notify.OnStreetPaymentFailed
 import app.payment.notify.OnStreetPaymentSucceeded
 import app.payment.notify.PaymentNotifier
 import app.util.PaymentApprovedNavigator
 import app.util.PaymentDeclinedNavigator
-import app.constants.AppConstants
-import com.google.gson.GsonBuilder as o_2
-import com.google.gson.reflect.TypeToken as a_2
+import constants.AppConstants
+import N1.o_2
+import U1.a_2
 import android.content.Context
 import android.content.Intent
 import com.selvinor.enforcer.data.api.response.SyncAndTriggerOnStreetPaymentResponse

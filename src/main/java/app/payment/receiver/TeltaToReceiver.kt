@@ -1,14 +1,14 @@
 package app.payment.receiver
 
-import com.google.firebase.messaging.RemoteMessage as InputData
+import app.integration.adapters.InputData
 import app.session2.SessionPrefs
 import app.payment.notify.PaymentNotifier
 import app.payment.notify.TeltaToFailed
 import app.payment.notify.TeltaToSucceeded
 import sync.worker.WorkScheduler
-import app.constants.AppConstants
-import com.google.gson.GsonBuilder as o_2
-import com.google.gson.reflect.TypeToken as a_2
+import constants.AppConstants
+import N1.o_2
+import U1.a_2
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.Lifecycle

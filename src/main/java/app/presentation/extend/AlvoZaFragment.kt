@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseActivity
-import app.base2.BaseDialogFragment as BaseFragment
-import alvoza.view.AlvoZaFragment as EntryGateBottomSheet
+import app.base2.BaseFragment
+import app.entrygate.EntryGateBottomSheet
 import app.presentation.extend.OnStreetExtendFormData
 import app.binding.DetailHeaderBinding
 import app.widget.ConfirmDialogFragment
@@ -20,11 +20,11 @@ import com.selvinor.enforcer.presentation.onstreet.extend.AlvoZaDetailsViewModel
 import com.selvinor.enforcer.util.EnforcerUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import org.threeten.bp.Duration as d_2
-import org.threeten.bp.Instant as e_2
-import org.threeten.bp.LocalDateTime as g_2
-import org.threeten.bp.ZoneId as q_2
-import org.threeten.bp.ZonedDateTime as t_2
+import z6.d_2
+import z6.e_2
+import z6.g_2
+import z6.q_2
+import z6.t_2
 
 @AndroidEntryPoint
 class AlvoZaFragment : BaseFragment(), View.OnClickListener {

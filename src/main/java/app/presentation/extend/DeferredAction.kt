@@ -9,20 +9,20 @@ import app.qris.QrisTapFragment
 import app.quickbook.QuickBookSource
 import app.reportlist.ReportListSource
 import app.adapter.VehicleTypeAdapter
-import org.threeten.bp.format.DateTimeFormatter as b_2
+import B6.b_2
 import com.karumi.dexter.PermissionToken
 import com.selvinor.enforcer.presentation.base.CustomLocationActivity
 import com.selvinor.enforcer.presentation.base.webview.CustomWebViewActivity
 import com.selvinor.enforcer.quickbook.ui.QuickBookViewModel
 import com.selvinor.enforcer.report.ui.reportlist.ReportListViewModel
 import kotlinx.coroutines.launch
-import org.threeten.bp.Instant as e_2
-import org.threeten.bp.LocalDateTime as g_2
-import org.threeten.bp.LocalTime as h
-import org.threeten.bp.OffsetDateTime as k
-import org.threeten.bp.ZoneId as q_2
-import org.threeten.bp.ZoneOffset as r_2
-import org.threeten.bp.ZonedDateTime as t_2
+import z6.e_2
+import z6.g_2
+import z6.h
+import z6.k
+import z6.q_2
+import z6.r_2
+import z6.t_2
 
 /**
  * Runs one of several actions chosen by kind. Target is cast to the type that kind expects, so a

@@ -1,6 +1,6 @@
 package app.presentation.extend
 
-import app.constants.AppConstants
+import app.session.AppConstants
 import com.selvinor.enforcer.presentation.onstreet.extend.AlvoZaDetailsViewModel
 
 class ExtendPaymentSelection(

@@ -16,7 +16,7 @@ import app.binding.slotNumberValue
 import app.binding.ticketNumberValue
 import app.binding.totalPaidValue
 import app.binding.vehicleTypeValue
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as x_2
+import M.x_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,9 +1,9 @@
 package app.rx.handlers
 
-import io.reactivex.rxjava3.core.Notification as m
-import io.reactivex.rxjava3.core.Observer as u_2
-import io.reactivex.rxjava3.functions.Action as a_2
-import io.reactivex.rxjava3.functions.Consumer as f
+import m5.m
+import m5.u_2
+import r5.a_2
+import r5.f
 
 /** Completion action; [kind] selects how [predicate] is told about completion. */
 class ActionRunner(val predicate: Any?, val kind: Int) : a_2 {

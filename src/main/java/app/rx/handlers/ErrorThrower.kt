@@ -1,6 +1,6 @@
 package app.rx.handlers
 
-import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException
+import io.reactivex.rxkotlin.OnErrorNotImplementedException
 
 class ErrorThrower : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {

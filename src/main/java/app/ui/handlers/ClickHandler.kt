@@ -21,10 +21,10 @@ import entrygate2.PermissionFragment
 import entrygate2.QrCodeDialogFragment
 import entrygate2.saveEntrySlip
 import fallback.PermissionFallbackFragment
-import kotlinx.coroutines.Dispatchers as H_2
+import i6.H_2
 import kotlinx.coroutines.launch
 import app.util.AppNavigator
-import app.paymentapproved.PaymentApprovedFragment
+import paymentapproved.PaymentApprovedFragment
 import app.payment.slip.QiqoProcessingDialog
 import app.payment.slip.TeltaToNotificationDialog
 import app.receipt2.QiqoReceiptSuccessFragment

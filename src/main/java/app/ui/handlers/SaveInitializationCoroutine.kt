@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import org.threeten.bp.format.DateTimeFormatter as b_2
+import B6.b_2
 import androidx.lifecycle.viewModelScope
 import androidx.room.RoomDatabase
 import app.data.local.MultiEntityInsertAdapter
@@ -9,10 +9,10 @@ import com.selvinor.enforcer.presentation.bni_initialization.BniInitializationVi
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import kotlinx.coroutines.launch
-import org.threeten.bp.Clock as a_2
-import org.threeten.bp.Instant as e_2
-import org.threeten.bp.ZoneId as q_2
-import org.threeten.bp.ZonedDateTime as t_2
+import z6.a_2
+import z6.e_2
+import z6.q_2
+import z6.t_2
 
 /**
  * A null or empty source writes nothing; it only flags the missing value for the UI.

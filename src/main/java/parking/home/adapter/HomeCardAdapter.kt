@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.activity.DatabaseHolder
 import app.binding.FcmSenderBinding
-import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
+import app.events.ClickSubject
 import app.parking.viewholders.ItemViewHolder
 import app.parking.viewholders.OnStreetCheckoutViewHolder
 import com.selvinor.enforcer.util.font.GothamTextView

@@ -3,7 +3,7 @@ package parking.home.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
+import app.events.ClickSubject
 import app.parking.viewholders.ItemViewHolder
 import app.parking.viewholders.TicketDetailContract
 import sync.model.DatedRecord

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
-import app.prefs.PrefsWriter
+import storage.PrefsWriter
 import app.session2.SessionPrefs
 import callbacks.ConfigCallback
 import com.google.firebase.FirebaseApp

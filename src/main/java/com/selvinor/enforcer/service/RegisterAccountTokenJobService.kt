@@ -7,7 +7,7 @@ import com.selvinor.enforcer.data.api.request.TokenRegisterRequest
 import com.selvinor.enforcer.network.Service
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.prefs.PrefsWriter
+import prefs.PrefsWriter
 import app.session2.SessionPrefs
 
 @AndroidEntryPoint

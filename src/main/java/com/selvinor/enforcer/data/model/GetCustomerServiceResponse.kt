@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import O1.b_2
 
 /**
  * Only phoneNumber has a default, so email and name must always be passed.

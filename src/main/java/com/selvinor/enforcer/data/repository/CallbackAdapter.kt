@@ -1,8 +1,8 @@
 package com.selvinor.enforcer.data.repository
 
-import com.google.android.gms.tasks.OnSuccessListener as e_2
-import io.reactivex.rxjava3.functions.Consumer as f
-import io.reactivex.rxjava3.functions.Predicate as o_2
+import g1.e_2
+import r5.f
+import r5.o_2
 
 // Lets one Kotlin function serve as a consumer, a success callback or a predicate
 internal class CallbackAdapter(val kind: Int, callbackFunction: Function1<*, *>) :

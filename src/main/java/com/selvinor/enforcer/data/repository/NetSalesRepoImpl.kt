@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.selvinor.enforcer.data.api.response.NetSalesResponse
 import com.selvinor.enforcer.data.db.database.NetSalesDatabase
 import com.selvinor.enforcer.network.Service
-import io.reactivex.rxjava3.core.Single as A_2
+import m5.A_2
 import retrofit2.Response
 
 class NetSalesRepoImpl(

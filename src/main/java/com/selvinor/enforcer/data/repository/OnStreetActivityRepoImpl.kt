@@ -15,9 +15,9 @@ import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
 import com.selvinor.enforcer.data.db.entity.mapper.toOnStreetCheckoutResponses
 import com.selvinor.enforcer.network.Service
 import app.data.local.OnStreetActivityDao
-import app.data.local.OnStreetTicketDao as OnStreetActivityPaymentDao
-import app.data.local.OnStreetDao as OnStreetActivityPaymentRequestDao
-import app.data.local.Consumer as OnStreetActivityRequestDao
+import dao.OnStreetActivityPaymentDao
+import dao.OnStreetActivityPaymentRequestDao
+import dao.OnStreetActivityRequestDao
 import app.parking.OnStreetActivityBundle
 import app.parking.OnStreetActivityEntity
 import app.parking.OnStreetActivityPaymentEntity

@@ -6,7 +6,7 @@ import com.selvinor.enforcer.data.api.response.model.ActivityDataResponse
 import com.selvinor.enforcer.data.db.database.ReservationsDatabase
 import com.selvinor.enforcer.data.model.ReservationsHome
 import com.selvinor.enforcer.network.Service
-import io.reactivex.rxjava3.core.Single as A_2
+import m5.A_2
 import retrofit2.Response
 
 class ReservationRepoImpl(

@@ -2,7 +2,7 @@ package com.selvinor.enforcer.presentation.barcodescanner
 
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
-import parking.data.mapping.MappingFunction as NextAction
+import actions.NextAction
 import app.integration.adapters.MultiTaskHandler
 import app.integration.adapters.SwitchRunnable
 import android.animation.ObjectAnimator
@@ -29,7 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBindings
 import app.barcodecapture.ComponentFragment
 import app.barcodecapture.FragmentObserver
-import app.barcodecapture.ScanActionHandler as PresenterCallback
+import barcodecapture.PresenterCallback
 import app.barcodecapture.ScanLineAnimator
 import barcodecapture.ScannerView
 import app.checkinout.CheckInOutDetailFragment

@@ -2,7 +2,7 @@ package com.selvinor.enforcer.presentation.kredit_pintar
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.kreditpintar.BaseActivity
+import viewmodel.BaseActivity
 import com.selvinor.enforcer.R
 
 class KreditPintarActivity : BaseActivity() {

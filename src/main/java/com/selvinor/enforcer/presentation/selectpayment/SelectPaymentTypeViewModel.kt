@@ -7,8 +7,8 @@ import app.session2.SessionPrefs
 import com.selvinor.enforcer.data.model.PaymentMethod
 import com.selvinor.enforcer.util.SingleLiveEvent
 import com.selvinor.enforcer.util.loadDeviceDetails
-import com.google.gson.Gson as n_2
-import com.google.gson.reflect.TypeToken as a_2
+import N1.n_2
+import U1.a_2
 
 class SelectPaymentTypeViewModel(
     val sharedPreferencesManager: SessionPrefs,

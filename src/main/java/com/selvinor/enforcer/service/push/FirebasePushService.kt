@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.integration.adapters.ComponentHolder
-import app.prefs.PrefsWriter
+import prefs.PrefsWriter
 import app.push.PushMessageClassifierJob
 import app.session2.SessionPrefs
 

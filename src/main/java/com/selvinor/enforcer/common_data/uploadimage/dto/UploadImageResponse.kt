@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.common_data.uploadimage.dto
 
-import com.google.gson.annotations.SerializedName as b_2
+import O1.b_2
 
 /**
  * The url property is declared non-null, so readers skip null checks.

@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.api.request
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 /**
  * Each annotation fixes the JSON key, so a property can be renamed without changing the wire

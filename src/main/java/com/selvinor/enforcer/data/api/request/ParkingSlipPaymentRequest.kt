@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.api.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import O1.b_2
 
 data class ParkingSlipPaymentRequest(
 

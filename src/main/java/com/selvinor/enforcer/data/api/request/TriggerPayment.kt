@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.api.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import O1.b_2
 
 /**
  * Every field is nullable, and each annotation repeats its property's own name as the key.

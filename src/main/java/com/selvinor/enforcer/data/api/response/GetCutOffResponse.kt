@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.api.response
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Each property is bound to its JSON key through JsonFieldName; all may be null.

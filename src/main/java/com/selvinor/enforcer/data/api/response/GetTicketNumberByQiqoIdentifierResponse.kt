@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.api.response
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 /**
  * Times and duration are kept as raw strings and not parsed here, while durationInMinutes, fee and

@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.api.response
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 data class LocationZone(
     @JsonFieldName("areaRadiusInMeter")

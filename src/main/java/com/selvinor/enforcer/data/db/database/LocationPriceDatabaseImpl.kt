@@ -6,7 +6,7 @@ import com.selvinor.enforcer.data.db.entity.mapper.toLocationPriceEntity
 import com.selvinor.enforcer.data.db.entity.mapper.toLocationPrices
 import com.selvinor.enforcer.data.model.LocationPrice
 import dao.LocationPriceDao
-import io.reactivex.rxjava3.core.Observable as ReactiveStream
+import reactive.ReactiveStream
 
 /**
  * Room-backed LocationPriceDatabase. Reads turn DAO entities into LocationPrice models through the

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import com.selvinor.enforcer.data.api.response.NetSalesResponse
 import com.selvinor.enforcer.data.db.entity.mapper.toNetSalesResponse
-import app.data.local.NetSalesDao
+import dao.NetSalesDao
 import app.parking.NetSales
 import io.sentry.Sentry
 import io.sentry.SpanStatus

@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.db.database
 
-import holder.DatabaseHolder
+import helpers.DatabaseHolder
 import app.integration.adapters.ComponentHolder
 import app.util.toOnStreetCheckouts
 import androidx.lifecycle.LiveData

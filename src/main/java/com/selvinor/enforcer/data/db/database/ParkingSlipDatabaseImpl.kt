@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.db.database
 
-import holder.DatabaseHolder
+import activity.DatabaseHolder
 import app.integration.adapters.ComponentHolder
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
@@ -11,7 +11,7 @@ import io.sentry.Sentry
 import io.sentry.SpanStatus
 import app.data.local.MultiEntityDeleteUpdateAdapter
 import app.data.local.MultiEntityInsertAdapter
-import app.data.local.ParkingSlipDao
+import dao.ParkingSlipDao
 import app.data.local.ParkingSlipDetailDao
 import app.data.local.ParkingSlipQueryTask
 import app.data.local.ParkingSlipWriter

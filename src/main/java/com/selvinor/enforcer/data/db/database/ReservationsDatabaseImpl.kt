@@ -15,7 +15,7 @@ import app.data.local.Collector
 import app.data.local.MultiEntityInsertAdapter
 import app.data.local.SqlStatementFactory
 import app.parking.ReservationsEntity
-import app.language.OnstreetActivityDao as ReservationsDaoImpl
+import reservations.ReservationsDaoImpl
 import app.tasks.QueryCallable
 import app.util.toActivityItem
 import java.util.concurrent.Callable

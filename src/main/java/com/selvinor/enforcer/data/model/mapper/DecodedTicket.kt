@@ -1,16 +1,16 @@
 package com.selvinor.enforcer.data.model.mapper
 
-import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
+import dateformat.DateFormatFactory
 import com.selvinor.enforcer.data.model.VehicleType
 import java.math.BigInteger
-import org.threeten.bp.Instant as DateTime
-import org.threeten.bp.ZonedDateTime as DateTimeConverter
-import org.threeten.bp.LocalDate
-import org.threeten.bp.LocalDateTime
-import org.threeten.bp.LocalTime
-import org.threeten.bp.ZoneOffset as UtcZone
-import org.threeten.bp.Year as YearResolver
-import org.threeten.bp.ZoneId as ZoneProvider
+import datetime.DateTime
+import datetime.DateTimeConverter
+import datetime.LocalDate
+import datetime.LocalDateTime
+import datetime.LocalTime
+import datetime.UtcZone
+import datetime.YearResolver
+import datetime.ZoneProvider
 
 /**
  * Parses a ticket number: a three-character code, then nine base-36 characters whose decimal form

@@ -10,18 +10,18 @@ import app.barcodescan.ScanEventObserver
 import app.barcodescan.ScanFragmentHolder
 import app.constants.AppConstants
 import app.digitalticket.DigitalTicketDialog
-import app.digitalticket.DigitalTicketDialog as ResultDialog
-import garrirel.TicketScanBottomSheet as ErrorDialog
+import app.digitalticket.ResultDialog
+import app.errors.ErrorDialog
 import app.gopay.GopayDialog
-import app.integration.adapters.MultiTaskHandler as FrameAnalyzer
+import app.imaging.FrameAnalyzer
 import app.payment.DialogClickHandler
-import app.dialog.SheetFragment as CameraStateDialog
-import app.dialog.FullScreenDialogFragment as PermissionDialog
-import app.dialog.ActionSheetFragment as TicketDialog
+import app.scandialogs.CameraStateDialog
+import app.scandialogs.PermissionDialog
+import app.scandialogs.TicketDialog
 import app.dialog2.SimpleDialogFragment
-import app.ui.selectvehicle.SelectVehicleFragment as TorchDialog
-import com.google.mlkit.vision.barcode.BarcodeScannerOptions as ScannerOptions
-import com.google.mlkit.vision.barcode.BarcodeScanning as BarcodeScannerFactory
+import app.torch.TorchDialog
+import app.scanning.ScannerOptions
+import app.util.BarcodeScannerFactory
 import io.sentry.android.core.SentryLogcatAdapter
 import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraSelector

@@ -1,22 +1,22 @@
 package com.selvinor.enforcer.presentation.exitgate.barcodescanticket
 
 import androidx.lifecycle.ViewModel
-import app.constants.AppConstants
+import app.analytics.AppConstants
 import app.barcodescan.ScanTimer
 import app.barcodescan.BarcodeScanCallback2
 import app.parking.callbacks.ScanResultHandler
 import io.reactivex.rxjava3.core.Observable
 import app.notification.MultiTypeHandler
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
-import io.reactivex.rxjava3.schedulers.Schedulers as BackgroundSchedulers
+import app.rx.android.UiSchedulers
+import app.rx.disposables.DisposableBag
+import app.rx.schedulers.BackgroundSchedulers
 import app.session2.SessionPrefs
 import org.threeten.bp.ZonedDateTime as DateTime
-import org.threeten.bp.LocalDateTime as LocalTimestamp
-import org.threeten.bp.Duration as TimeInterval
-import org.threeten.bp.Instant as TimePoint
-import org.threeten.bp.ZoneOffset as UtcZone
-import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
+import app.time.LocalTimestamp
+import app.time.TimeInterval
+import app.time.TimePoint
+import app.time.UtcZone
+import app.time.format.DateFormatFactory
 import com.selvinor.enforcer.base_data.native_data.Native
 import com.selvinor.enforcer.data.api.request.DigitalTicketPaymentRequestWS
 import com.selvinor.enforcer.data.api.request.ScanTicketCheckoutRequest

@@ -25,7 +25,7 @@ import com.selvinor.enforcer.util.EnforcerGateway
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 
-import app.constants.AppConstants
+import constants.AppConstants
 
 import app.binding.DualButtonGroupBinding
 

@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.presentation.exitgate.teltato
 
-import org.threeten.bp.format.DateTimeFormatter as b_2
+import B6.b_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
@@ -21,10 +21,10 @@ import app.fee.ParkingTimeValue
 import app.parking.ParkingSlipEntity
 import app.parking.ParkingSlipPaymentEntity
 import app.session2.SessionPrefs
-import org.threeten.bp.Duration as d_2
-import org.threeten.bp.Instant as e_2
-import org.threeten.bp.ZoneOffset as r_2
-import org.threeten.bp.ZonedDateTime as t_2
+import z6.d_2
+import z6.e_2
+import z6.r_2
+import z6.t_2
 import java.util.UUID
 import java.util.regex.Pattern
 

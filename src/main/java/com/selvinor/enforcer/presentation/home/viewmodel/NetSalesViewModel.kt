@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.selvinor.enforcer.data.repository.NetSalesRepo
 import com.selvinor.enforcer.data.repository.NetSalesRepoImpl
 import app.session2.SessionPrefs
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import rx.CompositeDisposable
 
 class NetSalesViewModel(
     repository: NetSalesRepoImpl,

@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModel
 import com.selvinor.enforcer.data.api.request.OnStreetActivityRequest
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepo
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
-import app.constants.AppConstants
+import constants.AppConstants
 import app.home.callbacks.OnStreetActivityCallback
 import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
 import com.selvinor.enforcer.util.Result
 import app.session2.SessionPrefs
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import rx.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class OnStreetActivityViewModel(

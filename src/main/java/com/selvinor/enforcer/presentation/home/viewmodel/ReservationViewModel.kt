@@ -9,7 +9,7 @@ import com.selvinor.enforcer.data.repository.ReservationRepo
 import com.selvinor.enforcer.data.repository.ReservationRepoImpl
 import app.home.callbacks.ReservationCallback
 import app.session2.SessionPrefs
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import rx.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ReservationViewModel(

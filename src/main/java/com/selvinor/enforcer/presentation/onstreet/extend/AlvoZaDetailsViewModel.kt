@@ -14,16 +14,16 @@ import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
 import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsViewModel
 import com.selvinor.enforcer.util.EnforcerGateway
 import com.selvinor.enforcer.util.SingleLiveEvent
-import app.constants.AppConstants
+import constants.AppConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import onstreet.activity.OnStreetActivityPaymentRequestEntity
 import onstreet.activity.OnStreetActivityRequestEntity
 import sync.worker.WorkScheduler
-import org.threeten.bp.Duration as d_2
-import org.threeten.bp.Instant as e_2
-import org.threeten.bp.ZoneOffset as r_2
-import org.threeten.bp.ZonedDateTime as t_2
+import z6.d_2
+import z6.e_2
+import z6.r_2
+import z6.t_2
 
 /**
  * Extends a ticket that already exists: vehicle type and times come from formData, not from a new

@@ -11,8 +11,8 @@ import com.selvinor.enforcer.data.repository.OnStreetActivityRepo
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
 import com.selvinor.enforcer.util.SingleLiveEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
-import org.threeten.bp.Instant as DateTime
-import org.threeten.bp.Duration as TimeInterval
+import datetime.DateTime
+import datetime.TimeInterval
 import sync.worker.WorkScheduler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

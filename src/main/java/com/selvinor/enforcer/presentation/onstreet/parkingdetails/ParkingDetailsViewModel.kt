@@ -13,7 +13,7 @@ import com.selvinor.enforcer.data.repository.OnStreetActivityRepo
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
 import com.selvinor.enforcer.util.EnforcerGateway
 import com.selvinor.enforcer.util.SingleLiveEvent
-import app.constants.AppConstants
+import constants.AppConstants
 import app.parking.OnStreetActivityEntity
 import app.parking.OnStreetActivityPaymentEntity
 import app.fee.ParkingTimeValue

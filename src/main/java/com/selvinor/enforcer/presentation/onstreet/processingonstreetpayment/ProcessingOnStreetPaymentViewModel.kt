@@ -16,7 +16,7 @@ import com.selvinor.enforcer.data.repository.OnStreetActivityRepo
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepoImpl
 import com.selvinor.enforcer.util.SingleLiveEvent
 import com.selvinor.enforcer.worker.OnStreetTicketSyncWorker
-import org.threeten.bp.format.DateTimeFormatter as DateFormatFactory
+import format.DateFormatFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -24,10 +24,10 @@ import app.parking.OnStreetActivityEntity
 import app.parking.OnStreetActivityPaymentEntity
 import app.onstreet.payment.ViewModelCountDownTimer
 import app.onstreet.processingpayment.ProcessingOnStreetPaymentData
-import org.threeten.bp.Instant as DateTime
-import org.threeten.bp.ZonedDateTime as DateTimeWithZone
-import org.threeten.bp.Duration as TimeInterval
-import org.threeten.bp.ZoneOffset as UtcZone
+import time.DateTime
+import time.DateTimeWithZone
+import time.TimeInterval
+import time.UtcZone
 import sync.worker.WorkScheduler
 import java.util.concurrent.TimeUnit
 

@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.report.data.dto
 
-import com.google.gson.annotations.SerializedName as b_2
+import O1.b_2
 
 /**
  * Each annotation value is the JSON key, so renaming a property leaves the key unchanged.

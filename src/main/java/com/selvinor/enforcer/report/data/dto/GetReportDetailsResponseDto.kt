@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.report.data.dto
 
-import com.google.gson.annotations.SerializedName as b_2
+import O1.b_2
 
 /**
  * Every property is non-nullable, and keys come from the annotation strings, not from the property

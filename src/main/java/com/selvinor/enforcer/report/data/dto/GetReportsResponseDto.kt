@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.report.data.dto
 
-import com.google.gson.annotations.SerializedName as b_2
+import O1.b_2
 
 /**
  * Only the pageElements list is mapped; other response keys have no field here.

@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.report.data.dto
 
-import com.google.gson.annotations.SerializedName as b_2
+import O1.b_2
 
 /**
  * List items keep only the id, plate number and report date.

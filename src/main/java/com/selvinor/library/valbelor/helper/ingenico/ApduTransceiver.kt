@@ -2,7 +2,7 @@ package com.selvinor.library.valbelor.helper.ingenico
 
 import M4.a_2
 import app.card.TransmitApduResponse
-import app.card.CardTransmissionHelper
+import transmission.CardTransmissionHelper
 import app.util.HexCodec
 
 import android.os.Parcel

@@ -3,7 +3,7 @@ package com.selvinor.library.valbelor.manager.bca_flazz
 import app.util.HexCodec
 import android.os.RemoteException
 import androidx.annotation.Keep
-import app.card.CardTransmissionHelper
+import card.CardTransmissionHelper
 
 @Keep
 class BCANativeLibrary {

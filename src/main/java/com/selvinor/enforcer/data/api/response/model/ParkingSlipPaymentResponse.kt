@@ -1,6 +1,6 @@
 package com.selvinor.enforcer.data.api.response.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import serialization.JsonFieldName
 import android.os.Parcel
 import android.os.Parcelable
 

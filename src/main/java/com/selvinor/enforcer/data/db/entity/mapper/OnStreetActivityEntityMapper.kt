@@ -1,7 +1,7 @@
 package com.selvinor.enforcer.data.db.entity.mapper
 
-import com.google.gson.Gson as n_2
-import com.google.gson.reflect.TypeToken as a_2
+import N1.n_2
+import U1.a_2
 import app.parking.OnStreetActivityEntity
 import com.selvinor.enforcer.data.api.request.OnStreetPaymentRequest
 import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse

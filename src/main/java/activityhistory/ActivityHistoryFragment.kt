@@ -1,0 +1,4 @@
+package activityhistory
+
+/** The name the app's code imports ActivityHistoryFragment under. */
+typealias ActivityHistoryFragment = history2.ActivityHistoryFragment

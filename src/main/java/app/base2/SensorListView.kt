@@ -1,0 +1,4 @@
+package app.base2
+
+/** The name the app's code imports DialogFragment under. */
+typealias SensorListView = androidx.fragment.app.DialogFragment

@@ -1,0 +1,4 @@
+package app.cardreader
+
+/** The name the app's code imports CardTransmissionHelper under. */
+typealias CardTransmissionHelper = app.card.CardTransmissionHelper

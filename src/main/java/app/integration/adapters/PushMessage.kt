@@ -1,0 +1,4 @@
+package app.integration.adapters
+
+/** The name the app's code imports RemoteMessage under. */
+typealias PushMessage = com.google.firebase.messaging.RemoteMessage

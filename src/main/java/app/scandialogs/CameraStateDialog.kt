@@ -1,0 +1,4 @@
+package app.scandialogs
+
+/** The name the app's code imports SheetFragment under. */
+typealias CameraStateDialog = app.dialog.SheetFragment

@@ -1,0 +1,4 @@
+package app.time
+
+/** The name the app's code imports ZonedDateTime under. */
+typealias DateTimeConverter = org.threeten.bp.ZonedDateTime

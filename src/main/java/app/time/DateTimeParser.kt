@@ -1,0 +1,4 @@
+package app.time
+
+/** The name the app's code imports LocalDateTime under. */
+typealias DateTimeParser = org.threeten.bp.LocalDateTime

@@ -1,0 +1,4 @@
+package app.time
+
+/** The name the app's code imports LocalDateTime under. */
+typealias LocalTimestamp = org.threeten.bp.LocalDateTime

@@ -1,0 +1,4 @@
+package app.time
+
+/** The name the app's code imports Duration under. */
+typealias TimeInterval = org.threeten.bp.Duration

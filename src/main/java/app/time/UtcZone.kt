@@ -1,0 +1,4 @@
+package app.time
+
+/** The name the app's code imports ZoneOffset under. */
+typealias UtcZone = org.threeten.bp.ZoneOffset

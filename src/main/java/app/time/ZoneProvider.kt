@@ -1,0 +1,4 @@
+package app.time
+
+/** The name the app's code imports ZoneId under. */
+typealias ZoneProvider = org.threeten.bp.ZoneId

@@ -1,0 +1,4 @@
+package app.time.format
+
+/** The name the app's code imports DateTimeFormatter under. */
+typealias DateFormatFactory = org.threeten.bp.format.DateTimeFormatter

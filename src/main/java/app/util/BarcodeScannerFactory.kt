@@ -1,0 +1,4 @@
+package app.util
+
+/** The name the app's code imports BarcodeScanning under. */
+typealias BarcodeScannerFactory = com.google.mlkit.vision.barcode.BarcodeScanning

@@ -1,0 +1,4 @@
+package com.selvinor.enforcer.presentation.base
+
+/** The name the app's code imports BaseActivity under. */
+typealias BaseActivity = app.base2.BaseActivity

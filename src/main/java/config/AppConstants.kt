@@ -1,0 +1,4 @@
+package config
+
+/** The name the app's code imports AppConstants under. */
+typealias AppConstants = app.constants.AppConstants

@@ -1,0 +1,4 @@
+package dao
+
+/** The name the app's code imports NetSalesDao under. */
+typealias NetSalesDao = app.data.local.NetSalesDao

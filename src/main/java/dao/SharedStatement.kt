@@ -1,0 +1,4 @@
+package dao
+
+/** The name the app's code imports MultiEntityDeleteUpdateAdapter under. */
+typealias SharedStatement = app.data.local.MultiEntityDeleteUpdateAdapter

@@ -1,0 +1,4 @@
+package datetime
+
+/** The name the app's code imports LocalDateTime under. */
+typealias LocalDateTime = org.threeten.bp.LocalDateTime

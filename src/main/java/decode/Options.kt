@@ -1,0 +1,4 @@
+package decode
+
+/** The name the app's code imports Options under. */
+typealias Options = com.bumptech.glide.load.Options

@@ -1,0 +1,4 @@
+package helpers
+
+/** The name the app's code imports Objects under. */
+typealias Checks = io.sentry.util.Objects

@@ -1,0 +1,4 @@
+package helpers
+
+/** The name the app's code imports DatabaseHolder under. */
+typealias DatabaseHolder = holder.DatabaseHolder

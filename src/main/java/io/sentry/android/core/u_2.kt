@@ -1,0 +1,4 @@
+package io.sentry.android.core
+
+/** The name the app's code imports SentryAndroidDateProvider under. */
+typealias u_2 = io.sentry.android.core.SentryAndroidDateProvider

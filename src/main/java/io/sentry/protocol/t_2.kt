@@ -1,0 +1,4 @@
+package io.sentry.protocol
+
+/** The name the app's code imports SentryId under. */
+typealias t_2 = io.sentry.protocol.SentryId

@@ -1,0 +1,4 @@
+package m5
+
+/** The name the app's code imports Observer under. */
+typealias u_2<T> = io.reactivex.rxjava3.core.Observer<T>

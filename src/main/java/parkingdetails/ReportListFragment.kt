@@ -1,0 +1,4 @@
+package parkingdetails
+
+/** The name the app's code imports ReportListFragment under. */
+typealias ReportListFragment = app.reportlist.ReportListFragment

@@ -1,0 +1,4 @@
+package parkingsensorhistory
+
+/** The name the app's code imports WelneMexDetailsCallback under. */
+typealias WelneMexHistoryCallback = welnemex.details.WelneMexDetailsCallback

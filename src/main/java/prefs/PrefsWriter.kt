@@ -1,0 +1,4 @@
+package prefs
+
+/** The name the app's code imports PrefsWriter under. */
+typealias PrefsWriter = app.prefs.PrefsWriter

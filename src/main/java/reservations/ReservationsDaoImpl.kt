@@ -1,0 +1,4 @@
+package reservations
+
+/** The name the app's code imports OnstreetActivityDao under. */
+typealias ReservationsDaoImpl = app.language.OnstreetActivityDao

@@ -1,0 +1,4 @@
+package rx
+
+/** The name the app's code imports PublishSubject under. */
+typealias ClickSubject<T> = io.reactivex.rxjava3.subjects.PublishSubject<T>

@@ -1,0 +1,4 @@
+package serialization
+
+/** The name the app's code imports SerializedName under. */
+typealias JsonFieldName = com.google.gson.annotations.SerializedName

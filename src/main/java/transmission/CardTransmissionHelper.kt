@@ -1,0 +1,4 @@
+package transmission
+
+/** The name the app's code imports CardTransmissionHelper under. */
+typealias CardTransmissionHelper = app.card.CardTransmissionHelper

@@ -1,0 +1,4 @@
+package z6
+
+/** The name the app's code imports Duration under. */
+typealias d_2 = org.threeten.bp.Duration

@@ -1,0 +1,4 @@
+package z6
+
+/** The name the app's code imports LocalDateTime under. */
+typealias g_2 = org.threeten.bp.LocalDateTime

@@ -1,0 +1,4 @@
+package z6
+
+/** The name the app's code imports LocalTime under. */
+typealias h = org.threeten.bp.LocalTime
