@@ -1,10 +1,13 @@
 package com.selvinor.enforcer.data.api.response
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /**
  * Answer to a sync-and-trigger on-street payment: the payment state and the ticket it belongs to.
  */
+@Parcelize
 data class SyncAndTriggerOnStreetPaymentResponse(
     @SerializedName("checkinTime")
     val checkinTime: String? = null,
@@ -28,4 +31,4 @@ data class SyncAndTriggerOnStreetPaymentResponse(
     val subTotalCharge: Int? = null,
     @SerializedName("onStreetTicket")
     val onStreetTicket: SyncAndTriggerOnStreetResponse? = null
-)
+) : Parcelable
