@@ -25,7 +25,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.api.request.WelneMexRequest
-import com.selvinor.enforcer.data.repository.FunctionConsumer
+import com.selvinor.enforcer.data.repository.CallbackAdapter as FunctionConsumer
 import com.selvinor.enforcer.network.Service
 import app.data.local.Collector
 import app.data.local.Consumer
@@ -58,11 +58,11 @@ import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation as ShapeAnima
 import com.airbnb.lottie.model.content.Mask
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import pages.PageView
-import welnemex.WelneMexAction
-import welnemex.WelneMexCallback
-import welnemex.overview.WelneMexView
-import parkingsensorhistory.WelneMexHistoryCallback
-import parkingsensorhistory.WelneMexHistoryView
+import welnemex.overview.HideLoadingAction as WelneMexAction
+import welnemex.overview.SensorActionHandler as WelneMexCallback
+import welnemex.overview.SensorListView as WelneMexView
+import welnemex.details.WelneMexDetailsCallback as WelneMexHistoryCallback
+import welnemex.details.DetailsView as WelneMexHistoryView
 import app.session2.SessionPrefs as SharedPreferencesManager
 import io.reactivex.rxjava3.schedulers.Schedulers as RxSchedulers
 import app.membership.ui.MembershipView as ScreenView

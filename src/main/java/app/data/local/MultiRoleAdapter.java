@@ -59,7 +59,7 @@ import registrars.RegistrarEntry;
 import com.google.firebase.encoders.config.Configurator;
 import com.google.firebase.encoders.config.EncoderConfig;
 
-import trace.TraceUtils;
+import tracing.TraceUtils;
 
 
 
@@ -771,7 +771,7 @@ else {
         this.type = 7;
         this.primary = new StateHolder();
         this.secondary = reportStore;
-        TraceUtils.initialize();
+        TraceUtils.ensureInitialized();
     }
 
     /**
