@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.Q_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
@@ -26,9 +25,12 @@ import com.selvinor.library.valbelor.helper.sunmi.SunmiService
 import app.util.AppNavigator
 import databinding.LayoutApprovedFragmentButtonRowBinding
 import presenter.PaymentApprovedPresenter
+import presenter.disposables
+import presenter.service
 import printing.PrintCallback
 import streams.StreamCallback
 import text.StringFormatter
+import io.sentry.android.core.SentryLogcatAdapter
 import tickets.Ticket
 import tickets.TicketManager
 import java.io.BufferedReader
@@ -180,9 +182,9 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
                 it.close()
             }
         } catch (e: FileNotFoundException) {
-            io.sentry.android.core.r_2.d("login activity", "File not found: $e")
+            SentryLogcatAdapter.e("login activity", "File not found: $e")
         } catch (e: IOException) {
-            io.sentry.android.core.r_2.d("login activity", "Can not read file: $e")
+            SentryLogcatAdapter.e("login activity", "Can not read file: $e")
         }
 
         try {
@@ -193,9 +195,9 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
                 it.close()
             }
         } catch (e: FileNotFoundException) {
-            io.sentry.android.core.r_2.d("login activity", "File not found: $e")
+            SentryLogcatAdapter.e("login activity", "File not found: $e")
         } catch (e: IOException) {
-            io.sentry.android.core.r_2.d("login activity", "Can not read file: $e")
+            SentryLogcatAdapter.e("login activity", "Can not read file: $e")
         }
     }
 
@@ -248,7 +250,7 @@ class PaymentApprovedFragment : HiltPaymentApprovedFragment(), PaymentApprovedVi
 
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.I(20f, printCallback)
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.F(
-                        Q_2.k(EnforcerUtils.formatGroupedDigits(paymentApproved?.ticketNumber), "\n"), printCallback)
+                        EnforcerUtils.formatGroupedDigits(paymentApproved?.ticketNumber) + "\n", printCallback)
 
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.C(1, printCallback)
                     (sunmiPrintHelper.iWoyouService as G6.b_2?)?.H(0, printCallback)

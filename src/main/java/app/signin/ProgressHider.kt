@@ -1,5 +1,7 @@
 package app.signin
 
+import app.binding.loadingBar
+import app.binding.refreshLayout
 import android.view.View
 import io.reactivex.rxjava3.functions.Action
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -9,6 +11,7 @@ import app.hilt.OnStreetActivityFragment
 import app.integration.adapters.ComponentHolder
 import app.language.OnstreetActivityDao
 import app.list.ListPresenter
+import app.list.view
 import app.reservation.ReservationListFragment
 import history2.ActivityHistoryFragment
 import history3.ActivityHistoryFragment as HistoryFragment3
