@@ -2,9 +2,9 @@ package app.data.local
 
 import android.widget.ImageView
 import androidx.collection.ArrayMap
-import app.receipt2.ReceiptSuccessFragment
+import app.receipt2.QiqoReceiptSuccessFragment
 import barcode.BarcodeBitmapGenerator
-import booking.BookingSummary
+import app.booking.BookingSummary
 import com.bumptech.glide.Glide
 import com.google.android.material.textview.MaterialTextView
 import app.language.OnstreetActivityDao
@@ -37,24 +37,26 @@ class LambdaAdapter(val target: Any, val argumentCount: Int) : (Any?) -> Unit {
                 (target as DatabaseHolder).fetchRelatedItems(p1 as ArrayMap<String, ArrayList<app.parking.ParkingSlipPaymentEntity>>)
             }
             3 -> {
+                // The report as the details screen shows it: location, plate, report date, slot,
+                // category, details and the reporting officer, then up to three photos.
                 val bookingSummary = p1 as BookingSummary
                 // This throws NullPointerException if binding is null when the callback runs.
                 val bind = (target as ReportDetailsFragment).binding!!
-                (bind.fifth as MaterialTextView).setText(bookingSummary.fifthText)
-                (bind.second as MaterialTextView).setText(bookingSummary.secondText)
+                (bind.fifth as MaterialTextView).setText(bookingSummary.category)
+                (bind.second as MaterialTextView).setText(bookingSummary.plateNumber)
                 (bind.third as MaterialTextView).setText(
                     ZonedTime
-                        .ofInstant(DateTime.parse(bookingSummary.createdAt.toString()), ZoneProvider.systemDefault())
+                        .ofInstant(DateTime.parse(bookingSummary.dateReported.toString()), ZoneProvider.systemDefault())
                         .format(
                             DateFormatFactory
                                 .ofPattern("dd/MM/yyyy, HH:mm")
                         )
                 )
-                (bind.sixth as MaterialTextView).setText(bookingSummary.sixthText)
-                (bind.closeLabel as MaterialTextView).setText(bookingSummary.closeText)
-                (bind.first as MaterialTextView).setText(bookingSummary.firstText)
-                (bind.fourth as MaterialTextView).setText(bookingSummary.fourthText)
-                val imageUrlList = bookingSummary.imageUrls
+                (bind.sixth as MaterialTextView).setText(bookingSummary.details)
+                (bind.closeLabel as MaterialTextView).setText(bookingSummary.createdBy)
+                (bind.first as MaterialTextView).setText(bookingSummary.locationName)
+                (bind.fourth as MaterialTextView).setText(bookingSummary.slotNumber)
+                val imageUrlList = bookingSummary.images
                 // A null or empty list leaves all three images unchanged.
                 if (!imageUrlList.isNullOrEmpty()) {
                     // Only indexes 0 to 2 are used, in the order logo, top divider, bottom
@@ -88,7 +90,7 @@ class LambdaAdapter(val target: Any, val argumentCount: Int) : (Any?) -> Unit {
             else -> {
                 // Every other argumentCount value, including negatives, lands here and expects a
                 // String.
-                val bind = (target as ReceiptSuccessFragment).binding!!
+                val bind = (target as QiqoReceiptSuccessFragment).binding!!
                 val barcodeEncoder = BarcodeBitmapGenerator(p1 as String)
                 barcodeEncoder.width = 150
                 barcodeEncoder.height = 150
