@@ -55,8 +55,8 @@ public final class OnStreetPaymentWriter implements Callable {
                     span = null;
                 }
                 final ComponentHolder holder = this.daoHolder;
-                final UpdateStatement updateStatement = (UpdateStatement) holder.fourth;
-                final RoomDatabase database = (RoomDatabase) holder.first;
+                final SqlStatementFactory updateStatement = (SqlStatementFactory) holder.getFourth();
+                final RoomDatabase database = (RoomDatabase) holder.getFirst();
                 // Acquired before the transaction starts. The outer finally hands it back to
                 // updateStatement even if beginTransaction throws.
                 final SupportSQLiteStatement statement = updateStatement.acquire();
@@ -112,8 +112,8 @@ public final class OnStreetPaymentWriter implements Callable {
                     span = null;
                 }
                 final ComponentHolder holder = this.daoHolder;
-                final UpdateStatement updateStatement = (UpdateStatement) holder.third;
-                final RoomDatabase database = (RoomDatabase) holder.first;
+                final SqlStatementFactory updateStatement = (SqlStatementFactory) holder.getThird();
+                final RoomDatabase database = (RoomDatabase) holder.getFirst();
                 final SupportSQLiteStatement statement = updateStatement.acquire();
                 statement.bindString(1, this.processingId);
                 statement.bindString(2, this.receiptHash);

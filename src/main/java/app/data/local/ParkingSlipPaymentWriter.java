@@ -63,8 +63,8 @@ public final class ParkingSlipPaymentWriter implements Callable {
             span = null;
         }
         final ComponentHolder holder = this.daoHolder;
-        final UpdateStatement updateStatement = (UpdateStatement) holder.fourth;
-        final RoomDatabase database = (RoomDatabase) holder.first;
+        final SqlStatementFactory updateStatement = (SqlStatementFactory) holder.getFourth();
+        final RoomDatabase database = (RoomDatabase) holder.getFirst();
         // Acquired before the try, so the outer finally releases it on every path.
         final SupportSQLiteStatement statement = updateStatement.acquire();
         // Indices 1 to 9 follow the placeholder order, and reordering them binds values to the

@@ -128,8 +128,8 @@ public final class PaymentUpdateTask implements Callable {
                 ComponentHolder holder = (ComponentHolder) this.dao;
                 // In this holder, third holds the shared statement and first holds the Room
                 // database.
-                SharedSQLiteStatement sharedStatement = (SqlStatementFactory) holder.third;
-                RoomDatabase roomDatabase = (RoomDatabase) holder.first;
+                SharedSQLiteStatement sharedStatement = (SqlStatementFactory) holder.getThird();
+                RoomDatabase roomDatabase = (RoomDatabase) holder.getFirst();
                 SupportSQLiteStatement statement = sharedStatement.acquire();
 
                 statement.bindString(1, this.firstArg);
