@@ -1,0 +1,4 @@
+package com.selvinor.enforcer.data.repository
+
+/** The name the app's code imports CallbackAdapter under. */
+internal typealias FunctionConsumer = CallbackAdapter
