@@ -8,12 +8,8 @@ import app.reservation.ReservationListFragment
 import history2.ActivityHistoryFragment
 import app.extend.ExtendDetailsFragment
 import hilt.ParkingDetailsFragment
-import hilt.ConfirmParkingContinuation
-import hilt.PaymentMethodContinuation
-import hilt.SubmitPaymentContinuation
 import com.bumptech.glide.load.data.StreamAssetPathFetcher
 import com.bumptech.glide.load.model.GlideUrl
-import com.google.android.gms.location.LocationCallback
 import app.remote.RemoteCall
 import app.remote.FragmentHolder
 import app.remote.service.RemoteApi
@@ -217,13 +213,13 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 val vm = fragment.alvoZaDetailsViewModel
                 val lastAmount = fragment.lastAmount
                 val initialAmount = fragment.initialAmount
-                vm.viewModelScope.launch { PaymentMethodContinuation(vm, lastAmount, initialAmount) }
+                vm.viewModelScope.launch { vm.alvoZa(lastAmount, initialAmount) }
             }
             else -> {
                 val fragment = target as ParkingDetailsFragment
-                val vm = fragment.viewModel
-                val plate = fragment.binding.parkingDetailsVehiclePlateNoContent.text.toString()
-                val code = fragment.binding.parkingDetailsSlotNoContent.text.toString()
+                val vm = fragment.paymentViewModel
+                val plate = fragment.binding!!.infoIcon.text.toString()
+                val code = fragment.binding!!.input.text.toString()
                 val latitude = fragment.latitude
                 val longitude = fragment.longitude
                 // The form state is captured before plate validation, so it is saved even when an
@@ -260,7 +256,7 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 vm.vehicleCode = code
                 // A null photoFile is skipped; createNewFile leaves an existing file untouched.
                 vm.photoFile?.createNewFile()
-                vm.viewModelScope.launch { PaymentMethodContinuation(vm, latitude, longitude) }
+                vm.viewModelScope.launch { vm.submitParking(latitude, longitude) }
             }
         }
     }
@@ -269,13 +265,13 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         when (kind) {
             11 -> {
                 val vm = (target as ExtendDetailsFragment).alvoZaDetailsViewModel
-                vm.paymentProvider = paymentMethod
+                vm.paymentMethod = paymentMethod
                 vm.paymentType = paymentType
                 vm.paymentReference = paymentReference
             }
             else -> {
-                val vm = (target as ParkingDetailsFragment).viewModel
-                vm.paymentProvider = paymentMethod
+                val vm = (target as ParkingDetailsFragment).paymentViewModel
+                vm.paymentMethod = paymentMethod
                 vm.paymentType = paymentType
                 vm.paymentReference = paymentReference
             }
@@ -289,14 +285,14 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 val vm = fragment.alvoZaDetailsViewModel
                 val lastAmount = fragment.lastAmount
                 val initialAmount = fragment.initialAmount
-                vm.viewModelScope.launch { SubmitPaymentContinuation(vm, lastAmount, initialAmount, qrContent) }
+                vm.viewModelScope.launch { vm.payWithQr(lastAmount, initialAmount, qrContent) }
             }
             else -> {
                 val fragment = target as ParkingDetailsFragment
-                val vm = fragment.viewModel
+                val vm = fragment.paymentViewModel
                 val latitude = fragment.latitude
                 val longitude = fragment.longitude
-                vm.viewModelScope.launch { SubmitPaymentContinuation(vm, latitude, longitude, qrContent) }
+                vm.viewModelScope.launch { vm.payWithQr(latitude, longitude, qrContent) }
             }
         }
     }
@@ -342,21 +338,11 @@ class MultiTypeHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         when (kind) {
             11 -> {
                 val fragment = target as ExtendDetailsFragment
-                val vm = fragment.alvoZaDetailsViewModel
-                val lastAmount = fragment.lastAmount
-                val initialAmount = fragment.initialAmount
-                vm.viewModelScope.launch {
-                    ConfirmParkingContinuation(vm, licensePlate, quantity, deviceId, photoLink, extraInfo, remark, lastAmount, initialAmount)
-                }
+                fragment.alvoZaDetailsViewModel.recordParking(licensePlate, quantity, deviceId, photoLink, extraInfo, remark, fragment.lastAmount, fragment.initialAmount)
             }
             else -> {
                 val fragment = target as ParkingDetailsFragment
-                val vm = fragment.viewModel
-                val latitude = fragment.latitude
-                val longitude = fragment.longitude
-                vm.viewModelScope.launch {
-                    ConfirmParkingContinuation(vm, licensePlate, quantity, deviceId, photoLink, extraInfo, remark, latitude, longitude)
-                }
+                fragment.paymentViewModel.recordParking(licensePlate, quantity, deviceId, photoLink, extraInfo, remark, fragment.latitude, fragment.longitude)
             }
         }
     }
