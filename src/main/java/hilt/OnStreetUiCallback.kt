@@ -7,13 +7,14 @@ import com.bumptech.glide.Glide
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.presentation.onstreet.onstreeetqrispayment.OnStreetQrisPaymentActivity
 import com.selvinor.enforcer.data.api.request.OnStreetPaymentRequest
-import vehicle.VehicleItem as VehicleType
+import com.selvinor.enforcer.presentation.transaction.platenumberscanner.vehicletypeform.model.VehicleType
 import com.selvinor.enforcer.util.EnforcerUtils
 import app.fee.ParkingTimeValue
 import app.payment.QrisPaymentRequiredData
 import app.onstreet.processingpayment.ProcessingOnStreetPaymentData
 import onstreet.qris.ui.InputSheetFragment as OnStreetQrisPaymentFragment
 import app.util.showProcessingDialog
+import app.selectpayment.selectedPosition
 import java.time.Duration
 
 // Callbacks of ParkingDetailsFragment; tag selects the one this instance handles.

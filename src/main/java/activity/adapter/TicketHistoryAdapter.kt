@@ -1,11 +1,11 @@
 package activity.adapter
 
 import app.binding.CardBinding
-import app.constants.AppConstants.PAYMENT_STATUS_SUCCESS
+import app.constant.PAYMENT_STATUS_SUCCESS
 import app.model.BaseActivityHistoryModel
 import app.printer.callback.ClickDispatcher
 import app.reservation.LoadMoreListener
-import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
+import app.subject.ClickSubject
 import app.util.isAllCard
 import app.util.isAllCash
 import app.util.isAllQris

@@ -1,5 +1,6 @@
 package alvoza.view
 
+import app.selectpayment.selectedPosition
 import android.view.View
 import androidx.lifecycle.Observer
 import app.fee.ParkingTimeValue
@@ -40,8 +41,8 @@ class ExtendStateObserver(
                 owner.selectPaymentTypeFragment.selectedPosition = extensionAmount
 
                 with (owner.binding!!) {
-                    titleView.text = EnforcerUtils.formatRupiah(extensionAmount.toDouble())
-                    hintView.text = EnforcerUtils.formatRupiah(extensionAmount.toDouble())
+                    titleView.text = EnforcerUtils.formatRupiah(extensionAmount)
+                    hintView.text = EnforcerUtils.formatRupiah(extensionAmount)
                 }
             }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.widget.CenterSnapHelper
 import com.selvinor.enforcer.R
-import io.reactivex.rxjava3.subjects.PublishSubject as ClickSubject
+import events.ClickSubject
 import io.sentry.android.core.SentryLogcatAdapter as r_2
 import parking.home.adapter.HomeCardAdapter
 import parking.home.adapter.HomeGuidelineAdapter
@@ -19,7 +19,7 @@ import sync.model.DatedRecord
  * Each row of this adapter holds a horizontal RecyclerView. Row position doubles as view type, so
  * positions 0, 1 and 2 are the section one, section two and street rows.
  */
-internal class ActivitiesAdapter(private val items: ArrayList<Any>) :
+class ActivitiesAdapter(private val items: ArrayList<Any>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -40,7 +40,10 @@ internal class ActivitiesAdapter(private val items: ArrayList<Any>) :
     private val sectionOneItems = ArrayList<Any>()
     val sectionTwoItems = ArrayList<Any>()
     private val streetActivities = ArrayList<Any>()
-    private val clickSubject = ClickSubject.create<Any>()
+    /**
+     * Taps on the rows of the inner lists (the dashboard subscribes to it).
+     */
+    val clickSubject = ClickSubject.create<Any>()
     private val sectionOneAdapter = HomeSimpleAdapter(clickSubject)
     private val sectionTwoAdapter = HomeGuidelineAdapter(clickSubject)
     private val houseStreetAdapter = HomeCardAdapter(clickSubject)

@@ -43,7 +43,7 @@ class PaymentCallbackHandler(private val owner: TicketDetailPresenter, private v
                 // The detail activity is finished right after this start, so back does not return
                 // to this ticket.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.putExtra(PaymentApprovedActivity.EXTRA_PAYMENT_APPROVED, mapper)
+                intent.putExtra(PaymentApprovedActivity.extraPaymentApprovedData, mapper)
                 activityContext?.startActivity(intent)
                 fragment.activity?.finish()
             }

@@ -22,7 +22,7 @@ import com.selvinor.enforcer.util.ActivityStack
 import com.selvinor.enforcer.util.DateUtils2
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
-import org.threeten.bp.Instant as DateTime
+import time.DateTime
 import org.threeten.bp.temporal.ChronoUnit as DurationUnit
 import java.text.DecimalFormat
 
@@ -165,8 +165,7 @@ class PaymentApprovedFragment : BaseDialogFragment(), View.OnClickListener {
                             approvedMapper?.vehiclePlateNumber.toString(),
                             approvedMapper?.vehicleType.toString(),
                             approvedMapper?.slotNumber.toString()
-                        ),
-                        4
+                        )
                     )
                 } else if (transactionType == TransactionType.EXTEND.toString()) {
                     ExtendLauncher.launch(

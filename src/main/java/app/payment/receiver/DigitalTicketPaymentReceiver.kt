@@ -1,6 +1,6 @@
 package app.payment.receiver
 
-import com.google.firebase.messaging.RemoteMessage as InputData
+import app.integration.adapters.InputData
 import app.session2.SessionPrefs
 import app.payment.notify.PaymentNotifier
 import app.payment.notify.PaymentFailed
@@ -12,9 +12,9 @@ import com.selvinor.enforcer.data.api.response.base.Status
 import com.selvinor.enforcer.data.api.response.model.CreateTicketResponseWS
 import com.selvinor.enforcer.data.api.response.model.DigitalTicketPaymentResponseWS
 import com.selvinor.enforcer.data.model.mapper.PaymentApprovedMapper
-import app.constants.AppConstants
-import com.google.gson.GsonBuilder as o_2
-import com.google.gson.reflect.TypeToken as a_2
+import constants.AppConstants
+import N1.o_2
+import U1.a_2
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
@@ -153,7 +153,7 @@ class DigitalTicketPaymentReceiver(
                             ?: "",
 
                     totalAmount =
-                        decodePaymentResponse.totalParkingFee,
+                        decodePaymentResponse.totalParkingFee ?: 0,
 
                     agentUuid =
                         decodePaymentResponse.agentUuid
@@ -167,11 +167,11 @@ class DigitalTicketPaymentReceiver(
 
             } else {
 
-                // A non-success result reuses the create-ticket model with status 0 and an empty
-                // payment type and mode.
+                // A non-success result reuses the create-ticket model with empty slip and
+                // membership status.
                 val mapper = CreateTicketResponseWS(
 
-                    ticketNumber =
+                    entityNumber =
                         decodePaymentResponse!!
                             .ticketNumber
                             ?: "",
@@ -181,12 +181,12 @@ class DigitalTicketPaymentReceiver(
                             .agentUuid
                             ?: "",
 
-                    checkInTime =
+                    checkinTime =
                         decodePaymentResponse
                             .checkinTime
                             ?: "",
 
-                    checkOutTime =
+                    checkoutTime =
                         decodePaymentResponse
                             .checkoutTime
                             ?: "",
@@ -201,22 +201,24 @@ class DigitalTicketPaymentReceiver(
                             .vehicleType
                             ?: "",
 
-                    vehiclePlateNo =
+                    vehiclePlateNumber =
                         decodePaymentResponse
                             .vehiclePlateNumber
                             ?: "",
 
-                    status = 0,
-
-                    totalParkingFee =
+                    subAmount =
                         decodePaymentResponse
-                            .totalParkingFee,
+                            .totalParkingFee ?: 0,
 
-                    paymentType = "",
+                    totalAmount =
+                        decodePaymentResponse
+                            .totalParkingFee ?: 0,
 
-                    paymentMode = "",
+                    parkingSlipStatus = "",
 
-                    false
+                    membershipStatus = "",
+
+                    isDigitalTicket = false
                 )
 
                 PaymentNotifier.showNotification(

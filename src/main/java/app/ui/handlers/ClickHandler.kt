@@ -21,13 +21,13 @@ import entrygate2.PermissionFragment
 import entrygate2.QrCodeDialogFragment
 import entrygate2.saveEntrySlip
 import fallback.PermissionFallbackFragment
-import kotlinx.coroutines.Dispatchers as H_2
+import i6.H_2
 import kotlinx.coroutines.launch
 import app.util.AppNavigator
 import paymentapproved.PaymentApprovedFragment
-import paymentdialog.PaymentNotificationDialog
-import paymentdialog.PaymentProcessingDialog
-import paymentreceipt.PaymentReceiptFragment
+import app.payment.slip.QiqoProcessingDialog
+import app.payment.slip.TeltaToNotificationDialog
+import app.receipt2.QiqoReceiptSuccessFragment
 import receiptsuccess.ReceiptSuccessFragment
 import reportdetails.ReportDetailsFragment
 import app.onstreet2.SyncOnStreetFragment
@@ -78,7 +78,7 @@ class ClickHandler(
 
             2 -> {
                 val f = target as SyncOnStreetFragment
-                val vm = f.getViewModel()
+                val vm = f.viewModel
 
                 vm.viewModelScope.launch {
                     SyncOnStreetPaymentsCoroutine(vm)
@@ -133,7 +133,7 @@ class ClickHandler(
             7 -> {
                 val f = target as TicketScanBottomSheet
                 // A missing parent or view model is skipped, but the sheet still closes.
-                f.parent?.fragment?.getViewModel()?.isFirstLoad = true
+                f.parent?.fragment?.viewModel?.isFirstLoad = true
                 // The flag is cleared before dismissal so it never stays set after the sheet is
                 // gone.
                 f.dialogShown = false
@@ -165,7 +165,7 @@ class ClickHandler(
                     val adapter = ex.adapter
                     // The selected item must exist and be non-null, or this throws.
                     val obj = adapter.items[adapter.selectedPosition]!!
-                    val logic = win.m.getViewModel()
+                    val logic = win.fragment.viewModel
                     logic.viewModelScope.launch {
                         SetVehicleTypeAction(logic, obj)
                     }
@@ -192,13 +192,13 @@ class ClickHandler(
             15 -> (target as ReportDetailsFragment).requireActivity().finish()
 
             16 -> {
-                val d = target as PaymentNotificationDialog
+                val d = target as TeltaToNotificationDialog
                 d.dialogShown = false
                 d.dismiss()
             }
 
             17 -> {
-                val d = target as PaymentProcessingDialog
+                val d = target as QiqoProcessingDialog
                 d.dialogShown = false
                 d.dismiss()
             }
@@ -206,7 +206,7 @@ class ClickHandler(
             18 -> (target as ReportListActivity).finish()
 
             else -> {
-                val f = target as PaymentReceiptFragment
+                val f = target as QiqoReceiptSuccessFragment
                 AppNavigator.openHome(f.context, false)
             }
         }

@@ -1,16 +1,18 @@
 package app.ui.handlers
 
-import org.threeten.bp.format.DateTimeFormatter as b_2
+import B6.b_2
 import androidx.lifecycle.viewModelScope
+import androidx.room.RoomDatabase
+import app.data.local.MultiEntityInsertAdapter
 import app.parking.BniInitializationEntity
 import com.selvinor.enforcer.presentation.bni_initialization.BniInitializationViewModel
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import kotlinx.coroutines.launch
-import org.threeten.bp.Clock as a_2
-import org.threeten.bp.Instant as e_2
-import org.threeten.bp.ZoneId as q_2
-import org.threeten.bp.ZonedDateTime as t_2
+import z6.a_2
+import z6.e_2
+import z6.q_2
+import z6.t_2
 
 /**
  * A null or empty source writes nothing; it only flags the missing value for the UI.
@@ -34,12 +36,12 @@ suspend fun saveInitialization(source: String?, viewModel: BniInitializationView
         "db.sql.room",
         "com.selvinor.enforcer.base_data.local.database.dao.BniInitializationDao"
     )
-    val database = dao.database
+    val database = dao.secondary as RoomDatabase
     // Room throws here if called inside a suspending transaction, since this one blocks.
     database.assertNotSuspendingTransaction()
     database.beginTransaction()
     try {
-        dao.insertionAdapter.insert(entities)
+        (dao.primary as MultiEntityInsertAdapter).insert(entities)
         database.setTransactionSuccessful()
         span?.setStatus(SpanStatus.OK)
     } finally {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.selvinor.enforcer.data.api.response.NetSalesResponse
 import com.selvinor.enforcer.data.db.database.NetSalesDatabase
 import com.selvinor.enforcer.network.Service
-import io.reactivex.rxjava3.core.Single as A_2
+import m5.A_2
 import retrofit2.Response
 
 class NetSalesRepoImpl(
@@ -26,7 +26,7 @@ class NetSalesRepoImpl(
      * Writes only a successful response with a non-null body. An error or empty body leaves the
      * stored net sales, and so getNetSales, unchanged.
      */
-    private fun saveNetSalesResponse(response: Response<NetSalesResponse>) {
+    internal fun saveNetSalesResponse(response: Response<NetSalesResponse>) {
         if (response.isSuccessful)
             response.body()?.let { netSalesDatabase.save(it) }
     }

@@ -15,9 +15,9 @@ import com.selvinor.enforcer.data.api.response.OnStreetCheckoutResponse
 import com.selvinor.enforcer.data.db.entity.mapper.toOnStreetCheckoutResponses
 import com.selvinor.enforcer.network.Service
 import app.data.local.OnStreetActivityDao
-import app.data.local.OnStreetTicketDao as OnStreetActivityPaymentDao
-import app.data.local.OnStreetDao as OnStreetActivityPaymentRequestDao
-import app.data.local.Consumer as OnStreetActivityRequestDao
+import dao.OnStreetActivityPaymentDao
+import dao.OnStreetActivityPaymentRequestDao
+import dao.OnStreetActivityRequestDao
 import app.parking.OnStreetActivityBundle
 import app.parking.OnStreetActivityEntity
 import app.parking.OnStreetActivityPaymentEntity
@@ -67,7 +67,7 @@ class OnStreetActivityRepoImpl(
      * empty bodies leave the cache as it was, and the response is still passed to the subscriber
      * either way.
      */
-    private fun handleRefreshResponse(response: Response<OnStreetActivityResponse>) {
+    internal fun handleRefreshResponse(response: Response<OnStreetActivityResponse>) {
         if (response.isSuccessful) {
             response.body()?.let {
                 try {

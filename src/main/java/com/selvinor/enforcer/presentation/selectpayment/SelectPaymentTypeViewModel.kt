@@ -7,8 +7,8 @@ import app.session2.SessionPrefs
 import com.selvinor.enforcer.data.model.PaymentMethod
 import com.selvinor.enforcer.util.SingleLiveEvent
 import com.selvinor.enforcer.util.loadDeviceDetails
-import com.google.gson.Gson as n_2
-import com.google.gson.reflect.TypeToken as a_2
+import N1.n_2
+import U1.a_2
 
 class SelectPaymentTypeViewModel(
     val sharedPreferencesManager: SessionPrefs,
@@ -43,7 +43,7 @@ class SelectPaymentTypeViewModel(
                     "BCA" to "BCA_FLAZZ",
                     "BANK_DKI" to "DKI_JAKCARD",
                 )
-                val deviceDetailsResponse = sharedPreferencesManager.loadDeviceDetails()
+                val deviceDetailsResponse = loadDeviceDetails(sharedPreferencesManager)
                 val listBank = deviceDetailsResponse?.banks ?: emptyList()
 
                 // Banks whose name has no entry in propertyMap are dropped. For example, device

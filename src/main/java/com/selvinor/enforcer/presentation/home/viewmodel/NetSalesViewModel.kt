@@ -8,20 +8,20 @@ import androidx.lifecycle.ViewModel
 import com.selvinor.enforcer.data.repository.NetSalesRepo
 import com.selvinor.enforcer.data.repository.NetSalesRepoImpl
 import app.session2.SessionPrefs
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import rx.CompositeDisposable
 
 class NetSalesViewModel(
     repository: NetSalesRepoImpl,
-    private val sharedPreferencesManager: SessionPrefs
+    val sharedPref: SessionPrefs
 ) : ViewModel(), LifecycleObserver {
     /**
      * Held as the NetSalesRepo interface, so only interface members can be used here.
      */
-    private val repository: NetSalesRepo = repository
+    val repository: NetSalesRepo = repository
 
-    private val compositeDisposable = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
 
-    private val mutableState = MutableLiveData<NetSalesState>()
+    val mutableState = MutableLiveData<NetSalesState>()
     val state: MutableLiveData<NetSalesState> = mutableState
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
