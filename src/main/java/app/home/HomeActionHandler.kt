@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.menu.HomeMenuBinding
 import app.parking.ParkingSheetFragment
 import app.session.SettingFragment
 import com.selvinor.enforcer.R
@@ -23,7 +22,6 @@ class HomeActionHandler(
 ) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
-        val menu = activity.binding.extra as HomeMenuBinding
         when (kind) {
             0 -> {
                 // Kind 0 needs a String; any other value throws ClassCastException here, outside
@@ -37,17 +35,17 @@ class HomeActionHandler(
                         whatsappIntent.data = Uri.parse("http://api.whatsapp.com/send?phone=$phone")
                         activity.startActivity(whatsappIntent)
                     } else {
-                        activity.showMessageDialog(activity.getString(R.string.whatsapp_application_not_installed))
+                        activity.showErrorDialog(activity.getString(R.string.whatsapp_application_not_installed))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    activity.showMessageDialog(activity.getString(R.string.whatsapp_application_not_installed))
+                    activity.showErrorDialog(activity.getString(R.string.whatsapp_application_not_installed))
                 }
             }
             1 -> {
                 activity.navigateTo(ParkingSheetFragment(), "T2.f")
-                menu.parkingImage.isEnabled = true
-                menu.parkingLabel.isEnabled = true
+                activity.binding.bottomMenu.parkingIcon.isEnabled = true
+                activity.binding.bottomMenu.parkingLabel.isEnabled = true
             }
             2 -> {
                 val viewModel: HomeActivityViewModel = activity.viewModel
@@ -59,12 +57,12 @@ class HomeActionHandler(
             }
             3 -> {
                 activity.navigateTo(SettingFragment(), "d4.i")
-                menu.settingImage.isEnabled = true
-                menu.settingLabel.isEnabled = true
+                activity.binding.bottomMenu.settingIcon.isEnabled = true
+                activity.binding.bottomMenu.settingLabel.isEnabled = true
             }
             4 -> {
-                menu.homeImage.isEnabled = true
-                menu.homeLabel.isEnabled = true
+                activity.binding.bottomMenu.homeIcon.isEnabled = true
+                activity.binding.bottomMenu.homeLabel.isEnabled = true
                 // Home always gets a non-null, empty arguments Bundle.
                 activity.navigateTo(HomeFragment().apply {
                     arguments = Bundle()
@@ -73,7 +71,7 @@ class HomeActionHandler(
             else -> {
                 // A missing token reads as an empty string; the scanner opens only when a
                 // non-blank token is stored.
-                val token = activity.tagState.prefs.getString("TOKEN_KEY", "")
+                val token = activity.sharedPreferencesManager.prefs.getString("TOKEN_KEY", "")
                 if (!token.isNullOrBlank()) {
                     val scanIntent = Intent(activity, BarcodeScannerActivity::class.java)
                     activity.startActivity(scanIntent)

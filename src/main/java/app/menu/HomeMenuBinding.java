@@ -11,53 +11,53 @@ import com.selvinor.enforcer.util.font.GothamTextView;
 
 /**
  * The view binding of the home bottom menu (home_menu): four buttons, each an icon with a label, and
- * the exit button. The first to fourth menu slots are the home, parking, help (customer service) and settings entries.
+ * the exit button. The first to fourth menu slots are the scan, card, history and help entries.
  */
 public final class HomeMenuBinding implements ViewBinding {
 
     public final ConstraintLayout menuLayout;
-    public final ImageView homeImage;
-    public final GothamTextView homeLabel;
-    public final View homeButton;
-    public final ImageView parkingImage;
-    public final GothamTextView parkingLabel;
-    public final View parkingButton;
+    public final ImageView scanImage;
+    public final GothamTextView scanLabel;
+    public final View scanButton;
+    public final ImageView cardImage;
+    public final GothamTextView cardLabel;
+    public final View cardButton;
+    public final ImageView historyImage;
+    public final GothamTextView historyLabel;
+    public final View historyButton;
     public final ImageView helpImage;
     public final GothamTextView helpLabel;
     public final View helpButton;
-    public final ImageView settingImage;
-    public final GothamTextView settingLabel;
-    public final View settingButton;
     public final View exitButton;
 
     public HomeMenuBinding(
             @NonNull ConstraintLayout menuLayout,
-            @NonNull ImageView homeImage,
-            @NonNull GothamTextView homeLabel,
-            @NonNull View homeButton,
-            @NonNull ImageView parkingImage,
-            @NonNull GothamTextView parkingLabel,
-            @NonNull View parkingButton,
+            @NonNull ImageView scanImage,
+            @NonNull GothamTextView scanLabel,
+            @NonNull View scanButton,
+            @NonNull ImageView cardImage,
+            @NonNull GothamTextView cardLabel,
+            @NonNull View cardButton,
+            @NonNull ImageView historyImage,
+            @NonNull GothamTextView historyLabel,
+            @NonNull View historyButton,
             @NonNull ImageView helpImage,
             @NonNull GothamTextView helpLabel,
             @NonNull View helpButton,
-            @NonNull ImageView settingImage,
-            @NonNull GothamTextView settingLabel,
-            @NonNull View settingButton,
             @NonNull View exitButton) {
         this.menuLayout = menuLayout;
-        this.homeImage = homeImage;
-        this.homeLabel = homeLabel;
-        this.homeButton = homeButton;
-        this.parkingImage = parkingImage;
-        this.parkingLabel = parkingLabel;
-        this.parkingButton = parkingButton;
+        this.scanImage = scanImage;
+        this.scanLabel = scanLabel;
+        this.scanButton = scanButton;
+        this.cardImage = cardImage;
+        this.cardLabel = cardLabel;
+        this.cardButton = cardButton;
+        this.historyImage = historyImage;
+        this.historyLabel = historyLabel;
+        this.historyButton = historyButton;
         this.helpImage = helpImage;
         this.helpLabel = helpLabel;
         this.helpButton = helpButton;
-        this.settingImage = settingImage;
-        this.settingLabel = settingLabel;
-        this.settingButton = settingButton;
         this.exitButton = exitButton;
     }
 

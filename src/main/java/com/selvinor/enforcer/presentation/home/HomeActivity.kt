@@ -184,36 +184,35 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
     // tap does not start the action twice. Each click first turns every item off
     // (HomeRefreshConsumer), then its action turns the chosen item on (HomeActionHandler kinds: 4
     // home, 1 parking, 2 customer service, 3 settings, 5 the scanner).
-    val menu = binding.extra as HomeMenuBinding
     compositeDisposable.add(
-      menu.homeButton.clicks().throttleFirst(1, TimeUnit.SECONDS)
+      ((binding.extra as HomeMenuBinding).scanButton as View).clicks().throttleFirst(1, TimeUnit.SECONDS)
         .doOnNext(HomeRefreshConsumer(this, 1))
         .subscribeNext(HomeActionHandler(this, 4))
     )
     compositeDisposable.add(
-      menu.parkingButton.clicks().throttleFirst(1, TimeUnit.SECONDS)
+      ((binding.extra as HomeMenuBinding).cardButton as View).clicks().throttleFirst(1, TimeUnit.SECONDS)
         .doOnNext(HomeRefreshConsumer(this, 2))
         .subscribeNext(HomeActionHandler(this, 1))
     )
     compositeDisposable.add(
-      menu.helpButton.clicks().throttleFirst(1, TimeUnit.SECONDS)
+      ((binding.extra as HomeMenuBinding).historyButton as View).clicks().throttleFirst(1, TimeUnit.SECONDS)
         .subscribeNext(HomeActionHandler(this, 2))
     )
     compositeDisposable.add(
-      menu.settingButton.clicks().throttleFirst(1, TimeUnit.SECONDS)
+      ((binding.extra as HomeMenuBinding).helpButton as View).clicks().throttleFirst(1, TimeUnit.SECONDS)
         .doOnNext(HomeRefreshConsumer(this, 4))
         .subscribeNext(HomeActionHandler(this, 3))
     )
-    // Exit opens the scanner and leaves the menu as it is.
+    // Unlike the four action buttons, exit has no doOnNext step before its consumer.
     compositeDisposable.add(
-      menu.exitButton.clicks().throttleFirst(1, TimeUnit.SECONDS)
+      ((binding.extra as HomeMenuBinding).exitButton as View).clicks().throttleFirst(1, TimeUnit.SECONDS)
         .subscribeNext(HomeActionHandler(this, 5))
     )
 
-    ((binding.extra as HomeMenuBinding).homeImage as ImageView).isEnabled = true
-    ((binding.extra as HomeMenuBinding).parkingImage as ImageView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).scanImage as ImageView).isEnabled = true
+    ((binding.extra as HomeMenuBinding).cardImage as ImageView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).historyImage as ImageView).isEnabled = false
     ((binding.extra as HomeMenuBinding).helpImage as ImageView).isEnabled = false
-    ((binding.extra as HomeMenuBinding).settingImage as ImageView).isEnabled = false
   }
 
   override fun onDestroy() {
@@ -331,14 +330,14 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
    * Turns off the icons and labels of the four action items; the exit button is left as it is.
    */
   fun disableActionButtons() {
-    ((binding.extra as HomeMenuBinding).homeImage as ImageView).isEnabled = false
-    ((binding.extra as HomeMenuBinding).parkingImage as ImageView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).scanImage as ImageView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).cardImage as ImageView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).historyImage as ImageView).isEnabled = false
     ((binding.extra as HomeMenuBinding).helpImage as ImageView).isEnabled = false
-    ((binding.extra as HomeMenuBinding).settingImage as ImageView).isEnabled = false
 
-    ((binding.extra as HomeMenuBinding).homeLabel as GothamTextView).isEnabled = false
-    ((binding.extra as HomeMenuBinding).parkingLabel as GothamTextView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).scanLabel as GothamTextView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).cardLabel as GothamTextView).isEnabled = false
+    ((binding.extra as HomeMenuBinding).historyLabel as GothamTextView).isEnabled = false
     ((binding.extra as HomeMenuBinding).helpLabel as GothamTextView).isEnabled = false
-    ((binding.extra as HomeMenuBinding).settingLabel as GothamTextView).isEnabled = false
   }
 }
