@@ -49,7 +49,7 @@ class EntryGateOptionsFragment : BaseBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // secondaryView gets kind 0 (scanner activity); primaryView gets kind 1 (ticket sheet).
         super.onViewCreated(view, savedInstanceState)
-        (binding!!.third as GothamButton).setOnClickListener(DialogOptionClickListener(this, 0))
-        (binding!!.second as GothamButton).setOnClickListener(DialogOptionClickListener(this, 1))
+        (binding!!.secondaryView as GothamButton).setOnClickListener(DialogOptionClickListener(this, 0))
+        (binding!!.primaryView as GothamButton).setOnClickListener(DialogOptionClickListener(this, 1))
     }
 }

@@ -1,5 +1,7 @@
 package entrygate2
 
+import app.binding.previewView
+import app.binding.controlsLayout
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.content.pm.PackageManager
@@ -27,9 +29,6 @@ import app.checkinout.ConfirmDialogFragment
 import app.home.FunctionObserver
 import app.integration.adapters.MultiTaskHandler
 import app.session.TaskWrapper
-import com.google.mlkit.vision.barcode.BarcodeScannerOptions
-import com.google.mlkit.vision.barcode.BarcodeScanning
-import com.google.mlkit.vision.barcode.common.Barcode
 import app.ui.handlers.ClickHandler
 import com.selvinor.enforcer.presentation.entrygate.scan.EntryGateScannerViewModel
 import com.selvinor.enforcer.util.EnforcerGateway
@@ -173,7 +172,7 @@ class EntryGateScannerFragment : HomeAdapter() {
 
   internal fun startCameraAnalysis() {
     val channels =
-      BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build())
+      U0.z4_2.a(b2.b_2(256))
     imageAnalysis = ImageAnalysis.Builder().build()
     // A single-thread executor hands frames to the analyzer one at a time, in order.
     imageAnalysis?.setAnalyzer(Executors.newSingleThreadExecutor(), MultiTaskHandler(19, this@EntryGateScannerFragment, channels))

@@ -23,7 +23,7 @@ class PermissionFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ImageCardBinding.inflate(inflater, container)
-        return binding!!.rootView
+        return binding!!.rootLayout
     }
 
     override fun onDestroy() {
@@ -59,7 +59,7 @@ class PermissionFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.secondaryButton.setOnClickListener(ClickHandler(this, 4))
+        binding!!.actionButton.setOnClickListener(ClickHandler(this, 4))
     }
 
     companion object {

@@ -1,8 +1,10 @@
 package entrygate2
 
+import d2.a
+import d2.d
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import com.google.mlkit.vision.barcode.common.Barcode as a_2
+import d2.a_2
 import kotlinx.coroutines.launch
 
 /**
@@ -17,7 +19,7 @@ class ScanResultHandler(private val owner: EntryGateScannerFragment, private val
                 value as List<a_2>
                 for (i in value) {
                     val model = owner.viewModel
-                    val rawValue = i.rawValue ?: continue
+                    val rawValue = i.a.d()
                     // Each item validates in its own view-model coroutine, so several codes from
                     // one frame run concurrently.
                     model.viewModelScope.launch { model.decryptAndValidateQr(rawValue) }

@@ -1,5 +1,6 @@
 package entrygate2
 
+import app.binding.previewView
 import androidx.camera.core.FocusMeteringAction
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.Observer

@@ -22,18 +22,18 @@ import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamTextView
 import com.selvinor.library.valbelor.helper.sunmi.SunmiService
 
-import io.reactivex.rxjava3.schedulers.Schedulers
+import J5.f
 
-import io.sentry.android.core.SentryLogcatAdapter
+import io.sentry.android.core.r_2
 
 import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStreamReader
 
-import io.reactivex.rxjava3.core.Observable
+import m5.n_2
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import o5.b_2
 
 class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
 
@@ -147,10 +147,10 @@ class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
             binding!!.titleView.text = EnforcerUtils.formatDateTimeSeconds(EnforcerUtils
                     .parseIsoDateTimeMillis(it.checkinTime))
 
-            Observable.just<String>(parkingSlipNumber ?: "")
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io())
-                    .unsubscribeOn(Schedulers.io())
+            n_2.just<String>(parkingSlipNumber ?: "")
+                    .observeOn(b_2.a())
+                    .subscribeOn(f.c)
+                    .unsubscribeOn(f.c)
                     .subscribe {
 
                     }
@@ -176,9 +176,9 @@ class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
                     inputStream.close()
                 }
             } catch (ex: FileNotFoundException) {
-                SentryLogcatAdapter.d("login activity", "File not found: $ex")
+                r_2.c("login activity", "File not found: $ex")
             } catch (ex: IOException) {
-                SentryLogcatAdapter.d("login activity", "Can not read file: $ex")
+                r_2.c("login activity", "Can not read file: $ex")
             }
 
             try {
@@ -190,9 +190,9 @@ class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
                     inputStream.close()
                 }
             } catch (ex: FileNotFoundException) {
-                SentryLogcatAdapter.d("login activity", "File not found: $ex")
+                r_2.c("login activity", "File not found: $ex")
             } catch (ex: IOException) {
-                SentryLogcatAdapter.d("login activity", "Can not read file: $ex")
+                r_2.c("login activity", "Can not read file: $ex")
             }
             // Without the printer service, only an error dialog is shown and no print callback
             // ever fires.

@@ -17,7 +17,7 @@ import androidx.work.WorkRequest
 import androidx.work.impl.Processor
 import androidx.work.impl.WorkManagerImpl
 import app.integration.adapters.LibraryLambda
-import com.google.android.gms.tasks.TaskCompletionSource
+import g1.b
 import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.utils.futures.SettableFuture
 import com.google.common.util.concurrent.ListenableFuture
@@ -48,7 +48,7 @@ class BoundTask(
             1 -> onHandleWork(
                 fragmentClass = owner as EnhancedIntentService,
                 intent = accessToken as Intent,
-                g = inputStream as TaskCompletionSource<Any?>
+                g = inputStream as g1.g_2
             )
 
             2 -> updateSettlePhase(
@@ -94,7 +94,7 @@ class BoundTask(
                 onInit(
                     interceptorDatabase = owner,
                     query = accessToken as SupportSQLiteQuery,
-                    queryInterceptorProgram = inputStream
+                    queryInterceptorProgram = inputStream as P5.c
                 )
             }
 
@@ -163,7 +163,7 @@ class BoundTask(
     private fun onInit(
         interceptorDatabase: Any,
         query: SupportSQLiteQuery,
-        queryInterceptorProgram: Any
+        queryInterceptorProgram: P5.c
     ) {
         LibraryLambda.call(
             "androidx.room.QueryInterceptorDatabase", "query\$lambda\$8", null,
@@ -245,13 +245,13 @@ class BoundTask(
     private fun onHandleWork(
         fragmentClass: EnhancedIntentService,
         intent: Intent,
-        g: TaskCompletionSource<Any?>
+        g: g1.g_2
     ) {
-        // The task is completed whether or not handleIntent throws.
+        // g.b(null) runs whether or not d throws.
         try {
-            fragmentClass.handleIntent(intent)
+            fragmentClass.d(intent)
         } finally {
-            g.setResult(null)
+            g.b(null)
         }
     }
 }

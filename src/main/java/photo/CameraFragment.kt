@@ -69,7 +69,7 @@ class CameraFragment : Fragment(), View.OnClickListener {
         super.onResume()
 
         val preview = Preview.Builder().build().apply {
-            setSurfaceProvider((binding!!.second as PreviewView).surfaceProvider)
+            setSurfaceProvider((binding!!.previewView as PreviewView).surfaceProvider)
         }
 
         // Only the back lens is accepted; without one, binding fails and BoundTask logs the error.
@@ -94,13 +94,13 @@ class CameraFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding!! relies on onCreateView having set it.
-        (binding!!.fourth as View).setOnClickListener(this@CameraFragment)
-        (binding!!.third as View).setOnClickListener(this@CameraFragment)
+        binding!!.captureButton.setOnClickListener(this@CameraFragment)
+        binding!!.torchButton.setOnClickListener(this@CameraFragment)
     }
 
     override fun onClick(view: View?) {
         when (view) {
-            binding!!.fourth -> {
+            binding!!.captureButton -> {
                 // Name is the yyyyMMdd_HHmmss timestamp, "_", random digits from createTempFile,
                 // then ".jpg". Locale.ENGLISH keeps the digits ASCII. A null external directory
                 // makes createTempFile use the default temp directory.
@@ -113,7 +113,7 @@ class CameraFragment : Fragment(), View.OnClickListener {
                 imageCapture?.takePicture(outputFileOptions, executor!!, ImageSaveCallback(this, file))
             }
 
-            binding!!.third -> {
+            binding!!.torchButton -> {
                 // The flag is kept here; enableTorch is skipped while cameraControl is null.
                 torchOn = !torchOn
                 cameraControl?.enableTorch(torchOn)

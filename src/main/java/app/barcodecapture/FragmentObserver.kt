@@ -1,5 +1,6 @@
 package app.barcodecapture
 
+import app.binding.previewView
 import androidx.camera.core.FocusMeteringAction
 import androidx.camera.view.PreviewView
 import androidx.fragment.app.Fragment

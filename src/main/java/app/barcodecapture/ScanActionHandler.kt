@@ -27,7 +27,7 @@ class ScanActionHandler(
             0 -> {
                 p1 as Disposable
                 Log.d("BarcodeCaptureSVPresent", "doOnSubscribe")
-                (reportStore.first as BarcodeScannerFragment).progressVisible = true
+                (reportStore.searchConfig as BarcodeScannerFragment).setProgressVisible(true)
                 return Unit
 
             }
@@ -38,9 +38,9 @@ class ScanActionHandler(
                 // Successful responses do nothing here; only failures hide progress and show the
                 // parsed error body.
                 if (!response.isSuccessful()) {
-                    (reportStore.first as BarcodeScannerFragment).apply {
-                        progressVisible = false
-                        showErrorDialog(EnforcerUtils.parseErrorMessage(response.errorBody()))
+                    (reportStore.searchConfig as BarcodeScannerFragment).apply {
+                        setProgressVisible(false)
+                        showErrorDialog("", EnforcerUtils.parseErrorMessage(response.errorBody()))
                     }
                 }
                 return Unit
@@ -49,8 +49,8 @@ class ScanActionHandler(
 
             2 -> {
                 val throwable = p1 as Throwable
-                (reportStore.first as BarcodeScannerFragment).apply {
-                    progressVisible = false
+                (reportStore.searchConfig as BarcodeScannerFragment).apply {
+                    setProgressVisible(false)
                     Log.d("BarcodeCaptureSVPresent", "onThrowable")
                     showError(throwable.message, throwable)
                 }
@@ -60,9 +60,8 @@ class ScanActionHandler(
 
             3 -> {
                 p1 as ReservationCheckInOutRequest
-                // A request passes only while the fragment is not already processing one (its progress
-                // dialog is not showing).
-                return java.lang.Boolean.valueOf(!(reportStore.first as BarcodeScannerFragment).progressVisible)
+                // A request passes only while the fragment is not already processing one.
+                return java.lang.Boolean.valueOf(!(reportStore.searchConfig as BarcodeScannerFragment).isProcessing)
 
             }
 
@@ -71,13 +70,11 @@ class ScanActionHandler(
                 // Results are observed on one scheduler while the call and its disposal run on
                 // J5.f.c; after repeatWhen, the type 5 filter decides which responses reach the
                 // type 1 handler.
-                val disposable2 = (reportStore.second as Service).reservationScan(checkInOutRequest2)
+                val disposable2 = (reportStore.api as Service).reservationScan(checkInOutRequest2)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).repeatWhen { completions ->
-                        // MappingFunction 14 repeats the request once more, 6 seconds after it
-                        // completes.
-                        MappingFunction(14).invoke(completions) as io.reactivex.rxjava3.core.ObservableSource<*>
-                    }.filter(
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).repeatWhen(
+                        FunctionAdapter(25, MappingFunction(14))
+                    ).filter(
                         FunctionAdapter(
                             26, ScanActionHandler(
                                 reportStore, 5
@@ -100,7 +97,7 @@ class ScanActionHandler(
                             )
                         )
                     )
-                (reportStore.third as CompositeDisposable).add(disposable2)
+                (reportStore.contractsConfig as CompositeDisposable).add(disposable2)
                 return Unit
 
             }
@@ -109,7 +106,7 @@ class ScanActionHandler(
                 p1 as Response<*>
                 // Responses pass only while one of the result dialogs is showing
                 var z2 = false
-                (reportStore.first as BarcodeScannerFragment).apply {
+                (reportStore.searchConfig as BarcodeScannerFragment).apply {
                     val invalidQrDialog = invalidQrDialog
                     // A missing invalid-QR dialog counts as hidden, leaving the check-in sheet to
                     // decide; a showing invalid-QR dialog passes on its own.

@@ -1,5 +1,7 @@
 package app.barcodecapture
 
+import app.binding.controlsLayout
+import app.binding.overlayView
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View

@@ -1,8 +1,11 @@
 package app.barcodescan
 
+import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.enforcerViewModel
+import app.scan.ticket
+import app.scan.ticketNumber
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import com.google.mlkit.vision.barcode.common.Barcode as ScanResult
+import app.scan.ScanResult
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketFragment
 import kotlinx.coroutines.launch
 
@@ -35,15 +38,19 @@ class BarcodeScanCallback(
 
                 // Each scanned code with a ticket number is checked by the view model
                 it.forEach { item ->
-                    val result = item.rawValue
+                    val result = item.ticket.ticketNumber()
 
                     // Codes without a ticket number are skipped without any message.
                     if (result != null) {
-                        val model = fragment.viewModel
-                        // Each code starts its own coroutine in viewModelScope; validateQrCode lets
-                        // only the first through until a dialog's dismissal sets isFirstLoad again:
-                        // a ticket number goes to checkout, a QR token to the status check.
-                        model.viewModelScope.launch(block = validateQrCode(model, result))
+                        val model = fragment.enforcerViewModel
+                        // Each code starts its own coroutine, so several codes give concurrent
+                        // checks. They run in viewModelScope and are cancelled only when the view
+                        // model is cleared.
+                        model.viewModelScope.launch {
+                            validateQrCode(model,
+                                result
+                            )(this)
+                        }
                     }
                 }
             }

@@ -48,16 +48,16 @@ class BarcodeScanCallback2(
                                 Gson().fromJson(obj, DigitalTicketPaymentResponseWS::class.java)
                             // The parsed result is stored before branching, so it is kept even for
                             // a status not listed below.
-                            viewModel.paymentResponse = digitalTicketPaymentResponseWS
+                            viewModel.digitalTicketPayment = digitalTicketPaymentResponseWS
                             when (digitalTicketPaymentResponseWS?.paymentStatus) {
                                 AppConstants.PAYMENT_STATUS_PAID -> {
-                                    viewModel.handlePaymentResponse(viewModel.paymentResponse)
+                                    viewModel.handlePaymentResponse(viewModel.digitalTicketPayment)
                                 }
                                 AppConstants.PAYMENT_STATUS_PENDING -> {
                                     // A pending payment starts the refresh task only for this
                                     // payment method; otherwise nothing happens and the loading
                                     // flags are left untouched.
-                                    if (viewModel.paymentResponse?.paymentMethod == "GOPAY") {
+                                    if (viewModel.digitalTicketPayment?.paymentMethod == "GOPAY") {
                                         viewModel.refreshTask.start()
                                     }
                                 }

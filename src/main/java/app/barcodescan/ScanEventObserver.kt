@@ -1,10 +1,13 @@
 package app.barcodescan
 
+import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.cameraControl
+import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.scanListener
+import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.openTicketPayment
 import android.content.Intent
 import androidx.camera.core.FocusMeteringAction
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.Observer
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as ComponentContextWrapper
+import app.context.ComponentContextWrapper
 import app.dialog.ActionSheetFragment
 import app.dialog.FullScreenDialogFragment
 import app.dialog.SheetFragment
@@ -37,14 +40,14 @@ class ScanEventObserver(
         it: Any?
     ) {
         when (event) {
-            // Events 9 and 10 differ only in isFailed.
+            // Events 9 and 10 differ only in isLost.
             9 -> {
                 val data =
                     it as CreateTicketResponseWS
 
                 fragment.openTicketPayment(
-                    createTicketResponse = data,
-                    isFailed = false
+                    posTicket = data,
+                    isLost = false
                 )
             }
             0 -> {
@@ -200,7 +203,7 @@ class ScanEventObserver(
                 it as Throwable
 
                 // Network failures show a fixed string resource, authentication failures show
-                // their message, and anything else shows an empty message.
+                // their code, and anything else shows an empty message.
                 when (it) {
                     is UnknownHostException, is ConnectException,
                     is SocketTimeoutException, is NoRouteToHostException -> {
@@ -210,7 +213,7 @@ class ScanEventObserver(
                     }
                     is AuthenticationException -> {
                         fragment.showTimeoutDialog(
-                            it.errorMessage ?: ""
+                            (it).code.toString()
                         )
                     }
                     else -> fragment.showTimeoutDialog(
@@ -264,15 +267,15 @@ class ScanEventObserver(
                     it as CreateTicketResponseWS
 
                 fragment.openTicketPayment(
-                    createTicketResponse = data,
-                    isFailed = true
+                    posTicket = data,
+                    isLost = true
                 )
             }
             else -> {
                 // Every event number not listed above expects a QR code payload here.
                 it as QiqoQrCode
 
-                val key = TeltaToActivity.CREATE_TICKET_RESPONSE_EXTRA
+                val key = TeltaToActivity.KEY_INTENT_PAYMENT
 
                 // Unlike event 11, this throws IllegalStateException when the fragment has no
                 // context.

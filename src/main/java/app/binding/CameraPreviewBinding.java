@@ -9,24 +9,24 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The camera screens' binding (barcode scanner, entry gate scanner): the preview, the overlay the
- * scan line sweeps (a plain View) and the controls bar (a LinearLayout) that gives its range.
+ * cameraPreview is a plain View kept alongside the PreviewView in previewSurface, and
+ * confirmButton is a LinearLayout.
  */
 public final class CameraPreviewBinding implements ViewBinding {
     public final int $r8$classId;
     public final ConstraintLayout rootView;
     public final ImageButton captureButton;
-    public final PreviewView previewView;
-    public final View overlayView;
-    public final LinearLayout controlsLayout;
+    public final PreviewView previewSurface;
+    public final View cameraPreview;
+    public final LinearLayout confirmButton;
 
-    public CameraPreviewBinding(ConstraintLayout rootView, ImageButton captureButton, PreviewView previewView, View overlayView, LinearLayout controlsLayout, int i) {
+    public CameraPreviewBinding(ConstraintLayout rootView, ImageButton captureButton, PreviewView previewSurface, View cameraPreview, LinearLayout confirmButton, int i) {
         this.$r8$classId = i;
         this.rootView = rootView;
         this.captureButton = captureButton;
-        this.previewView = previewView;
-        this.overlayView = overlayView;
-        this.controlsLayout = controlsLayout;
+        this.previewSurface = previewSurface;
+        this.cameraPreview = cameraPreview;
+        this.confirmButton = confirmButton;
     }
 
     @Override

@@ -18,6 +18,9 @@ import com.selvinor.enforcer.util.font.GothamTextView
 class DigitalTicketDialog : BaseBottomSheetFragment() {
     var presenter: ConfirmDialogListener? = null
 
+    /** The result sheet's name for [presenter]. */
+    var listener: ConfirmDialogListener? by this::presenter
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.sheet_scan_message, container, false)
         view.findViewById<GothamTextView>(R.id.scan_message_text).setText(R.string.scan_ticket_invalid)

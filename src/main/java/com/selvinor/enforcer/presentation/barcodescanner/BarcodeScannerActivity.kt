@@ -23,9 +23,9 @@ class BarcodeScannerActivity : BarcodeCaptureBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = c.inflate(layoutInflater)
-        setContentView(binding.holder as CoordinatorLayout)
+        setContentView(binding.n as CoordinatorLayout)
 
-        val toolbar = (binding.state as W0_2).o as Toolbar
+        val toolbar = (binding.o as W0_2).o as Toolbar
         val toolbarTitle = getString(R.string.title_scan_barcode)
         setupToolbar(toolbar, R.drawable.ic_arrow_back_24, toolbarTitle)
 

@@ -1,8 +1,10 @@
 package com.selvinor.enforcer.presentation.barcodescanner
 
-import com.google.mlkit.vision.barcode.BarcodeScannerOptions
-import com.google.mlkit.vision.barcode.BarcodeScanning
-import parking.data.mapping.MappingFunction as NextAction
+import app.binding.previewView
+import app.binding.controlsLayout
+import app.barcodecapture.showMessage
+import U0.z4_2
+import actions.NextAction
 import app.integration.adapters.MultiTaskHandler
 import app.integration.adapters.SwitchRunnable
 import android.animation.ObjectAnimator
@@ -27,9 +29,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBindings
+import b2.b_2
 import app.barcodecapture.ComponentFragment
 import app.barcodecapture.FragmentObserver
-import app.barcodecapture.ScanActionHandler as PresenterCallback
+import barcodecapture.PresenterCallback
 import app.barcodecapture.ScanLineAnimator
 import barcodecapture.ScannerView
 import app.checkinout.CheckInOutDetailFragment
@@ -45,8 +48,6 @@ import io.sentry.android.core.SentryLogcatAdapter as r_2
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import com.selvinor.enforcer.data.api.request.ReservationCheckInOutRequest
-import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.data.local.ReportStore
 import app.hilt.FunctionAdapter
 import app.onstreet.payment.ViewModelCountDownTimer
@@ -65,7 +66,7 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
     var animator: ObjectAnimator? = null
 
     val lensFacing: Int = CameraSelector.LENS_FACING_BACK
-    val scanSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<ReservationCheckInOutRequest>()
+    val scanSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<com.selvinor.enforcer.data.api.request.ReservationCheckInOutRequest>()
     /**
      * This is registered in onResume and unregistered in onStop. The same "CHECK_IN_OUT_DATA" key
      * carries the success payload or an ErrorResponse, depending on STATUS.
@@ -145,14 +146,14 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
         // value in each 3-second window reaches subscribe: scans at 0s, 1s and 3.5s deliver 0s and
         // 3.5s.
         val scanDisposable: io.reactivex.rxjava3.disposables.Disposable = (presenter.first as BarcodeScannerFragment).scanSubject
-            .doOnNext(FunctionAdapter(22) { NextAction(13).invoke(it!!) })
+            .doOnNext(FunctionAdapter(22, NextAction(13)))
             .filter(FunctionAdapter(23, PresenterCallback(presenter, 3)))
             .throttleFirst(3, TimeUnit.SECONDS)
             .subscribe(FunctionAdapter(24, PresenterCallback(presenter, 4)))
 
         // The subscription is held by presenter.third, and the same holder is called with c() in
         // onDestroy.
-        (presenter.third as CompositeDisposable).add(scanDisposable)
+        (presenter.third as io.reactivex.rxjava3.disposables.CompositeDisposable).add(scanDisposable)
 
         CameraSelector.Builder()
             .requireLensFacing(lensFacing)
@@ -270,7 +271,7 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
     override fun onDestroy() {
         super.onDestroy()
         animator?.cancel()
-        (presenter.third as CompositeDisposable).clear()
+        (presenter.third as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
         // Every binding!! access must happen before this point, or it throws.
         binding = null
     }
@@ -300,8 +301,8 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
     }
 
     fun startCamera() {
-        val str = BarcodeScannerOptions.Builder().setBarcodeFormats(0).build()
-        val cameraProviderFuture = BarcodeScanning.getClient(str)
+        val str = b_2(0)
+        val cameraProviderFuture = z4_2.a(str)
 
         imageAnalysis = ImageAnalysis.Builder()
             .build()
@@ -343,7 +344,7 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
                 }
             }
         } else {
-            showErrorDialog(message)
+            showMessage(message)
         }
         progressVisible = false
     }

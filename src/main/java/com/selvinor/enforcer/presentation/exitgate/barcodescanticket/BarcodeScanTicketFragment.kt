@@ -10,19 +10,18 @@ import app.barcodescan.ScanEventObserver
 import app.barcodescan.ScanFragmentHolder
 import app.constants.AppConstants
 import app.digitalticket.DigitalTicketDialog
-import app.digitalticket.DigitalTicketDialog as ResultDialog
-import garrirel.TicketScanBottomSheet as ErrorDialog
+import app.digitalticket.ResultDialog
+import app.errors.ErrorDialog
 import app.gopay.GopayDialog
-import app.integration.adapters.MultiTaskHandler as FrameAnalyzer
+import app.imaging.FrameAnalyzer
 import app.payment.DialogClickHandler
-import app.dialog.SheetFragment as CameraStateDialog
-import app.dialog.FullScreenDialogFragment as PermissionDialog
-import app.dialog.ActionSheetFragment as TicketDialog
-import app.dialog2.SimpleDialogFragment
-import app.ui.selectvehicle.SelectVehicleFragment as TorchDialog
-import com.google.mlkit.vision.barcode.BarcodeScannerOptions as ScannerOptions
-import com.google.mlkit.vision.barcode.BarcodeScanning as BarcodeScannerFactory
-import io.sentry.android.core.SentryLogcatAdapter
+import app.scandialogs.CameraStateDialog
+import app.scandialogs.PermissionDialog
+import app.scandialogs.TicketDialog
+import app.scanning.ScannerOptions
+import app.status.StatusDialog
+import app.torch.TorchDialog
+import app.util.BarcodeScannerFactory
 import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -55,7 +54,7 @@ import com.selvinor.enforcer.data.api.response.ErrorResponse
 import com.selvinor.enforcer.data.api.response.model.CreateTicketResponseWS
 import com.selvinor.enforcer.data.api.response.model.DigitalTicketPaymentResponseWS
 import com.selvinor.enforcer.presentation.exitgate.ticketpayment.TicketPaymentActivity
-import app.util.AppNavigator
+import com.selvinor.enforcer.presentation.home.HomeActivity
 import com.selvinor.enforcer.util.font.GothamTextView
 import java.util.concurrent.Executors
 
@@ -63,7 +62,7 @@ class BarcodeScanTicketFragment :
     BaseScanTicketFragment(),
     View.OnClickListener {
     var binding: DatabaseHolder? = null
-    var cameraControl: CameraControl? = null
+    var camera: CameraControl? = null
     var imageAnalysis: ImageAnalysis? = null
     var cameraProvider: ProcessCameraProvider? = null
     var preview: Preview? = null
@@ -75,7 +74,7 @@ class BarcodeScanTicketFragment :
 
     val digitalTicketListener = DigitalTicketDialog()
     val ticketListener = TicketDialog()
-    val scanListener = SimpleDialogFragment()
+    val statusDialog = StatusDialog()
     val gopayListener = GopayDialog()
     val cameraStateListener = CameraStateDialog()
     val permissionListener = PermissionDialog()
@@ -260,13 +259,13 @@ class BarcodeScanTicketFragment :
         cameraStateListener.host = ScanFragmentHolder(this)
         ticketListener.host = ScanDismissListener(this)
         permissionListener.listener = ScanFragmentHolder(this)
-        resultListener.presenter = ScanDismissListener(this)
+        resultListener.listener = ScanDismissListener(this)
         errorListener.parent = ScanFragmentHolder(this)
         torchListener.host = ScanDismissListener(this)
     }
 
     fun startCamera() {
-        val barcodeScanner = BarcodeScannerFactory.getClient(ScannerOptions.Builder().setBarcodeFormats(0).build())
+        val barcodeScanner = BarcodeScannerFactory.create(ScannerOptions(0))
         imageAnalysis = ImageAnalysis.Builder().build()
         // A single-thread executor hands frames to the analyzer one at a time, in arrival order.
         // Each call to startCamera creates a new executor.
@@ -281,7 +280,7 @@ class BarcodeScanTicketFragment :
         try {
             ////// A variable number of use-cases can be passed here -
             // camera provides access to CameraControl & CameraInfo
-            cameraControl = cameraProvider!!.bindToLifecycle(
+            camera = cameraProvider!!.bindToLifecycle(
                 this,
                 cameraSelector,
                 preview,
@@ -306,7 +305,7 @@ class BarcodeScanTicketFragment :
                     validationErrorEvent.value = true
                 }
                 binding!!.helpButton -> {
-                    AppNavigator.openHome(context, true)
+                    HomeActivity.openHome(context, true)
                 }
             }
         }
@@ -328,7 +327,7 @@ class BarcodeScanTicketFragment :
     }
 
     fun showTimeoutDialog(message: String) {
-        SentryLogcatAdapter.d("BarcodeCaptureSVPresent", "showTimeoutDialog")
+        io.sentry.android.core.r_2.c("BarcodeCaptureSVPresent", "showTimeoutDialog")
         val builder = AlertDialog.Builder(requireContext())
         builder.setTitle(resources.getString(2131951836))
         builder.setMessage(message)

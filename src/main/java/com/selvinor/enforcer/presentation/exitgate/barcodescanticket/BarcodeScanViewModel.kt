@@ -5,6 +5,7 @@ import app.constants.AppConstants
 import app.barcodescan.ScanTimer
 import app.barcodescan.BarcodeScanCallback2
 import app.parking.callbacks.ScanResultHandler
+import com.selvinor.enforcer.data.api.response.base.BaseResponse
 import io.reactivex.rxjava3.core.Observable
 import app.notification.MultiTypeHandler
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
@@ -92,6 +93,30 @@ class BarcodeScanViewModel(
     var dialogDismissed: Boolean by this::isFirstLoad
     var vehicleDialogDismissed: Boolean by this::isFirstLoad
 
+    // The names this view model's steps use for members of the classes they call.
+    private fun MultiTypeHandler.isConnected(): Boolean = isNetworkConnected()
+
+    private val QiqoQrCode.identifier: String?
+        get() = qiqoIdentifier
+
+    /** The key is derived just before, so it is set here. */
+    private fun EnforcerUtils.decryptQrCode(qrValue: String, key: SecretKeySpec?, ivSpecKey: String): QiqoQrCode =
+        decryptQrCode(qrValue, key!!, ivSpecKey)
+
+    private fun ScanTicketCheckoutRequest(ticketNumber: String, checkoutTime: String, slipType: String, location: Int) =
+        com.selvinor.enforcer.data.api.request.ScanTicketCheckoutRequest(ticketNumber, checkoutTime, slipType, location)
+
+    /**
+     * The digital ticket's hold payment: the acme payment trigger for [request], the payment request
+     * ScanResultHandler stored from the checkout response (BarcodeScanCallback2 kind 1).
+     */
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    private fun ParkingSlipRepo.processDigitalTicketHoldPayment(
+        request: DigitalTicketPaymentRequestWS,
+        checkoutResponse: CreateTicketResponseWS
+    ): Observable<Response<BaseResponse<Any>>> =
+        BarcodeScanCallback2(this@BarcodeScanViewModel, 1).invoke(request) as Observable<Response<BaseResponse<Any>>>
+
     suspend fun checkTicketStatus(token: String) {
         val qrCode = try {
             // The key is derived once and cached in aesKey, so the 65536-round PBKDF2 work runs
@@ -106,7 +131,7 @@ class BarcodeScanViewModel(
                 val encoded = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).encoded
                 aesKey = SecretKeySpec(encoded, "AES")
             }
-            val decrypted = EnforcerUtils.decryptQrCode(token, aesKey!!, nativeData.ivSpec)
+            val decrypted = EnforcerUtils.decryptQrCode(token, aesKey, nativeData.ivSpec)
             currentQrCode = decrypted
             decrypted
         } catch (e: Exception) {
@@ -145,14 +170,14 @@ class BarcodeScanViewModel(
         }
 
         // When offline, the exit is blocked before any request is sent.
-        if (!connectivityChecker.isNetworkConnected()) {
+        if (!connectivityChecker.isConnected()) {
             exitBlockedEvent.value = true
             return
         }
 
         // The request runs on the IO dispatcher; a missing identifier is sent as an empty string.
         val response: Response<GetTicketNumberByQiqoIdentifierResponse>? = withContext(Dispatchers.IO) {
-            apiService.getTicketNumberByQiqoIdentifier(currentQrCode?.qiqoIdentifier ?: "")
+            apiService.getTicketNumberByQiqoIdentifier(currentQrCode?.identifier ?: "")
         }
 
         if (response == null || !response.isSuccessful) {
@@ -256,33 +281,52 @@ class BarcodeScanViewModel(
         )
 
         val request = ScanTicketCheckoutRequest(
-            entityNumber = ticketNumber,
+            ticketNumber = ticketNumber,
             checkoutTime = checkoutTime,
-            parkingSlipType = ParkingSlipType.CASUAL.toString(),
-            exitLocationGateId = sharedPreferencesManager.preferences.getInt("EXIT_GATE_ID", 0)
+            slipType = ParkingSlipType.CASUAL.toString(),
+            location = sharedPreferencesManager.preferences.getInt("EXIT_GATE_ID", 0)
         )
 
         val subscription = this.apiService.checkoutEnforcer(request)
             .observeOn(UiSchedulers.mainThread())
             .subscribeOn(BackgroundSchedulers.io())
             .unsubscribeOn(BackgroundSchedulers.io())
-            .doOnSubscribe { BarcodeScanCallback2(this, 0).invoke(it) }
-            // ScanResultHandler settles a ticket that needs no payment and stores the hold-payment
-            // request (paymentRequest) of a digital ticket that does; only that one goes on.
+            .doOnSubscribe {
+                BarcodeScanCallback2(this, 0).invoke(it)
+            }
             .filter { checkoutResponse: Response<CreateTicketResponseWS> ->
-                ScanResultHandler(1, this, request).invoke(checkoutResponse) as Boolean
+                // ScanResultHandler settles a ticket that needs no payment and stores the
+                // hold-payment request (paymentRequest) of a digital ticket that does; only that
+                // one goes on.
+                if (!(ScanResultHandler(1, this, request).invoke(checkoutResponse) as Boolean)) return@filter false
+                if (checkoutResponse.body() != null) {
+                    // A response without a body is dropped here, so the hold-payment step runs
+                    // only when a body is present.
+                    return@filter true
+                }
+                return@filter false
             }
             .observeOn(BackgroundSchedulers.io())
             .flatMap { checkoutResponse: Response<CreateTicketResponseWS> ->
-                @Suppress("UNCHECKED_CAST")
-                BarcodeScanCallback2(this, 1).invoke(checkoutResponse) as Observable<Response<*>>
+                return@flatMap parkingSlipRepo.processDigitalTicketHoldPayment(
+                    this@BarcodeScanViewModel.paymentRequest!!,
+                    checkoutResponse.body()!!
+                )
             }
             .observeOn(UiSchedulers.mainThread())
             .subscribeOn(BackgroundSchedulers.io())
             .unsubscribeOn(BackgroundSchedulers.io())
             .subscribe(
-                { response -> BarcodeScanCallback2(this, 2).invoke(response) },
-                { error: Throwable -> BarcodeScanCallback2(this, 3).invoke(error) })
+                { response ->
+                    BarcodeScanCallback2(this, 2).invoke(response)
+                    // Success and failure both end with the payment's outcome and cancel the scan timer.
+                    cancelScan()
+                },
+                { error: Throwable? ->
+                    error!!.printStackTrace()
+                    BarcodeScanCallback2(this, 3).invoke(error)
+                    cancelScan()
+                })
 
         // Kept in disposables so the request can be disposed together with the others.
         this.disposables.add(subscription)

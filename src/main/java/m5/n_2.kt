@@ -1,0 +1,4 @@
+package m5
+
+/** RxJava's Observable under its short name. */
+typealias n_2<T> = io.reactivex.rxjava3.core.Observable<T>
