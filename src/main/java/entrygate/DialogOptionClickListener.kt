@@ -2,7 +2,7 @@ package entrygate
 
 import android.content.Intent
 import android.view.View
-import app.base2.TicketCallback
+import callbacks.TicketCallback
 import com.selvinor.enforcer.presentation.entrygate.scan.EntryGateScannerActivity
 import com.selvinor.enforcer.presentation.home.HomeActivity
 import app.membership.ui.TicketFragment

@@ -7,31 +7,28 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import android.content.ContextWrapper;
-
 import app.base2.BaseDialogFragment;
+import app.util.ContextUtils;
+import app.util.Preconditions;
+
+import app.viewmodel.HiltViewModelFactories;
 
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketFragment;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
+import app.component.ComponentContextWrapper;
+import app.component.ComponentManager;
 
-/**
- * The Hilt base of BarcodeScanTicketFragment (Hilt's Hilt_BarcodeScanTicketFragment): it wraps the
- * fragment's context and inflater in the fragment component and hands out the component.
- */
-public abstract class BaseScanTicketFragment extends BaseDialogFragment implements GeneratedComponentManager<Object> {
+import app.inject.GeneratedComponentManager;
 
-    public ContextWrapper contextWrapper;
+public abstract class BaseScanTicketFragment extends BaseDialogFragment implements GeneratedComponentManager {
+
+    public ComponentContextWrapper contextWrapper;
 
     public boolean disableGetContext;
 
     public boolean injected = false;
 
-    public volatile FragmentComponentManager componentManager;
+    public volatile ComponentManager componentManager;
 
     public final Object lock = new Object();
 
@@ -68,8 +65,8 @@ public abstract class BaseScanTicketFragment extends BaseDialogFragment implemen
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
-            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.contextWrapper = new ComponentContextWrapper(context, this);
+            this.disableGetContext = ContextUtils.isWrapped(super.getContext());
         }
     }
 
@@ -80,7 +77,7 @@ public abstract class BaseScanTicketFragment extends BaseDialogFragment implemen
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponentManager(this);
+                    componentManager = new ComponentManager(this);
                 }
             }
         }
@@ -91,10 +88,10 @@ public abstract class BaseScanTicketFragment extends BaseDialogFragment implemen
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.contextWrapper;
+        ComponentContextWrapper contextWrapper = this.contextWrapper;
         // Re-attaching to the same activity passes, but a fragment attached to a different
         // activity fails this check.
-        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || ComponentManager.getActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
@@ -109,11 +106,11 @@ public abstract class BaseScanTicketFragment extends BaseDialogFragment implemen
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned around the component wrapper so inflated views get the fragment's
         // component context.
-        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,4 +1,7 @@
 package app.context
 
-/** The context Hilt wraps around a fragment's host context (FragmentComponentManager). */
-typealias ComponentContextWrapper = dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+/**
+ * The context a Hilt fragment base hands out (Hilt's fragment context wrapper, or a wrapper around
+ * it): a ContextWrapper.
+ */
+typealias ComponentContextWrapper = android.content.ContextWrapper
