@@ -38,7 +38,7 @@ import o5.b_2
 class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
 
     private var ticket: CreateTicketRequestWS? = null
-    private var binding: DetailHeaderBinding? = null
+    var binding: DetailHeaderBinding? = null
     private val printCallback = object : PrinterCallback.Stub() {
         override fun onRunResult(isSuccess: Boolean) {
         }

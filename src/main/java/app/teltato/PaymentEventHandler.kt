@@ -1,6 +1,7 @@
 package app.teltato
 
 import android.widget.TextView
+import app.util.UrlLauncher
 import com.bumptech.glide.Glide
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.model.QiqoQrCode
@@ -79,8 +80,8 @@ class PaymentEventHandler(
                     // Back press or an outside touch cannot dismiss this dialog; it has to close
                     // itself.
                     isCancelable = false
-                    this.qiqoQrCode = qiqoQrCode
-                    this.paymentMethodType = paymentMethodType
+                    setQiqoQrCode(qiqoQrCode)
+                    setPaymentMethodType(paymentMethodType)
                     // Uses the child manager, so the dialog is tied to this fragment's lifecycle.
                     this.show(
                         fragment.childFragmentManager,
@@ -92,7 +93,7 @@ class PaymentEventHandler(
                 // The value is never read; the cast only requires it to be a Boolean.
                 p1 as Boolean
 
-                WebviewActivity.open(
+                UrlLauncher.open(
                     context = fragment.requireContext(),
                     title = fragment.getString(R.string.tnc),
                     url = "https://company.example/legal/terms-conditions/"

@@ -20,6 +20,7 @@ import com.selvinor.enforcer.data.api.response.model.WelneMexDataResponse
 import com.selvinor.enforcer.presentation.setting.welnemex.parkingsensordetails.WelneMexDetailsActivity
 import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamTextView
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Shows one parking sensor's details and its history list, which loads 20 entries per page.
@@ -27,7 +28,7 @@ import com.selvinor.enforcer.util.font.GothamTextView
 class WelneMexDetailsFragment : BaseFragment(), DetailsView {
     lateinit var presenter: OnstreetActivityDao
     lateinit var adapter: WelneMexDetailsAdapter
-    var sensorData: WelneMexDataResponse? = null
+    private var sensorData: WelneMexDataResponse? = null
     /**
      * Stays 0 until the first non-empty history page arrives, so no further page is requested
      * before then.
@@ -38,7 +39,7 @@ class WelneMexDetailsFragment : BaseFragment(), DetailsView {
      */
     var page = 1;
     val pageSize = 20
-    var request: WelneMexRequest? = null
+    private var request: WelneMexRequest? = null
 
     var binding: FormLayoutBinding? = null
 
@@ -94,9 +95,11 @@ class WelneMexDetailsFragment : BaseFragment(), DetailsView {
             val checkOne = ViewBindings.findChildViewById<GothamTextView>(rootView, id) ?: return@run
             id = 2131362918
             ViewBindings.findChildViewById<View>(rootView, id) ?: return@run
+            // Each view goes into the binding field of its own name (the constructor's parameter
+            // order differs from the lookup order).
             binding = FormLayoutBinding(
-                    rootView as ConstraintLayout, labelView, hintView, titleView,
-                    listView, subtitleView, checkTwo, checkOne
+                    rootView as ConstraintLayout, titleView, subtitleView, hintView,
+                    listView, checkOne, checkTwo, labelView
             )
             return rootView
         }
@@ -191,7 +194,7 @@ class WelneMexDetailsFragment : BaseFragment(), DetailsView {
         super.onDestroy()
         // Leaving this fragment also closes its host activity.
         activity?.finish()
-        presenter.subscriptions.c()
+        (presenter.subscriptions as CompositeDisposable).clear()
         binding = null
     }
 
@@ -200,7 +203,7 @@ class WelneMexDetailsFragment : BaseFragment(), DetailsView {
         // Stopping the fragment closes the host activity and drops pending presenter
         // subscriptions, so history responses arriving after this are not handled.
         activity?.finish()
-        presenter.subscriptions.c()
+        (presenter.subscriptions as CompositeDisposable).clear()
     }
 
     /**
