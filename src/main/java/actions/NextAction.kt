@@ -1,4 +1,4 @@
 package actions
 
-/** The name the app's code imports MappingFunction under. */
+/** The reservation scan stream's per-item step (MappingFunction kind 13 logs each request). */
 typealias NextAction = parking.data.mapping.MappingFunction

@@ -1,4 +1,4 @@
 package app.scandialogs
 
-/** The name the app's code imports ActionSheetFragment under. */
+/** The ticket scanner's "server busy" sheet. */
 typealias TicketDialog = app.dialog.ActionSheetFragment
