@@ -189,9 +189,9 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
     internal fun fetchReservations(startDate: String, endDate: String) {
         val activities = presenter.service
             .getListOfActivity(currentPage, startDate, endDate, sharedPreferencesManager.getLocationId())
-            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .unsubscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(o5.b_2.a())
+            .subscribeOn(J5.f.c)
+            .unsubscribeOn(J5.f.c)
         val onSubscribe: (Any) -> Unit = ReservationCallback(presenter, 0)
         val onSuccess: (Any) -> Unit = ReservationCallback(presenter, 1)
         val onError: (Any) -> Unit = ReservationCallback(presenter, 2)

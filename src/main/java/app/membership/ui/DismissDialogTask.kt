@@ -13,7 +13,7 @@ class DismissDialogTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val holder = owner.holder as app.membership.ui.HiltBaseFragment
+                val holder = owner.holder as app.membership.ui.BaseFragment
                 val fragment = holder as app.base2.BaseBottomSheetFragment
                 var progressDialog = fragment.progressDialog
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -21,7 +21,7 @@ class DismissDialogTask(
                 }
             }
             else -> {
-                val holder = owner.holder as app.membership.ui.HiltBaseFragment
+                val holder = owner.holder as app.membership.ui.BaseFragment
                 val fragment = holder as app.base2.BaseBottomSheetFragment
                 var progressDialog = fragment.progressDialog
                 if (progressDialog != null && progressDialog.isShowing()) {

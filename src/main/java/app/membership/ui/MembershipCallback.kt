@@ -20,9 +20,9 @@ class MembershipCallback(
             // The progress dialog is created once per fragment and then reused. show is skipped if
             // the dialog is still null after creation.
             0 -> {
-                thr as io.reactivex.rxjava3.disposables.Disposable
+                thr as p5.c
                 val owner = this.owner
-                val holder = owner.holder as app.membership.ui.HiltBaseFragment
+                val holder = owner.holder as app.membership.ui.BaseFragment
                 val fragment = holder as app.base2.BaseBottomSheetFragment
                 if (fragment.progressDialog == null) {
                     val ctx = fragment.getContext()
@@ -37,9 +37,9 @@ class MembershipCallback(
             // These are the same steps as kind 0. Kind 6 passes this kind as the subscribe hook of
             // the check-in request, so the dialog appears as soon as the request starts.
             1 -> {
-                thr as io.reactivex.rxjava3.disposables.Disposable
+                thr as p5.c
                 val owner = this.owner
-                val holder = owner.holder as app.membership.ui.HiltBaseFragment
+                val holder = owner.holder as app.membership.ui.BaseFragment
                 val fragment = holder as app.base2.BaseBottomSheetFragment
                 if (fragment.progressDialog == null) {
                     val ctx = fragment.getContext()
@@ -56,7 +56,7 @@ class MembershipCallback(
                 var isSuccessful = response.isSuccessful()
                 var owner = this.owner
                 if (isSuccessful) {
-                    var holder = owner.holder as app.membership.ui.HiltBaseFragment
+                    var holder = owner.holder as app.membership.ui.BaseFragment
                     var fragment = holder as app.membership.ui.TicketFragment
                     // This is cleared before the sheet is dismissed, so HomeActivity no longer
                     // points at the closing ticket fragment.
@@ -80,7 +80,7 @@ class MembershipCallback(
                 // the ticket sheet stays open.
                 var errorResponse = com.selvinor.enforcer.util.EnforcerUtils
                     .parseErrorResponse(response.errorBody())
-                var holder = owner.holder as app.membership.ui.HiltBaseFragment
+                var holder = owner.holder as app.membership.ui.BaseFragment
                 var fragment = holder as app.membership.ui.TicketFragment
                 if (errorResponse != null) {
                     var statusCode = errorResponse.statusCode
@@ -135,7 +135,7 @@ class MembershipCallback(
                 thr as Throwable
                 var owner = this.owner
                 var msg = thr.message
-                var holder = owner.holder as app.membership.ui.HiltBaseFragment
+                var holder = owner.holder as app.membership.ui.BaseFragment
                 var fragment = holder as app.base2.BaseBottomSheetFragment
                 fragment.handleError(msg, thr)
                 return Unit
@@ -147,7 +147,7 @@ class MembershipCallback(
                 var isSuccessful = thr.isSuccessful()
                 var owner = this.owner
                 if (isSuccessful) {
-                    var holder = owner.holder as app.membership.ui.HiltBaseFragment
+                    var holder = owner.holder as app.membership.ui.BaseFragment
                     var fragment = holder as app.membership.ui.TicketFragment
                     // The same clickHandler is passed to every printer call.
                     var callback = fragment.clickHandler
@@ -315,7 +315,7 @@ class MembershipCallback(
                 if (!thr.isSuccessful()) {
                     var errorResponse = com.selvinor.enforcer.util.EnforcerUtils
                         .parseErrorResponse(thr.errorBody())
-                    var holder = owner.holder as app.membership.ui.HiltBaseFragment
+                    var holder = owner.holder as app.membership.ui.BaseFragment
                     var fragment = holder as app.membership.ui.TicketFragment
                     if (errorResponse != null) {
                         var statusCode = errorResponse.statusCode
@@ -353,7 +353,7 @@ class MembershipCallback(
                 thr as Throwable
                 var owner = this.owner
                 var msg = thr.message
-                var holder = owner.holder as app.membership.ui.HiltBaseFragment
+                var holder = owner.holder as app.membership.ui.BaseFragment
                 var fragment = holder as app.base2.BaseBottomSheetFragment
                 fragment.handleError(msg, thr)
                 return Unit
@@ -361,7 +361,7 @@ class MembershipCallback(
             6 -> {
                 var nfcId = thr as String?
                 var owner = this.owner
-                var holder = owner.holder as app.membership.ui.HiltBaseFragment
+                var holder = owner.holder as app.membership.ui.BaseFragment
                 var fragment = holder as app.membership.ui.TicketFragment
                 // A read with no id does nothing. No request is sent until validateAndCreateTicket
                 // passes.
@@ -387,9 +387,9 @@ class MembershipCallback(
                     nfcId, entryTime, appKey, requestId, vehicleType, plateNumber, prefs, deviceId, null)
 
                 var req = (presenter.service as Service).checkinMembership(request)
-                var mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
+                var mainThread = o5.b_2.a()
                 var observable = req.observeOn(mainThread)
-                var ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
+                var ioScheduler = J5.f.c
                 var subscribed = observable.subscribeOn(ioScheduler).unsubscribeOn(ioScheduler)
 
                 // Kind 1 shows the progress dialog on subscribe. DismissDialogTask in doFinally
@@ -409,7 +409,7 @@ class MembershipCallback(
                 var onErrorHandler = CallbackAdapter(16, onError)
 
                 var disposable = onTerminate.subscribe(onSuccessHandler, onErrorHandler)
-                var compositeDisposable = presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable
+                var compositeDisposable = presenter.subscriptions as p5.b_2
                 compositeDisposable.a(disposable)
                 return Unit
             }
@@ -420,7 +420,7 @@ class MembershipCallback(
                 var owner = this.owner
                 thr.printStackTrace()
                 var msg = thr.message
-                var holder = owner.holder as app.membership.ui.HiltBaseFragment
+                var holder = owner.holder as app.membership.ui.BaseFragment
                 var fragment = holder as app.base2.BaseBottomSheetFragment
                 fragment.handleError(msg, thr)
                 return Unit

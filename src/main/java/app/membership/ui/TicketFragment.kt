@@ -31,7 +31,7 @@ import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamEditText
 import com.selvinor.enforcer.util.font.GothamTextView
-import io.sentry.android.core.SentryLogcatAdapter as r_2
+import io.sentry.android.core.r_2
 import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -135,7 +135,7 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                     // with a gate number longer than six digits.
                     val number = (gateNumber + dayOfYear + clock + typeCode).toLong()
                     ticketNumber = (locationCode + number.toString(36)).uppercase(Locale.getDefault())
-                    r_2.d("ticketNo", ticketNumber)
+                    r_2.c("ticketNo", ticketNumber)
                     return true
                 }
             } catch (ex: Exception) {
@@ -156,7 +156,7 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
             CallbackAdapter(20, PresenterCallback(presenter, 6)),
             CallbackAdapter(13, PresenterCallback(presenter, 7))
         )
-        (presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable).add(tagDisposable)
+        (presenter.compositeDisposable as p5.b_2).a(tagDisposable)
         val menuItems: ArrayList<String>
         // With no stored JSON, the spinner gets an empty list. Stored JSON must be a list of
         // strings.
@@ -188,9 +188,9 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                 inputStream.close()
             }
         } catch (e: FileNotFoundException) {
-            r_2.d("login activity", "File not found: $e")
+            r_2.c("login activity", "File not found: $e")
         } catch (e: IOException) {
-            r_2.d("login activity", "Can not read file: $e")
+            r_2.c("login activity", "Can not read file: $e")
         }
 
         try {
@@ -203,9 +203,9 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                 inputStream.close()
             }
         } catch (e: FileNotFoundException) {
-            r_2.d("login activity", "File not found: $e")
+            r_2.c("login activity", "File not found: $e")
         } catch (e: IOException) {
-            r_2.d("login activity", "Can not read file: $e")
+            r_2.c("login activity", "Can not read file: $e")
         }
 
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line)
@@ -233,11 +233,11 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                     entryGateId,
                     null
                 )
-                val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
+                val ioScheduler = J5.f.c
                 // The network call runs on ioScheduler and is added to the presenter's composite
                 // so it is tied to the fragment's lifecycle.
                 val ticketDisposable = (presenter.service as Service).createTicketEnforcer(request)
-                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(o5.b_2.a())
                     .subscribeOn(ioScheduler)
                     .unsubscribeOn(ioScheduler)
                     .doOnSubscribe(CallbackAdapter(17, PresenterCallback(presenter, 0)))
@@ -246,13 +246,13 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                         CallbackAdapter(18, PresenterCallback(presenter, 4)),
                         CallbackAdapter(19, PresenterCallback(presenter, 5))
                     )
-                (presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable).add(ticketDisposable)
+                (presenter.compositeDisposable as p5.b_2).a(ticketDisposable)
             }
         } else if (v == binding!!.cancelButton) {
             callback?.let { callback ->
                 callback.onCancel()
             }
-            (presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
+            (presenter.compositeDisposable as p5.b_2).c()
             dismiss()
         }
     }
@@ -315,7 +315,7 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
 
     override fun onStop() {
         super.onStop()
-        (presenter.subscriptions as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
+        (presenter.compositeDisposable as p5.b_2).c()
     }
 
     fun showServerBusyDialog(msg: String) {

@@ -29,5 +29,9 @@ internal var TicketFragment.prefsManager: Any
 
 internal fun HiltBaseFragment.showError(message: String) = showErrorDialog(message)
 
-// CompositeDisposable's add under its short name
+// CompositeDisposable's add and clear under their short names
 internal fun CompositeDisposable.a(disposable: Disposable): Boolean = add(disposable)
+internal fun CompositeDisposable.c() = clear()
+
+// The ticket sheet's Hilt base under the name the check-in callbacks cast the presenter's view to
+typealias BaseFragment = HiltBaseFragment
