@@ -26,6 +26,10 @@ import com.selvinor.enforcer.presentation.exitgate.qiqopaymentprocessing.TeltaTo
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanViewModel;
 import com.selvinor.enforcer.presentation.entrygate.scan.EntryGateScannerViewModel;
 import com.selvinor.enforcer.base_data.native_data.Native;
+import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsViewModel;
+import com.selvinor.enforcer.presentation.onstreet.extend.AlvoZaDetailsViewModel;
+import com.selvinor.enforcer.presentation.exitgate.teltato.TeltaToViewModel;
+import com.selvinor.enforcer.util.EnforcerGateway;
 import android.content.Context;
 import com.selvinor.enforcer.quickbook.ui.QuickBookViewModel;
 import com.selvinor.enforcer.report.ui.createreport.CreateReportViewModel;
@@ -58,7 +62,8 @@ import sync.worker.WorkScheduler;
  * categories, WorkManager, the session), ReportDetailsViewModel (the report repository) and the home
  * dashboard's NetSales/Reservation/OnStreetActivity view models (their repositories over the service
  * and the database, the session), and the exit, entry, payment and on-street screens' view models
- * built from the session, the repositories, the work scheduler and the QR key source.
+ * built from the session, the repositories, the work scheduler, the QR key source and the fee
+ * calculator (EnforcerGateway over the session).
  */
 public final class ViewModelComponentImpl implements ViewModelComponent, GeneratedComponent,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint {
@@ -118,6 +123,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 singletonImpl.createService(), AppComponent.Companion.createParkingSlipRepo(singletonImpl), new Native(context())));
         screenViewModelProviders.put(EntryGateScannerViewModel.class, () -> new EntryGateScannerViewModel(prefs(),
                 AppComponent.Companion.createParkingSlipRepo(singletonImpl), new Native(context())));
+        screenViewModelProviders.put(ParkingDetailsViewModel.class, () -> new ParkingDetailsViewModel(prefs(),
+                AppComponent.Companion.createOnStreetActivityRepo(singletonImpl), new EnforcerGateway(prefs())));
+        screenViewModelProviders.put(AlvoZaDetailsViewModel.class, () -> new AlvoZaDetailsViewModel(AppComponent.Companion.createOnStreetActivityRepo(singletonImpl),
+                prefs(), (WorkScheduler) singletonImpl.getTokenStore().get(), new EnforcerGateway(prefs())));
+        screenViewModelProviders.put(TeltaToViewModel.class, () -> new TeltaToViewModel(prefs(), new EnforcerGateway(prefs()),
+                AppComponent.Companion.createParkingSlipRepo(singletonImpl)));
     }
 
     private SessionPrefs prefs() {
@@ -147,6 +158,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         keys.put(TeltaToProcessingViewModel.class, true);
         keys.put(BarcodeScanViewModel.class, true);
         keys.put(EntryGateScannerViewModel.class, true);
+        keys.put(ParkingDetailsViewModel.class, true);
+        keys.put(AlvoZaDetailsViewModel.class, true);
+        keys.put(TeltaToViewModel.class, true);
         return keys;
     }
 
