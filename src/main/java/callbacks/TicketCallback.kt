@@ -1,4 +1,4 @@
 package callbacks
 
-/** The name the app's code imports TicketCallback under. */
+/** The entry gate ticket sheet's cancel callback. */
 typealias TicketCallback = app.base2.TicketCallback

@@ -1,5 +1,7 @@
 package entrygate2
 
+import d2.a
+import d2.d
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import d2.a_2
@@ -17,7 +19,7 @@ class ScanResultHandler(private val owner: EntryGateScannerFragment, private val
                 value as List<a_2>
                 for (i in value) {
                     val model = owner.viewModel
-                    val rawValue = i.rawValue ?: continue
+                    val rawValue = i.a.d()
                     // Each item validates in its own view-model coroutine, so several codes from
                     // one frame run concurrently.
                     model.viewModelScope.launch { model.decryptAndValidateQr(rawValue) }

@@ -1,4 +1,4 @@
 package app.digitalticket
 
-/** The name the app's code imports DigitalTicketDialog under. */
-typealias ResultDialog = app.digitalticket.DigitalTicketDialog
+/** The ticket scanner's result sheet is the same sheet as its invalid-ticket sheet (tag "b3.d"). */
+typealias ResultDialog = DigitalTicketDialog

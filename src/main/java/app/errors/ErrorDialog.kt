@@ -1,4 +1,4 @@
 package app.errors
 
-/** The name the app's code imports TicketScanBottomSheet under. */
+/** The ticket scanner's "exit blocked" sheet, shown under TicketScanBottomSheet.TAG. */
 typealias ErrorDialog = garrirel.TicketScanBottomSheet

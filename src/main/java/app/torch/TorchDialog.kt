@@ -1,4 +1,4 @@
 package app.torch
 
-/** The name the app's code imports SelectVehicleFragment under. */
+/** The ticket scanner's vehicle-type sheet (tag SelectVehicleFragment). */
 typealias TorchDialog = app.ui.selectvehicle.SelectVehicleFragment
