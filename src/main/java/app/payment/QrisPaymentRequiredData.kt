@@ -10,6 +10,9 @@ data class QrisPaymentRequiredData(
     val paymentMethod: String,
     val transactionType: String
 ) : Parcelable {
+    /** Reference of the payment started for this session; it is not parcelled. */
+    var transactionId: String? = null
+
     override fun describeContents(): Int {
         return 0
     }

@@ -6,7 +6,7 @@ import com.selvinor.enforcer.presentation.onstreet.onstreeetqrispayment.OnStreet
 /**
  * Looks up the on-street activity by the ticket number in requiredData.
  */
-private suspend fun fetchOnStreetActivityByTicketAction(
+internal suspend fun fetchOnStreetActivityByTicketAction(
     model: OnStreetQrisPaymentViewModel,
     requiredData: QrisPaymentRequiredData
 ) = model.repository.getOnStreetActivityByTicketNumber(requiredData.ticketNumber)

@@ -12,7 +12,7 @@ import com.selvinor.enforcer.presentation.onstreet.onstreeetqrispayment.OnStreet
  * ticketNumber are always null. When paymentData is null, every payment field is null except
  * amount, which falls back to 0.
  */
-private suspend fun syncAndTriggerOnStreetPaymentAction(
+internal suspend fun syncAndTriggerOnStreetPaymentAction(
     model: OnStreetQrisPaymentViewModel,
     items: List<OnStreetActivityBundle>,
     paymentData: OnStreetActivityPaymentEntity?,

@@ -30,5 +30,8 @@ data class SyncAndTriggerOnStreetPaymentResponse(
     @SerializedName("subTotalCharge")
     val subTotalCharge: Int? = null,
     @SerializedName("onStreetTicket")
-    val onStreetTicket: SyncAndTriggerOnStreetResponse? = null
+    val onStreetTicket: SyncAndTriggerOnStreetResponse? = null,
+    /** QR content for a pending cashless payment, for the customer to scan. */
+    @SerializedName("qrString")
+    val qrString: String? = null
 ) : Parcelable

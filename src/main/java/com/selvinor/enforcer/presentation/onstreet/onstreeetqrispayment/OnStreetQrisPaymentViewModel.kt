@@ -20,6 +20,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.net.UnknownHostException
 import javax.inject.Inject
+import android.graphics.Bitmap
+import android.util.Base64
+import app.onstreet.payment.fetchOnStreetActivityByTicketAction
+import app.onstreet.payment.syncAndTriggerOnStreetPaymentAction
+import barcode.BarcodeBitmapGenerator
+import com.selvinor.enforcer.util.EnforcerUtils
+import java.io.ByteArrayOutputStream
+import java.text.DecimalFormat
 
 @HiltViewModel
 class OnStreetQrisPaymentViewModel @Inject constructor(
@@ -47,6 +55,63 @@ class OnStreetQrisPaymentViewModel @Inject constructor(
             // Does nothing unless session and its transactionId are set before this call.
             session?.transactionId?.let { pollPaymentStatus(it) }
         }
+    }
+
+    /**
+     * Sends the session's ticket with its latest payment to the server. A paid answer is approved at
+     * once, a declined one goes to errorState; a pending one keeps its reference as the session's
+     * transactionId, shows the QR to scan and starts the count-down and the polling.
+     */
+    fun start() {
+        val data = session ?: return
+        viewModelScope.launch {
+            loadingState.value = true
+            try {
+                val items = withContext(Dispatchers.IO) { fetchOnStreetActivityByTicketAction(this@OnStreetQrisPaymentViewModel, data) }
+                if (items.isEmpty()) {
+                    errorState.value = "Ticket ${data.ticketNumber} not found"
+                    return@launch
+                }
+                val payment = items[0].onStreetActivityPayments.sortedBy { it.checkoutTime }.lastOrNull()
+                val response = withContext(Dispatchers.IO) {
+                    syncAndTriggerOnStreetPaymentAction(this@OnStreetQrisPaymentViewModel, items, payment)
+                }
+                val body = response.body()
+                when {
+                    !response.isSuccessful || body == null ->
+                        errorState.value = EnforcerUtils.parseErrorResponse(response.errorBody())?.userMessage ?: response.message()
+                    body.paymentStatus == PaymentStatus.SUCCESS.toString() -> approvedPayment.value = toApprovedMapper(body)
+                    body.paymentStatus == PaymentStatus.PENDING.toString() -> {
+                        data.transactionId = body.refNumber
+                        val qrImage = withContext(Dispatchers.Default) { qrImageSource(body.qrString.orEmpty()) }
+                        val amount = body.subTotalCharge ?: body.totalAmount ?: 0
+                        pendingState.value = Triple(qrImage, "IDR " + DecimalFormat("#,###").format(body.totalAmount ?: amount), amount)
+                        pollingJob.start()
+                        startPolling()
+                    }
+                    else -> errorState.value = toApprovedMapper(body)
+                }
+            } catch (e: UnknownHostException) {
+                e.printStackTrace()
+                networkErrorState.value = true
+            } catch (e: Exception) {
+                e.printStackTrace()
+                errorState.value = e.message ?: e.toString()
+            } finally {
+                loadingState.value = false
+            }
+        }
+    }
+
+    // The QR content drawn as a PNG image, as a data URL an image loader can show.
+    private fun qrImageSource(content: String): String {
+        val bitmap = BarcodeBitmapGenerator(content).apply {
+            width = 512
+            height = 512
+        }.generate()
+        val png = ByteArrayOutputStream()
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png)
+        return "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)
     }
 
     // Checks the payment status every 2 seconds while it is still pending; starts over when the host can't be resolved.
