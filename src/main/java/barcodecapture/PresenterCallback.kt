@@ -1,4 +1,4 @@
 package barcodecapture
 
-/** The name the app's code imports ScanActionHandler under. */
+/** The reservation scanner presenter's callbacks (gate and start of the scan stream). */
 typealias PresenterCallback = app.barcodecapture.ScanActionHandler

@@ -1,4 +1,13 @@
 package d2
 
-/** The name the app's code imports Barcode under. */
-typealias a_2 = com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.Barcode
+
+/** ML Kit's Barcode under its short name. */
+typealias a_2 = Barcode
+
+/** The decoded value a scan result carries (the result itself). */
+val Barcode.a: Barcode
+    get() = this
+
+/** The code's raw text; a code without text reads as empty. */
+fun Barcode.d(): String = rawValue ?: ""

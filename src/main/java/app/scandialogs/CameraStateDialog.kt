@@ -1,4 +1,4 @@
 package app.scandialogs
 
-/** The name the app's code imports SheetFragment under. */
+/** The ticket scanner's "ticket has been paid" sheet. */
 typealias CameraStateDialog = app.dialog.SheetFragment

@@ -1,4 +1,4 @@
 package app.scandialogs
 
-/** The name the app's code imports FullScreenDialogFragment under. */
+/** The ticket scanner's full-screen "processing payment" dialog. */
 typealias PermissionDialog = app.dialog.FullScreenDialogFragment
