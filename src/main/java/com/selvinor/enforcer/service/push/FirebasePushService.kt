@@ -35,7 +35,7 @@ class FirebasePushService() : Hilt_FirebasePushService() {
         // The SupervisorJob keeps one failed message from cancelling the others. Main dispatcher,
         // so launched work starts on the UI thread.
         scope.launch {
-            PushMessageClassifierJob(remoteMessage, this@FirebasePushService)
+            PushMessageClassifierJob(remoteMessage, this@FirebasePushService).classify()
         }
     }
 
