@@ -70,6 +70,7 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
         viewModel.ticketCreatedEvent.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 3).invoke(it) }
         viewModel.receiptEvent.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 4).invoke(it) }
         viewModel.errorEvent.observe(viewLifecycleOwner) { showErrorDialog(it) }
+        viewModel.showInvalidPlate.observe(viewLifecycleOwner) { if (it) showErrorDialog("Invalid plate number!") }
 
         // The plate photo taken before this screen; a blank path keeps the placeholder.
         val image = arguments?.getString(ParkingDetailsActivity.IMAGE_EXTRA)

@@ -30,7 +30,7 @@ import app.onstreet.processingpayment.ProcessingOnStreetPaymentData
 import vehicle.VehicleItem
 
 open class ParkingDetailsViewModel(
-    private val sharedPreferencesManager: SessionPrefs,
+    val sharedPreferencesManager: SessionPrefs,
     activityRepository: OnStreetActivityRepoImpl,
     private val durationCalculator: EnforcerGateway
 ) : ViewModel() {
@@ -69,6 +69,12 @@ open class ParkingDetailsViewModel(
     val toastEvent = SingleLiveEvent<Boolean>()
     val qrisPaymentEvent = SingleLiveEvent<Boolean>()
     val refreshEvent = SingleLiveEvent<Unit>()
+
+    /** The form as it stood when it was last submitted, kept even when the plate is refused. */
+    var formState: OnStreetCreateFormData? = null
+
+    /** true when the submitted plate number is not in a plate's form. */
+    val showInvalidPlate = SingleLiveEvent<Boolean>()
 
 
     fun incrementDuration() {
