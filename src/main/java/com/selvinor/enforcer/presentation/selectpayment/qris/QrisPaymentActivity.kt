@@ -1,13 +1,13 @@
 package com.selvinor.enforcer.presentation.selectpayment.qris
 
 import android.os.Bundle
-import app.base2.BaseActivity
+import app.payment.PaymentBaseActivity
 
 /**
- * Base of the QRIS payment screens: a toolbar whose back arrow goes through the back dispatcher,
+ * Base of the QRIS payment screens (a Hilt screen through PaymentBaseActivity): a toolbar whose back arrow goes through the back dispatcher,
  * over a container (binding.second) that the subclass fills with its payment fragment.
  */
-open class QrisPaymentActivity : BaseActivity() {
+open class QrisPaymentActivity : PaymentBaseActivity() {
     lateinit var binding: QrisPaymentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
