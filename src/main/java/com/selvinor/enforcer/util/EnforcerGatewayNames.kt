@@ -161,9 +161,15 @@ var WelneMexDetailsFragment.currentPage: Int
 val WelneMexDetailsFragment.lastPage: Int
     get() = totalPages
 
-/** The history request in use. */
+/** The history request for the current page (the screen's own request is private to it). */
 val WelneMexDetailsFragment.sensorRequest: WelneMexRequest?
-    get() = request
+    get() = WelneMexRequest(page, pageSize)
+
+/** The sensor the screen shows, as its arguments hand it over. */
+val WelneMexDetailsFragment.sensorData: com.selvinor.enforcer.data.api.response.model.WelneMexDataResponse?
+    get() = arguments?.getParcelable(
+        com.selvinor.enforcer.presentation.setting.welnemex.parkingsensordetails.WelneMexDetailsActivity.EXTRA_PARKING_SENSOR
+    ) as com.selvinor.enforcer.data.api.response.model.WelneMexDataResponse?
 
 /** Loads one history page of the sensor. */
 fun OnstreetActivityDao.loadSensors(sensorId: Int, request: WelneMexRequest) = fetchWelneMexHistory(sensorId, request)
