@@ -14,6 +14,7 @@ import components.ProviderHolder
 import futures.ProviderFuture
 import io.sentry.ILogger
 import io.sentry.N0_2
+import app.binding.previewView
 import io.sentry.HubAdapter
 import io.sentry.SentryLevel
 import io.sentry.android.core.internal.util.n_2
