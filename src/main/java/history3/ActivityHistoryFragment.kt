@@ -51,7 +51,7 @@ class ActivityHistoryFragment : ActivityBaseFragment(), HistoryView, View.OnClic
 
     var currentPage = INITIAL_PAGE
     var totalPages = 0
-    private var currentDate: String? = ""
+    internal var currentDate: String? = ""
 
     private val fromDateListener = ActivityDateListener(this, 0)
     private val toDateListener = ActivityDateListener(this, 1)
@@ -193,7 +193,7 @@ class ActivityHistoryFragment : ActivityBaseFragment(), HistoryView, View.OnClic
     }
 
 
-    private fun setDefaultDates() {
+    internal fun setDefaultDates() {
         binding!!.run {
             // Both labels start on today at display precision. The pickers later parse them with
             // "dd MMM yyyy".

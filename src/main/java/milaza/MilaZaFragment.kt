@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
 
-    private var ticket: CreateTicketRequestWS? = null
+    internal var ticket: CreateTicketRequestWS? = null
     var binding: DetailHeaderBinding? = null
     private val printCallback = object : PrinterCallback.Stub() {
         override fun onRunResult(isSuccess: Boolean) {

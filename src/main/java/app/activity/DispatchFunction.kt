@@ -98,7 +98,7 @@ class DispatchFunction(val owner: Any?, val id: Int) : Function1<Any?, Any?> {
             2 -> {
                 val s = p1 as String
                 val activity = owner as KreditPintarActivity
-                (activity.getBinding().webView as WebView).loadUrl(s)
+                activity.loadUrl(s)
             }
             3 -> {
                 val enabled = p1 as Boolean?

@@ -48,7 +48,7 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
     /**
      * Today's date, used only for the first fetch.
      */
-    private var selectedDate: String? = ""
+    internal var selectedDate: String? = ""
     internal var currentPage = INITIAL_PAGE
     internal var totalPages = 0
     internal var binding: RefreshListBinding? = null

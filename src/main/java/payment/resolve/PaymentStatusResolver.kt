@@ -30,15 +30,15 @@ class PaymentStatusResolver (
             Failure(e.message.toString())
         })
         {
-            is Success<*> -> {
+            is Success -> {
                 val data = bookingResult.value as LocalBooking
                 val nextIndex = service.uploadReports(data, key)
 
                 when (nextIndex) {
-                    is Success<*> -> {
+                    is Success -> {
                         Success(true)
                     }
-                    is Failure<*> -> {
+                    is Failure -> {
                         // The upload's failure reason is passed through; this cast requires it to
                         // be a String.
                         Failure(nextIndex.reason as String)
@@ -46,7 +46,7 @@ class PaymentStatusResolver (
                 }
 
             }
-            is Failure<*> -> {
+            is Failure -> {
                 // The lookup's error message is dropped here, so callers only ever see "Not
                 // found".
                 Failure("Not found")

@@ -180,7 +180,7 @@ class ReceiptFragment : BaseFragment(), View.OnClickListener {
         ActivityStack.finishAll()
     }
 
-    private suspend fun printReceipt(printTheReceipt: Boolean) {
+    internal suspend fun printReceipt(printTheReceipt: Boolean) {
         val loadDeviceDetails = sharedPreferencesManager.loadDeviceDetails()
         val isTollMode = loadDeviceDetails?.onStreetDeviceType == "TOLL_MODE"
 

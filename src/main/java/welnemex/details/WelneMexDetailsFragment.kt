@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 class WelneMexDetailsFragment : BaseFragment(), DetailsView {
     lateinit var presenter: OnstreetActivityDao
     lateinit var adapter: WelneMexDetailsAdapter
-    private var sensorData: WelneMexDataResponse? = null
+    internal var sensorData: WelneMexDataResponse? = null
     /**
      * Stays 0 until the first non-empty history page arrives, so no further page is requested
      * before then.
@@ -39,7 +39,7 @@ class WelneMexDetailsFragment : BaseFragment(), DetailsView {
      */
     var page = 1;
     val pageSize = 20
-    private var request: WelneMexRequest? = null
+    internal var request: WelneMexRequest? = null
 
     var binding: FormLayoutBinding? = null
 

@@ -53,7 +53,9 @@ import app.language.OnstreetActivityDao
 import app.util.ExtendLauncher
 import app.hilt.OnStreetActivityFragment
 import hilt.OnStreetCreateFormData
-import app.reportlist.ReportListFragment
+import hilt.ParkingDetailsFragment as ReportListFragment
+import app.binding.loadingBar
+import app.binding.refreshLayout
 import app.reservation.ReservationListFragment
 import welnemex.details.WelneMexDetailsFragment
 import welnemex.overview.SensorListFragment

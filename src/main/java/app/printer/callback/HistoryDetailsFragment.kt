@@ -46,15 +46,15 @@ import app.binding.SummaryBinding
 
 class HistoryDetailsFragment : BaseDialogFragment() {
     private var binding: SummaryBinding? = null
-    private var checkoutResponse: OnStreetCheckoutResponse? = null
+    internal var checkoutResponse: OnStreetCheckoutResponse? = null
     private lateinit var historyDetailsPaymentAdapter: OnStreetPaymentAdapter
     /**
      * These are running sums over successful payments and are only added to.
      */
-    private var totalAmount: Int = 0
-    private var mdrFeeTotal: Int = 0
-    private var convenienceFeeTotal: Int = 0
-    private var discountTotal: Int = 0
+    internal var totalAmount: Int = 0
+    internal var mdrFeeTotal: Int = 0
+    internal var convenienceFeeTotal: Int = 0
+    internal var discountTotal: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
