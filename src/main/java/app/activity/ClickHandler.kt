@@ -26,6 +26,8 @@ import com.selvinor.enforcer.presentation.bni_initialization.BniInitializationAc
 import com.selvinor.enforcer.presentation.home.HomeActivity
 import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsActivity
 import com.selvinor.enforcer.presentation.refresh_token.RefreshTokenActivity
+import app.refresh.input
+import app.refresh.signIn
 import com.selvinor.enforcer.presentation.selectpayment.qris.QrisPaymentActivity
 import com.selvinor.enforcer.service.RegisterAccountTokenJobService
 import com.selvinor.enforcer.util.EnforcerUtils

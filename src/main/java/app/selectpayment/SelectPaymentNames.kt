@@ -47,7 +47,6 @@ var SelectPaymentTypeFragment.hasSelection: Boolean
         hasInitializedSelection = value
     }
 
-val SelectPaymentTypeFragment.selectedPosition: Int get() = selectedIndex
 
 fun SelectPaymentTypeFragment.getViewModel(): SelectPaymentTypeViewModel = viewModel
 

@@ -11,7 +11,7 @@ class RefreshTokenActivity : BaseActivity() {
 
     lateinit var binding: ActivityRefreshTokenBinding
 
-    private val viewModel: RefreshTokenViewModel by viewModels(factoryProducer = ActivityViewModelFactoryProvider(this))
+    internal val viewModel: RefreshTokenViewModel by viewModels(factoryProducer = ActivityViewModelFactoryProvider(this))
 
     companion object{
         const val INITIAL_STATE: Int = 0
