@@ -47,6 +47,7 @@ var SelectPaymentTypeFragment.hasSelection: Boolean
         hasInitializedSelection = value
     }
 
+var SelectPaymentTypeFragment.selectedPosition: Int get() = selectedIndex; set(value) { selectedIndex = value }
 
 fun SelectPaymentTypeFragment.getViewModel(): SelectPaymentTypeViewModel = viewModel
 

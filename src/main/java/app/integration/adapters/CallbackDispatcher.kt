@@ -1,6 +1,6 @@
 package app.integration.adapters
 
-import history2.ActivityHistoryFragment
+import activityhistory.ActivityHistoryFragment
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
@@ -53,7 +53,7 @@ import app.language.OnstreetActivityDao
 import app.util.ExtendLauncher
 import app.hilt.OnStreetActivityFragment
 import hilt.OnStreetCreateFormData
-import hilt.ParkingDetailsFragment as ReportListFragment
+import parkingdetails.ReportListFragment
 import app.binding.loadingBar
 import app.binding.refreshLayout
 import app.reservation.ReservationListFragment

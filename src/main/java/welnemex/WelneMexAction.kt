@@ -1,0 +1,4 @@
+package welnemex
+
+/** The name the app's code imports HideLoadingAction under. */
+typealias WelneMexAction = welnemex.overview.HideLoadingAction
