@@ -7,7 +7,7 @@ import com.selvinor.enforcer.util.font.GothamEditText
 
 /** The password field of the refresh-token screen, which the submit click reads. */
 val ActivityRefreshTokenBinding.input: GothamEditText
-    get() = root.findViewById(R.id.refresh_token_password)
+    get() = root.findViewById<GothamEditText>(R.id.refresh_token_password)!!
 
 /** Signs the stored officer in again with [password] (see signInCoroutine). */
 suspend fun RefreshTokenViewModel.signIn(password: String) = signInCoroutine(this, password)

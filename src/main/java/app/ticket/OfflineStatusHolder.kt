@@ -4,5 +4,5 @@ package app.ticket
  * Holds the ticket that stands for "offline" (status OFFLINE), bound as a singleton by AppComponent.
  */
 class OfflineStatusHolder {
-    var ticket: Ticket? = null
+    lateinit var ticket: Ticket
 }
