@@ -30,4 +30,7 @@ class BniInitializationViewModel(application: Application) : AndroidViewModel(ap
     val pendingValue = MutableLiveData<String?>()
 
     val errorMessage = MutableLiveData<String?>()
+
+    /** The PSAM configuration to initialize with; its observer starts the initialization. */
+    val paymentConfig = MutableLiveData<com.selvinor.library.valbelor.manager.bni_tapcash.PsamBniConfigData>()
 }
