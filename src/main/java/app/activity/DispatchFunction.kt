@@ -39,7 +39,7 @@ import com.selvinor.enforcer.presentation.kredit_pintar.KreditPintarActivity
 import com.selvinor.enforcer.util.font.GothamButton
 import graphics.BitmapPool
 import okhttp3.ResponseBody
-import app.onstreet.payment.OnStreetQrisPaymentFragment
+import onstreet.qris.ui.OnStreetQrisPaymentFragment
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import com.google.mlkit.vision.barcode.common.Barcode
 import printing.receipt.ReceiptFragment
