@@ -39,7 +39,7 @@ import com.selvinor.enforcer.presentation.kredit_pintar.KreditPintarActivity
 import com.selvinor.enforcer.util.font.GothamButton
 import graphics.BitmapPool
 import okhttp3.ResponseBody
-import app.onstreet.payment.OnStreetQrisPaymentFragment
+import onstreet.qris.ui.OnStreetQrisPaymentFragment
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import com.google.mlkit.vision.barcode.common.Barcode
 import printing.receipt.ReceiptFragment
@@ -98,7 +98,7 @@ class DispatchFunction(val owner: Any?, val id: Int) : Function1<Any?, Any?> {
             2 -> {
                 val s = p1 as String
                 val activity = owner as KreditPintarActivity
-                (activity.getBinding().webView as WebView).loadUrl(s)
+                activity.loadUrl(s)
             }
             3 -> {
                 val enabled = p1 as Boolean?

@@ -54,6 +54,8 @@ import app.util.ExtendLauncher
 import app.hilt.OnStreetActivityFragment
 import hilt.OnStreetCreateFormData
 import parkingdetails.ReportListFragment
+import app.binding.loadingBar
+import app.binding.refreshLayout
 import app.reservation.ReservationListFragment
 import welnemex.details.WelneMexDetailsFragment
 import welnemex.overview.SensorListFragment
