@@ -2,6 +2,7 @@ package app.dialog2
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.session.WelneMexDetailsAdapter
 import app.session.SettingFragment
 import kotlinx.coroutines.launch
 
@@ -18,7 +19,7 @@ class DialogClickListener(
                     val fragment = presenter.value as SettingFragment
                     // Runs in the setting fragment's scope, so it outlives this dialog's
                     // dismissal.
-                    fragment.lifecycleScope.launch { fragment.logoutOK() }
+                    fragment.lifecycleScope.launch(block = WelneMexDetailsAdapter(fragment, null))
                 }
                 dialog.dismiss()
             }
