@@ -5,7 +5,7 @@ import app.dialog.SlideFiveFragment
 import app.dialog.SlideFourFragment
 import app.dialog.SlideSixFragment
 import com.selvinor.enforcer.presentation.home.HomeActivity
-import android.util.Log
+import io.sentry.android.core.r_2
 
 /**
  * kind selects the owner type: 0 any BaseBottomSheetFragment, 1 SlideFourFragment, 2
@@ -21,7 +21,7 @@ class BottomSheetDismissListener(val owner: BaseBottomSheetFragment, val kind: I
                 try {
                     owner.dismissAllowingStateLoss()
                 } catch (e: Throwable) {
-                    Log.d("BaseBottomSheet", e.toString())
+                    r_2.c("BaseBottomSheet", e.toString())
                 }
             }
             1 -> {
@@ -32,9 +32,9 @@ class BottomSheetDismissListener(val owner: BaseBottomSheetFragment, val kind: I
                 val f = owner as SlideFiveFragment
                 val itemStore = f.itemStore
                 if (itemStore != null) {
-                    // itemStore.target must be a HomeActivity; its bottom sheet is closed and its
+                    // itemStore.owner must be a HomeActivity; its bottom sheet is closed and its
                     // reference cleared.
-                    val activity = itemStore.target as HomeActivity
+                    val activity = itemStore.owner as HomeActivity
                     val bottomSheet = activity.bottomSheet
                     bottomSheet?.dismissAllowingStateLoss()
                     activity.bottomSheet = null

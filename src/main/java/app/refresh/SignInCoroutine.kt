@@ -7,9 +7,9 @@ import com.selvinor.enforcer.util.EnforcerUtils
 internal suspend fun signInCoroutine(viewModel: RefreshTokenViewModel, password: String) {
     try {
         // Set before any work; finally always resets it, even on exceptions.
-        viewModel.refreshLoading.setValue(true)
+        viewModel.refreshLoading.value = true
         val request = SignInRequest(
-            viewModel.sharedPreferencesManager.prefs.getString(
+            viewModel.sharedPreferencesManager.sharedPreferences.getString(
                 "EMAIL",
                 ""
             ), password
@@ -27,6 +27,6 @@ internal suspend fun signInCoroutine(viewModel: RefreshTokenViewModel, password:
         e.printStackTrace()
         viewModel.refreshError.setValue(e.toString())
     } finally {
-        viewModel.refreshLoading.setValue(false)
+        viewModel.refreshLoading.value = false
     }
 }
