@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.base2.BaseDialogFragment
 import app.factory.ActivityComponentHolder
+import app.session2.SessionPrefs
 
 abstract class HiltFragment : BaseDialogFragment(), GeneratedComponentManager<Any?> {
 
@@ -80,7 +81,7 @@ abstract class HiltFragment : BaseDialogFragment(), GeneratedComponentManager<An
             val appComponent = fragmentComponent.appComponent
             languageFragment.presenter = OnstreetActivityDao(
                 fragmentComponent.fragment as LanguageFragment,
-                appComponent.sessionPrefsProvider.get()
+                appComponent.sessionPrefsProvider.get() as SessionPrefs
             )
             appComponent.sessionPrefsProvider.get()
         }

@@ -14,6 +14,8 @@ internal val ComponentHolder.view: Any? get() = first
 
 internal val OnstreetActivityDao.view: Any? get() = holder
 
-internal val RefreshListBinding.loadingBar: View get() = progressBar
+internal val RefreshListBinding.loadingBar: View get() = passkeyLabel
+
+internal val RefreshListBinding.refreshLayout get() = secondaryButton
 
 internal val FormLayoutBinding.refreshLayout: View? get() = checkTwo

@@ -1,6 +1,8 @@
 package app.ui.handlers
 
 import android.view.View
+import app.binding.dialogItemDescription
+import app.binding.secondaryValue
 import com.selvinor.library.valbelor.ValbeLor
 import com.selvinor.library.valbelor.manager.bni_tapcash.PsamBniConfigData
 import androidx.lifecycle.viewModelScope
