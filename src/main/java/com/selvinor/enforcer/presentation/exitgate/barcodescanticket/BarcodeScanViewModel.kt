@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel
 import app.constants.AppConstants
 import app.barcodescan.ScanTimer
 import app.barcodescan.BarcodeScanCallback2
+import app.barcodescan.setVehicleType
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.parking.callbacks.ScanResultHandler
 import com.selvinor.enforcer.data.api.response.base.BaseResponse
 import io.reactivex.rxjava3.core.Observable
@@ -200,6 +203,18 @@ class BarcodeScanViewModel(
                 currentQrCode?.ticketNumber = response.body()?.ticketNumber
                 sameLocationEvent.value = true
             }
+        }
+    }
+
+    /**
+     * The vehicle sheet's confirm: the scanned QR code goes on to the app payment (retryEvent opens
+     * TeltaToActivity), with [vehicleType] set on it when the sheet passes the chosen type.
+     */
+    fun showVehicleConfirmationModal(vehicleType: String? = null) {
+        if (vehicleType != null) {
+            viewModelScope.launch(block = setVehicleType(this, vehicleType))
+        } else {
+            currentQrCode?.let { retryEvent.value = it }
         }
     }
 
