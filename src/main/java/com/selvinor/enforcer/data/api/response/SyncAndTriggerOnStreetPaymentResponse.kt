@@ -1,10 +1,13 @@
 package com.selvinor.enforcer.data.api.response
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /**
  * Answer to a sync-and-trigger on-street payment: the payment state and the ticket it belongs to.
  */
+@Parcelize
 data class SyncAndTriggerOnStreetPaymentResponse(
     @SerializedName("checkinTime")
     val checkinTime: String? = null,
@@ -27,5 +30,8 @@ data class SyncAndTriggerOnStreetPaymentResponse(
     @SerializedName("subTotalCharge")
     val subTotalCharge: Int? = null,
     @SerializedName("onStreetTicket")
-    val onStreetTicket: SyncAndTriggerOnStreetResponse? = null
-)
+    val onStreetTicket: SyncAndTriggerOnStreetResponse? = null,
+    /** QR content for a pending cashless payment, for the customer to scan. */
+    @SerializedName("qrString")
+    val qrString: String? = null
+) : Parcelable
