@@ -22,9 +22,9 @@ class ActionSheetFragment : BaseBottomSheetFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.sheet_scan_message, container, false)
-        view.findViewById<GothamTextView>(R.id.scan_message_text).text =
+        view.requireViewById<GothamTextView>(R.id.scan_message_text).text =
             if (label.isNullOrEmpty()) getString(R.string.scan_server_busy) else label
-        view.findViewById<GothamButton>(R.id.scan_message_button).setOnClickListener(ClickHandler(this, 25))
+        view.requireViewById<GothamButton>(R.id.scan_message_button).setOnClickListener(ClickHandler(this, 25))
         return view
     }
 

@@ -26,8 +26,8 @@ class FullScreenDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.sheet_scan_message, container, false)
-        view.findViewById<GothamTextView>(R.id.scan_message_text).setText(R.string.processing_payment)
-        val button = view.findViewById<GothamButton>(R.id.scan_message_button)
+        view.requireViewById<GothamTextView>(R.id.scan_message_text).setText(R.string.processing_payment)
+        val button = view.requireViewById<GothamButton>(R.id.scan_message_button)
         button.setText(R.string.back_to_home)
         button.setOnClickListener(ClickHandler(this, 24))
         return view

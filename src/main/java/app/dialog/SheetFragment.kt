@@ -21,8 +21,8 @@ class SheetFragment : BaseBottomSheetFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.sheet_scan_message, container, false)
-        view.findViewById<GothamTextView>(R.id.scan_message_text).setText(R.string.scan_ticket_paid)
-        view.findViewById<GothamButton>(R.id.scan_message_button).setOnClickListener(ClickHandler(this, 26))
+        view.requireViewById<GothamTextView>(R.id.scan_message_text).setText(R.string.scan_ticket_paid)
+        view.requireViewById<GothamButton>(R.id.scan_message_button).setOnClickListener(ClickHandler(this, 26))
         return view
     }
 

@@ -23,8 +23,8 @@ class DigitalTicketDialog : BaseBottomSheetFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.sheet_scan_message, container, false)
-        view.findViewById<GothamTextView>(R.id.scan_message_text).setText(R.string.scan_ticket_invalid)
-        view.findViewById<GothamButton>(R.id.scan_message_button).setOnClickListener { dismiss() }
+        view.requireViewById<GothamTextView>(R.id.scan_message_text).setText(R.string.scan_ticket_invalid)
+        view.requireViewById<GothamButton>(R.id.scan_message_button).setOnClickListener { dismiss() }
         return view
     }
 

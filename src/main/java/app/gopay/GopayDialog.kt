@@ -19,8 +19,8 @@ class GopayDialog : BaseBottomSheetFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.sheet_manual_ticket, container, false)
-        val input = view.findViewById<EditText>(R.id.manual_ticket_input)
-        view.findViewById<GothamButton>(R.id.manual_ticket_button).setOnClickListener {
+        val input = view.requireViewById<EditText>(R.id.manual_ticket_input)
+        view.requireViewById<GothamButton>(R.id.manual_ticket_button).setOnClickListener {
             val ticketNumber = input.text.toString().trim()
             // An empty field keeps the sheet open.
             if (ticketNumber.isNotEmpty()) {
