@@ -661,12 +661,12 @@ class ComponentHolder(
     override suspend fun updateOnStreetPaymentStatus(
         onStreetTicketNumber: String,
         paymentStatus: String,
-        updatedAt: String,
-        refNumber: String
+        paymentMethodType: String,
+        updatedAt: String
     ) {
         CoroutinesRoom.execute(
             first as RoomDatabase, true,
-            OnStreetPaymentWriter(this, paymentStatus, updatedAt, onStreetTicketNumber, refNumber, 0)
+            OnStreetPaymentWriter(this, paymentStatus, updatedAt, onStreetTicketNumber, paymentMethodType, 0)
         )
     }
 
@@ -676,13 +676,13 @@ class ComponentHolder(
      */
     override suspend fun updateOnStreetPaymentRefNumber(
         onStreetTicketNumber: String,
-        paymentStatus: String,
-        updatedAt: String,
-        refNumber: String
+        refNumber: String,
+        checkoutTime: String,
+        updatedAt: String
     ) {
         CoroutinesRoom.execute(
             first as RoomDatabase, true,
-            OnStreetPaymentWriter(this, refNumber, updatedAt, onStreetTicketNumber, paymentStatus, 1)
+            OnStreetPaymentWriter(this, refNumber, updatedAt, onStreetTicketNumber, checkoutTime, 1)
         )
     }
 
