@@ -37,7 +37,7 @@ import o5.b_2
 
 class MilaZaFragment : BaseDialogFragment(), View.OnClickListener {
 
-    private var ticket: CreateTicketRequestWS? = null
+    internal var ticket: CreateTicketRequestWS? = null
     var binding: DetailHeaderBinding? = null
     private val printCallback = object : PrinterCallback.Stub() {
         override fun onRunResult(isSuccess: Boolean) {
