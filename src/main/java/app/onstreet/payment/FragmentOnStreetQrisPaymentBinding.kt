@@ -69,15 +69,18 @@ class FragmentOnStreetQrisPaymentBinding(
                 addView(detail)
                 addView(timerText)
             }
+            // Until the payment answers only the loading group and the actions show.
             val qris = column().apply {
+                visibility = View.GONE
                 addView(subtitle)
                 addView(qrImage, LinearLayout.LayoutParams(match, wrap))
                 addView(nmid)
                 addView(timerRow)
             }
 
-            val renew = text(R.string.processing_onstreet_retry)
+            val renew = text(R.string.processing_onstreet_retry).apply { visibility = View.GONE }
             val error = column().apply {
+                visibility = View.GONE
                 addView(text(R.string.error_describe_network))
                 addView(renew)
             }
