@@ -50,7 +50,7 @@ class ReportListFragment : BaseFragment() {
      */
     private val launcher = registerForActivityResult(StartActivityForResult(), WelneMexDetailsAdapter(this))
 
-    private val viewModel by viewModels<ReportListViewModel>()
+    val viewModel by viewModels<ReportListViewModel>()
 
     private val adapter = ReportAdapter(ReportDiffCallback)
 

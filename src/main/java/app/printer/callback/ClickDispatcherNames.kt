@@ -41,3 +41,10 @@ fun com.selvinor.library.valbelor.helper.ingenico.IngenicoDeviceHelper.Companion
 /** The quick-book screen the listener refreshes. */
 val app.ui.quickbook.SwipeRefreshListener.fragment: app.ui.quickbook.QuickBookFragment
     get() = whiteLabel
+
+/** The id of the quick-book session the confirm dialog ends (kept in the view model's retryCount). */
+var com.selvinor.enforcer.quickbook.ui.QuickBookViewModel.riddle: Int
+    get() = retryCount
+    set(value) {
+        retryCount = value
+    }

@@ -25,4 +25,7 @@ class ReportListViewModel : ViewModel() {
 
     /** Any value enables the create-report button again. */
     val buttonEnabled = MutableLiveData<Boolean>()
+
+    /** The id of the report whose details a row click asks to open. */
+    val onRedirect = MutableLiveData<Int>()
 }
