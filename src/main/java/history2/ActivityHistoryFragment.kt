@@ -68,6 +68,7 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
 
     @Inject
     lateinit var presenter: ComponentHolder
+    @get:JvmName("activityHistoryAdapterProperty")
     lateinit var activityHistoryAdapter: TicketHistoryAdapter
     var request: ActivityRequest? = null
 

@@ -57,12 +57,14 @@ class HomeFragment : HiltBaseFragment(),
     private var _binding: EarningsBinding? = null
     val binding get() = _binding!!
     lateinit var presenter: MainActivity
+    @get:JvmName("adapterProperty")
     lateinit var adapter: HomeAdapter
     lateinit var sharedPref: SessionPrefs
     /**
      * The street row's items as last mapped by mapReservationItems.
      */
     var onStreetActivityLst: List<Any> = emptyList()
+    @get:JvmName("onStreetViewModelDelegate")
     private val onStreetViewModel: OnStreetActivityViewModel by viewModels()
     /**
      * Section two's reservations as last loaded.

@@ -110,7 +110,6 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
     @JvmField
     val kind: Int
 
-    @JvmField
     var delegate: Any? = null
 
     constructor(kind: Int, flag: Byte) {
