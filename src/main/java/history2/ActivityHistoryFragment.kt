@@ -435,6 +435,7 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
         request!!.page = page
     }
 
+    @JvmName("activityHistoryAdapterOf")
     fun getActivityHistoryAdapter(): TicketHistoryAdapter {
         return activityHistoryAdapter
     }

@@ -48,6 +48,7 @@ class MessageDialogFragment : BaseBottomSheetFragment() {
      */
     var aspectRatio: String? = ""
     var binding: MessageDialogBinding? = null
+    @set:JvmName("setCancelableFlag")
     var cancelable = true
     /**
      * When false, the positive button runs its action but the sheet stays open.

@@ -113,6 +113,9 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
     @JvmField
     var delegate: Any? = null
 
+    /** The delegate, under the name the Java callers (the client-report store) read it by. */
+    fun getDelegate(): Any? = delegate
+
     constructor(kind: Int, flag: Byte) {
         this.kind = kind
         when (kind) {

@@ -20,6 +20,7 @@ class CreateReportViewModel @Inject constructor(
      * These two hold state: LiveData hands its latest value to every new observer, such as a
      * recreated screen. The fields below use SingleLiveEvent instead.
      */
+    @JvmField
     val reportResult = MutableLiveData<ReportLastResponse>()
     val errorEvent = MutableLiveData<String>()
     val photoEvent = SingleLiveEvent<Boolean>()
