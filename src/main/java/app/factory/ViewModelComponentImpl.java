@@ -34,6 +34,7 @@ import android.content.Context;
 import com.selvinor.enforcer.quickbook.ui.QuickBookViewModel;
 import com.selvinor.enforcer.report.ui.createreport.CreateReportViewModel;
 import com.selvinor.enforcer.report.ui.reportdetails.ReportDetailsViewModel;
+import com.selvinor.enforcer.report.ui.reportlist.ReportListViewModel;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -59,7 +60,7 @@ import sync.worker.WorkScheduler;
  * view-model factory. It holds the providers of the @HiltViewModel classes: OnStreetQrisPaymentViewModel
  * (a new on-street repository and the work scheduler), QuickBookViewModel (the quick-book gateway as
  * list and end use cases, the session), CreateReportViewModel (the upload repository, the report
- * categories, WorkManager, the session), ReportDetailsViewModel (the report repository) and the home
+ * categories, WorkManager, the session), ReportDetailsViewModel and ReportListViewModel (the report repository) and the home
  * dashboard's NetSales/Reservation/OnStreetActivity view models (their repositories over the service
  * and the database, the session), and the exit, entry, payment and on-street screens' view models
  * built from the session, the repositories, the work scheduler, the QR key source and the fee
@@ -75,6 +76,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
     public final Provider<ViewModel> quickBookViewModelProvider;
     public final Provider<ViewModel> createReportViewModelProvider;
     public final Provider<ViewModel> reportDetailsViewModelProvider;
+    public final Provider<ViewModel> reportListViewModelProvider;
     public final Provider<ViewModel> netSalesViewModelProvider;
     public final Provider<ViewModel> reservationViewModelProvider;
     public final Provider<ViewModel> onStreetActivityViewModelProvider;
@@ -101,6 +103,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 WorkManager.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.getAppScope())),
                 (SessionPrefs) singletonImpl.getSharedPreferencesManager().get());
         this.reportDetailsViewModelProvider = () -> new ReportDetailsViewModel(singletonImpl.createReportRepo());
+        this.reportListViewModelProvider = () -> new ReportListViewModel(singletonImpl.createReportRepo());
         this.netSalesViewModelProvider = () -> new NetSalesViewModel(
                 new NetSalesRepoImpl(singletonImpl.createService(),
                         new NetSalesDatabaseImpl(((SelvinorEnforcerDatabase) singletonImpl.getDatabase().get()).getCacheDao())),
@@ -148,6 +151,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         keys.put(QuickBookViewModel.class, true);
         keys.put(CreateReportViewModel.class, true);
         keys.put(ReportDetailsViewModel.class, true);
+        keys.put(ReportListViewModel.class, true);
         keys.put(NetSalesViewModel.class, true);
         keys.put(ReservationViewModel.class, true);
         keys.put(OnStreetActivityViewModel.class, true);
@@ -171,6 +175,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         providers.put(QuickBookViewModel.class, quickBookViewModelProvider);
         providers.put(CreateReportViewModel.class, createReportViewModelProvider);
         providers.put(ReportDetailsViewModel.class, reportDetailsViewModelProvider);
+        providers.put(ReportListViewModel.class, reportListViewModelProvider);
         providers.put(NetSalesViewModel.class, netSalesViewModelProvider);
         providers.put(ReservationViewModel.class, reservationViewModelProvider);
         providers.put(OnStreetActivityViewModel.class, onStreetActivityViewModelProvider);

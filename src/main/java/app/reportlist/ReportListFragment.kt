@@ -92,6 +92,7 @@ class ReportListFragment : BaseFragment() {
             // Waits for the typed plate number to settle before reloading the list
             textinputSearchPlateNumber.addTextChangedListener {
                 it?.toString()?.let { keyword ->
+                    viewModel.query = keyword.ifBlank { null }
                     viewLifecycleOwner.lifecycleScope.launch {
                         flowOf(keyword).debounce(1500L).distinctUntilChanged().flowOn(Dispatchers.Main)
                                 .collect { adapter.refresh() }
@@ -123,6 +124,7 @@ class ReportListFragment : BaseFragment() {
             }
 
             observeLoadState()
+            viewLifecycleOwner.lifecycleScope.launch { viewModel.reports.collectLatest { adapter.submitData(it) } }
         }
     }
 

@@ -2,12 +2,20 @@ package com.selvinor.enforcer.report.ui.reportlist
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.presentation.extend.DeferredAction
+import app.report.helpers.ReportRequestHelper
+import app.reportlist.ReportListSource
 
 /**
- * State of the report list screen: the date range shown (formatted "dd MMM yyyy"), and the
- * signals the screen observes.
+ * State of the report list screen: the date range shown (formatted "dd MMM yyyy"), the plate text
+ * searched, the reports listed through the report repository ([useCase]), and the signals the
+ * screen observes.
  */
-class ReportListViewModel : ViewModel() {
+class ReportListViewModel(val useCase: ReportRequestHelper) : ViewModel() {
     val startDate = MutableLiveData<String>()
     val endDate = MutableLiveData<String>()
 
@@ -25,4 +33,11 @@ class ReportListViewModel : ViewModel() {
 
     /** Any value enables the create-report button again. */
     val buttonEnabled = MutableLiveData<Boolean>()
+
+    /** The plate text searched for; null lists every report of the range. */
+    var query: String? = null
+
+    /** The reports of the range and search, a page at a time; each refresh asks a new source. */
+    val reports = Pager(PagingConfig(pageSize = 10)) { DeferredAction(this, 7).invoke() as ReportListSource }
+        .flow.cachedIn(viewModelScope)
 }
