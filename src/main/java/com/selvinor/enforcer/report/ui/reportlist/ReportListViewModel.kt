@@ -40,4 +40,7 @@ class ReportListViewModel(val useCase: ReportRequestHelper) : ViewModel() {
     /** The reports of the range and search, a page at a time; each refresh asks a new source. */
     val reports = Pager(PagingConfig(pageSize = 10)) { DeferredAction(this, 7).invoke() as ReportListSource }
         .flow.cachedIn(viewModelScope)
+
+    /** The id of the report whose details a row click asks to open. */
+    val onRedirect = MutableLiveData<Int>()
 }
