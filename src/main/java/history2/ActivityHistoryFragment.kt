@@ -436,7 +436,6 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
         request!!.page = page
     }
 
-    @JvmName("activityHistoryAdapterOf")
     fun getActivityHistoryAdapter(): TicketHistoryAdapter {
         return activityHistoryAdapter
     }

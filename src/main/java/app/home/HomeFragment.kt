@@ -76,10 +76,8 @@ class HomeFragment : HiltBaseFragment(),
 
     // Kotlin callers read the view model and adapter through these; the JVM names stay clear of the
     // properties' own getters.
-    @JvmName("onStreetViewModelOf")
     fun getOnStreetViewModel(): OnStreetActivityViewModel = onStreetViewModel
 
-    @JvmName("adapterOf")
     fun getAdapter(): HomeAdapter = adapter
 
     fun buildTodayRequest(): OnStreetActivityRequest {

@@ -112,9 +112,6 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
 
     var delegate: Any? = null
 
-    /** The delegate, under the name the Java callers (the client-report store) read it by. */
-    fun getDelegate(): Any? = delegate
-
     constructor(kind: Int, flag: Byte) {
         this.kind = kind
         when (kind) {
