@@ -14,6 +14,7 @@ import com.selvinor.enforcer.data.db.database.NetSalesDatabaseImpl;
 import com.selvinor.enforcer.data.db.database.ReservationsDatabaseImpl;
 import com.selvinor.enforcer.data.repository.NetSalesRepoImpl;
 import com.selvinor.enforcer.data.repository.ReservationRepoImpl;
+import com.selvinor.enforcer.presentation.home.HomeActivityViewModel;
 import com.selvinor.enforcer.presentation.home.viewmodel.NetSalesViewModel;
 import com.selvinor.enforcer.presentation.home.viewmodel.OnStreetActivityViewModel;
 import com.selvinor.enforcer.presentation.home.viewmodel.ReservationViewModel;
@@ -115,6 +116,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         this.onStreetActivityViewModelProvider = () -> new OnStreetActivityViewModel(
                 AppComponent.Companion.createOnStreetActivityRepo(singletonImpl),
                 (SessionPrefs) singletonImpl.getSharedPreferencesManager().get());
+        screenViewModelProviders.put(HomeActivityViewModel.class, () -> new HomeActivityViewModel(singletonImpl.createService()));
         screenViewModelProviders.put(SelectVehicleViewModel.class, () -> new SelectVehicleViewModel(prefs()));
         screenViewModelProviders.put(EmoneyTapCardViewModel.class, () -> new EmoneyTapCardViewModel(prefs()));
         screenViewModelProviders.put(TeltaToApprovedViewModel.class, () -> new TeltaToApprovedViewModel(prefs()));
@@ -155,6 +157,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         keys.put(NetSalesViewModel.class, true);
         keys.put(ReservationViewModel.class, true);
         keys.put(OnStreetActivityViewModel.class, true);
+        keys.put(HomeActivityViewModel.class, true);
         keys.put(SelectVehicleViewModel.class, true);
         keys.put(EmoneyTapCardViewModel.class, true);
         keys.put(TeltaToApprovedViewModel.class, true);

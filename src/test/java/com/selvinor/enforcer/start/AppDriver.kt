@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsSpinner
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -140,7 +141,9 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     private fun select(list: AdapterView<*>, choice: String) {
         val adapter = list.adapter
         val index = (0 until adapter.count).firstOrNull { adapter.getItem(it).toString() == choice } ?: choice.toInt()
-        list.setSelection(index)
+        // A spinner's dropdown selects as the device does, through layout, which hands the listener the
+        // item's view (Robolectric's one-argument setSelection calls it at once with none).
+        if (list is AbsSpinner) list.setSelection(index, false) else list.setSelection(index)
     }
 
     private fun back() {

@@ -1,0 +1,83 @@
+package com.selvinor.enforcer.start
+
+import android.content.Context
+import com.selvinor.enforcer.presentation.gateselection.GateSelectionActivity
+import com.selvinor.enforcer.presentation.home.HomeActivity
+import com.selvinor.enforcer.presentation.login.LoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.BackendServer
+
+/** J1-J3 (survey/jobs.md, section 3) from the launcher, through AppDriver, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+    private val server = BackendServer().start()
+    private val driver = AppDriver(out = {})
+    private val host = "127.0.0.1:${server.port()}"
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    private fun until(what: String, done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            driver.pass(50)
+        }
+        throw AssertionError("never: $what; screen ${driver.current?.javaClass?.simpleName} ${driver.screen()}")
+    }
+
+    private fun startToLogin() {
+        driver.launch()
+        until("login shown") { driver.current is LoginActivity }
+    }
+
+    private fun signIn(password: String) {
+        driver.perform("type login_second_edit_text officer@example.com")
+        driver.perform("type login_edit_text $password")
+        driver.perform("type login_third_edit_text $host")
+        driver.perform("tap login_button")
+    }
+
+    @Test
+    fun j1FirstStartGoesToLogin() {
+        startToLogin()
+        assertTrue(driver.screen().contains("Login"))
+    }
+
+    @Test
+    fun j2WrongPasswordShowsServerMessageThenDemoAccountSignsIn() {
+        startToLogin()
+        signIn("wrong-password")
+        driver.waitFor("Wrong email or password")
+        driver.perform("tapText OK")
+        // the login button takes the first tap of each 2 s (throttleFirst)
+        driver.pass(2500)
+        signIn("secret123")
+        until("gate selection shown") { driver.current is GateSelectionActivity }
+        assertTrue(driver.screen().contains("Jalan Merdeka"))
+    }
+
+    @Test
+    fun j3LocationChoiceIsStoredAndHomeOpensThenAStoredSessionSkipsLogin() {
+        startToLogin()
+        signIn("secret123")
+        until("gate selection shown") { driver.current is GateSelectionActivity }
+        driver.perform("select gate_selection_spinner 0")
+        driver.perform("tap gate_selection_button")
+        until("home shown") { driver.current is HomeActivity }
+        val prefs = driver.app.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
+        assertEquals(1, prefs.getInt("LOCATION_ID", 0))
+        assertEquals("Jalan Merdeka", prefs.getString("LOCATION_NAME", null))
+        assertTrue(prefs.getBoolean("ENFORCER", false))
+        // J1 with a stored session: the launcher goes on to home without the login screen
+        driver.launch()
+        until("home shown again") { driver.current is HomeActivity && driver.current?.isFinishing == false }
+        assertTrue(driver.screen().contains("Jalan Merdeka"))
+    }
+}
