@@ -76,6 +76,34 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         follow()
     }
 
+    /** Passes time until [done] holds, for at most 15 seconds; else fails, naming [what] and the screen. */
+    fun until(what: String, done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            pass(50)
+        }
+        throw AssertionError("never: $what; screen ${current?.javaClass?.simpleName} ${screen()}")
+    }
+
+    /** Fills the login form with the demo account (or [password]) and the stand-in's [host], and taps login. */
+    fun signIn(host: String, password: String = "secret123", email: String = "officer@example.com") {
+        perform("type login_second_edit_text $email")
+        perform("type login_edit_text $password")
+        perform("type login_third_edit_text $host")
+        perform("tap login_button")
+    }
+
+    /** From the launcher to home: signs in and chooses the seed's location at [location] (J1-J3). */
+    fun startAtHome(host: String, location: Int = 0, email: String = "officer@example.com") {
+        launch()
+        until("login shown") { current?.javaClass?.simpleName == "LoginActivity" }
+        signIn(host, email = email)
+        until("gate selection shown") { current?.javaClass?.simpleName == "GateSelectionActivity" }
+        perform("select gate_selection_spinner $location")
+        perform("tap gate_selection_button")
+        until("home shown") { current?.javaClass?.simpleName == "HomeActivity" }
+    }
+
     /** Passes time until the screen shows [text], for at most 15 seconds. */
     fun waitFor(text: String) {
         repeat(300) {

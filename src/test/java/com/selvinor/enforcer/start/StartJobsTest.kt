@@ -24,25 +24,14 @@ class StartJobsTest {
         server.stop()
     }
 
-    private fun until(what: String, done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            driver.pass(50)
-        }
-        throw AssertionError("never: $what; screen ${driver.current?.javaClass?.simpleName} ${driver.screen()}")
-    }
+    private fun until(what: String, done: () -> Boolean) = driver.until(what, done)
 
     private fun startToLogin() {
         driver.launch()
         until("login shown") { driver.current is LoginActivity }
     }
 
-    private fun signIn(password: String) {
-        driver.perform("type login_second_edit_text officer@example.com")
-        driver.perform("type login_edit_text $password")
-        driver.perform("type login_third_edit_text $host")
-        driver.perform("tap login_button")
-    }
+    private fun signIn(password: String) = driver.signIn(host, password)
 
     @Test
     fun j1FirstStartGoesToLogin() {
