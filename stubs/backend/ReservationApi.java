@@ -5,6 +5,7 @@ package stubs.backend;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -61,6 +62,8 @@ final class ReservationApi {
 
     private static JsonObject paged(Store db, Call c, boolean open) {
         Instant from = Store.parseTime(c.q("sd"), false), to = Store.parseTime(c.q("ed"), true);
+        // The app sends each bound as the start of its day (sd = ed for one day): ed takes in that whole day.
+        if (to != null && c.q("ed").contains("T")) to = to.plus(1, ChronoUnit.DAYS).minusMillis(1);
         List<JsonObject> hits = select(db, c, open, from, to);
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject r : hits) views.add(view(db, r));

@@ -242,6 +242,10 @@ final class Store {
             return OffsetDateTime.parse(s).toInstant();
         } catch (DateTimeParseException ignored) {
         }
+        try { // an offset without its colon, e.g. 2026-12-17T00:00:00+0700
+            return OffsetDateTime.parse(s, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx")).toInstant();
+        } catch (DateTimeParseException ignored) {
+        }
         try {
             return LocalDateTime.parse(s.replace(' ', 'T')).atZone(ZONE).toInstant();
         } catch (DateTimeParseException ignored) {
