@@ -50,6 +50,8 @@ final class Store {
     final List<JsonObject> quickbooks = new ArrayList<>();
     final List<String> reportCategories = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
+    /** FCM data maps the server sends to the terminal (the app's push types); GET /stub/pushes hands them over. */
+    final List<JsonObject> pushes = new ArrayList<>();
     /** On-street tickets by ticket number, as last synced, each with its "payments" list. */
     final Map<String, JsonObject> onStreet = new LinkedHashMap<>();
     /** Gate parking slips by slip number (Qiqo slips also by their identifier, see slipByQiqo). */

@@ -63,7 +63,7 @@ class ProviderSwitch(val component: AppComponent, val key: Int, val providerId: 
 				val workScheduler = component.tokenStore.get() as WorkScheduler
 				TeltaToReceiver(context, sessionPrefs, workScheduler)
 			}
-			3 -> NoOpModule()
+			3 -> NoOpModule(ApplicationContextModule_ProvideContextFactory.provideContext(component.appScope))
 			else -> throw AssertionError(key)
 		}
 

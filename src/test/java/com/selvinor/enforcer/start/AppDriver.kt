@@ -53,6 +53,8 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "wait" -> pass(rest.toLong())
             "waitFor" -> waitFor(rest)
             "print" -> print()
+            "pickDate" -> pickDate(rest)
+            "deliverPushes" -> deliverPushes(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -207,5 +209,19 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         stack.lastOrNull()?.pause()?.stop()
         val type = Class.forName(component.className).asSubclass(Activity::class.java)
         stack += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** Sets the shown date picker to [date] (yyyy-mm-dd) and confirms it, as the user's OK does. */
+    private fun pickDate(date: String) {
+        val picker = shownDialogs().filterIsInstance<android.app.DatePickerDialog>().lastOrNull() ?: error("no date picker shown")
+        val (year, month, day) = date.split('-').map(String::toInt)
+        picker.updateDate(year, month - 1, day)
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Hands the app each push the back-end stand-in at [host] has sent since the last call, as `push` does. */
+    private fun deliverPushes(host: String) {
+        val sent = java.net.URL("http://$host/stub/pushes").readText()
+        com.google.gson.JsonParser.parseString(sent).asJsonArray.forEach { perform("push $it") }
     }
 }

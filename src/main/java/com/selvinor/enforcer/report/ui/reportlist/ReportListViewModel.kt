@@ -1,6 +1,7 @@
 package com.selvinor.enforcer.report.ui.reportlist
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -43,4 +44,17 @@ class ReportListViewModel(val useCase: ReportRequestHelper) : ViewModel() {
 
     /** The id of the report whose details a row click asks to open. */
     val onRedirect = MutableLiveData<Int>()
+
+    /** A new start or end date reloads the list: each source reads the range when it is made. */
+    private val rangeChanged = Observer<String> { reloadReports.value = true }
+
+    init {
+        startDate.observeForever(rangeChanged)
+        endDate.observeForever(rangeChanged)
+    }
+
+    override fun onCleared() {
+        startDate.removeObserver(rangeChanged)
+        endDate.removeObserver(rangeChanged)
+    }
 }
