@@ -4,6 +4,14 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Size
+import android.media.Image
+import android.nfc.NfcAdapter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,11 +19,24 @@ import android.widget.AbsSpinner
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.impl.TagBundle
+import androidx.camera.core.impl.utils.ExifData
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.nio.ByteBuffer
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -31,8 +52,11 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
 
     val current: Activity? get() = stack.lastOrNull()?.get()
 
-    /** Starts the launcher activity named by the manifest. */
+    /** Starts the launcher activity named by the manifest, on a device where the app's permissions are granted. */
     fun launch() {
+        val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        shadowOf(app).grantPermissions(*requested.orEmpty())
+        addBackCamera()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest names no launcher"))
         pass(0)
     }
@@ -53,6 +77,8 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "wait" -> pass(rest.toLong())
             "waitFor" -> waitFor(rest)
             "print" -> print()
+            "scanQr" -> scanQr(rest)
+            "nfc" -> nfc(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -207,5 +233,104 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         stack.lastOrNull()?.pause()?.stop()
         val type = Class.forName(component.className).asSubclass(Activity::class.java)
         stack += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /**
+     * The camera's part: a frame showing a QR code of [text] goes to the analyzer that the current scan
+     * screen set on its CameraX ImageAnalysis, as CameraX hands frames on (a YUV_420_888 frame).
+     */
+    private fun scanQr(text: String) {
+        val analysis = fragments().firstNotNullOfOrNull { fragment ->
+            generateSequence<Class<*>>(fragment.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+                .filter { ImageAnalysis::class.java.isAssignableFrom(it.type) }
+                .firstNotNullOfOrNull { it.isAccessible = true; it.get(fragment) as ImageAnalysis? }
+        } ?: error("no scan screen with a camera analysis on ${current?.javaClass?.simpleName}")
+        val holder = ImageAnalysis::class.java.getDeclaredField("mImageAnalysisAbstractAnalyzer").apply { isAccessible = true }.get(analysis)
+        val analyzer = holder.javaClass.superclass.getDeclaredField("mSubscribedAnalyzer").apply { isAccessible = true }.get(holder)
+            as ImageAnalysis.Analyzer? ?: error("the scan screen set no analyzer")
+        analyzer.analyze(QrFrame(text))
+    }
+
+    /** The device's back camera, as camera2 describes it, for CameraX to open (its frames come from scanQr). */
+    private fun addBackCamera() {
+        val cameras = app.getSystemService(CameraManager::class.java)!!
+        if (cameras.cameraIdList.isNotEmpty()) return
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        val described = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
+        described.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        described.set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        described.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        described.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+            intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+        val sizes = StreamConfigurationMapBuilder.newBuilder()
+        // YUV_420_888, PRIVATE and HAL_PIXEL_FORMAT_BLOB (JPEG), each at the sizes of a phone's back camera
+        for (format in intArrayOf(ImageFormat.YUV_420_888, ImageFormat.PRIVATE, 0x21)) {
+            for (size in listOf(Size(1920, 1080), Size(1280, 720), Size(640, 480), Size(320, 240))) sizes.addOutputSize(format, size)
+        }
+        described.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
+        shadowOf(cameras).addCamera("0", characteristics)
+    }
+
+    /** Every fragment the current activity shows, children included. */
+    private fun fragments(): List<Fragment> {
+        fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all((current as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty())
+    }
+
+    /** A camera frame whose luminance plane shows [text] as a QR code, black on white. */
+    private class QrFrame(text: String) : ImageProxy {
+        private val size = 400
+        private val luminance = ByteBuffer.allocateDirect(size * size).also { buffer ->
+            val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
+            for (y in 0 until size) for (x in 0 until size) buffer.put(if (matrix[x, y]) 0 else 255.toByte())
+            buffer.rewind()
+        }
+        private var crop = Rect(0, 0, size, size)
+        private val plane = object : Image.Plane() {
+            override fun getRowStride() = size
+            override fun getPixelStride() = 1
+            override fun getBuffer(): ByteBuffer = luminance
+        }
+        private val frame = object : Image() {
+            override fun getFormat() = android.graphics.ImageFormat.YUV_420_888
+            override fun getWidth() = size
+            override fun getHeight() = size
+            override fun getTimestamp() = System.nanoTime()
+            override fun getTransform() = 0
+            override fun getScalingMode() = 0
+            override fun getPlanes() = arrayOf(plane)
+            override fun close() {}
+        }
+
+        override fun close() {}
+        override fun getCropRect() = crop
+        override fun setCropRect(rect: Rect?) { crop = rect ?: Rect(0, 0, size, size) }
+        override fun getFormat() = android.graphics.ImageFormat.YUV_420_888
+        override fun getHeight() = size
+        override fun getWidth() = size
+        override fun getPlanes(): Array<ImageProxy.PlaneProxy> = arrayOf(object : ImageProxy.PlaneProxy {
+            override fun getRowStride() = size
+            override fun getPixelStride() = 1
+            override fun getBuffer(): ByteBuffer = luminance
+        })
+        override fun getImageInfo(): ImageInfo = object : ImageInfo {
+            override fun getTagBundle(): TagBundle = TagBundle.emptyBundle()
+            override fun getTimestamp() = 0L
+            override fun getRotationDegrees() = 0
+            override fun populateExifData(exifBuilder: ExifData.Builder) {}
+        }
+        override fun getImage(): Image = frame
+    }
+
+    /**
+     * A tag held to the reader: Android's foreground dispatch hands the current activity a
+     * TAG_DISCOVERED intent with the tag's id bytes ([hexId], as the chip sends them) through onNewIntent.
+     */
+    private fun nfc(hexId: String) {
+        val id = hexId.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        val intent = Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, id)
+        (stack.lastOrNull() ?: error("no activity for the tag")).newIntent(intent)
     }
 }
