@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import payment.resolve.ReportItem
 
 /**
- * id is always 0 here, and imagesJson must hold a JSON array of strings matching ImagesTypeToken.
+ * id stays the row's own (the sync deletes the row by it), and imagesJson must hold a JSON array of strings matching ImagesTypeToken.
  */
 fun ReportEntity.toLocalBooking():ReportItem {
     val gson  = Gson()
@@ -19,7 +19,7 @@ fun ReportEntity.toLocalBooking():ReportItem {
     val images: List<String> = gson.fromJson(this.imagesJson, type)
 
     return ReportItem(
-        id= 0,
+        id= this.id,
         locationId = this.locationId ?: 0,
         locationName = this.locationName,
         plate = this.plateNumber,
@@ -41,10 +41,10 @@ fun ReportItem.toApiBooking(): ReportEntity {
     // Images are stored as a JSON string, the form toLocalBooking parses back.
     val imagesJson = gson.toJson(images)
 
-    // id and reportId start at 0, updatedAt and deletedAt at null; the item's date goes to
+    // id is the item's (0 for a new report), reportId starts at 0, updatedAt and deletedAt at null; the item's date goes to
     // dateReported.
     return ReportEntity(
-        id= 0,
+        id= id,
         reportId = 0,
         createdAt = currentDateTimeString,
         updatedAt = null,

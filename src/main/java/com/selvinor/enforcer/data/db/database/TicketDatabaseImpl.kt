@@ -214,8 +214,8 @@ class TicketDatabaseImpl(
         database.assertNotSuspendingTransaction()
         val updateStatement: SharedSQLiteStatement = dao.updateStatusByStatusStatement as SqlStatementFactory
         val statement = updateStatement.acquire()
-        statement.bindString(1, oldStatus)
-        statement.bindString(2, newStatus)
+        statement.bindString(1, newStatus)
+        statement.bindString(2, oldStatus)
         try {
             database.beginTransaction()
             try {
