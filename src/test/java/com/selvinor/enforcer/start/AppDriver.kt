@@ -11,11 +11,15 @@ import android.widget.AbsSpinner
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -28,6 +32,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     val app: Application = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private var lastToast: CharSequence? = null
+    private var messaging: ServiceController<out FirebaseMessagingService>? = null
 
     val current: Activity? get() = stack.lastOrNull()?.get()
 
@@ -53,6 +58,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "wait" -> pass(rest.toLong())
             "waitFor" -> waitFor(rest)
             "print" -> print()
+            "push" -> push(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -207,5 +213,24 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         stack.lastOrNull()?.pause()?.stop()
         val type = Class.forName(component.className).asSubclass(Activity::class.java)
         stack += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** The app's FCM service (the manifest's MESSAGING_EVENT service), created once as the system creates it. */
+    private fun messagingService(): FirebaseMessagingService {
+        messaging?.let { return it.get() }
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        val info = app.packageManager.queryIntentServices(intent, 0).firstOrNull()?.serviceInfo
+            ?: error("the manifest names no MESSAGING_EVENT service")
+        val type = Class.forName(info.name).asSubclass(FirebaseMessagingService::class.java)
+        return Robolectric.buildService(type, intent).create().also { messaging = it }.get()
+    }
+
+    /** Delivers an FCM data message (a JSON object of the data map) to the app's messaging service, as FCM does. */
+    private fun push(json: String) {
+        val data = JsonParser.parseString(json).asJsonObject.entrySet()
+            .associate { (k, v) -> k to (if (v.isJsonPrimitive) v.asString else v.toString()) }
+        val message = RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com").setData(data)
+            .setMessageId("m${System.nanoTime()}").build()
+        messagingService().onMessageReceived(message)
     }
 }
