@@ -29,6 +29,9 @@ import androidx.fragment.app.FragmentActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.nio.ByteBuffer
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -37,6 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -49,6 +53,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     val app: Application = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private var lastToast: CharSequence? = null
+    private var messaging: ServiceController<out FirebaseMessagingService>? = null
 
     val current: Activity? get() = stack.lastOrNull()?.get()
 
@@ -79,6 +84,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "print" -> print()
             "scanQr" -> scanQr(rest)
             "nfc" -> nfc(rest)
+            "push" -> push(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -332,5 +338,24 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         val id = hexId.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
         val intent = Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, id)
         (stack.lastOrNull() ?: error("no activity for the tag")).newIntent(intent)
+    }
+
+    /** The app's FCM service (the manifest's MESSAGING_EVENT service), created once as the system creates it. */
+    private fun messagingService(): FirebaseMessagingService {
+        messaging?.let { return it.get() }
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        val info = app.packageManager.queryIntentServices(intent, 0).firstOrNull()?.serviceInfo
+            ?: error("the manifest names no MESSAGING_EVENT service")
+        val type = Class.forName(info.name).asSubclass(FirebaseMessagingService::class.java)
+        return Robolectric.buildService(type, intent).create().also { messaging = it }.get()
+    }
+
+    /** Delivers an FCM data message (a JSON object of the data map) to the app's messaging service, as FCM does. */
+    private fun push(json: String) {
+        val data = JsonParser.parseString(json).asJsonObject.entrySet()
+            .associate { (k, v) -> k to (if (v.isJsonPrimitive) v.asString else v.toString()) }
+        val message = RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com").setData(data)
+            .setMessageId("m${System.nanoTime()}").build()
+        messagingService().onMessageReceived(message)
     }
 }
