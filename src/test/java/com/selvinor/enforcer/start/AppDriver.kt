@@ -11,6 +11,9 @@ import android.widget.AbsSpinner
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import com.selvinor.library.valbelor.ValbeLor
+import com.selvinor.library.valbelor.helper.sunmi.SunmiService
+import devicestandin.StandInTerminal
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -18,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The host's part of a run under Robolectric: launches the manifest's launcher, opens each activity the
@@ -28,6 +32,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     val app: Application = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private var lastToast: CharSequence? = null
+    private var paperShown = 0
 
     val current: Activity? get() = stack.lastOrNull()?.get()
 
@@ -53,6 +58,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "wait" -> pass(rest.toLong())
             "waitFor" -> waitFor(rest)
             "print" -> print()
+            "terminal" -> terminal(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -127,6 +133,9 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         val toast = ShadowToast.getTextOfLatestToast()
         if (toast != null && toast != lastToast) out("  (toast) $toast")
         lastToast = toast
+        val paper = StandInTerminal.paper.entries()
+        if (paper.size > paperShown) out("  (paper) ${paper.drop(paperShown).joinToString(" | ")}")
+        paperShown = paper.size
     }
 
     fun view(idName: String): View {
@@ -207,5 +216,31 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         stack.lastOrNull()?.pause()?.stop()
         val type = Class.forName(component.className).asSubclass(Activity::class.java)
         stack += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /**
+     * The device is a payment terminal of [maker] (SUNMI or INGENICO) with the stand-in services
+     * (stubs/device): Build.MANUFACTURER says so, the vendor services are bound to the stand-in
+     * binders, the app's device library starts again on it (as at the application's start) and the
+     * printer service it starts runs, as the system runs it. Its paper starts empty.
+     */
+    private fun terminal(maker: String) {
+        ReflectionHelpers.setStaticField(android.os.Build::class.java, "MANUFACTURER", maker.uppercase())
+        val shadow = shadowOf(app)
+        shadow.setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.usdkIntent(), StandInTerminal.usdkComponent(), StandInTerminal.usdkDeviceService
+        )
+        shadow.setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.sunmiPrinterIntent(), StandInTerminal.sunmiPrinterComponent(), StandInTerminal.sunmiPrinter
+        )
+        shadow.setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.sunmiPayHardwareIntent(), StandInTerminal.sunmiPayHardwareComponent(), StandInTerminal.sunmiReadCard
+        )
+        ValbeLor.instance.initLib(app)
+        if (ValbeLor.TERMINAL_SUNMI == maker.uppercase()) {
+            Robolectric.buildService(SunmiService::class.java).create().startCommand(0, 1)
+        }
+        StandInTerminal.paper.clear()
+        paperShown = 0
     }
 }
