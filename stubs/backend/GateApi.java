@@ -33,6 +33,12 @@ final class GateApi {
             db.slips.put(number, slip);
             return Reply.empty(200);
         });
+        // Test hook: the gate slips the stand-in holds (entry tickets, member check-ins, synced Qiqo slips).
+        s.route("GET", "/stub/gate/slips", true, c -> {
+            JsonArray all = new JsonArray();
+            for (JsonObject slip : db.slips.values()) all.add(slip);
+            return Reply.json(all);
+        });
         // CreateMembershipRequest: a member card tapped at the entry gate.
         s.route("POST", "/agent/v1/enforcer/member/checkin", c -> {
             JsonObject body = c.json();
