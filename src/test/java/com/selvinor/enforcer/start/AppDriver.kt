@@ -32,6 +32,9 @@ import java.nio.ByteBuffer
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
+import com.selvinor.library.valbelor.ValbeLor
+import com.selvinor.library.valbelor.helper.sunmi.SunmiService
+import devicestandin.StandInTerminal
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -43,6 +46,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The host's part of a run under Robolectric: launches the manifest's launcher, opens each activity the
@@ -54,6 +58,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private var lastToast: CharSequence? = null
     private var messaging: ServiceController<out FirebaseMessagingService>? = null
+    private var paperShown = 0
 
     val current: Activity? get() = stack.lastOrNull()?.get()
 
@@ -85,6 +90,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "scanQr" -> scanQr(rest)
             "nfc" -> nfc(rest)
             "push" -> push(rest)
+            "terminal" -> terminal(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -159,6 +165,9 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         val toast = ShadowToast.getTextOfLatestToast()
         if (toast != null && toast != lastToast) out("  (toast) $toast")
         lastToast = toast
+        val paper = StandInTerminal.paper.entries()
+        if (paper.size > paperShown) out("  (paper) ${paper.drop(paperShown).joinToString(" | ")}")
+        paperShown = paper.size
     }
 
     fun view(idName: String): View {
@@ -357,5 +366,31 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         val message = RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com").setData(data)
             .setMessageId("m${System.nanoTime()}").build()
         messagingService().onMessageReceived(message)
+    }
+
+    /**
+     * The device is a payment terminal of [maker] (SUNMI or INGENICO) with the stand-in services
+     * (stubs/device): Build.MANUFACTURER says so, the vendor services are bound to the stand-in
+     * binders, the app's device library starts again on it (as at the application's start) and the
+     * printer service it starts runs, as the system runs it. Its paper starts empty.
+     */
+    private fun terminal(maker: String) {
+        ReflectionHelpers.setStaticField(android.os.Build::class.java, "MANUFACTURER", maker.uppercase())
+        val shadow = shadowOf(app)
+        shadow.setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.usdkIntent(), StandInTerminal.usdkComponent(), StandInTerminal.usdkDeviceService
+        )
+        shadow.setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.sunmiPrinterIntent(), StandInTerminal.sunmiPrinterComponent(), StandInTerminal.sunmiPrinter
+        )
+        shadow.setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.sunmiPayHardwareIntent(), StandInTerminal.sunmiPayHardwareComponent(), StandInTerminal.sunmiReadCard
+        )
+        ValbeLor.instance.initLib(app)
+        if (ValbeLor.TERMINAL_SUNMI == maker.uppercase()) {
+            Robolectric.buildService(SunmiService::class.java).create().startCommand(0, 1)
+        }
+        StandInTerminal.paper.clear()
+        paperShown = 0
     }
 }
