@@ -8,14 +8,14 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.time.LocalTime;
 import java.time.ZonedDateTime;
-import java.time.temporal.ChronoUnit;
 
 /**
  * Fee of one stay. The price of the vehicle type (zone-specific first) supplies the price scheme
  * in force at check-in; its priceRule is "N" (a flat N per started day) or "F+N" (F for the first
  * started hour, N for each further started hour). Each started 24 hours is capped at maxDailyPrice
  * (scheme, else price) when positive. A stay within the location's gracePeriod minutes is free.
- * overnightPenaltyFee is added for each local midnight crossed; lostTicketFee when the ticket is lost.
+ * overnightPenaltyFee is added for each whole day parked (the app's DATE overnight rule); lostTicketFee
+ * when the ticket is lost.
  */
 final class Fees {
     private Fees() {
@@ -48,10 +48,7 @@ final class Fees {
             long hours = Math.max(1, (minutes + 59) / 60);
             fee = (int) ((hours / 24) * dayFee(rule, 24, cap) + (hours % 24 > 0 ? dayFee(rule, hours % 24, cap) : 0));
             int penalty = Store.num(price, "overnightPenaltyFee", 0);
-            if (penalty > 0) {
-                long midnights = ChronoUnit.DAYS.between(in.atZone(Store.ZONE).toLocalDate(), out.atZone(Store.ZONE).toLocalDate());
-                fee += (int) (Math.max(0, midnights) * penalty);
-            }
+            if (penalty > 0) fee += (int) (minutes / 1440 * penalty);
         }
         if (lostTicket) fee += Store.num(price, "lostTicketFee", 0);
         return fee;

@@ -81,6 +81,12 @@ final class Store {
         for (JsonElement e : array(seed, "quickbooks")) quickbooks.add(resolveTimes(e.getAsJsonObject()));
         for (JsonElement e : array(seed, "reportCategories")) reportCategories.add(e.getAsString());
         for (JsonElement e : array(seed, "reports")) reports.add(resolveTimes(e.getAsJsonObject()));
+        for (JsonElement e : array(seed, "slips")) {
+            JsonObject s = resolveTimes(e.getAsJsonObject().deepCopy());
+            if (!s.has("parkingSlipStatus")) s.addProperty("parkingSlipStatus", "UNPAID");
+            if (!s.has("parkingSlipPayments")) s.add("parkingSlipPayments", new com.google.gson.JsonArray());
+            slips.put(s.get("parkingSlipNumber").getAsString(), s);
+        }
     }
 
     /** Reads the seed file, or the class-path resource of the same name when the file is absent. */
