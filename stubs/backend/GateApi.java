@@ -73,8 +73,13 @@ final class GateApi {
             String type = Store.str(body, "parkingSlipType");
             if (type != null) slip.addProperty("checkoutSlipType", type);
             JsonObject member = Store.str(slip, "membershipId") == null ? null : db.members.get(Store.str(slip, "membershipId"));
+            if ("MEMBER".equals(type) && member != null && expired(member, out)) {
+                throw new ApiError(400, "ExpiredMemberException", "Membership expired on " + Store.str(member, "validUntil"));
+            }
             int fee = member != null && !expired(member, out) ? 0 : fee(db, slip, out, "LOST_TICKET".equals(type));
             slip.addProperty("parkingFee", fee);
+            // A valid member's card at the exit closes its slip: there is nothing to pay.
+            if ("MEMBER".equals(type) && member != null) slip.addProperty("parkingSlipStatus", "DONE");
             long minutes = Store.minutesBetween(Store.parseTime(Store.str(slip, "checkinTime"), false), out);
             JsonObject o = new JsonObject();
             o.addProperty("entityNumber", Store.str(slip, "parkingSlipNumber"));

@@ -83,10 +83,23 @@ final class Store {
         for (JsonElement e : array(seed, "reports")) reports.add(resolveTimes(e.getAsJsonObject()));
         for (JsonElement e : array(seed, "slips")) {
             JsonObject s = resolveTimes(e.getAsJsonObject().deepCopy());
+            if (!s.has("parkingSlipNumber")) s.addProperty("parkingSlipNumber", entryCode(s));
             if (!s.has("parkingSlipStatus")) s.addProperty("parkingSlipStatus", "UNPAID");
             if (!s.has("parkingSlipPayments")) s.add("parkingSlipPayments", new com.google.gson.JsonArray());
             slips.put(s.get("parkingSlipNumber").getAsString(), s);
         }
+    }
+
+    /**
+     * The slip number the app makes at the entry gate: the location's code, then in base 36 the digits of
+     * gate id + 100, day of year, local HHmmss of the check-in and the vehicle type's number (CAR 00 ...).
+     */
+    private String entryCode(JsonObject slip) {
+        java.time.ZonedDateTime in = parseTime(str(slip, "checkinTime"), false).atZone(ZONE);
+        String digits = (num(slip, "entryLocationGateId", 0) + 100) + String.format(Locale.ROOT, "%03d", in.getDayOfYear())
+                + in.format(java.time.format.DateTimeFormatter.ofPattern("HHmmss"))
+                + String.format(Locale.ROOT, "%02d", List.of("CAR", "TRUCK", "PICKUP", "MOTORCYCLE").indexOf(str(slip, "vehicleType")));
+        return str(location(num(slip, "locationId", 0)), "uniqueCode") + Long.toString(Long.parseLong(digits), 36).toUpperCase(Locale.ROOT);
     }
 
     /** Reads the seed file, or the class-path resource of the same name when the file is absent. */
@@ -251,6 +264,13 @@ final class Store {
         try {
             return LocalDateTime.parse(s.replace(' ', 'T')).atZone(ZONE).toInstant();
         } catch (DateTimeParseException ignored) {
+        }
+        for (Locale locale : new Locale[]{Locale.ENGLISH, new Locale("in", "ID")}) {
+            try {
+                // the app's display form (EnforcerUtils.formatDateTime), in local time
+                return LocalDateTime.parse(s, DateTimeFormatter.ofPattern("dd MMM yyyy, HH:mm", locale)).atZone(ZONE).toInstant();
+            } catch (DateTimeParseException ignored) {
+            }
         }
         for (String pattern : new String[]{"yyyy-MM-dd", "dd-MM-yyyy", "dd MMM yyyy", "dd/MM/yyyy"}) {
             for (Locale locale : new Locale[]{Locale.ENGLISH, new Locale("in", "ID")}) {

@@ -25,7 +25,6 @@ class PaymentCallbackHandler(private val owner: TicketDetailPresenter, private v
                 // Missing ticket fields are sent as "" and a missing amount as 0, so the approval
                 // screen still opens without a loaded ticket.
                 val fragment = owner.holder as TicketDetailFragment
-                val context = fragment.context
                 // Payment went through: open the approval screen with the current ticket's data
                 val mapper = PaymentApprovedMapper(
                     fragment.sharedPreferencesManager.getLocationName(),
@@ -38,7 +37,7 @@ class PaymentCallbackHandler(private val owner: TicketDetailPresenter, private v
                     fragment.ticket?.totalAmount ?: 0,
                     fragment.ticket?.agentUuid ?: ""
                 )
-                val activityContext = context as BaseActivity?
+                val activityContext = fragment.activity as BaseActivity?
                 val intent = Intent(activityContext, PaymentApprovedActivity::class.java)
                 // The detail activity is finished right after this start, so back does not return
                 // to this ticket.

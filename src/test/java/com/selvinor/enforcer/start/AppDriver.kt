@@ -11,6 +11,9 @@ import android.widget.AbsSpinner
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import com.selvinor.library.valbelor.ValbeLor
+import com.selvinor.library.valbelor.helper.sunmi.SunmiService
+import devicestandin.StandInTerminal
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -53,6 +56,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "wait" -> pass(rest.toLong())
             "waitFor" -> waitFor(rest)
             "print" -> print()
+            "terminal" -> terminal(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -200,6 +204,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             out("(outside the app: ${intent.action} ${intent.dataString ?: ""})")
             return
         }
+        if (toTop(intent, component.className)) return
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             stack.toList().forEach { it.close() }
             stack.clear()
@@ -207,5 +212,43 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         stack.lastOrNull()?.pause()?.stop()
         val type = Class.forName(component.className).asSubclass(Activity::class.java)
         stack += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /**
+     * The device is a payment terminal of [maker] (SUNMI or INGENICO) with the stand-in services
+     * (stubs/device): Build.MANUFACTURER says so, the vendor services are bound to the stand-in
+     * binders, the app's device library starts again on it (as at the application's start) and the
+     * printer service it starts runs, as the system runs it. Its paper starts empty.
+     */
+    private fun terminal(maker: String) {
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build::class.java, "MANUFACTURER", maker.uppercase())
+        val shadow = shadowOf(app)
+        shadow.setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.usdkIntent(), StandInTerminal.usdkComponent(), StandInTerminal.usdkDeviceService
+        )
+        shadow.setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.sunmiPrinterIntent(), StandInTerminal.sunmiPrinterComponent(), StandInTerminal.sunmiPrinter
+        )
+        shadow.setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.sunmiPayHardwareIntent(), StandInTerminal.sunmiPayHardwareComponent(), StandInTerminal.sunmiReadCard
+        )
+        ValbeLor.instance.initLib(app)
+        if (ValbeLor.TERMINAL_SUNMI == maker.uppercase()) {
+            Robolectric.buildService(SunmiService::class.java).create().startCommand(0, 1)
+        }
+        StandInTerminal.paper.clear()
+    }
+
+    /**
+     * CLEAR_TOP with SINGLE_TOP to an activity already on the stack: the ones above it finish and it gets
+     * the intent through onNewIntent, as Android does.
+     */
+    private fun toTop(intent: Intent, className: String): Boolean {
+        val top = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        val at = stack.indexOfLast { it.get().javaClass.name == className }
+        if (intent.flags and top != top || at < 0) return false
+        stack.drop(at + 1).forEach { it.get().finish() }
+        stack[at].newIntent(intent)
+        return true
     }
 }

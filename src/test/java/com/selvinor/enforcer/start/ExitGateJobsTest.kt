@@ -5,9 +5,17 @@ import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.selvinor.enforcer.data.api.response.model.OnStreetLocationPriceResponse
 import com.selvinor.enforcer.util.EnforcerGateway
+import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketActivity
+import com.selvinor.enforcer.presentation.home.HomeActivity
+import com.selvinor.enforcer.presentation.exitgate.printreceiptsuccess.PrintReceiptSuccesActivity
+import com.selvinor.enforcer.presentation.exitgate.ticketpayment.TicketPaymentActivity
+import com.selvinor.enforcer.presentation.transaction.paymentapproved.PaymentApprovedActivity
+import devicestandin.StandInTerminal
 import java.io.File
+import java.text.DecimalFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +32,69 @@ class ExitGateJobsTest {
     @After
     fun stop() {
         server.stop()
+    }
+
+    /** An amount grouped as the app's screens and receipts group it (the device's locale). */
+    private fun rupiah(amount: Int) = DecimalFormat("#,###").format(amount)
+
+    private fun until(what: String, done: () -> Boolean) = driver.until(what, done)
+
+    /** From the launcher on the stand-in Sunmi terminal to the exit gate's ticket scanner at Plaza Selatan. */
+    private fun startAtTicketScanner() {
+        driver.perform("terminal SUNMI")
+        driver.startAtHome(host, 1)
+        driver.perform("tap home_image_view_5")
+        until("ticket scanner shown") { driver.current is BarcodeScanTicketActivity }
+    }
+
+    @Test
+    fun j8AnUnknownTicketIsRefusedAndAPaperTicketGoesToItsPayment() {
+        startAtTicketScanner()
+        driver.perform("scanQr PLS9999Z")
+        driver.waitFor("This ticket cannot be processed.")
+        driver.perform("tap scan_message_button")
+        driver.perform("scanQr PLS0001A")
+        until("ticket payment shown") { driver.current is TicketPaymentActivity }
+        driver.waitFor("PLS0 001A")
+        // 150 minutes by car: 4000 for the first started hour, 4000 for each of the two further ones
+        assertTrue(driver.screen().toString(), driver.screen().contains("Total : Rp. ${rupiah(12000)}"))
+    }
+
+    @Test
+    fun j9ACashPaymentIsApprovedAndItsReceiptPrinted() {
+        startAtTicketScanner()
+        driver.perform("scanQr PLS0002B")
+        until("ticket payment shown") { driver.current is TicketPaymentActivity }
+        driver.waitFor("Total : Rp. ${rupiah(2000)}")
+        driver.perform("tap ticket_detail_pay_button")
+        until("payment approved") { driver.current is PaymentApprovedActivity }
+        driver.perform("tap payment_approved_second_button")
+        until("receipt printed") { driver.current is PrintReceiptSuccesActivity }
+        val receipt = StandInTerminal.paper.receiptText()
+        assertTrue(receipt, receipt.contains("PLS0 002B") && receipt.contains("Total : Rp. ${rupiah(2000)}"))
+    }
+
+    /** The member-card result sheet the home screen shows under [tag]. */
+    private fun sheetShown(tag: String) =
+        (driver.current as? HomeActivity)?.supportFragmentManager?.findFragmentByTag(tag)?.isAdded == true
+
+    @Test
+    fun j11AMemberCardChecksOutOnceAndExpiredOrUnknownCardsAreRefused() {
+        startAtTicketScanner()
+        // home, reached from the exit gate, waits for a member card
+        driver.perform("tap barcode_scan_ticket_image_button_1")
+        until("member card sheet") { sheetShown("MembershipScanCardBottomSheet") }
+        // the card 04A1B2C3D4 (its id bytes come from the chip in reverse order): a valid membership
+        driver.perform("nfc D4C3B2A104")
+        until("checkout succeeded") { sheetShown("MembershipSuccessBottomSheet") }
+        driver.pass(1200)
+        // 04EE0000FF: the membership expired two days ago
+        driver.perform("nfc FF0000EE04")
+        until("expired sheet") { sheetShown("MemberExpiredBottomSheet") }
+        driver.pass(1200)
+        // the first card again: its parking is already checked out, so no open slip is found
+        driver.perform("nfc D4C3B2A104")
+        until("not-found sheet") { sheetShown("MembershipNotFoundBottomSheet") }
     }
 
     /** The seed's prices of the exit-gate location (Plaza Selatan), as the app receives them. */
