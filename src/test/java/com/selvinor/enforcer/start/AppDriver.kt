@@ -241,6 +241,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             out("(outside the app: ${intent.action} ${intent.dataString ?: ""})")
             return
         }
+        if (toTop(intent, component.className)) return
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             stack.toList().forEach { it.close() }
             stack.clear()
@@ -392,5 +393,18 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         }
         StandInTerminal.paper.clear()
         paperShown = 0
+    }
+
+    /**
+     * CLEAR_TOP with SINGLE_TOP to an activity already on the stack: the ones above it finish and it gets
+     * the intent through onNewIntent, as Android does.
+     */
+    private fun toTop(intent: Intent, className: String): Boolean {
+        val top = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        val at = stack.indexOfLast { it.get().javaClass.name == className }
+        if (intent.flags and top != top || at < 0) return false
+        stack.drop(at + 1).forEach { it.get().finish() }
+        stack[at].newIntent(intent)
+        return true
     }
 }
