@@ -1,15 +1,18 @@
 package hilt
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.VehicleTypeAdapter
 import app.binding.ParkingDetailsBinding
+import app.notification.MultiTypeHandler
 import app.onstreet.OnStreetPaymentAdapter
 import app.selectpayment.SelectPaymentTypeFragment
 import com.bumptech.glide.Glide
@@ -35,6 +38,11 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
     val paymentAdapter = OnStreetPaymentAdapter()
     private val vehicleAdapter = VehicleTypeAdapter()
 
+    // The plate photo: tapping the photo opens the camera screen, which hands back the saved file's path.
+    private val photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringExtra("IMAGE")?.takeIf { result.resultCode == Activity.RESULT_OK }?.let(::showPhoto)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ParkingDetailsBinding.inflate(inflater, container, false)
         return binding.root
@@ -54,10 +62,13 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
             .commitNow()
         selectPaymentTypeFragment =
             childFragmentManager.findFragmentByTag("Y3.m") as SelectPaymentTypeFragment
+        // The picker tells the form the payment picked, confirmed or scanned (MultiTypeHandler's parking-form branch).
+        selectPaymentTypeFragment.adapter = MultiTypeHandler(this, 12)
 
         binding.parkingDetailsMinusButton.setOnClickListener(this)
         binding.parkingDetailsPlusButton.setOnClickListener(this)
         binding.button.setOnClickListener(this)
+        binding.imageOne.setOnClickListener(this)
 
         viewModel.vehicleListLiveData.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 6).invoke(ArrayList(it)) }
         viewModel.durationTextLiveData.observe(viewLifecycleOwner) { OnStreetUiCallback(this, 11).invoke(it) }
@@ -74,10 +85,7 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
 
         // The plate photo taken before this screen; a blank path keeps the placeholder.
         val image = arguments?.getString(ParkingDetailsActivity.IMAGE_EXTRA)
-        if (!image.isNullOrBlank()) {
-            viewModel.photoFile = File(image)
-            Glide.with(requireContext()).load(image).into(binding.imageOne)
-        }
+        if (!image.isNullOrBlank()) showPhoto(image)
         viewModel.loadVehicleTypes()
         viewModel.refreshDurationText()
         arguments?.getParcelable<OnStreetCreateFormData>(ParkingDetailsActivity.CREATE_FORM_DATA_EXTRA)?.let {
@@ -91,7 +99,13 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
             binding.parkingDetailsMinusButton -> viewModel.decrementDuration()
             binding.parkingDetailsPlusButton -> viewModel.incrementDuration()
             binding.button -> submit()
+            binding.imageOne -> io.sentry.hints.i(10).d(requireActivity(), photoLauncher)
         }
+    }
+
+    private fun showPhoto(path: String) {
+        viewModel.photoFile = File(path)
+        Glide.with(requireContext()).load(path).into(binding.imageOne)
     }
 
     /**
@@ -105,12 +119,10 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
             OnStreetUiCallback(this, 0).invoke(true)
             return
         }
-        viewModel.vehicleNumber = plate
-        viewModel.vehicleCode = binding.parkingDetailsSlotNoContent.text.toString().trim()
-        viewModel.paymentType = selectPaymentTypeFragment.viewModel.selectedPaymentMethod
-        val latitude = latitude
-        val longitude = longitude
-        viewModel.viewModelScope.launch { PaymentMethodContinuation(viewModel, latitude, longitude) }
+        viewModel.paymentType = selectPaymentTypeFragment.viewModel.selectedPaymentType
+        viewModel.paymentProvider = selectPaymentTypeFragment.viewModel.selectedPaymentMethod
+        // The plate is checked (and given the area code) and the form submitted as the picker's confirm does.
+        MultiTypeHandler(this, 12).onPaymentConfirmed()
     }
 
     /** Shows or hides the payment part of the form. */

@@ -15,6 +15,9 @@ import com.selvinor.enforcer.util.createAlertDialog
 import java.net.UnknownHostException
 
 open class BaseBottomSheetFragment: BottomSheetDialogFragment() {
+    // No Hilt base of its own: the host screen's (Hilt) factory builds the fragment's view models.
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     var progressDialog: ProgressDialog? = null
     var errorDialog: AlertDialog? = null

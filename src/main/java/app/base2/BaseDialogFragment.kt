@@ -26,6 +26,9 @@ import java.net.UnknownHostException
  */
 open class BaseDialogFragment :
     Fragment() {
+    // No Hilt base of its own: the host screen's (Hilt) factory builds the fragment's view models.
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
     var progressDialog: ProgressDialog? = null
     var alertDialog: AlertDialog? = null
 

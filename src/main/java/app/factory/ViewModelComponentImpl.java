@@ -31,6 +31,8 @@ import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetails
 import com.selvinor.enforcer.presentation.onstreet.extend.AlvoZaDetailsViewModel;
 import com.selvinor.enforcer.presentation.exitgate.teltato.TeltaToViewModel;
 import com.selvinor.enforcer.util.EnforcerGateway;
+import com.selvinor.enforcer.presentation.selectpayment.SelectPaymentTypeViewModel;
+import com.selvinor.enforcer.presentation.sync_on_street.SyncOnStreetDataViewModel;
 import android.content.Context;
 import com.selvinor.enforcer.quickbook.ui.QuickBookViewModel;
 import com.selvinor.enforcer.report.ui.createreport.CreateReportViewModel;
@@ -134,6 +136,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 prefs(), (WorkScheduler) singletonImpl.getTokenStore().get(), new EnforcerGateway(prefs())));
         screenViewModelProviders.put(TeltaToViewModel.class, () -> new TeltaToViewModel(prefs(), new EnforcerGateway(prefs()),
                 AppComponent.Companion.createParkingSlipRepo(singletonImpl)));
+        // The payment picker and the on-street sync screen ask the network state of the context (MultiTypeHandler kind 10).
+        screenViewModelProviders.put(SelectPaymentTypeViewModel.class, () -> new SelectPaymentTypeViewModel(prefs(), singletonImpl.createImageStore()));
+        screenViewModelProviders.put(SyncOnStreetDataViewModel.class, () -> new SyncOnStreetDataViewModel(
+                AppComponent.Companion.createOnStreetActivityRepo(singletonImpl), singletonImpl.createImageStore()));
     }
 
     private SessionPrefs prefs() {
@@ -168,6 +174,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         keys.put(ParkingDetailsViewModel.class, true);
         keys.put(AlvoZaDetailsViewModel.class, true);
         keys.put(TeltaToViewModel.class, true);
+        keys.put(SelectPaymentTypeViewModel.class, true);
+        keys.put(SyncOnStreetDataViewModel.class, true);
         return keys;
     }
 

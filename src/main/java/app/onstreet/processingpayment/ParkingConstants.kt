@@ -22,6 +22,10 @@ class ParkingConstants : DialogFragment() {
     var binding: ProcessingOnStreetPaymentBinding? = null
     val viewModel: ProcessingOnStreetPaymentViewModel by viewModels()
 
+    // The host screen's Hilt factory builds the view model.
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflated = ProcessingOnStreetPaymentBinding.inflate(inflater, container, false)
         binding = inflated
@@ -50,7 +54,18 @@ class ParkingConstants : DialogFragment() {
 
     private fun process() {
         viewModel.timer.start()
-        viewModel.viewModelScope.launch { ProcessOnStreetPaymentJob(viewModel)() }
+        viewModel.viewModelScope.launch {
+            // Cash is taken on the spot: the ticket is settled here (up to its checkout time), its rows
+            // queued for the on-street sync worker and the approved screen opened. Other payments are
+            // triggered and checked at the back end.
+            if (paymentData!!.paymentType == "CASH") {
+                LoadOnStreetActivityJob(viewModel)().firstOrNull()?.let {
+                    viewModel.syncOnStreetActivity(it.onStreetActivityEntity.checkoutTime)
+                }
+            } else {
+                ProcessOnStreetPaymentJob(viewModel)()
+            }
+        }
     }
 
     override fun onDestroyView() {

@@ -4,6 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +17,9 @@ import android.widget.AbsSpinner
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.camera.core.ImageCapture
+import androidx.fragment.app.FragmentActivity
+import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -18,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import photo.CameraFragment
+import photo.ImageSaveCallback
 
 /**
  * The host's part of a run under Robolectric: launches the manifest's launcher, opens each activity the
@@ -30,6 +41,14 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     private var lastToast: CharSequence? = null
 
     val current: Activity? get() = stack.lastOrNull()?.get()
+
+    init {
+        // The device's user allows the camera (the camera stand-in of `photo`) and the location.
+        shadowOf(app).grantPermissions(
+            android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
+    }
 
     /** Starts the launcher activity named by the manifest. */
     fun launch() {
@@ -53,6 +72,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "wait" -> pass(rest.toLong())
             "waitFor" -> waitFor(rest)
             "print" -> print()
+            "photo" -> photo(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -207,5 +227,32 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         stack.lastOrNull()?.pause()?.stop()
         val type = Class.forName(component.className).asSubclass(Activity::class.java)
         stack += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /**
+     * The camera stand-in (there is no camera under the host): the shown camera screen (TakePhotoActivity's
+     * photo.CameraFragment) takes a photo showing [text]. The picture is written where the fragment's
+     * capture button has CameraX save it and handed to the fragment's own capture callback, as CameraX's
+     * ImageCapture does once the file is saved; the screen's result then goes back to the screen that
+     * asked for the photo, as Android returns an activity result.
+     */
+    private fun photo(text: String) {
+        val screen = current as FragmentActivity
+        val camera = screen.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().firstOrNull()
+            ?: error("no camera shown on ${screen.javaClass.simpleName}")
+        val dir = camera.requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        val file = File.createTempFile("photo_", ".jpg", dir)
+        val picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)
+        Canvas(picture).apply {
+            drawColor(Color.WHITE)
+            drawText(text, 40f, 240f, Paint().apply { textSize = 64f; color = Color.BLACK })
+        }
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val asking = stack.getOrNull(stack.size - 2)?.get()
+        ImageSaveCallback(camera, file).onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(file)))
+        until("the camera screen closes") { screen.isFinishing || screen.isDestroyed }
+        val shadow = shadowOf(screen)
+        if (asking != null) shadowOf(asking).receiveResult(screen.intent, shadow.resultCode, shadow.resultIntent)
+        pass(0)
     }
 }
