@@ -12,6 +12,12 @@ import android.hardware.camera2.CameraManager
 import android.util.Size
 import android.media.Image
 import android.nfc.NfcAdapter
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +41,8 @@ import com.google.gson.JsonParser
 import com.selvinor.library.valbelor.ValbeLor
 import com.selvinor.library.valbelor.helper.sunmi.SunmiService
 import devicestandin.StandInTerminal
+import androidx.camera.core.ImageCapture
+import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -47,6 +55,8 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import photo.CameraFragment
+import photo.ImageSaveCallback
 
 /**
  * The host's part of a run under Robolectric: launches the manifest's launcher, opens each activity the
@@ -91,6 +101,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "nfc" -> nfc(rest)
             "push" -> push(rest)
             "terminal" -> terminal(rest)
+            "photo" -> photo(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -406,5 +417,32 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         stack.drop(at + 1).forEach { it.get().finish() }
         stack[at].newIntent(intent)
         return true
+    }
+
+    /**
+     * The camera stand-in (there is no camera under the host): the shown camera screen (TakePhotoActivity's
+     * photo.CameraFragment) takes a photo showing [text]. The picture is written where the fragment's
+     * capture button has CameraX save it and handed to the fragment's own capture callback, as CameraX's
+     * ImageCapture does once the file is saved; the screen's result then goes back to the screen that
+     * asked for the photo, as Android returns an activity result.
+     */
+    private fun photo(text: String) {
+        val screen = current as FragmentActivity
+        val camera = screen.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().firstOrNull()
+            ?: error("no camera shown on ${screen.javaClass.simpleName}")
+        val dir = camera.requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        val file = File.createTempFile("photo_", ".jpg", dir)
+        val picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)
+        Canvas(picture).apply {
+            drawColor(Color.WHITE)
+            drawText(text, 40f, 240f, Paint().apply { textSize = 64f; color = Color.BLACK })
+        }
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val asking = stack.getOrNull(stack.size - 2)?.get()
+        ImageSaveCallback(camera, file).onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(file)))
+        until("the camera screen closes") { screen.isFinishing || screen.isDestroyed }
+        val shadow = shadowOf(screen)
+        if (asking != null) shadowOf(asking).receiveResult(screen.intent, shadow.resultCode, shadow.resultIntent)
+        pass(0)
     }
 }
