@@ -1,6 +1,12 @@
 package com.selvinor.enforcer.start
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.room.RoomDatabase
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.selvinor.enforcer.presentation.SelvinorApplication
 import app.factory.AppComponent
 import dagger.hilt.EntryPoints
 import okhttp3.MediaType.Companion.toMediaType
@@ -14,6 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendServer
 
 /**
@@ -111,7 +119,14 @@ class QuickBookReportJobsTest {
     }
 
     @Test
-    fun j21AReportWithoutItsRequiredFieldsOrWithAWrongPlateIsRefusedAndAFullOneIsKept() {
+    fun j21AReportWithPhotosIsKeptThenSyncedAndListedAndOneWithoutItsFieldsOrWithAWrongPlateIsRefused() {
+        val app = driver.app as SelvinorApplication
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setWorkerFactory(app.workerFactory)
+            .setExecutor(SynchronousExecutor()).build())
+        // the terminal is online: the report sync asks ConnectivityManager before it uploads
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         openReports()
         driver.perform("tap report_create_button")
         driver.until("categories loaded") { driver.current?.javaClass?.simpleName == "CreateReportActivity" }
@@ -131,13 +146,29 @@ class QuickBookReportJobsTest {
         driver.perform("tapText OK")
         val db = component.database.get() as RoomDatabase
         fun rows(): List<String> = db.openHelper.readableDatabase
-            .query("SELECT plate_number, slot_number, category, details FROM report").use { c ->
-                generateSequence { if (c.moveToNext()) (0..3).joinToString("|") { c.getString(it) } else null }.toList()
+            .query("SELECT plate_number, slot_number, category, details, images_json FROM report").use { c ->
+                generateSequence { if (c.moveToNext()) (0..4).joinToString("|") { c.getString(it) ?: "" } else null }.toList()
             }
         assertTrue(rows().isEmpty())
+        // two photos from the camera stand-in
+        for (slot in listOf("create_report_first_image", "create_report_second_image")) {
+            driver.perform("tap $slot")
+            driver.until("camera shown") { driver.current?.javaClass?.simpleName == "TakePhotoActivity" }
+            driver.perform("photo B 4321 KLM")
+        }
         driver.perform("type create_report_second_text B 4321 KLM")
         driver.perform("tap create_report_action_button")
         driver.until("report screen closed") { driver.current?.javaClass?.simpleName == "ReportListActivity" }
-        assertEquals(listOf("B 4321 KLM|P-11|ILLEGAL_PARKING|Double parked"), rows())
+        // kept in the report table, then the report sync worker uploads the photos, posts the report and drops the row
+        driver.until("report synced") { backend("onstreet/v1/on-street-reports/enforcer?search=4321").contains("B 4321 KLM") }
+        driver.until("synced row dropped") { rows().isEmpty() }
+        val listed = backend("onstreet/v1/on-street-reports/enforcer?search=4321")
+        assertTrue(listed, listed.contains("B 4321 KLM"))
+        val id = Regex("\"id\":(\\d+)").find(listed)!!.groupValues[1]
+        val details = backend("onstreet/v1/on-street-reports/enforcer/$id")
+        assertEquals(details, 2, Regex("/files/").findAll(details).count())
+        // it shows in the list once the list reloads
+        driver.perform("type textinput_search_plate_number 4321")
+        driver.waitFor("B 4321 KLM")
     }
 }
