@@ -50,6 +50,8 @@ final class Store {
     final List<JsonObject> quickbooks = new ArrayList<>();
     final List<String> reportCategories = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
+    /** FCM data maps the server sends to the terminal (the app's push types); GET /stub/pushes hands them over. */
+    final List<JsonObject> pushes = new ArrayList<>();
     /** On-street tickets by ticket number, as last synced, each with its "payments" list. */
     final Map<String, JsonObject> onStreet = new LinkedHashMap<>();
     /** Gate parking slips by slip number (Qiqo slips also by their identifier, see slipByQiqo). */
@@ -259,6 +261,10 @@ final class Store {
         }
         try {
             return OffsetDateTime.parse(s).toInstant();
+        } catch (DateTimeParseException ignored) {
+        }
+        try { // an offset without its colon, e.g. 2026-12-17T00:00:00+0700
+            return OffsetDateTime.parse(s, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx")).toInstant();
         } catch (DateTimeParseException ignored) {
         }
         try {
