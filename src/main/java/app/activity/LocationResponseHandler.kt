@@ -46,6 +46,9 @@ class LocationResponseHandler(
                         "LOCATION_PRICES_JSON",
                         Gson().toJson(body.locationPrices)
                     )
+                    // The location's gates, which the change-gate screen (app/gate) offers
+                    fragment.sessionPrefs().preferences.edit().putString("ENTRY_GATE_JSON", Gson().toJson(body.entryGate))
+                        .putString("EXIT_GATE_JSON", Gson().toJson(body.exitGate)).apply()
                     val spinner = fragment.binding!!.build as Spinner
                     // This branch sets no zone list, so the spinner is emptied and the stored zone
                     // id reset to 0, dropping the zones of any earlier location.

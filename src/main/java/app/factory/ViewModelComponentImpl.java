@@ -15,6 +15,9 @@ import com.selvinor.enforcer.data.db.database.ReservationsDatabaseImpl;
 import com.selvinor.enforcer.data.repository.NetSalesRepoImpl;
 import com.selvinor.enforcer.data.repository.ReservationRepoImpl;
 import com.selvinor.enforcer.presentation.home.HomeActivityViewModel;
+import com.selvinor.enforcer.presentation.kredit_pintar.KreditPintarViewModel;
+import com.selvinor.enforcer.presentation.refresh_token.RefreshTokenViewModel;
+import app.config.KreditPintarConfig;
 import com.selvinor.enforcer.presentation.home.viewmodel.NetSalesViewModel;
 import com.selvinor.enforcer.presentation.home.viewmodel.OnStreetActivityViewModel;
 import com.selvinor.enforcer.presentation.home.viewmodel.ReservationViewModel;
@@ -117,6 +120,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 AppComponent.Companion.createOnStreetActivityRepo(singletonImpl),
                 (SessionPrefs) singletonImpl.getSharedPreferencesManager().get());
         screenViewModelProviders.put(HomeActivityViewModel.class, () -> new HomeActivityViewModel(singletonImpl.createService()));
+        screenViewModelProviders.put(RefreshTokenViewModel.class, () -> new RefreshTokenViewModel(singletonImpl.createService(), prefs()));
+        screenViewModelProviders.put(KreditPintarViewModel.class, () -> new KreditPintarViewModel(new KreditPintarConfig(5)));
         screenViewModelProviders.put(SelectVehicleViewModel.class, () -> new SelectVehicleViewModel(prefs()));
         screenViewModelProviders.put(EmoneyTapCardViewModel.class, () -> new EmoneyTapCardViewModel(prefs()));
         screenViewModelProviders.put(TeltaToApprovedViewModel.class, () -> new TeltaToApprovedViewModel(prefs()));
@@ -158,6 +163,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         keys.put(ReservationViewModel.class, true);
         keys.put(OnStreetActivityViewModel.class, true);
         keys.put(HomeActivityViewModel.class, true);
+        keys.put(RefreshTokenViewModel.class, true);
+        keys.put(KreditPintarViewModel.class, true);
         keys.put(SelectVehicleViewModel.class, true);
         keys.put(EmoneyTapCardViewModel.class, true);
         keys.put(TeltaToApprovedViewModel.class, true);

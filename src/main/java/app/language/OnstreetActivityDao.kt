@@ -642,9 +642,9 @@ class OnstreetActivityDao : ViewBinding, PairConsumer<Any, Any>, CompletionListe
         val page = welneMexRequest.page
         val perPage = welneMexRequest.perPage
         val request = (service as Service).getListOfWelneMex(page, perPage)
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         val ioScheduler = RxSchedulers.io()
-        val scheduled = request.observeOn(ioScheduler).unsubscribeOn(ioScheduler)
+        val scheduled = request.subscribeOn(ioScheduler).unsubscribeOn(ioScheduler)
         val subscribeCallback = FunctionConsumer(6, WelneMexCallback(this, 0))
         val terminateAction = WelneMexAction(this, 1)
         val successCallback = FunctionConsumer(7, WelneMexCallback(this, 4))
@@ -660,9 +660,9 @@ class OnstreetActivityDao : ViewBinding, PairConsumer<Any, Any>, CompletionListe
         val page = welneMexRequest.page
         val perPage = welneMexRequest.perPage
         val request = (service as Service).getListOfWelneMexHistory(sensorId, page, perPage)
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         val ioScheduler = RxSchedulers.io()
-        val scheduled = request.observeOn(ioScheduler).unsubscribeOn(ioScheduler)
+        val scheduled = request.subscribeOn(ioScheduler).unsubscribeOn(ioScheduler)
         val subscribeCallback = FunctionConsumer(10, WelneMexHistoryCallback(this, 0))
         val terminateAction = FinishAction(this, 5)
         val successCallback = FunctionConsumer(11, WelneMexHistoryCallback(this, 1))

@@ -64,6 +64,8 @@ class SensorListFragment : InjectableFragment(), SensorListView {
 
         welneMexAdapter.listener = object : LoadMoreListener{
             override fun onLoadMore() {
+                // Only while pages remain (totalPages comes with each page that had rows)
+                if (currentPage > totalPages) return
                 // currentPage already points past the last loaded page, so this asks for the
                 // following one.
                 val request = WelneMexRequest(currentPage, pageSize)

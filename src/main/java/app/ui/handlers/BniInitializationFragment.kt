@@ -133,5 +133,10 @@ class BniInitializationFragment : ReportListFragment() {
         viewModel.viewModelScope.launch {
             loadBniInitializations(viewModel)
         }
+
+        // As the screen opens the PSAM is initialized with the stored device details: ClickHandler
+        // kind 0 sets paymentConfig, whose observer (ResultHandler kind 0) runs it and saves the code.
+        viewModel.paymentConfig.observe(viewLifecycleOwner) { ResultHandler(this, 0)(it) }
+        ClickHandler(this, 0).onClick(view)
     }
 }

@@ -29,6 +29,9 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private var lastToast: CharSequence? = null
 
+    /** The intents the app started that leave it (another app's activity, a browser), in order. */
+    val outside = mutableListOf<Intent>()
+
     val current: Activity? get() = stack.lastOrNull()?.get()
 
     /** Starts the launcher activity named by the manifest. */
@@ -53,6 +56,8 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "wait" -> pass(rest.toLong())
             "waitFor" -> waitFor(rest)
             "print" -> print()
+            "install" -> install(rest)
+            "terminal" -> terminal()
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -94,10 +99,10 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     }
 
     /** From the launcher to home: signs in and chooses the seed's location at [location] (J1-J3). */
-    fun startAtHome(host: String, location: Int = 0, email: String = "officer@example.com") {
+    fun startAtHome(host: String, location: Int = 0, email: String = "officer@example.com", password: String = "secret123") {
         launch()
         until("login shown") { current?.javaClass?.simpleName == "LoginActivity" }
-        signIn(host, email = email)
+        signIn(host, password, email)
         until("gate selection shown") { current?.javaClass?.simpleName == "GateSelectionActivity" }
         perform("select gate_selection_spinner $location")
         perform("tap gate_selection_button")
@@ -198,6 +203,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         val component = intent.component ?: intent.resolveActivity(app.packageManager)
         if (component == null || component.packageName != app.packageName) {
             out("(outside the app: ${intent.action} ${intent.dataString ?: ""})")
+            outside += intent
             return
         }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
@@ -207,5 +213,23 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         stack.lastOrNull()?.pause()?.stop()
         val type = Class.forName(component.className).asSubclass(Activity::class.java)
         stack += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** Installs an (empty, enabled) app of [packageName] on the device, as the user would from the store. */
+    private fun install(packageName: String) {
+        val info = android.content.pm.PackageInfo()
+        info.packageName = packageName
+        info.applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName; it.enabled = true }
+        shadowOf(app.packageManager).installPackage(info)
+    }
+
+    /** Runs the app on the stand-in Ingenico terminal (stubs/device): its device service, printer, readers and PSAM slots. */
+    private fun terminal() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build::class.java, "MANUFACTURER",
+            com.selvinor.library.valbelor.ValbeLor.TERMINAL_INGENICO)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            devicestandin.StandInTerminal.usdkIntent(), devicestandin.StandInTerminal.usdkComponent(),
+            devicestandin.StandInTerminal.usdkDeviceService)
+        com.selvinor.library.valbelor.ValbeLor.instance.initLib(app)
     }
 }

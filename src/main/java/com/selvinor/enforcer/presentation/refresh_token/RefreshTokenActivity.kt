@@ -3,6 +3,10 @@ package com.selvinor.enforcer.presentation.refresh_token
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.lifecycle.viewModelScope
+import app.refresh.input
+import app.refresh.signIn
+import kotlinx.coroutines.launch
 import app.refresh.ActivityViewModelFactoryProvider
 import app.refresh.BaseActivity
 import com.selvinor.enforcer.databinding.ActivityRefreshTokenBinding
@@ -24,6 +28,8 @@ class RefreshTokenActivity : BaseActivity() {
         setContentView(view)
 
         binding.btnSubmit.setOnClickListener {
+            // Signs the stored officer in again with the typed password (isAuthorizable: false)
+            viewModel.viewModelScope.launch { viewModel.signIn(binding.input.text.toString()) }
         }
 
         // On success the result code is 0 (INITIAL_STATE) before finishing. The error path below

@@ -8,6 +8,8 @@ public final class UserDetailsResponse extends LocationV2Response {
     private final String name;
     private TicketTemplate ticketTemplate;
     private final String uniqueCode;
+    private java.util.ArrayList<Gate> entryGate;
+    private java.util.ArrayList<Gate> exitGate;
 
     /**
      * name and uniqueCode start as empty strings, not null. id starts at 0 and ticketTemplate at
@@ -32,5 +34,15 @@ public final class UserDetailsResponse extends LocationV2Response {
 
     public final String getUniqueCode() {
         return this.uniqueCode;
+    }
+
+    /** The location's entry gates (null when the server sends none). */
+    public final java.util.ArrayList<Gate> getEntryGate() {
+        return this.entryGate;
+    }
+
+    /** The location's exit gates (null when the server sends none). */
+    public final java.util.ArrayList<Gate> getExitGate() {
+        return this.exitGate;
     }
 }
