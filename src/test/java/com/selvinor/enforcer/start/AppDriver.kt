@@ -70,6 +70,9 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     private var messaging: ServiceController<out FirebaseMessagingService>? = null
     private var paperShown = 0
 
+    /** The intents the app started that leave it (another app's activity, a browser), in order. */
+    val outside = mutableListOf<Intent>()
+
     val current: Activity? get() = stack.lastOrNull()?.get()
 
     /** Starts the launcher activity named by the manifest, on a device where the app's permissions are granted. */
@@ -100,10 +103,11 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "scanQr" -> scanQr(rest)
             "nfc" -> nfc(rest)
             "push" -> push(rest)
-            "terminal" -> terminal(rest)
+            "terminal" -> terminal(rest.ifEmpty { ValbeLor.TERMINAL_INGENICO })
             "photo" -> photo(rest)
             "pickDate" -> pickDate(rest)
             "deliverPushes" -> deliverPushes(rest)
+            "install" -> install(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -145,10 +149,10 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     }
 
     /** From the launcher to home: signs in and chooses the seed's location at [location] (J1-J3). */
-    fun startAtHome(host: String, location: Int = 0, email: String = "officer@example.com") {
+    fun startAtHome(host: String, location: Int = 0, email: String = "officer@example.com", password: String = "secret123") {
         launch()
         until("login shown") { current?.javaClass?.simpleName == "LoginActivity" }
-        signIn(host, email = email)
+        signIn(host, password, email)
         until("gate selection shown") { current?.javaClass?.simpleName == "GateSelectionActivity" }
         perform("select gate_selection_spinner $location")
         perform("tap gate_selection_button")
@@ -252,6 +256,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         val component = intent.component ?: intent.resolveActivity(app.packageManager)
         if (component == null || component.packageName != app.packageName) {
             out("(outside the app: ${intent.action} ${intent.dataString ?: ""})")
+            outside += intent
             return
         }
         if (toTop(intent, component.className)) return
@@ -383,13 +388,13 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     }
 
     /**
-     * The device is a payment terminal of [maker] (SUNMI or INGENICO) with the stand-in services
+     * The device is a payment terminal of [maker] (ValbeLor.TERMINAL_SUNMI or TERMINAL_INGENICO) with the stand-in services
      * (stubs/device): Build.MANUFACTURER says so, the vendor services are bound to the stand-in
      * binders, the app's device library starts again on it (as at the application's start) and the
      * printer service it starts runs, as the system runs it. Its paper starts empty.
      */
     private fun terminal(maker: String) {
-        ReflectionHelpers.setStaticField(android.os.Build::class.java, "MANUFACTURER", maker.uppercase())
+        ReflectionHelpers.setStaticField(android.os.Build::class.java, "MANUFACTURER", maker)
         val shadow = shadowOf(app)
         shadow.setComponentNameAndServiceForBindServiceForIntent(
             StandInTerminal.usdkIntent(), StandInTerminal.usdkComponent(), StandInTerminal.usdkDeviceService
@@ -460,5 +465,13 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     private fun deliverPushes(host: String) {
         val sent = java.net.URL("http://$host/stub/pushes").readText()
         com.google.gson.JsonParser.parseString(sent).asJsonArray.forEach { perform("push $it") }
+    }
+
+    /** Installs an (empty, enabled) app of [packageName] on the device, as the user would from the store. */
+    private fun install(packageName: String) {
+        val info = android.content.pm.PackageInfo()
+        info.packageName = packageName
+        info.applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName; it.enabled = true }
+        shadowOf(app.packageManager).installPackage(info)
     }
 }
