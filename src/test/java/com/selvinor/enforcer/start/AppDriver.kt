@@ -30,6 +30,7 @@ import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.impl.TagBundle
 import androidx.camera.core.impl.utils.ExifData
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.zxing.BarcodeFormat
@@ -80,6 +81,9 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*requested.orEmpty())
         addBackCamera()
+        // CameraX keeps one provider for the process: a run starts, as after a boot, without the one an earlier run left
+        val cameraShutdown = ProcessCameraProvider.shutdown()
+        repeat(250) { if (!cameraShutdown.isDone) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest names no launcher"))
         pass(0)
     }

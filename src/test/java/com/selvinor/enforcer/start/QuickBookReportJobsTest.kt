@@ -66,7 +66,7 @@ class QuickBookReportJobsTest {
         driver.perform("tap confirm_dialog_first")
         driver.until("closed session gone") { "B 8811 QA" !in driver.screen() }
         assertTrue(driver.screen().containsAll(listOf("B 8812 QB", "1")))
-        val open = backend("quickbook/v1/quickbooks/enforcer/location/3/closable-session?p=0&r=20")
+        val open = backend("quickbook/v1/quickbooks/enforcer/location/4/closable-session?p=0&r=20")
         assertFalse(open, open.contains("\"id\":811"))
         assertTrue(open, open.contains("\"id\":812"))
     }
