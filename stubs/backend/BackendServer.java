@@ -264,6 +264,11 @@ public final class BackendServer {
         return http.getAddress().getPort();
     }
 
+    /** The push tokens registered (account-token), by member id or account uuid. */
+    public java.util.Map<String, String> notifTokens() {
+        return store.notifTokens;
+    }
+
     /** The value to type into the login screen's host field, e.g. http://127.0.0.1:8080 */
     public String baseUrl() {
         return "http://" + http.getAddress().getHostString() + ":" + port() + "/";

@@ -156,6 +156,7 @@ final class OnStreetApi {
         if (!t.has("createdAt")) t.addProperty("createdAt", Store.ISO.format(Instant.now()));
         t.addProperty("updatorCoreUserId", c.account.get("id").getAsInt());
         t.addProperty("synchronizedAt", Store.ISO.format(Instant.now()));
+        t.addProperty("updatedAt", Store.ISO.format(Instant.now()));
         if (t.has("checkinTime") && t.has("checkoutTime") && !t.has("durationInMinutes")) {
             t.addProperty("durationInMinutes", Store.minutesBetween(Store.parseTime(Store.str(t, "checkinTime"), false),
                     Store.parseTime(Store.str(t, "checkoutTime"), false)));

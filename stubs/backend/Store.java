@@ -73,6 +73,8 @@ final class Store {
         for (JsonElement e : array(seed, "devices")) devices.put(e.getAsJsonObject().get("deviceId").getAsString(), e.getAsJsonObject());
         for (JsonElement e : array(seed, "members")) members.put(e.getAsJsonObject().get("uid").getAsString(), resolveTimes(e.getAsJsonObject()));
         for (JsonElement e : array(seed, "reservations")) reservations.add(resolveTimes(e.getAsJsonObject()));
+        for (JsonElement e : array(seed, "onStreetTickets")) onStreet.put(str(e.getAsJsonObject(), "onStreetTicketNumber"), resolveTimes(e.getAsJsonObject()));
+        for (JsonElement e : array(seed, "payments")) payments.put(str(e.getAsJsonObject(), "refNumber"), resolveTimes(e.getAsJsonObject()));
         for (JsonElement e : array(seed, "sensors")) {
             JsonObject s = resolveTimes(e.getAsJsonObject());
             for (JsonElement h : array(s, "history")) resolveTimes(h.getAsJsonObject());

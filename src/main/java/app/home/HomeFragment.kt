@@ -131,6 +131,9 @@ class HomeFragment : HiltBaseFragment(),
             HomeAdapter.viewTypeStreet = 2
             reservationItems.add(UNSET)
         }
+        // One row per view type: the role only orders them, and the rows at positions 1 and 2 are
+        // refreshed by position (notifyItemChanged(viewTypeTwo / viewTypeStreet)).
+        reservationItems.addAll(listOf(1, 2))
 
         adapter = HomeAdapter(reservationItems)
         binding.activityList.adapter = adapter
@@ -382,7 +385,7 @@ class HomeFragment : HiltBaseFragment(),
             onStreetViewModel.mutableStatus.observe(this, ReservationsObserver(this, 2))
             
             // Observe Net Sales State changes
-            viewModel.state.observe(this) { }
+            viewModel.state.observe(this, NetSalesObserver(this))
             
             // Observe Reservation State changes (no reservations empties section two)
             reservationViewModel.state.observe(this, ReservationsObserver(this, 3))

@@ -3,6 +3,13 @@ package com.selvinor.enforcer.start
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.job.JobScheduler
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.core.app.JobIntentService
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -36,6 +43,31 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
 
     val current: Activity? get() = stack.lastOrNull()?.get()
 
+    init {
+        // JobIntentService keeps each service's enqueuer (with the JobScheduler of the app it first met) in a
+        // static map; each run's app starts with none, as a new process does.
+        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
+        startProviders()
+    }
+
+    /**
+     * As in a new process, the manifest's content providers are created before the app's components run
+     * (Robolectric's runner leaves them out): androidx.startup's InitializationProvider starts
+     * ProcessLifecycleOwner, whose start and stop the app records (ACTIVE_STATE). The library singletons that
+     * outlive a test in this JVM start afresh first.
+     */
+    private fun startProviders() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
+    }
+
     /** Starts the launcher activity named by the manifest. */
     fun launch() {
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest names no launcher"))
@@ -59,6 +91,8 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "waitFor" -> waitFor(rest)
             "print" -> print()
             "push" -> push(rest)
+            "newToken" -> messagingService().onNewToken(rest)
+            "pull" -> pull(view(rest) as SwipeRefreshLayout)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -187,6 +221,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
 
     /** Opens the activities the app started, and closes the ones it finished. */
     private fun follow() {
+        runJobs()
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             open(next)
@@ -232,5 +267,40 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         val message = RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com").setData(data)
             .setMessageId("m${System.nanoTime()}").build()
         messagingService().onMessageReceived(message)
+    }
+
+    /**
+     * Runs the JobIntentService jobs waiting on the JobScheduler as the system does: the job's service is created,
+     * handed the work off the main thread, and destroyed when it is done. Robolectric's scheduler keeps the
+     * JobInfo but not its work item, so the work is the job's service intent.
+     */
+    private fun runJobs() {
+        val scheduler = app.getSystemService(JobScheduler::class.java)!!
+        for (job in scheduler.allPendingJobs) {
+            val type = Class.forName(job.service.className)
+            if (!JobIntentService::class.java.isAssignableFrom(type)) continue
+            scheduler.cancel(job.id)
+            val work = Intent().setComponent(job.service)
+            val controller = Robolectric.buildService(type.asSubclass(JobIntentService::class.java), work).create()
+            val handle = type.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+            var failure: Throwable? = null
+            val worker = Thread {
+                try {
+                    handle.invoke(controller.get(), work)
+                } catch (e: java.lang.reflect.InvocationTargetException) {
+                    failure = e.targetException
+                }
+            }
+            worker.start()
+            worker.join(15_000)
+            controller.destroy()
+            failure?.let { throw it }
+        }
+    }
+
+    /** A pull to refresh released past its threshold: the layout hands its refresh listener onRefresh. */
+    private fun pull(layout: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener?)?.onRefresh() ?: error("nothing listens to the pull")
     }
 }

@@ -56,6 +56,8 @@ class StartJobsTest {
     fun j3LocationChoiceIsStoredAndHomeOpensThenAStoredSessionSkipsLogin() {
         startToLogin()
         signIn("secret123")
+        // FCM hands the app a new token
+        driver.perform("newToken fcm-token-j3")
         until("gate selection shown") { driver.current is GateSelectionActivity }
         driver.perform("select gate_selection_spinner 0")
         driver.perform("tap gate_selection_button")
@@ -64,6 +66,8 @@ class StartJobsTest {
         assertEquals(1, prefs.getInt("LOCATION_ID", 0))
         assertEquals("Jalan Merdeka", prefs.getString("LOCATION_NAME", null))
         assertTrue(prefs.getBoolean("ENFORCER", false))
+        // the location choice registers the account's push token (RegisterAccountTokenJobService)
+        until("token registered") { server.notifTokens().containsValue("fcm-token-j3") }
         // J1 with a stored session: the launcher goes on to home without the login screen
         driver.launch()
         until("home shown again") { driver.current is HomeActivity && driver.current?.isFinishing == false }

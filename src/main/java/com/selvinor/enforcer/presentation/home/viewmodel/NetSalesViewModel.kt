@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.selvinor.enforcer.data.repository.NetSalesRepo
 import com.selvinor.enforcer.data.repository.NetSalesRepoImpl
 import app.session2.SessionPrefs
+import app.home.callbacks.NetSalesCallback
 import rx.CompositeDisposable
 
 class NetSalesViewModel(
@@ -26,6 +27,12 @@ class NetSalesViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
+        // The dashboard observes this view model from its first showing on: net sales load then, as
+        // a pull to refresh loads them again (NetSalesCallback posts each step to state).
+        repository.refreshNetSales(sharedPref.getLocationId())
+            .doOnSubscribe { NetSalesCallback(this, 0)(it) }
+            .subscribe({ NetSalesCallback(this, 2)(it) }, { NetSalesCallback(this, 1)(it) })
+            .let { compositeDisposable.add(it) }
     }
 
     override fun onCleared() {
