@@ -107,7 +107,7 @@ class ServiceBackendTest {
             val me = service.getCoreUser().blockingFirst()
             assertEquals(200, me.code())
             assertEquals("Budi Santoso", me.body()!!.name)
-            assertEquals(listOf("Jalan Merdeka", "Plaza Selatan"), me.body()!!.locations.map { it.name })
+            assertEquals(listOf("Jalan Merdeka", "Plaza Selatan", "Jalan Sudirman"), me.body()!!.locations.map { it.name })
             assertEquals("Layanan Pelanggan", runBlocking { service.getCustomerServiceNumber() }.body()!!.name)
         } finally {
             token = saved
