@@ -31,13 +31,13 @@ class HomeJobsTest {
 
     @Test
     fun j4HomeShowsNetSalesReservationsAndTodaysActivitiesAndPullToRefreshLoadsThemAgain() {
-        // the seed's on-street location (Jalan Sudirman, third of the officer's locations)
-        driver.startAtHome(host, location = 2)
+        // the seed's on-street location (Jalan Thamrin, fourth of the officer's locations)
+        driver.startAtHome(host, location = 3)
         driver.until("net sales, newest reservation and today's activity shown") {
             showsSales(11) && shows("B 5050 JS") && shows("B 9001 ON")
         }
         // a second paid activity reaches the server from another terminal; a pull loads it
-        syncPaidActivity("JSD-A-0002", "B 9002 ON", 5000)
+        syncPaidActivity("JTM-A-0002", "B 9002 ON", 5000)
         driver.perform("pull home_swipe_refresh_layout")
         driver.until("refreshed net sales and activities shown") { showsSales(16) && shows("B 9002 ON") }
         assertFalse((driver.view("home_swipe_refresh_layout") as SwipeRefreshLayout).isRefreshing)
@@ -49,7 +49,7 @@ class HomeJobsTest {
         val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
         call(
             "onstreet/v1/on-streets/enforcer/ticket/sync",
-            """{"onStreetTicketNumber":"$ticket","locationId":3,"vehiclePlateNumber":"$plate","vehicleType":"CAR",
+            """{"onStreetTicketNumber":"$ticket","locationId":6,"vehiclePlateNumber":"$plate","vehicleType":"CAR",
                "checkinTime":"${now}","checkoutTime":"${now.plusSeconds(3000)}","onStreetTicketStatus":"ONGOING",
                "payments":[{"refNumber":"REF-$ticket","paymentStatus":"SUCCESS","paymentMethodType":"CASH","totalAmount":$amount}]}""",
             signIn
@@ -61,7 +61,7 @@ class HomeJobsTest {
         c.requestMethod = "POST"
         c.doOutput = true
         c.setRequestProperty("Content-Type", "application/json")
-        c.setRequestProperty("location", "3")
+        c.setRequestProperty("location", "6")
         token?.let { c.setRequestProperty("Authorization", it) }
         c.outputStream.use { it.write(json.toByteArray()) }
         check(c.responseCode in 200..299) { "$path: ${c.responseCode}" }
