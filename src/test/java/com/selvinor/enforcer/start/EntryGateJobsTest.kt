@@ -1,16 +1,28 @@
 package com.selvinor.enforcer.start
 
+import android.Manifest
 import android.content.Context
+import app.factory.AppComponent
+import app.session2.SessionPrefs
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.selvinor.enforcer.base_data.native_data.Native
 import com.selvinor.enforcer.data.model.VehicleType
 import com.selvinor.enforcer.presentation.entrygate.printticket.success.PrintTicketSuccesActivity
+import com.selvinor.enforcer.presentation.entrygate.scan.EntryGateScannerActivity
+import com.selvinor.enforcer.presentation.entrygate.scan.EntryGateScannerViewModel
 import com.selvinor.enforcer.presentation.home.HomeActivity
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import devicestandin.StandInTerminal
+import entrygate2.decryptAndValidateQr
+import entrygate2.saveEntrySlip
+import java.net.HttpURLConnection
 import java.net.URL
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Calendar
 import java.util.TimeZone
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +30,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 
 /**
@@ -31,9 +45,27 @@ class EntryGateJobsTest {
     private val driver = AppDriver(out = {})
     private val host = "127.0.0.1:${server.port()}"
 
+    init {
+        // The Qiqo QR key material (test values): the stand-in makes entry QRs with it and the native
+        // stand-in hands it to the app.
+        QR_KEYS.forEach { (name, value) -> System.setProperty(name, value) }
+    }
+
     @After
     fun stop() {
         server.stop()
+        QR_KEYS.keys.forEach(System::clearProperty)
+    }
+
+    /** An entry QR made by the back-end stand-in (POST /stub/qiqo/entry-qr) from [fields]. */
+    private fun entryQr(vararg fields: Pair<String, String>): String {
+        val body = JsonObject().apply { fields.forEach { (k, v) -> addProperty(k, v) } }
+        val call = URL("http://$host/stub/qiqo/entry-qr").openConnection() as HttpURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.setRequestProperty("Content-Type", "application/json")
+        call.outputStream.use { it.write(body.toString().toByteArray()) }
+        return JsonParser.parseString(call.inputStream.reader().readText()).asJsonObject.get("qr").asString
     }
 
     /** Home -> entry options -> the manual ticket sheet, on a Sunmi terminal. */
@@ -47,6 +79,55 @@ class EntryGateJobsTest {
 
     private fun slips(): List<JsonObject> =
         JsonParser.parseString(URL("http://$host/stub/gate/slips").readText()).asJsonArray.map { it.asJsonObject }
+
+    /** The scanner's view model as the app's view-model component builds it (prefs, slip repository, Native). */
+    private fun scannerModel(): EntryGateScannerViewModel {
+        val component = (driver.app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+        return EntryGateScannerViewModel(
+            component.sharedPreferencesManager.get() as SessionPrefs, AppComponent.createParkingSlipRepo(component), Native(driver.app)
+        )
+    }
+
+    @Test
+    fun j5EntryQrOpensAParkingSlipOnceAndTheSameQrIsThenRefused() {
+        driver.startAtHome(host, 1)
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA)
+        val qr = entryQr("merchantId" to "6281234", "virtualCode" to "B 1234 XYZ", "vehicleType" to "CAR", "paymentProvider" to "DANA")
+        val slips = AppComponent.createParkingSlipRepo((driver.app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent)
+        fun scan() {
+            driver.perform("tap home_image_view_1")
+            driver.perform("tap entry_gate_options_second_button")
+            driver.until("scanner shown") { driver.current is EntryGateScannerActivity }
+            driver.perform("scanQr $qr")
+        }
+        scan()
+        driver.waitFor("B 1234 XYZ")
+        driver.perform("tap qr_code_dialog_button")
+        driver.until("home again") { driver.current is HomeActivity }
+        driver.until("slip stored") { runBlocking { slips.checkIfQiqoIdentifierIsExist("6281234") } == 1 }
+        scan()
+        driver.until("refused as used") { ShadowToast.getTextOfLatestToast()?.toString() == "error : User already check in" }
+    }
+
+    @Test
+    fun j7MemberCardChecksInAndAnUnknownCardIsRefused() {
+        openTicketSheet()
+        val home = driver.current as HomeActivity
+        driver.perform("type plateEditTxt B 1234 XYZ")
+        driver.perform("select vehicleSpinner CAR")
+        // the chip sends its id low byte first; the app reads it as 04A1B2C3D4 (seed member Andi)
+        driver.perform("nfc D4C3B2A104")
+        driver.until("check-in success") { home.supportFragmentManager.findFragmentByTag("MembershipSuccessBottomSheet") != null }
+        assertEquals("04A1B2C3D4", slips().single().get("membershipId").asString)
+
+        driver.perform("tap home_image_view_1")
+        driver.perform("tap entry_gate_options_first_button")
+        driver.until("ticket sheet shown again") { HomeActivity.currentFragment?.isVisible == true }
+        driver.perform("type plateEditTxt D 77 AB")
+        driver.perform("nfc 0504030201")
+        driver.until("refusal shown") { home.supportFragmentManager.findFragmentByTag("MembershipFailedBottomSheet") != null }
+        assertEquals(1, slips().size)
+    }
 
     @Test
     fun j6ManualTicketIsStoredPrintedAndShown() {
@@ -106,5 +187,46 @@ class EntryGateJobsTest {
         }
         assertEquals("B 1234 XYZ", sheet.plateNumber)
         assertFalse(sheet.ticketNumber.isEmpty())
+    }
+
+    @Test
+    fun qrValidationAcceptsTheStandInsCodeOnceAndRefusesExpiredForeignAndGarbledOnes() {
+        driver.startAtHome(host, 1)
+        val model = scannerModel()
+        fun validate(qr: String): String {
+            model.pendingDecrypt = true
+            listOf(model.scannedQrCode, model.expiredTimeError, model.alreadyCheckedInError, model.decryptError).forEach { it.value = null }
+            runBlocking { model.decryptAndValidateQr(qr) }
+            return when {
+                model.scannedQrCode.value != null -> "valid"
+                model.expiredTimeError.value == true -> "expired"
+                model.alreadyCheckedInError.value == true -> "already checked in"
+                model.decryptError.value == true -> "cannot decrypt"
+                else -> "no result"
+            }
+        }
+        val car = arrayOf("merchantId" to "6281234", "virtualCode" to "B 1234 XYZ", "vehicleType" to "CAR", "paymentProvider" to "DANA")
+        val qr = entryQr(*car)
+
+        assertEquals("valid", validate(qr))
+        val code = model.qrCode!!
+        assertEquals(listOf("6281234", "B 1234 XYZ", "CAR", "DANA"), listOf(code.qiqoIdentifier, code.vehiclePlateNumber, code.vehicleType, code.paymentMethod))
+        model.saveEntrySlip()
+        assertEquals("already checked in", validate(qr))
+
+        assertEquals("expired", validate(entryQr(*car, "merchantId" to "6299999", "expiresAt" to java.time.Instant.now().minusSeconds(60).toString())))
+        System.setProperty("enforcer.qr.password", "another-key")
+        val foreign = entryQr(*car, "merchantId" to "6288888")
+        System.setProperty("enforcer.qr.password", QR_KEYS.getValue("enforcer.qr.password"))
+        assertEquals("cannot decrypt", validate(foreign))
+        assertEquals("cannot decrypt", validate("not-a-qr-code"))
+    }
+
+    private companion object {
+        val QR_KEYS = mapOf(
+            "enforcer.qr.iv" to Base64.getEncoder().encodeToString("entry-gate-iv-16".toByteArray()),
+            "enforcer.qr.password" to "entry-gate-test-password",
+            "enforcer.qr.salt" to "entry-gate-test-salt",
+        )
     }
 }
