@@ -15,6 +15,9 @@ import com.selvinor.enforcer.data.db.database.ReservationsDatabaseImpl;
 import com.selvinor.enforcer.data.repository.NetSalesRepoImpl;
 import com.selvinor.enforcer.data.repository.ReservationRepoImpl;
 import com.selvinor.enforcer.presentation.home.HomeActivityViewModel;
+import com.selvinor.enforcer.presentation.kredit_pintar.KreditPintarViewModel;
+import com.selvinor.enforcer.presentation.refresh_token.RefreshTokenViewModel;
+import app.config.KreditPintarConfig;
 import com.selvinor.enforcer.presentation.home.viewmodel.NetSalesViewModel;
 import com.selvinor.enforcer.presentation.home.viewmodel.OnStreetActivityViewModel;
 import com.selvinor.enforcer.presentation.home.viewmodel.ReservationViewModel;
@@ -31,6 +34,8 @@ import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetails
 import com.selvinor.enforcer.presentation.onstreet.extend.AlvoZaDetailsViewModel;
 import com.selvinor.enforcer.presentation.exitgate.teltato.TeltaToViewModel;
 import com.selvinor.enforcer.util.EnforcerGateway;
+import com.selvinor.enforcer.presentation.selectpayment.SelectPaymentTypeViewModel;
+import com.selvinor.enforcer.presentation.sync_on_street.SyncOnStreetDataViewModel;
 import android.content.Context;
 import com.selvinor.enforcer.quickbook.ui.QuickBookViewModel;
 import com.selvinor.enforcer.report.ui.createreport.CreateReportViewModel;
@@ -117,6 +122,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 AppComponent.Companion.createOnStreetActivityRepo(singletonImpl),
                 (SessionPrefs) singletonImpl.getSharedPreferencesManager().get());
         screenViewModelProviders.put(HomeActivityViewModel.class, () -> new HomeActivityViewModel(singletonImpl.createService()));
+        screenViewModelProviders.put(RefreshTokenViewModel.class, () -> new RefreshTokenViewModel(singletonImpl.createService(), prefs()));
+        screenViewModelProviders.put(KreditPintarViewModel.class, () -> new KreditPintarViewModel(new KreditPintarConfig(5)));
         screenViewModelProviders.put(SelectVehicleViewModel.class, () -> new SelectVehicleViewModel(prefs()));
         screenViewModelProviders.put(EmoneyTapCardViewModel.class, () -> new EmoneyTapCardViewModel(prefs()));
         screenViewModelProviders.put(TeltaToApprovedViewModel.class, () -> new TeltaToApprovedViewModel(prefs()));
@@ -134,6 +141,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 prefs(), (WorkScheduler) singletonImpl.getTokenStore().get(), new EnforcerGateway(prefs())));
         screenViewModelProviders.put(TeltaToViewModel.class, () -> new TeltaToViewModel(prefs(), new EnforcerGateway(prefs()),
                 AppComponent.Companion.createParkingSlipRepo(singletonImpl)));
+        // The payment picker and the on-street sync screen ask the network state of the context (MultiTypeHandler kind 10).
+        screenViewModelProviders.put(SelectPaymentTypeViewModel.class, () -> new SelectPaymentTypeViewModel(prefs(), singletonImpl.createImageStore()));
+        screenViewModelProviders.put(SyncOnStreetDataViewModel.class, () -> new SyncOnStreetDataViewModel(
+                AppComponent.Companion.createOnStreetActivityRepo(singletonImpl), singletonImpl.createImageStore()));
     }
 
     private SessionPrefs prefs() {
@@ -158,6 +169,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         keys.put(ReservationViewModel.class, true);
         keys.put(OnStreetActivityViewModel.class, true);
         keys.put(HomeActivityViewModel.class, true);
+        keys.put(RefreshTokenViewModel.class, true);
+        keys.put(KreditPintarViewModel.class, true);
         keys.put(SelectVehicleViewModel.class, true);
         keys.put(EmoneyTapCardViewModel.class, true);
         keys.put(TeltaToApprovedViewModel.class, true);
@@ -168,6 +181,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         keys.put(ParkingDetailsViewModel.class, true);
         keys.put(AlvoZaDetailsViewModel.class, true);
         keys.put(TeltaToViewModel.class, true);
+        keys.put(SelectPaymentTypeViewModel.class, true);
+        keys.put(SyncOnStreetDataViewModel.class, true);
         return keys;
     }
 
