@@ -280,7 +280,9 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
                 .firstNotNullOfOrNull { it.isAccessible = true; it.get(fragment) as ImageAnalysis? }
         } ?: error("no scan screen with a camera analysis on ${current?.javaClass?.simpleName}")
         val holder = ImageAnalysis::class.java.getDeclaredField("mImageAnalysisAbstractAnalyzer").apply { isAccessible = true }.get(analysis)
-        val analyzer = holder.javaClass.superclass.getDeclaredField("mSubscribedAnalyzer").apply { isAccessible = true }.get(holder)
+            ?: analysis // not bound to a camera yet: the analysis holds the analyzer itself
+        val analyzer = (if (holder === analysis) ImageAnalysis::class.java else holder.javaClass.superclass)
+            .getDeclaredField("mSubscribedAnalyzer").apply { isAccessible = true }.get(holder)
             as ImageAnalysis.Analyzer? ?: error("the scan screen set no analyzer")
         analyzer.analyze(QrFrame(text))
     }

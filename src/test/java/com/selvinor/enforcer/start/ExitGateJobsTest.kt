@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.selvinor.enforcer.data.api.response.model.OnStreetLocationPriceResponse
 import com.selvinor.enforcer.util.EnforcerGateway
 import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketActivity
+import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketFragment
 import com.selvinor.enforcer.presentation.home.HomeActivity
 import com.selvinor.enforcer.presentation.exitgate.printreceiptsuccess.PrintReceiptSuccesActivity
 import com.selvinor.enforcer.presentation.exitgate.ticketpayment.TicketPaymentActivity
@@ -44,7 +45,10 @@ class ExitGateJobsTest {
         driver.perform("terminal SUNMI")
         driver.startAtHome(host, 1)
         driver.perform("tap home_image_view_5")
-        until("ticket scanner shown") { driver.current is BarcodeScanTicketActivity }
+        until("ticket scanner's camera analysis set") {
+            (driver.current as? BarcodeScanTicketActivity)?.supportFragmentManager?.fragments
+                ?.filterIsInstance<BarcodeScanTicketFragment>()?.firstOrNull()?.imageAnalysis != null
+        }
     }
 
     @Test
