@@ -46,6 +46,8 @@ class ReceiptFragment : BaseFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The app's session (no Hilt injector hands it to this fragment).
+        sharedPreferencesManager = (requireActivity().application as com.selvinor.enforcer.presentation.SelvinorApplication).sharedPreferencesManager
         arguments?.let {
             // This stays null when there are no arguments or the key is absent.
             paymentApproved = it.getParcelable(OnStreetPaymentApprovedActivity.PAYMENT_APPROVED_DATA_EXTRA)

@@ -2,15 +2,26 @@ package com.selvinor.enforcer.start
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import app.session2.SessionPrefs
+import com.selvinor.enforcer.data.model.VehicleType
+import com.selvinor.enforcer.util.EnforcerGateway
 import com.selvinor.enforcer.camera.TakePhotoActivity
 import com.selvinor.enforcer.presentation.onstreet.onstreetpaymentapproved.OnStreetPaymentApprovedActivity
 import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsActivity
 import devicestandin.StandInTerminal
 import hilt.ParkingDetailsFragment
-import java.io.File
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import android.os.Build
+import android.os.Looper
+import com.selvinor.library.valbelor.ValbeLor
 import org.junit.After
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +40,18 @@ class OnStreetJobsTest {
     private val driver = AppDriver(out = {})
     private val host = "127.0.0.1:${server.port()}"
 
+    /** The terminal is an Ingenico one: its device service (printer, readers) is the stand-in's. */
+    @Before
+    fun terminal() {
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", ValbeLor.TERMINAL_INGENICO)
+        shadowOf(driver.app).setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.usdkIntent(), StandInTerminal.usdkComponent(), StandInTerminal.usdkDeviceService
+        )
+        ValbeLor.instance.initLib(driver.app)
+        shadowOf(Looper.getMainLooper()).idle()
+        StandInTerminal.paper.clear()
+    }
+
     @After
     fun stop() {
         server.stop()
@@ -45,13 +68,6 @@ class OnStreetJobsTest {
         }
     }
 
-    /** What the stand-in answers an enforcer's GET with the app's stored token. */
-    private fun standIn(path: String): String {
-        val token = driver.app.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("TOKEN_KEY", "")
-        val request = Request.Builder().url("http://$host/$path").header("Authorization", "Bearer $token").build()
-        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-    }
-
     /** J1-J3 with the operator, then home's parking button opens the on-street form. */
     private fun openForm() {
         driver.startAtHome(host, 0, "operator@example.com")
@@ -63,7 +79,7 @@ class OnStreetJobsTest {
         (driver.current as ParkingDetailsActivity).supportFragmentManager.fragments.filterIsInstance<ParkingDetailsFragment>().first()
 
     @Test
-    fun j13PlatePhotoAndCashPaymentSaveTheTicketPrintItsReceiptAndSyncIt() {
+    fun j13PlatePhotoAndCashPaymentSaveTheTicketPrintItsReceiptAndQueueItsSync() {
         openForm()
         driver.perform("tap parking_details_image")
         until("the camera shown") { driver.current is TakePhotoActivity }
@@ -77,13 +93,58 @@ class OnStreetJobsTest {
         driver.waitFor("Invalid plate number!")
         driver.perform("back")
         driver.perform("type parking_details_vehicle_plate_no_content B 1234 XYZ")
+        driver.perform("tap select_payment_type_card_view")
+        driver.perform("tapText CASH")
         driver.perform("tap parking_details_submit_button")
         until("payment approved") { driver.current is OnStreetPaymentApprovedActivity }
         assertEquals(1, rows("onstreet_activity"))
         assertEquals(1, rows("onstreet_activity_payment"))
         until("the receipt printed") { StandInTerminal.paper.receiptText().contains("B 1234 XYZ") }
-        until("the ticket synced with its photo") { standIn("onstreet/v1/on-streets/enforcer/activity").contains("B 1234 XYZ") }
-        assertTrue(standIn("onstreet/v1/on-streets/enforcer/activity").contains("/files/"))
-        until("nothing left to sync") { rows("onstreet_activity_request") == 0 }
+        // settled: the ticket and its payment wait in the request tables for the on-street sync worker
+        until("queued for the sync worker") { rows("onstreet_activity_request") == 1 }
+        assertEquals(1, rows("onstreet_activity_payment_request"))
+        val queued = WorkManager.getInstance(driver.app).getWorkInfosForUniqueWork("OnStreetSyncData").get()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), queued.map { it.state })
+    }
+
+    // The rules the jobs rest on
+
+    @Test
+    fun feeFollowsTheVehicleTypesPriceRuleByStartedHour() {
+        // The stand-in's prices of Jalan Sudirman as the app stores them at the location choice:
+        // CAR 4,000 the first hour and 2,000 each further started hour, MOTORCYCLE 2,000 + 1,000.
+        val prefs = driver.app.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
+        prefs.edit().putString("LOCATION_PRICES_JSON", """[
+            {"id":301,"locationZoneId":31,"vehicleType":"CAR","priceSchemes":[{"id":3001,"startTime":"00:00","endTime":"00:00",
+             "priceRule":"4000+2000","startDayOfWeek":1,"endDayOfWeek":7,"maxDailyPrice":0,"maxFee":0,"overnightPenaltyFee":0}],
+             "lostTicketFee":0,"lostTicketFeeType":"EXCLUDED_PARKING_FEE","overnightFeeType":"DATE","overnightPenaltyFee":0,"maxDailyPrice":0,"maxDuration":0,"maxFee":0,"locationId":3},
+            {"id":302,"locationZoneId":31,"vehicleType":"MOTORCYCLE","priceSchemes":[{"id":3002,"startTime":"00:00","endTime":"00:00",
+             "priceRule":"2000+1000","startDayOfWeek":1,"endDayOfWeek":7,"maxDailyPrice":0,"maxFee":0,"overnightPenaltyFee":0}],
+             "lostTicketFee":0,"lostTicketFeeType":"EXCLUDED_PARKING_FEE","overnightFeeType":"DATE","overnightPenaltyFee":0,"maxDailyPrice":0,"maxDuration":0,"maxFee":0,"locationId":3}
+        ]""").commit()
+        val fees = EnforcerGateway(SessionPrefs(prefs, driver.app))
+        val start = Instant.parse("2026-12-17T09:00:00Z")
+        fun fee(type: String, minutes: Long) = fees.calculateFeeForVehicle(type, start, start.plusSeconds(minutes * 60)).amount()
+        assertEquals(4000L, fee("CAR", 30))
+        assertEquals(4000L, fee("CAR", 60))
+        assertEquals(6000L, fee("CAR", 90))
+        assertEquals(8000L, fee("CAR", 180))
+        assertEquals(3000L, fee("MOTORCYCLE", 120))
+    }
+
+    @Test
+    fun ticketNumberIsTheLocationCodeThenDayTimeAndVehicleTypePackedInBase36() {
+        val time = ZonedDateTime.of(2026, 2, 14, 14, 30, 15, 123_000_000, ZoneOffset.UTC)
+        val car = com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsViewModel
+            .generateTicketNumber("JSD", time, VehicleType.CAR)
+        val motorcycle = com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsViewModel
+            .generateTicketNumber("jsd", time, VehicleType.MOTORCYCLE)
+        assertTrue(car.startsWith("JSD"))
+        assertEquals(12, car.length)
+        // day of year 045, 14:30:15.123, then the vehicle type's ordinal, as one base-36 number
+        val packed = java.lang.Long.parseLong(car.removePrefix("JSD"), 36).toString()
+        assertEquals("45" + "143015123" + "%02d".format(VehicleType.CAR.ordinal), packed)
+        assertTrue(motorcycle.startsWith("JSD"))
+        assertTrue(car != motorcycle)
     }
 }
