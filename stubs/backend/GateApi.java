@@ -33,6 +33,12 @@ final class GateApi {
             db.slips.put(number, slip);
             return Reply.empty(200);
         });
+        // Test hook: the gate slips the stand-in holds (entry tickets, member check-ins, synced Qiqo slips).
+        s.route("GET", "/stub/gate/slips", true, c -> {
+            JsonArray all = new JsonArray();
+            for (JsonObject slip : db.slips.values()) all.add(slip);
+            return Reply.json(all);
+        });
         // CreateMembershipRequest: a member card tapped at the entry gate.
         s.route("POST", "/agent/v1/enforcer/member/checkin", c -> {
             JsonObject body = c.json();
@@ -73,8 +79,13 @@ final class GateApi {
             String type = Store.str(body, "parkingSlipType");
             if (type != null) slip.addProperty("checkoutSlipType", type);
             JsonObject member = Store.str(slip, "membershipId") == null ? null : db.members.get(Store.str(slip, "membershipId"));
+            if ("MEMBER".equals(type) && member != null && expired(member, out)) {
+                throw new ApiError(400, "ExpiredMemberException", "Membership expired on " + Store.str(member, "validUntil"));
+            }
             int fee = member != null && !expired(member, out) ? 0 : fee(db, slip, out, "LOST_TICKET".equals(type));
             slip.addProperty("parkingFee", fee);
+            // A valid member's card at the exit closes its slip: there is nothing to pay.
+            if ("MEMBER".equals(type) && member != null) slip.addProperty("parkingSlipStatus", "DONE");
             long minutes = Store.minutesBetween(Store.parseTime(Store.str(slip, "checkinTime"), false), out);
             JsonObject o = new JsonObject();
             o.addProperty("entityNumber", Store.str(slip, "parkingSlipNumber"));
