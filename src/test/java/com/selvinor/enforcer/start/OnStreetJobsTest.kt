@@ -13,15 +13,21 @@ import hilt.ParkingDetailsFragment
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
-import androidx.work.WorkInfo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.work.Configuration
 import androidx.work.WorkManager
-import android.os.Build
-import android.os.Looper
-import com.selvinor.library.valbelor.ValbeLor
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.factory.AppComponent
+import com.selvinor.enforcer.presentation.SelvinorApplication
+import dagger.hilt.EntryPoints
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.junit.After
 import org.junit.Before
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,13 +49,20 @@ class OnStreetJobsTest {
     /** The terminal is an Ingenico one: its device service (printer, readers) is the stand-in's. */
     @Before
     fun terminal() {
-        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", ValbeLor.TERMINAL_INGENICO)
-        shadowOf(driver.app).setComponentNameAndServiceForBindServiceForIntent(
-            StandInTerminal.usdkIntent(), StandInTerminal.usdkComponent(), StandInTerminal.usdkDeviceService
-        )
-        ValbeLor.instance.initLib(driver.app)
-        shadowOf(Looper.getMainLooper()).idle()
-        StandInTerminal.paper.clear()
+        driver.perform("terminal")
+        // WorkManager's test driver runs the app's workers (its WorkerFactory) when the test lets them;
+        // the terminal is online
+        WorkManagerTestInitHelper.initializeTestWorkManager(driver.app, Configuration.Builder()
+            .setWorkerFactory((driver.app as SelvinorApplication).workerFactory).setExecutor(SynchronousExecutor()).build())
+        val cm = driver.app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    /** A GET at the stand-in through the app's own client (its token, the host typed at login). */
+    private fun backend(path: String): String {
+        val client = EntryPoints.get(driver.app, AppComponent::class.java).okHttpClient.get() as OkHttpClient
+        client.newCall(Request.Builder().url("https://ms.selvinor.app/$path").build()).execute().use { return it.body!!.string() }
     }
 
     @After
@@ -79,7 +92,7 @@ class OnStreetJobsTest {
         (driver.current as ParkingDetailsActivity).supportFragmentManager.fragments.filterIsInstance<ParkingDetailsFragment>().first()
 
     @Test
-    fun j13PlatePhotoAndCashPaymentSaveTheTicketPrintItsReceiptAndQueueItsSync() {
+    fun j13PlatePhotoAndCashPaymentSaveTheTicketPrintItsReceiptAndSyncIt() {
         openForm()
         driver.perform("tap parking_details_image")
         until("the camera shown") { driver.current is TakePhotoActivity }
@@ -103,8 +116,13 @@ class OnStreetJobsTest {
         // settled: the ticket and its payment wait in the request tables for the on-street sync worker
         until("queued for the sync worker") { rows("onstreet_activity_request") == 1 }
         assertEquals(1, rows("onstreet_activity_payment_request"))
-        val queued = WorkManager.getInstance(driver.app).getWorkInfosForUniqueWork("OnStreetSyncData").get()
-        assertEquals(listOf(WorkInfo.State.ENQUEUED), queued.map { it.state })
+        // the on-street sync worker sends the photo to storage, then the ticket (ongoing); nothing stays pending
+        val work = WorkManager.getInstance(driver.app).getWorkInfosForUniqueWork("OnStreetSyncData").get().single()
+        WorkManagerTestInitHelper.getTestDriver(driver.app)!!.setAllConstraintsMet(work.id)
+        until("the sync worker ran") { WorkManager.getInstance(driver.app).getWorkInfoById(work.id).get()!!.state.isFinished }
+        val history = backend("onstreet/v1/on-streets/enforcer/activity")
+        assertTrue(history, history.contains("B 1234 XYZ") && history.contains("/files/ON_STREET/"))
+        assertEquals(0, rows("onstreet_activity_request"))
     }
 
     // The rules the jobs rest on
