@@ -76,6 +76,28 @@ class ReservationJobsTest {
     }
 
     @Test
+    fun j12AReservationsQrChecksItInThenOnASecondScanOut() {
+        openScanner()
+        scan("RSV-7101") { "ONGOING" in driver.screen() }
+        assertTrue(driver.screen().containsAll(listOf("Pasar 1", "B 1001 PA", "In")))
+        assertEquals("CHECKED_IN", standInStatus("RSV-7101"))
+        driver.perform("back")
+        // the scanner sends each scan once more after 6 s; the stand-in takes that repeat as the same scan
+        driver.pass(8500)
+        scan("RSV-7101") { "DONE" in driver.screen() }
+        assertTrue(driver.screen().containsAll(listOf("B 1001 PA", "Out")))
+        assertEquals("CHECKED_OUT", standInStatus("RSV-7101"))
+    }
+
+    @Test
+    fun anUnknownReservationsQrShowsTheInvalidQrSheet() {
+        openScanner()
+        val activity = driver.current as androidx.fragment.app.FragmentActivity
+        scan("RSV-0000") { activity.supportFragmentManager.findFragmentByTag("InvalidQrBottomSheet") != null }
+        assertFalse("ONGOING" in driver.screen())
+    }
+
+    @Test
     fun j17ActiveReservationsOfTheDayLoadPageByPageAndADateWithoutAnyShowsTheEmptyView() {
         openParkingTab("Reservation")
         // the second page (reservationPageSize 10) comes in as the last row is bound
