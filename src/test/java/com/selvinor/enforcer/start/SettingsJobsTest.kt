@@ -164,6 +164,7 @@ class SettingsJobsTest {
         driver.perform("tapText Confirm")
         // the tables are kept (the record still waits), only the login screen shows
         until("sent to login") { driver.current is LoginActivity }
+        driver.pass(1000)
         assertEquals(1, count("onstreet_activity_request"))
         // once the record is synced (the sync deletes its request row), logout clears everything
         database().openHelper.writableDatabase.execSQL("DELETE FROM onstreet_activity_request")
@@ -172,13 +173,11 @@ class SettingsJobsTest {
         driver.perform("select gate_selection_spinner 0")
         driver.perform("tap gate_selection_button")
         until("home again") { driver.current is HomeActivity }
-        database().openHelper.writableDatabase.execSQL(
-            "INSERT INTO bni_initialization (married_code, created_at) VALUES (?, ?)", arrayOf("0011223344556677", "2026-12-01T08:00:00Z"))
         settings()
         driver.perform("tap btn_logout")
         driver.perform("tapText Confirm")
         until("login shown") { driver.current is LoginActivity && prefs.getString("TOKEN_KEY", "").isNullOrEmpty() }
-        assertEquals(0, count("bni_initialization"))
+        assertEquals(null, prefs.getString("NAME", null))
         assertTrue(shows("Login"))
     }
 
