@@ -4,6 +4,20 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Size
+import android.media.Image
+import android.nfc.NfcAdapter
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,13 +25,38 @@ import android.widget.AbsSpinner
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.impl.TagBundle
+import androidx.camera.core.impl.utils.ExifData
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.nio.ByteBuffer
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
+import com.selvinor.library.valbelor.ValbeLor
+import com.selvinor.library.valbelor.helper.sunmi.SunmiService
+import devicestandin.StandInTerminal
+import androidx.camera.core.ImageCapture
+import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import photo.CameraFragment
+import photo.ImageSaveCallback
 
 /**
  * The host's part of a run under Robolectric: launches the manifest's launcher, opens each activity the
@@ -28,14 +67,19 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     val app: Application = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private var lastToast: CharSequence? = null
+    private var messaging: ServiceController<out FirebaseMessagingService>? = null
+    private var paperShown = 0
 
     /** The intents the app started that leave it (another app's activity, a browser), in order. */
     val outside = mutableListOf<Intent>()
 
     val current: Activity? get() = stack.lastOrNull()?.get()
 
-    /** Starts the launcher activity named by the manifest. */
+    /** Starts the launcher activity named by the manifest, on a device where the app's permissions are granted. */
     fun launch() {
+        val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        shadowOf(app).grantPermissions(*requested.orEmpty())
+        addBackCamera()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest names no launcher"))
         pass(0)
     }
@@ -56,8 +100,14 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "wait" -> pass(rest.toLong())
             "waitFor" -> waitFor(rest)
             "print" -> print()
+            "scanQr" -> scanQr(rest)
+            "nfc" -> nfc(rest)
+            "push" -> push(rest)
+            "terminal" -> terminal(rest.ifEmpty { ValbeLor.TERMINAL_INGENICO })
+            "photo" -> photo(rest)
+            "pickDate" -> pickDate(rest)
+            "deliverPushes" -> deliverPushes(rest)
             "install" -> install(rest)
-            "terminal" -> terminal()
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -132,6 +182,9 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         val toast = ShadowToast.getTextOfLatestToast()
         if (toast != null && toast != lastToast) out("  (toast) $toast")
         lastToast = toast
+        val paper = StandInTerminal.paper.entries()
+        if (paper.size > paperShown) out("  (paper) ${paper.drop(paperShown).joinToString(" | ")}")
+        paperShown = paper.size
     }
 
     fun view(idName: String): View {
@@ -206,6 +259,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             outside += intent
             return
         }
+        if (toTop(intent, component.className)) return
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             stack.toList().forEach { it.close() }
             stack.clear()
@@ -215,21 +269,209 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         stack += Robolectric.buildActivity(type, intent).setup()
     }
 
+    /**
+     * The camera's part: a frame showing a QR code of [text] goes to the analyzer that the current scan
+     * screen set on its CameraX ImageAnalysis, as CameraX hands frames on (a YUV_420_888 frame).
+     */
+    private fun scanQr(text: String) {
+        val analysis = fragments().firstNotNullOfOrNull { fragment ->
+            generateSequence<Class<*>>(fragment.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+                .filter { ImageAnalysis::class.java.isAssignableFrom(it.type) }
+                .firstNotNullOfOrNull { it.isAccessible = true; it.get(fragment) as ImageAnalysis? }
+        } ?: error("no scan screen with a camera analysis on ${current?.javaClass?.simpleName}")
+        val holder = ImageAnalysis::class.java.getDeclaredField("mImageAnalysisAbstractAnalyzer").apply { isAccessible = true }.get(analysis)
+        val analyzer = holder.javaClass.superclass.getDeclaredField("mSubscribedAnalyzer").apply { isAccessible = true }.get(holder)
+            as ImageAnalysis.Analyzer? ?: error("the scan screen set no analyzer")
+        analyzer.analyze(QrFrame(text))
+    }
+
+    /** The device's back camera, as camera2 describes it, for CameraX to open (its frames come from scanQr). */
+    private fun addBackCamera() {
+        val cameras = app.getSystemService(CameraManager::class.java)!!
+        if (cameras.cameraIdList.isNotEmpty()) return
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        val described = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
+        described.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        described.set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        described.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        described.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+            intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+        val sizes = StreamConfigurationMapBuilder.newBuilder()
+        // YUV_420_888, PRIVATE and HAL_PIXEL_FORMAT_BLOB (JPEG), each at the sizes of a phone's back camera
+        for (format in intArrayOf(ImageFormat.YUV_420_888, ImageFormat.PRIVATE, 0x21)) {
+            for (size in listOf(Size(1920, 1080), Size(1280, 720), Size(640, 480), Size(320, 240))) sizes.addOutputSize(format, size)
+        }
+        described.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
+        shadowOf(cameras).addCamera("0", characteristics)
+    }
+
+    /** Every fragment the current activity shows, children included. */
+    private fun fragments(): List<Fragment> {
+        fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all((current as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty())
+    }
+
+    /** A camera frame whose luminance plane shows [text] as a QR code, black on white. */
+    private class QrFrame(text: String) : ImageProxy {
+        private val size = 400
+        private val luminance = ByteBuffer.allocateDirect(size * size).also { buffer ->
+            val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
+            for (y in 0 until size) for (x in 0 until size) buffer.put(if (matrix[x, y]) 0 else 255.toByte())
+            buffer.rewind()
+        }
+        private var crop = Rect(0, 0, size, size)
+        private val plane = object : Image.Plane() {
+            override fun getRowStride() = size
+            override fun getPixelStride() = 1
+            override fun getBuffer(): ByteBuffer = luminance
+        }
+        private val frame = object : Image() {
+            override fun getFormat() = android.graphics.ImageFormat.YUV_420_888
+            override fun getWidth() = size
+            override fun getHeight() = size
+            override fun getTimestamp() = System.nanoTime()
+            override fun getTransform() = 0
+            override fun getScalingMode() = 0
+            override fun getPlanes() = arrayOf(plane)
+            override fun close() {}
+        }
+
+        override fun close() {}
+        override fun getCropRect() = crop
+        override fun setCropRect(rect: Rect?) { crop = rect ?: Rect(0, 0, size, size) }
+        override fun getFormat() = android.graphics.ImageFormat.YUV_420_888
+        override fun getHeight() = size
+        override fun getWidth() = size
+        override fun getPlanes(): Array<ImageProxy.PlaneProxy> = arrayOf(object : ImageProxy.PlaneProxy {
+            override fun getRowStride() = size
+            override fun getPixelStride() = 1
+            override fun getBuffer(): ByteBuffer = luminance
+        })
+        override fun getImageInfo(): ImageInfo = object : ImageInfo {
+            override fun getTagBundle(): TagBundle = TagBundle.emptyBundle()
+            override fun getTimestamp() = 0L
+            override fun getRotationDegrees() = 0
+            override fun populateExifData(exifBuilder: ExifData.Builder) {}
+        }
+        override fun getImage(): Image = frame
+    }
+
+    /**
+     * A tag held to the reader: Android's foreground dispatch hands the current activity a
+     * TAG_DISCOVERED intent with the tag's id bytes ([hexId], as the chip sends them) through onNewIntent.
+     */
+    private fun nfc(hexId: String) {
+        val id = hexId.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        val intent = Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, id)
+        (stack.lastOrNull() ?: error("no activity for the tag")).newIntent(intent)
+    }
+
+    /** The app's FCM service (the manifest's MESSAGING_EVENT service), created once as the system creates it. */
+    private fun messagingService(): FirebaseMessagingService {
+        messaging?.let { return it.get() }
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        val info = app.packageManager.queryIntentServices(intent, 0).firstOrNull()?.serviceInfo
+            ?: error("the manifest names no MESSAGING_EVENT service")
+        val type = Class.forName(info.name).asSubclass(FirebaseMessagingService::class.java)
+        return Robolectric.buildService(type, intent).create().also { messaging = it }.get()
+    }
+
+    /** Delivers an FCM data message (a JSON object of the data map) to the app's messaging service, as FCM does. */
+    private fun push(json: String) {
+        val data = JsonParser.parseString(json).asJsonObject.entrySet()
+            .associate { (k, v) -> k to (if (v.isJsonPrimitive) v.asString else v.toString()) }
+        val message = RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com").setData(data)
+            .setMessageId("m${System.nanoTime()}").build()
+        messagingService().onMessageReceived(message)
+    }
+
+    /**
+     * The device is a payment terminal of [maker] (ValbeLor.TERMINAL_SUNMI or TERMINAL_INGENICO) with the stand-in services
+     * (stubs/device): Build.MANUFACTURER says so, the vendor services are bound to the stand-in
+     * binders, the app's device library starts again on it (as at the application's start) and the
+     * printer service it starts runs, as the system runs it. Its paper starts empty.
+     */
+    private fun terminal(maker: String) {
+        ReflectionHelpers.setStaticField(android.os.Build::class.java, "MANUFACTURER", maker)
+        val shadow = shadowOf(app)
+        shadow.setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.usdkIntent(), StandInTerminal.usdkComponent(), StandInTerminal.usdkDeviceService
+        )
+        shadow.setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.sunmiPrinterIntent(), StandInTerminal.sunmiPrinterComponent(), StandInTerminal.sunmiPrinter
+        )
+        shadow.setComponentNameAndServiceForBindServiceForIntent(
+            StandInTerminal.sunmiPayHardwareIntent(), StandInTerminal.sunmiPayHardwareComponent(), StandInTerminal.sunmiReadCard
+        )
+        ValbeLor.instance.initLib(app)
+        if (ValbeLor.TERMINAL_SUNMI == maker.uppercase()) {
+            Robolectric.buildService(SunmiService::class.java).create().startCommand(0, 1)
+        }
+        StandInTerminal.paper.clear()
+        paperShown = 0
+    }
+
+    /**
+     * CLEAR_TOP with SINGLE_TOP to an activity already on the stack: the ones above it finish and it gets
+     * the intent through onNewIntent, as Android does.
+     */
+    private fun toTop(intent: Intent, className: String): Boolean {
+        val top = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        val at = stack.indexOfLast { it.get().javaClass.name == className }
+        if (intent.flags and top != top || at < 0) return false
+        stack.drop(at + 1).forEach { it.get().finish() }
+        stack[at].newIntent(intent)
+        return true
+    }
+
+    /**
+     * The camera stand-in (there is no camera under the host): the shown camera screen (TakePhotoActivity's
+     * photo.CameraFragment) takes a photo showing [text]. The picture is written where the fragment's
+     * capture button has CameraX save it and handed to the fragment's own capture callback, as CameraX's
+     * ImageCapture does once the file is saved; the screen's result then goes back to the screen that
+     * asked for the photo, as Android returns an activity result.
+     */
+    private fun photo(text: String) {
+        val screen = current as FragmentActivity
+        val camera = screen.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().firstOrNull()
+            ?: error("no camera shown on ${screen.javaClass.simpleName}")
+        val dir = camera.requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        val file = File.createTempFile("photo_", ".jpg", dir)
+        val picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)
+        Canvas(picture).apply {
+            drawColor(Color.WHITE)
+            drawText(text, 40f, 240f, Paint().apply { textSize = 64f; color = Color.BLACK })
+        }
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val asking = stack.getOrNull(stack.size - 2)?.get()
+        ImageSaveCallback(camera, file).onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(file)))
+        until("the camera screen closes") { screen.isFinishing || screen.isDestroyed }
+        val shadow = shadowOf(screen)
+        if (asking != null) shadowOf(asking).receiveResult(screen.intent, shadow.resultCode, shadow.resultIntent)
+        pass(0)
+    }
+
+    /** Sets the shown date picker to [date] (yyyy-mm-dd) and confirms it, as the user's OK does. */
+    private fun pickDate(date: String) {
+        val picker = shownDialogs().filterIsInstance<android.app.DatePickerDialog>().lastOrNull() ?: error("no date picker shown")
+        val (year, month, day) = date.split('-').map(String::toInt)
+        picker.updateDate(year, month - 1, day)
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Hands the app each push the back-end stand-in at [host] has sent since the last call, as `push` does. */
+    private fun deliverPushes(host: String) {
+        val sent = java.net.URL("http://$host/stub/pushes").readText()
+        com.google.gson.JsonParser.parseString(sent).asJsonArray.forEach { perform("push $it") }
+    }
+
     /** Installs an (empty, enabled) app of [packageName] on the device, as the user would from the store. */
     private fun install(packageName: String) {
         val info = android.content.pm.PackageInfo()
         info.packageName = packageName
         info.applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName; it.enabled = true }
         shadowOf(app.packageManager).installPackage(info)
-    }
-
-    /** Runs the app on the stand-in Ingenico terminal (stubs/device): its device service, printer, readers and PSAM slots. */
-    private fun terminal() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build::class.java, "MANUFACTURER",
-            com.selvinor.library.valbelor.ValbeLor.TERMINAL_INGENICO)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            devicestandin.StandInTerminal.usdkIntent(), devicestandin.StandInTerminal.usdkComponent(),
-            devicestandin.StandInTerminal.usdkDeviceService)
-        com.selvinor.library.valbelor.ValbeLor.instance.initLib(app)
     }
 }
