@@ -3,6 +3,12 @@ package com.selvinor.enforcer.start
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.job.JobScheduler
+import android.content.ContentProvider
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.core.app.JobIntentService
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.ImageFormat
@@ -30,6 +36,7 @@ import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.impl.TagBundle
 import androidx.camera.core.impl.utils.ExifData
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.zxing.BarcodeFormat
@@ -70,13 +77,44 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     private var messaging: ServiceController<out FirebaseMessagingService>? = null
     private var paperShown = 0
 
+    /** The intents the app started that leave it (another app's activity, a browser), in order. */
+    val outside = mutableListOf<Intent>()
+
     val current: Activity? get() = stack.lastOrNull()?.get()
+
+    init {
+        // JobIntentService keeps each service's enqueuer (with the JobScheduler of the app it first met) in a
+        // static map; each run's app starts with none, as a new process does.
+        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
+        startProviders()
+    }
+
+    /**
+     * As in a new process, the manifest's content providers are created before the app's components run
+     * (Robolectric's runner leaves them out): androidx.startup's InitializationProvider starts
+     * ProcessLifecycleOwner, whose start and stop the app records (ACTIVE_STATE). The library singletons that
+     * outlive a test in this JVM start afresh first.
+     */
+    private fun startProviders() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
+    }
 
     /** Starts the launcher activity named by the manifest, on a device where the app's permissions are granted. */
     fun launch() {
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*requested.orEmpty())
         addBackCamera()
+        // CameraX keeps one provider for the process: a run starts, as after a boot, without the one an earlier run left
+        val cameraShutdown = ProcessCameraProvider.shutdown()
+        repeat(250) { if (!cameraShutdown.isDone) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest names no launcher"))
         pass(0)
     }
@@ -100,10 +138,13 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "scanQr" -> scanQr(rest)
             "nfc" -> nfc(rest)
             "push" -> push(rest)
-            "terminal" -> terminal(rest)
+            "newToken" -> messagingService().onNewToken(rest)
+            "pull" -> pull(view(rest) as SwipeRefreshLayout)
+            "terminal" -> terminal(rest.ifEmpty { ValbeLor.TERMINAL_INGENICO })
             "photo" -> photo(rest)
             "pickDate" -> pickDate(rest)
             "deliverPushes" -> deliverPushes(rest)
+            "install" -> install(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -145,10 +186,10 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     }
 
     /** From the launcher to home: signs in and chooses the seed's location at [location] (J1-J3). */
-    fun startAtHome(host: String, location: Int = 0, email: String = "officer@example.com") {
+    fun startAtHome(host: String, location: Int = 0, email: String = "officer@example.com", password: String = "secret123") {
         launch()
         until("login shown") { current?.javaClass?.simpleName == "LoginActivity" }
-        signIn(host, email = email)
+        signIn(host, password, email)
         until("gate selection shown") { current?.javaClass?.simpleName == "GateSelectionActivity" }
         perform("select gate_selection_spinner $location")
         perform("tap gate_selection_button")
@@ -235,6 +276,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
 
     /** Opens the activities the app started, and closes the ones it finished. */
     private fun follow() {
+        runJobs()
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             open(next)
@@ -252,6 +294,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         val component = intent.component ?: intent.resolveActivity(app.packageManager)
         if (component == null || component.packageName != app.packageName) {
             out("(outside the app: ${intent.action} ${intent.dataString ?: ""})")
+            outside += intent
             return
         }
         if (toTop(intent, component.className)) return
@@ -275,7 +318,9 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
                 .firstNotNullOfOrNull { it.isAccessible = true; it.get(fragment) as ImageAnalysis? }
         } ?: error("no scan screen with a camera analysis on ${current?.javaClass?.simpleName}")
         val holder = ImageAnalysis::class.java.getDeclaredField("mImageAnalysisAbstractAnalyzer").apply { isAccessible = true }.get(analysis)
-        val analyzer = holder.javaClass.superclass.getDeclaredField("mSubscribedAnalyzer").apply { isAccessible = true }.get(holder)
+            ?: analysis // not bound to a camera yet: the analysis holds the analyzer itself
+        val analyzer = (if (holder === analysis) ImageAnalysis::class.java else holder.javaClass.superclass)
+            .getDeclaredField("mSubscribedAnalyzer").apply { isAccessible = true }.get(holder)
             as ImageAnalysis.Analyzer? ?: error("the scan screen set no analyzer")
         analyzer.analyze(QrFrame(text))
     }
@@ -383,13 +428,48 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     }
 
     /**
-     * The device is a payment terminal of [maker] (SUNMI or INGENICO) with the stand-in services
+     * Runs the JobIntentService jobs waiting on the JobScheduler as the system does: the job's service is created,
+     * handed the work off the main thread, and destroyed when it is done. Robolectric's scheduler keeps the
+     * JobInfo but not its work item, so the work is the job's service intent.
+     */
+    private fun runJobs() {
+        val scheduler = app.getSystemService(JobScheduler::class.java)!!
+        for (job in scheduler.allPendingJobs) {
+            val type = Class.forName(job.service.className)
+            if (!JobIntentService::class.java.isAssignableFrom(type)) continue
+            scheduler.cancel(job.id)
+            val work = Intent().setComponent(job.service)
+            val controller = Robolectric.buildService(type.asSubclass(JobIntentService::class.java), work).create()
+            val handle = type.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+            var failure: Throwable? = null
+            val worker = Thread {
+                try {
+                    handle.invoke(controller.get(), work)
+                } catch (e: java.lang.reflect.InvocationTargetException) {
+                    failure = e.targetException
+                }
+            }
+            worker.start()
+            worker.join(15_000)
+            controller.destroy()
+            failure?.let { throw it }
+        }
+    }
+
+    /** A pull to refresh released past its threshold: the layout hands its refresh listener onRefresh. */
+    private fun pull(layout: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener?)?.onRefresh() ?: error("nothing listens to the pull")
+    }
+
+    /**
+     * The device is a payment terminal of [maker] (ValbeLor.TERMINAL_SUNMI or TERMINAL_INGENICO) with the stand-in services
      * (stubs/device): Build.MANUFACTURER says so, the vendor services are bound to the stand-in
      * binders, the app's device library starts again on it (as at the application's start) and the
      * printer service it starts runs, as the system runs it. Its paper starts empty.
      */
     private fun terminal(maker: String) {
-        ReflectionHelpers.setStaticField(android.os.Build::class.java, "MANUFACTURER", maker.uppercase())
+        ReflectionHelpers.setStaticField(android.os.Build::class.java, "MANUFACTURER", maker)
         val shadow = shadowOf(app)
         shadow.setComponentNameAndServiceForBindServiceForIntent(
             StandInTerminal.usdkIntent(), StandInTerminal.usdkComponent(), StandInTerminal.usdkDeviceService
@@ -460,5 +540,13 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
     private fun deliverPushes(host: String) {
         val sent = java.net.URL("http://$host/stub/pushes").readText()
         com.google.gson.JsonParser.parseString(sent).asJsonArray.forEach { perform("push $it") }
+    }
+
+    /** Installs an (empty, enabled) app of [packageName] on the device, as the user would from the store. */
+    private fun install(packageName: String) {
+        val info = android.content.pm.PackageInfo()
+        info.packageName = packageName
+        info.applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName; it.enabled = true }
+        shadowOf(app.packageManager).installPackage(info)
     }
 }
