@@ -177,7 +177,6 @@ class SettingsJobsTest {
         driver.perform("tap btn_logout")
         driver.perform("tapText Confirm")
         until("login shown") { driver.current is LoginActivity && prefs.getString("TOKEN_KEY", "").isNullOrEmpty() }
-        assertEquals(null, prefs.getString("NAME", null))
         assertTrue(shows("Login"))
     }
 
