@@ -9,7 +9,12 @@ import com.selvinor.enforcer.base_data.native_data.Native
 import com.selvinor.enforcer.data.model.VehicleType
 import com.selvinor.enforcer.presentation.entrygate.printticket.success.PrintTicketSuccesActivity
 import com.selvinor.enforcer.presentation.entrygate.scan.EntryGateScannerViewModel
+import com.selvinor.enforcer.presentation.entrygate.scan.EntryGateScannerActivity
 import com.selvinor.enforcer.presentation.home.HomeActivity
+import androidx.fragment.app.FragmentActivity
+import android.database.sqlite.SQLiteDatabase
+import entrygate2.EntryGateScannerFragment
+import org.robolectric.shadows.ShadowToast
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import devicestandin.StandInTerminal
 import entrygate2.decryptAndValidateQr
@@ -102,6 +107,62 @@ class EntryGateJobsTest {
         assertTrue(paper.toString(), "TEXT:MOTORCYCLE : B 1234 XYZ\n" in paper)
         assertEquals("CUT:", paper.last())
         assertTrue(driver.screen().toString(), number.chunked(4).joinToString(" ") in driver.screen())
+    }
+
+    private fun sheetShown(tag: String) =
+        (driver.current as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag(tag)?.isAdded == true
+
+    /** The parking_slip rows the app holds for [qiqoIdentifier]. */
+    private fun storedSlips(qiqoIdentifier: String): Int =
+        SQLiteDatabase.openDatabase(driver.app.getDatabasePath("selvinor_enforcer.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT COUNT(*) FROM parking_slip WHERE qiqo_identifier = ? AND vehicle_plate_number = 'D77AB'", arrayOf(qiqoIdentifier)).use { it.moveToFirst(); it.getInt(0) }
+        }
+
+    @Test
+    fun j5EntryQrFromTheScannerOpensASlipOnceAndIsThenRefused() {
+        val qr = entryQr("merchantId" to "6277001", "virtualCode" to "D 77 AB", "vehicleType" to "CAR", "paymentProvider" to "DANA")
+        driver.startAtHome(host, 1)
+        fun openScanner() {
+            driver.perform("tap home_image_view_1")
+            driver.perform("tap entry_gate_options_second_button")
+            driver.until("scanner's camera analysis set") {
+                (driver.current as? EntryGateScannerActivity)?.supportFragmentManager?.fragments
+                    ?.filterIsInstance<EntryGateScannerFragment>()?.firstOrNull()
+                    ?.let { f -> EntryGateScannerFragment::class.java.getDeclaredField("imageAnalysis").apply { isAccessible = true }.get(f) } != null
+            }
+        }
+        openScanner()
+        driver.perform("scanQr $qr")
+        driver.until("parking sheet shown") { "D 77 AB" in driver.screen() && "CAR" in driver.screen() }
+        driver.perform("tap qr_code_dialog_button")
+        driver.until("slip stored") { storedSlips("6277001") == 1 }
+
+        // the confirmed scan leads home: the scanner again, the same QR
+        driver.until("back home") { driver.current is HomeActivity }
+        openScanner()
+        driver.perform("scanQr $qr")
+        driver.until("refused as used") { ShadowToast.getTextOfLatestToast() == "error : User already check in" }
+        assertEquals(1, storedSlips("6277001"))
+    }
+
+    @Test
+    fun j7MemberCardChecksInAndAnUnknownCardIsRefused() {
+        openTicketSheet()
+        driver.perform("type plateEditTxt D 77 AB")
+        driver.perform("select vehicleSpinner CAR")
+        val held = slips().size
+        // an unknown card (tag bytes low first): the stand-in's 404 -> the failed sheet, nothing stored
+        driver.perform("nfc 0504030201")
+        driver.until("failed sheet") { sheetShown("MembershipFailedBottomSheet") }
+        assertEquals(held, slips().size)
+        // the entry job's seed member 04C0FFEE11 (tag bytes low first), past the sheet's one-second tag throttle
+        driver.perform("wait 1200")
+        driver.perform("nfc 11EEFFC004")
+        driver.until("success sheet") { sheetShown("MembershipSuccessBottomSheet") }
+        val slip = slips().single { it.get("membershipId")?.takeUnless { m -> m.isJsonNull }?.asString == "04C0FFEE11" }
+        assertEquals("MEMBER", slip.get("parkingSlipType").asString)
+        assertEquals("D77AB", slip.get("vehiclePlateNumber").asString.replace(" ", ""))
+        assertEquals(2, slip.get("locationId").asInt)
     }
 
     @Test
