@@ -125,6 +125,25 @@ class OnStreetJobsTest {
         assertEquals(0, rows("onstreet_activity_request"))
     }
 
+    @Test
+    fun j15OnStreetListShowsTheLocationsTicketsAndFiltersByPlate() {
+        // the officer's 4th location, Jalan Thamrin (ON_STREET), holds the seed's two running tickets
+        driver.startAtHome(host, 3)
+        driver.perform("tap home_menu_second_button")
+        until("the on-street list shows both tickets") { driver.screen().containsAll(listOf("B 9001 ON", "B 9002 ON")) }
+        // plate search (the field's stream drops its first, settled value: a second's pause first): only the match stays
+        driver.perform("wait 1500")
+        driver.perform("type on_street_search_field 9001")
+        until("the search ran") { "B 9002 ON" !in driver.screen() }
+        assertTrue(driver.screen().containsAll(listOf("JTM-A-0001", "B 9001 ON", "Vehicle type: CAR")))
+        // vehicle filter (search cleared): motorcycles only
+        driver.perform("type on_street_search_field")
+        until("the search cleared") { "B 9002 ON" in driver.screen() }
+        driver.perform("select on_street_filter_spinner MOTORCYCLE")
+        until("the filter ran") { "B 9001 ON" !in driver.screen() }
+        assertTrue(driver.screen().containsAll(listOf("JTM-A-0002", "B 9002 ON", "Vehicle type: MOTORCYCLE")))
+    }
+
     // The rules the jobs rest on
 
     @Test
