@@ -116,6 +116,18 @@ final class GateApi {
             data.addProperty("ticketNumber", Store.str(slip, "parkingSlipNumber"));
             data.addProperty("paymentStatus", "PENDING");
             data.addProperty("totalAmount", total);
+            // once the customer has paid in the app, the terminal gets a ticket-payment-response push (Store.settle)
+            JsonObject pushed = new JsonObject();
+            for (String key : new String[] {"agentUuid", "checkinTime", "checkoutTime", "vehicleType", "vehiclePlateNumber"}) {
+                pushed.add(key, slip.get(key));
+            }
+            pushed.addProperty("ticketNumber", Store.str(slip, "parkingSlipNumber"));
+            pushed.addProperty("duration", Store.durationText(Store.minutesBetween(Store.parseTime(Store.str(slip, "checkinTime"), false),
+                    Store.parseTime(Store.str(slip, "checkoutTime"), false))));
+            pushed.addProperty("totalParkingFee", total);
+            pushed.addProperty("paymentMethod", "SELVINOR");
+            p.addProperty("pushType", "ticket-payment-response");
+            p.add("pushData", pushed);
             JsonObject o = new JsonObject();
             o.addProperty("success", true);
             o.addProperty("type", "DATA");
@@ -124,7 +136,9 @@ final class GateApi {
         });
         // CheckoutPaymentNotifRequestWS: the gate confirms the paid digital ticket; the slip is done.
         s.route("POST", "/agent/v1/enforcer/payment/acme/checkout", c -> {
-            JsonObject slip = findOpen(db, Store.need(c.json(), "ticketNumber"));
+            String number = Store.need(c.json(), "ticketNumber");
+            // the app payment's settling has already closed the slip (Store.settle): the gate's confirmation finds it so
+            JsonObject slip = db.slips.containsKey(number) ? db.slips.get(number) : findOpen(db, number);
             boolean paid = false;
             for (JsonObject p : db.payments.values()) {
                 if (Store.str(slip, "parkingSlipNumber").equals(Store.str(p, "ticketNumber"))) {
@@ -193,6 +207,8 @@ final class GateApi {
             JsonObject p = db.addPayment(db.newRef("QP"), "PARKING_SLIP", Store.str(slip, "parkingSlipNumber"),
                     Store.num(slip, "locationId", 0), c.account.get("id").getAsInt(), method, "APP", fee - discount,
                     "CASH".equalsIgnoreCase(method) ? "SUCCESS" : "PENDING");
+            // the customer's Qiqo wallet (walletBalance, when the slip names one) declines a fee above its balance
+            if (slip.has("walletBalance") && fee - discount > Store.num(slip, "walletBalance", 0)) p.addProperty("settlesAs", "FAILED");
             if ("SUCCESS".equals(Store.str(p, "paymentStatus"))) db.settle(p, "SUCCESS");
             long minutes = Store.minutesBetween(in, out);
             JsonObject o = new JsonObject();
@@ -223,6 +239,11 @@ final class GateApi {
             o.addProperty("mdrFee", 0);
             o.addProperty("convenienceFee", 0);
             o.addProperty("updatedAtTicket", Store.ISO.format(Instant.now()));
+            // once the customer has paid (or declined) in the app, the terminal gets the outcome as a pay/selvinor push
+            if ("PENDING".equals(Store.str(p, "paymentStatus"))) {
+                p.addProperty("pushType", "pay/selvinor");
+                p.add("pushData", o.deepCopy());
+            }
             return Reply.json(o);
         });
         s.route("GET", "/enforcer/v1/enforcers/qiqo/ticket", c -> {
@@ -295,6 +316,24 @@ final class GateApi {
             o.addProperty("netSales", total);
             return Reply.json(o);
         });
+    }
+
+    /** The push (pushType) of a settled app payment: what the trigger answered (pushData), with the final status (Store.settle). */
+    static void appPaymentPush(Store db, JsonObject p, String status) {
+        String type = Store.str(p, "pushType");
+        JsonObject data = p.remove("pushData").getAsJsonObject();
+        data.addProperty("paymentStatus", status);
+        data.addProperty("updatedAtTicket", Store.ISO.format(Instant.now()));
+        JsonObject message = new JsonObject();
+        message.addProperty("success", true);
+        message.addProperty("type", type);
+        message.add("data", data);
+        JsonObject push = new JsonObject();
+        push.addProperty("notificationType", type);
+        push.addProperty("message", message.toString());
+        synchronized (db.pushes) {
+            db.pushes.add(push);
+        }
     }
 
     private static JsonObject newSlip(Store db, Call c, JsonObject body, String type) {

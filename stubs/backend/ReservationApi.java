@@ -65,6 +65,7 @@ final class ReservationApi {
         });
         // Test hook standing in for FCM: the pushes sent since the last call, oldest first, as FCM data maps.
         s.route("GET", "/stub/pushes", true, c -> {
+            new ArrayList<>(db.payments.keySet()).forEach(db::payment); // payments due by now settle first (and push)
             com.google.gson.JsonArray out = new com.google.gson.JsonArray();
             synchronized (db.pushes) {
                 db.pushes.forEach(out::add);

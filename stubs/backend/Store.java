@@ -219,7 +219,7 @@ final class Store {
         if (p == null) return null;
         if ("PENDING".equals(str(p, "paymentStatus")) && settleMillis >= 0
                 && System.currentTimeMillis() - p.get("createdAtMillis").getAsLong() >= settleMillis) {
-            settle(p, "SUCCESS");
+            settle(p, p.has("settlesAs") ? str(p, "settlesAs") : "SUCCESS");
         }
         return p;
     }
@@ -227,6 +227,7 @@ final class Store {
     /** Records the final status of a payment on the payment and on the ticket or slip it pays. */
     void settle(JsonObject p, String status) {
         p.addProperty("paymentStatus", status);
+        if (p.has("pushData")) GateApi.appPaymentPush(this, p, status);
         p.addProperty("statusMessage", status.equals("SUCCESS") ? "Payment received" : "Payment " + status.toLowerCase(Locale.ROOT));
         String ticket = str(p, "ticketNumber");
         if ("ON_STREET".equals(str(p, "kind")) && onStreet.containsKey(ticket)) {

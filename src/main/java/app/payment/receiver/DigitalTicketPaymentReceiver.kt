@@ -165,7 +165,7 @@ class DigitalTicketPaymentReceiver(
                     PaymentSucceeded(mapper)
                 )
 
-            } else {
+            } else if (decodePaymentResponse != null) {
 
                 // A non-success result reuses the create-ticket model with empty slip and
                 // membership status.

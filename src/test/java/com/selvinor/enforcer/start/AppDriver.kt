@@ -145,6 +145,8 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "pickDate" -> pickDate(rest)
             "deliverPushes" -> deliverPushes(rest)
             "install" -> install(rest)
+            "online" -> online()
+            "qiqoQr" -> scanQr(qiqoQr(rest.substringBefore(' '), rest.substringAfter(' ', "{}")))
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -548,5 +550,26 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         info.packageName = packageName
         info.applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName; it.enabled = true }
         shadowOf(app.packageManager).installPackage(info)
+    }
+
+    /**
+     * A customer's Qiqo entry QR, made by the back-end stand-in at [host] (POST /stub/qiqo/entry-qr, with the
+     * enforcer.qr.* settings) from the fields of [json]; the `qiqoQr` verb shows it to the scan screen's camera.
+     */
+    fun qiqoQr(host: String, json: String): String {
+        val call = java.net.URL("http://$host/stub/qiqo/entry-qr").openConnection() as java.net.HttpURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.setRequestProperty("Content-Type", "application/json")
+        call.outputStream.use { it.write(json.toByteArray()) }
+        if (call.responseCode != 200) error("no Qiqo QR: ${call.errorStream?.reader()?.readText()}")
+        return JsonParser.parseString(call.inputStream.reader().readText()).asJsonObject.get("qr").asString
+    }
+
+    /** The device's active network reaches the internet (ConnectivityManager reports its INTERNET capability). */
+    private fun online() {
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
 }

@@ -1,5 +1,6 @@
 package com.selvinor.enforcer.start
 
+import android.app.NotificationManager
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
@@ -11,8 +12,13 @@ import com.selvinor.enforcer.presentation.home.HomeActivity
 import com.selvinor.enforcer.presentation.exitgate.printreceiptsuccess.PrintReceiptSuccesActivity
 import com.selvinor.enforcer.presentation.exitgate.ticketpayment.TicketPaymentActivity
 import com.selvinor.enforcer.presentation.transaction.paymentapproved.PaymentApprovedActivity
+import com.selvinor.enforcer.presentation.exitgate.qiqopaymentapproved.TeltaToApprovedActivity
+import com.selvinor.enforcer.presentation.exitgate.qiqopaymentdeclined.TeltaToDeclinedActivity
+import com.selvinor.enforcer.presentation.exitgate.qiqoprintreceiptsuccess.QiqoPrintReceiptSuccesActivity
+import com.selvinor.enforcer.presentation.exitgate.teltato.TeltaToActivity
 import devicestandin.StandInTerminal
 import java.io.File
+import java.net.URL
 import java.text.DecimalFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.Instant
 import stubs.backend.BackendServer
 
@@ -30,9 +37,14 @@ class ExitGateJobsTest {
     private val driver = AppDriver(out = {})
     private val host = "127.0.0.1:${server.port()}"
 
+    init {
+        QR_KEYS.forEach { (name, value) -> System.setProperty(name, value) }
+    }
+
     @After
     fun stop() {
         server.stop()
+        QR_KEYS.keys.forEach(System::clearProperty)
     }
 
     /** An amount grouped as the app's screens and receipts group it (the device's locale). */
@@ -101,6 +113,69 @@ class ExitGateJobsTest {
         until("not-found sheet") { sheetShown("MembershipNotFoundBottomSheet") }
     }
 
+    /**
+     * The customer's Qiqo app QR for the seed's Qiqo slip [qiqoIdentifier] at the ticket scanner, the vehicle
+     * confirmed, the app payment's fare [fare] shown, SELVINOR (app payment) picked and the payment triggered.
+     */
+    private fun appPaymentTriggered(qiqoIdentifier: String, plate: String, fare: Int) {
+        startAtTicketScanner()
+        driver.perform("online")
+        driver.perform("""qiqoQr $host {"merchantId":"$qiqoIdentifier","virtualCode":"$plate","vehicleType":"CAR","paymentProvider":"DANA","amount":100}""")
+        until("vehicle sheet") { "CAR" in driver.screen() }
+        driver.perform("tap select_vehicle_button")
+        until("app payment") { driver.current is TeltaToActivity }
+        driver.waitFor("IDR ${rupiah(fare)}")
+        driver.perform("tap select_payment_type_card_view")
+        driver.waitFor("SELVINOR")
+        driver.perform("tapText SELVINOR")
+        driver.perform("tap select_payment_type_select_button")
+        driver.waitFor("Processing payment…")
+    }
+
+    /** The stand-in's gate slip whose [field] is [value]. */
+    private fun slip(value: String, field: String = "qiqoIdentifier") = JsonParser.parseString(URL("http://$host/stub/gate/slips").readText())
+        .asJsonArray.map { it.asJsonObject }.first { it.get(field)?.asString == value }
+
+    @Test
+    fun j8ADigitalTicketsPaymentIsTriggeredAtTheStandInAndItsPushApprovesIt() {
+        startAtTicketScanner()
+        // the seed's digital ticket PLS0003D: the checkout scan holds its payment in the customer's app
+        driver.perform("scanQr PLS0003D")
+        // the customer pays: the stand-in's ticket-payment-response push moves the scanner on
+        until("payment approved") { driver.perform("deliverPushes $host"); driver.current is PaymentApprovedActivity }
+        assertEquals("DONE", slip("PLS0003D", "parkingSlipNumber").get("parkingSlipStatus").asString)
+    }
+
+    @Test
+    fun aFailedDigitalTicketPushInTheBackgroundNotifiesNothing() {
+        // the app not in front: a success:false ticket-payment-response carries no payment to notify
+        driver.perform("""push {"notificationType":"ticket-payment-response","message":{"success":false,"type":"ticket-payment-response","data":null}}""")
+        assertTrue(shadowOf(driver.app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun j10AQiqoAppPaymentIsApprovedByItsPushAndItsReceiptPrinted() {
+        // the seed's Qiqo slip 628800000001: two hours by car, 12000
+        appPaymentTriggered("628800000001", "B 3456 JKL", 12000)
+        // the customer pays in the app: the stand-in's pay/selvinor push moves the screen on
+        until("payment approved") { driver.perform("deliverPushes $host"); driver.current is TeltaToApprovedActivity }
+        assertEquals("DONE", slip("628800000001").get("parkingSlipStatus").asString)
+        // the approved screen's print button (its binding's primary button; the other one goes home)
+        driver.perform("tap telta_to_approved_secondary_button")
+        until("receipt printed") { driver.current is QiqoPrintReceiptSuccesActivity }
+        val receipt = StandInTerminal.paper.receiptText()
+        val number = slip("628800000001").get("parkingSlipNumber").asString
+        assertTrue(receipt, receipt.contains(number.chunked(4).joinToString(" ")) && receipt.contains("TOTAL : Rp. ${rupiah(12000)}"))
+    }
+
+    @Test
+    fun j10AnAppPaymentTheCustomersWalletDeclinesShowsTheDeclinedScreen() {
+        // the seed's Qiqo slip 628800000101: 90 minutes by car (8000), its customer's wallet holds 5000
+        appPaymentTriggered("628800000101", "B 7788 QQ", 8000)
+        until("payment declined") { driver.perform("deliverPushes $host"); driver.current is TeltaToDeclinedActivity }
+        assertEquals("UNPAID", slip("628800000101").get("parkingSlipStatus").asString)
+    }
+
     /** The seed's prices of the exit-gate location (Plaza Selatan), as the app receives them. */
     private fun plazaPrice(vehicle: String): OnStreetLocationPriceResponse {
         val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
@@ -136,5 +211,14 @@ class ExitGateJobsTest {
         // the price carries a lost-ticket fee of 50000 (EXCLUDED_PARKING_FEE); a casual slip's fee leaves it out
         assertEquals(50000L, plazaPrice("CAR").lostTicketFee)
         assertEquals(listOf(0L, 8000L, 0L, 8000L), feeOf("CAR", 120))
+    }
+
+    private companion object {
+        /** The Qiqo QR key settings, read by the stand-in native library and the back-end stand-in alike. */
+        val QR_KEYS = mapOf(
+            "enforcer.qr.iv" to java.util.Base64.getEncoder().encodeToString("exit-gate-iv-016".toByteArray()),
+            "enforcer.qr.password" to "exit-gate-test-password",
+            "enforcer.qr.salt" to "exit-gate-test-salt",
+        )
     }
 }

@@ -89,8 +89,8 @@ class BarcodeScanTicketFragment :
 
             // The same PAY_DATA extra is read both as a payment result and as an error; STATUS
             // decides which of the two is used below.
-            val data = intent.getParcelableExtra<DigitalTicketPaymentResponseWS>("PAY_DATA")
-            val errorData = intent.getParcelableExtra<ErrorResponse>("PAY_DATA")
+            val data = intent.getParcelableExtra<android.os.Parcelable>("PAY_DATA") as? DigitalTicketPaymentResponseWS
+            val errorData = intent.getParcelableExtra<android.os.Parcelable>("PAY_DATA") as? ErrorResponse
 
             // Any other TYPE, including a missing one, is ignored.
             when (type) {
