@@ -230,6 +230,8 @@ final class OnStreetApi {
             o.addProperty(f, Store.num(t, f, 0));
         }
         if (!o.has("duration") && o.has("durationInMinutes")) o.addProperty("duration", Store.durationText(Store.num(t, "durationInMinutes", 0)));
+        // a ticket row always holds its deletion column: empty while the ticket stands (as the app writes it)
+        if (!o.has("deletedAt")) o.addProperty("deletedAt", "");
         return o;
     }
 }

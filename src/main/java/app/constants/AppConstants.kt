@@ -12,7 +12,8 @@ object AppConstants {
     const val GATE_CODE = "GATE"
     const val OPERATOR_SERVICE_CODE = "OPERATOR"
     const val ON_STREET_SERVICE_CODE = "ON_STREET"
-    const val ACTIVITY_HISTORY_SERVICE = "ACTIVITY_HISTORY"
+    // the on-street history (beside the on-street list of the parking tab) is fetched at on-street locations
+    const val ACTIVITY_HISTORY_SERVICE = ON_STREET_SERVICE_CODE
 
     // Build.MANUFACTURER of the dedicated card-reader terminal (ValbeLor); AuthInterceptor names it too
     const val DEVICE_MANUFACTURER = "ingenico"
