@@ -544,8 +544,8 @@ public final class DatabaseHolder implements OnStreetActivityDao, ParkingSlipDao
     }
 
     @Override
-    public final Object updateOnStreetAmountAndDuration(String onStreetTicketNumber, String duration, int totalParkingFee,
-            int subTotalCharge, int appliedDiscountAmount, int parkingFee, int durationInMinutes, String updatedAt,
+    public final Object updateOnStreetAmountAndDuration(String onStreetTicketNumber, String duration, int durationInMinutes,
+            int parkingFee, int appliedDiscountAmount, int subTotalCharge, int totalParkingFee, String updatedAt,
             Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute((RoomDatabase) this.database, true, (Callable<Unit>) (Callable) new OnStreetActivityUpdateTask(this,
                 totalParkingFee, subTotalCharge, appliedDiscountAmount, parkingFee, durationInMinutes, duration, updatedAt,

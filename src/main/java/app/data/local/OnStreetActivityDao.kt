@@ -34,15 +34,16 @@ interface OnStreetActivityDao {
     )
 
     // UPDATE onstreet_activity SET total_parking_fee, sub_total_charge, applied_discount_amount,
-    // parking_fee, duration_in_minutes, duration, updated_at by ticket number
+    // parking_fee, duration_in_minutes, duration, updated_at by ticket number; the callers hand the
+    // numbers in the order the activity row holds them (minutes, parking fee, discount, subtotal, total)
     suspend fun updateOnStreetAmountAndDuration(
         onStreetTicketNumber: String,
         duration: String,
-        totalParkingFee: Int,
-        subTotalCharge: Int,
-        appliedDiscountAmount: Int,
-        parkingFee: Int,
         durationInMinutes: Int,
+        parkingFee: Int,
+        appliedDiscountAmount: Int,
+        subTotalCharge: Int,
+        totalParkingFee: Int,
         updatedAt: String
     )
 

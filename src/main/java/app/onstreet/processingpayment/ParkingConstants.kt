@@ -55,12 +55,12 @@ class ParkingConstants : DialogFragment() {
     private fun process() {
         viewModel.timer.start()
         viewModel.viewModelScope.launch {
-            // Cash is taken on the spot: the ticket is settled here (up to its checkout time), its rows
-            // queued for the on-street sync worker and the approved screen opened. Other payments are
-            // triggered and checked at the back end.
+            // Cash is taken on the spot: the ticket is settled here (up to the checkout of its latest
+            // payment, an extension's new end), its rows queued for the on-street sync worker and the
+            // approved screen opened. Other payments are triggered and checked at the back end.
             if (paymentData!!.paymentType == "CASH") {
                 LoadOnStreetActivityJob(viewModel)().firstOrNull()?.let {
-                    viewModel.syncOnStreetActivity(it.onStreetActivityEntity.checkoutTime)
+                    viewModel.syncOnStreetActivity(it.onStreetActivityPayments.mapNotNull { p -> p.checkoutTime }.maxOrNull() ?: it.onStreetActivityEntity.checkoutTime)
                 }
             } else {
                 ProcessOnStreetPaymentJob(viewModel)()

@@ -72,7 +72,7 @@ class DatabaseTest {
         repo.updateOnStreetActivityStatus("ON-1", "2026-12-17T11:00:00Z", "DONE", "2026-12-17T11:00:05Z")
         repo.updateOnStreetPaymentStatus("ON-1", "SUCCESS", "CASH", "2026-12-17T11:00:06Z")
         repo.updateOnStreetPaymentRefNumber("ON-1", "REF-9", "2026-12-17T11:00:00Z", "2026-12-17T11:00:07Z")
-        repo.updateOnStreetAmountAndDuration("ON-1", "2 jam", 6000, 6000, 0, 6000, 120, "2026-12-17T11:00:08Z")
+        repo.updateOnStreetAmountAndDuration("ON-1", "2 jam", 120, 6000, 0, 6000, 6000, "2026-12-17T11:00:08Z")
         repo.updateUpdatorUserId("ON-1", 42, "2026-12-17T11:00:09Z")
         val bundle = repo.getOnStreetActivityByTicketNumber("ON-1").single()
         val ticket = bundle.onStreetActivityEntity

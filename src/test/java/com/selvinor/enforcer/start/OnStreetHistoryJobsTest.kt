@@ -121,7 +121,27 @@ class OnStreetHistoryJobsTest {
         val extension = ticket.getAsJsonArray("payments").map { it.asJsonObject }.single { it.get("transactionType")?.asString == "EXTEND" }
         assertEquals(3000, extension.get("totalAmount").asInt)
         assertEquals(newCheckout, Instant.parse(extension.get("checkoutTime").asString))
+        // the ticket now runs to the extension's end and holds the whole stay's fee
+        assertEquals(newCheckout, Instant.parse(ticket.get("checkoutTime").asString))
+        assertEquals(listOf(120, 8000), listOf(ticket.get("durationInMinutes").asInt, ticket.get("totalParkingFee").asInt))
         assertEquals("0", column("SELECT COUNT(*) FROM onstreet_activity_request").single())
+        // the extend screen's other button ends the parking: OnStreetTicketDoneWorker sends the ticket DONE,
+        // and the stand-in moves it to the history
+        driver.perform("back")
+        until("home shown") { driver.current?.javaClass?.simpleName == "HomeActivity" }
+        driver.perform("tap home_menu_second_button")
+        until("the on-street list shows the running ticket") { "B 7070 EX" in driver.screen() }
+        driver.perform("tap activity_detail")
+        until("the extend screen shown") { driver.current is AlvoZaDetailsActivity }
+        driver.perform("tap mila_za_secondary_button")
+        driver.perform("tap bt_ok")
+        until("back home") { driver.current?.javaClass?.simpleName == "HomeActivity" }
+        val done = WorkManager.getInstance(driver.app).getWorkInfosForUniqueWork("OnStreetSyncDoneData").get().single()
+        WorkManagerTestInitHelper.getTestDriver(driver.app)!!.setAllConstraintsMet(done.id)
+        until("the done worker ran") { WorkManager.getInstance(driver.app).getWorkInfoById(done.id).get()!!.state.isFinished }
+        val ended = JsonParser.parseString(backend("onstreet/v1/on-streets/enforcer/activity/history")).asJsonObject
+            .getAsJsonArray("pageElements").map { it.asJsonObject }.single { it.get("onStreetTicketNumber").asString == "JTM-A-0070" }
+        assertEquals("DONE", ended.get("onStreetTicketStatus").asString)
     }
 
     @Test

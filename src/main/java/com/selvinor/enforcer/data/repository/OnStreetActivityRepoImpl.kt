@@ -151,13 +151,13 @@ class OnStreetActivityRepoImpl(
     override suspend fun updateOnStreetAmountAndDuration(
         onStreetTicketNumber: String,
         duration: String,
-        totalParkingFee: Int,
-        subTotalCharge: Int,
-        appliedDiscountAmount: Int,
-        parkingFee: Int,
         durationInMinutes: Int,
+        parkingFee: Int,
+        appliedDiscountAmount: Int,
+        subTotalCharge: Int,
+        totalParkingFee: Int,
         updatedAt: String
-    ) = onStreetActivityDao.updateOnStreetAmountAndDuration(onStreetTicketNumber, duration, totalParkingFee, subTotalCharge, appliedDiscountAmount, parkingFee, durationInMinutes, updatedAt)
+    ) = onStreetActivityDao.updateOnStreetAmountAndDuration(onStreetTicketNumber, duration, durationInMinutes, parkingFee, appliedDiscountAmount, subTotalCharge, totalParkingFee, updatedAt)
 
     override suspend fun updateUpdatorUserId(onStreetTicketNumber: String, updatorUserId: Int, updatedAt: String) = onStreetActivityDao.updateUpdatorUserId(
         onStreetTicketNumber, updatorUserId, updatedAt
