@@ -133,7 +133,7 @@ class OnStreetHistoryJobsTest {
         until("the on-street list shows the running ticket") { "B 7070 EX" in driver.screen() }
         driver.perform("tap activity_detail")
         until("the extend screen shown") { driver.current is AlvoZaDetailsActivity }
-        driver.perform("tap mila_za_secondary_button")
+        driver.perform("tapText End parking")
         driver.perform("tap bt_ok")
         until("back home") { driver.current?.javaClass?.simpleName == "HomeActivity" }
         val done = WorkManager.getInstance(driver.app).getWorkInfosForUniqueWork("OnStreetSyncDoneData").get().single()
@@ -154,7 +154,7 @@ class OnStreetHistoryJobsTest {
         driver.perform("tap history_detail")
         until("the details shown") { driver.current is HistoryDetailsActivity && "JTM-A-0072" in driver.screen() }
         StandInTerminal.paper.clear()
-        driver.perform("tap history_details_action_button")
+        driver.perform("tapText Print receipt")
         until("the receipt printed again") { "JTM-A-0072" in StandInTerminal.paper.receiptText() }
         val receipt = StandInTerminal.paper.receiptText()
         assertTrue(receipt, receipt.contains("MOTORCYCLE : B 7272 HX") && receipt.contains("TOTAL : Rp. 2.000"))
