@@ -195,6 +195,20 @@ final class OnStreetApi {
         return record;
     }
 
+    /** The push the server sends the terminal once an on-street payment is settled (pay/ticket-on-street). */
+    static void pushResult(Store db, JsonObject p) {
+        JsonObject message = new JsonObject();
+        message.addProperty("success", true);
+        message.addProperty("type", "pay/ticket-on-street");
+        message.add("data", paymentView(db, p));
+        JsonObject push = new JsonObject();
+        push.addProperty("notificationType", "pay/ticket-on-street");
+        push.addProperty("message", message.toString());
+        synchronized (db.pushes) {
+            db.pushes.add(push);
+        }
+    }
+
     /** SyncAndTriggerOnStreetPaymentResponse, for the payment's current state. */
     static JsonObject paymentView(Store db, JsonObject p) {
         JsonObject t = db.onStreet.get(Store.str(p, "ticketNumber"));

@@ -230,6 +230,7 @@ final class Store {
         p.addProperty("statusMessage", status.equals("SUCCESS") ? "Payment received" : "Payment " + status.toLowerCase(Locale.ROOT));
         String ticket = str(p, "ticketNumber");
         if ("ON_STREET".equals(str(p, "kind")) && onStreet.containsKey(ticket)) {
+            OnStreetApi.pushResult(this, p);
             JsonObject t = onStreet.get(ticket);
             for (JsonElement e : array(t, "payments")) {
                 JsonObject tp = e.getAsJsonObject();

@@ -1,7 +1,9 @@
 // Stand-in for a PSAM (secure access module) in one of the terminal's SAM slots (USDK UPSamReader /
 // Sunmi SAM slots). It answers the ValbeLor commands: the authentication answer to a card challenge
 // (80 B2), the transaction certificate (80 B4), the SAM information (80 06: id and married flag) and
-// the marriage with a terminal (80 08: answers the married code). The "keys" are plain digests of the
+// the marriage with a terminal (80 08: answers the married code) and, once married, a BNI TapCash debit
+// (80 11: card serial, card number, terminal, amount; answers the balance after it, the certificate the
+// card in the field takes for that amount, and a counter). The "keys" are plain digests of the
 // card data: no real key material.
 package devicestandin;
 
@@ -66,6 +68,27 @@ public final class StandInPsam {
                 marriedTerminal = StandInCard.Hex.of(data);
                 byte[] code = Arrays.copyOf(StandInCard.digest("MARRY", samId(), data), 8);
                 return StandInCard.concat(code, StandInCard.sw(0x90, 0x00));
+            }
+            case 0x11: {
+                if (marriedTerminal == null) return StandInCard.sw(0x69, 0x85);
+                if (data.length < 21) return StandInCard.sw(0x67, 0x00);
+                StandInCard card = StandInTerminal.card();
+                byte[] number = Arrays.copyOfRange(data, 8, 16);
+                if (card == null || !StandInCard.BNI_TAPCASH.equals(card.kind) || !Arrays.equals(number, card.numberBytes())) {
+                    return StandInCard.sw(0x6A, 0x88);
+                }
+                // the amount (4 bytes, big-endian) stands before the last byte
+                int amount = java.nio.ByteBuffer.wrap(data, data.length - 5, 4).getInt();
+                certificates++;
+                byte[] cert = Arrays.copyOf(StandInCard.digest("DEBIT", data, new byte[]{(byte) certificates}), 8);
+                int after = card.certifyDebit(StandInCard.Hex.of(cert), amount) - amount;
+                byte[] answer = new byte[19];
+                answer[0] = (byte) (after >> 16);
+                answer[1] = (byte) (after >> 8);
+                answer[2] = (byte) after;
+                System.arraycopy(cert, 0, answer, 3, 8);
+                answer[18] = (byte) certificates;
+                return StandInCard.concat(answer, StandInCard.sw(0x90, 0x00));
             }
             default:
                 return StandInCard.sw(0x6D, 0x00);

@@ -37,7 +37,7 @@ class LocationSpinnerListener(private val owner: BaseDialogFragment, private val
                     // The gate code is tested first, so a gate-coded location with isAgent set
                     // still takes the gate branch. A null webServiceCode matches neither code.
                     when {
-                        AppConstants.GATE_CODE.equals(it.webServiceCode, true) || AppConstants.ON_STREET_SERVICE_CODE.equals(it.webServiceCode, true) -> {
+                        AppConstants.GATE_CODE.equals(it.webServiceCode, true) || AppConstants.ON_STREET_SERVICE_CODE.equals(it.webServiceCode, true) || AppConstants.OPERATOR_SERVICE_CODE.equals(it.webServiceCode, true) -> {
                             fragment.agentMode = false
                             // Every branch empties the dependent spinners, drops the employee and
                             // saves empty gate lists. This keeps nothing from the previously

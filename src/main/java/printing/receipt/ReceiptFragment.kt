@@ -28,7 +28,6 @@ import app.report.helpers.DatabaseHolder
 import app.session2.SessionPrefs
 import app.util.AppNavigator
 import app.util.FileStreamFactory
-import app.base2.BaseDialogFragment as BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,8 +45,6 @@ class ReceiptFragment : BaseFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The app's session (no Hilt injector hands it to this fragment).
-        sharedPreferencesManager = (requireActivity().application as com.selvinor.enforcer.presentation.SelvinorApplication).sharedPreferencesManager
         arguments?.let {
             // This stays null when there are no arguments or the key is absent.
             paymentApproved = it.getParcelable(OnStreetPaymentApprovedActivity.PAYMENT_APPROVED_DATA_EXTRA)

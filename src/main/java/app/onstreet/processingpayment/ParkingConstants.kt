@@ -55,10 +55,10 @@ class ParkingConstants : DialogFragment() {
     private fun process() {
         viewModel.timer.start()
         viewModel.viewModelScope.launch {
-            // Cash is taken on the spot: the ticket is settled here (up to its checkout time), its rows
-            // queued for the on-street sync worker and the approved screen opened. Other payments are
-            // triggered and checked at the back end.
-            if (paymentData!!.paymentType == "CASH") {
+            // Cash and an e-money card (already debited at the reader) are taken on the spot: the ticket is
+            // settled here (up to its checkout time), its rows queued for the on-street sync worker and the
+            // approved screen opened. Other payments are triggered and checked at the back end.
+            if (paymentData!!.paymentType == "CASH" || paymentData!!.paymentType == "CARD") {
                 LoadOnStreetActivityJob(viewModel)().firstOrNull()?.let {
                     viewModel.syncOnStreetActivity(it.onStreetActivityEntity.checkoutTime)
                 }

@@ -145,6 +145,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "pickDate" -> pickDate(rest)
             "deliverPushes" -> deliverPushes(rest)
             "install" -> install(rest)
+            "card" -> card(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -548,5 +549,16 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         info.packageName = packageName
         info.applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName; it.enabled = true }
         shadowOf(app.packageManager).installPackage(info)
+    }
+
+    /**
+     * A contactless card held to the terminal's reader (stubs/device): `card <kind> <number> <balance>`, e.g.
+     * `card BNI_TAPCASH 7546990000000001 50000` (a search the app is waiting on is answered at once); `card`
+     * alone takes the card away.
+     */
+    private fun card(spec: String) {
+        if (spec.isBlank()) return devicestandin.StandInTerminal.removeCard()
+        val (kind, number, balance) = spec.split(' ')
+        devicestandin.StandInTerminal.presentCard(devicestandin.StandInCard(number, kind, balance.toInt()))
     }
 }

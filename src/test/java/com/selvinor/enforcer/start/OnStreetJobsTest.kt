@@ -9,6 +9,8 @@ import com.selvinor.enforcer.camera.TakePhotoActivity
 import com.selvinor.enforcer.presentation.onstreet.onstreetpaymentapproved.OnStreetPaymentApprovedActivity
 import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsActivity
 import devicestandin.StandInTerminal
+import com.selvinor.enforcer.presentation.home.HomeActivity
+import com.selvinor.enforcer.presentation.onstreet.onstreetpaymentdeclined.OnStreetPaymentDeclinedActivity
 import hilt.ParkingDetailsFragment
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneOffset
@@ -42,6 +44,13 @@ import stubs.backend.BackendServer
  */
 @RunWith(RobolectricTestRunner::class)
 class OnStreetJobsTest {
+    companion object {
+        init {
+            // a triggered payment stays PENDING until the test settles it as the payer's side would
+            System.setProperty("enforcer.backend.settleMillis", "-1")
+        }
+    }
+
     private val server = BackendServer().start()
     private val driver = AppDriver(out = {})
     private val host = "127.0.0.1:${server.port()}"
@@ -69,6 +78,7 @@ class OnStreetJobsTest {
     fun stop() {
         server.stop()
         StandInTerminal.paper.clear()
+        StandInTerminal.removeCard()
     }
 
     private fun until(what: String, done: () -> Boolean) = driver.until(what, done)
@@ -84,6 +94,50 @@ class OnStreetJobsTest {
     /** J1-J3 with the operator, then home's parking button opens the on-street form. */
     private fun openForm() {
         driver.startAtHome(host, 0, "operator@example.com")
+        driver.perform("tap home_image_view_6")
+        until("the on-street form shown") { driver.current is ParkingDetailsActivity }
+    }
+
+    /** The form filled with a plate, [method] picked on the payment sheet, and the form submitted. */
+    private fun payWith(method: String) {
+        driver.perform("type parking_details_vehicle_plate_no_content B 1234 XYZ")
+        driver.perform("tap select_payment_type_card_view")
+        driver.perform("tapText $method")
+        driver.perform("tap parking_details_submit_button")
+    }
+
+    /** A column of the app's (single) on-street payment row, or null without one. */
+    private fun payment(column: String): String? {
+        val path = driver.app.getDatabasePath("selvinor_enforcer.db").path
+        return SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT $column FROM onstreet_activity_payment", null).use { if (it.moveToFirst()) it.getString(0) else null }
+        }
+    }
+
+    /** The payer's side at the stand-in: the payment [ref] paid (SUCCESS) or refused (FAILED). */
+    private fun settle(ref: String, status: String) {
+        val call = java.net.URL("http://$host/stub/payments/$ref/settle?status=$status").openConnection() as java.net.HttpURLConnection
+        call.requestMethod = "POST"
+        assertEquals(200, call.responseCode)
+    }
+
+    /** The payment the app triggered, PENDING at the stand-in; its reference. */
+    private fun triggered(): String {
+        until("the payment triggered at the stand-in") {
+            payment("reference_number")?.let { backend("onstreet/v1/on-street-payments/enforcer/ref-number/$it").contains("PENDING") } == true
+        }
+        return payment("reference_number")!!
+    }
+
+    /** J1-J3 with the operator, the terminal's BNI PSAM married in settings (J25), then the on-street form. */
+    private fun openFormWithMarriedPsam() {
+        driver.startAtHome(host, 0, "operator@example.com")
+        driver.perform("tap home_menu_fourth_button")
+        driver.perform("tap menu_bni_parking_initilization")
+        until("the PSAM married") { StandInTerminal.psam(1).isMarried() }
+        driver.perform("back")
+        until("home again") { driver.current is HomeActivity }
+        driver.perform("tap home_menu_first_button")
         driver.perform("tap home_image_view_6")
         until("the on-street form shown") { driver.current is ParkingDetailsActivity }
     }
@@ -123,6 +177,84 @@ class OnStreetJobsTest {
         val history = backend("onstreet/v1/on-streets/enforcer/activity")
         assertTrue(history, history.contains("B 1234 XYZ") && history.contains("/files/ON_STREET/"))
         assertEquals(0, rows("onstreet_activity_request"))
+    }
+
+    @Test
+    fun j13EmoneyCardPaymentDebitsTheCardAndPrintsItsReceipt() {
+        openFormWithMarriedPsam()
+        payWith("BNI_TAPCASH")
+        driver.waitFor("Emoney tap card")
+        driver.perform("card BNI_TAPCASH 7546990000000001 50000")
+        until("payment approved") { driver.current is OnStreetPaymentApprovedActivity }
+        assertEquals(46_000, StandInTerminal.card().balance())
+        assertEquals("BNI_TAPCASH", payment("payment_method"))
+        assertEquals("7546990000000001", payment("card_number"))
+        until("the receipt printed") { StandInTerminal.paper.receiptText().contains("CARD NUMBER : 7546990000000001") }
+        until("queued for the sync worker") { rows("onstreet_activity_payment_request") == 1 }
+    }
+
+    @Test
+    fun j13QrisPaymentIsTriggeredAtTheBackEndAndPolledUntilThePayerPays() {
+        openForm()
+        payWith("QRIS_DYNAMIC")
+        val ref = triggered()
+        assertEquals("QRIS", payment("payment_method_type"))
+        settle(ref, "SUCCESS")
+        until("payment approved") { driver.current is OnStreetPaymentApprovedActivity }
+        until("the receipt printed") { StandInTerminal.paper.receiptText().contains("REF NO : $ref") }
+    }
+
+    @Test
+    fun j13QrisTapReadsThePhonesQrisAndPaysWithIt() {
+        val qris = "00020101021226610016ID.CO.QRIS.WWW0118936000000000000102150000000000001"
+        openForm()
+        payWith("QRIS")
+        driver.waitFor("Qris tap action")
+        driver.perform("card QRIS_TAP $qris 0")
+        val ref = triggered()
+        assertEquals(qris, payment("payment_token"))
+        settle(ref, "SUCCESS")
+        until("payment approved") { driver.current is OnStreetPaymentApprovedActivity }
+        until("the receipt printed") { StandInTerminal.paper.receiptText().contains("REF NO : $ref") }
+    }
+
+    @Test
+    fun j13CardRefusalsTooLittleBalanceThenAForeignCard() {
+        openFormWithMarriedPsam()
+        payWith("BNI_TAPCASH")
+        driver.waitFor("Emoney tap card")
+        // a card holding less than the fee (Rp 4.000): refused, nothing taken, nothing saved
+        driver.perform("card BNI_TAPCASH 7546990000000002 3000")
+        driver.waitFor("Insufficient balance sheet")
+        assertEquals(3_000, StandInTerminal.card().balance())
+        // closing the sheet waits for a card again; a card of another issuer is not a TapCash card
+        driver.perform("card")
+        driver.perform("back")
+        driver.perform("card DKI_JAKCARD 6032980000000003 90000")
+        driver.waitFor("Alert sheet action")
+        assertEquals(90_000, StandInTerminal.card().balance())
+        assertEquals(0, rows("onstreet_activity_payment"))
+        assertTrue(driver.current is ParkingDetailsActivity && StandInTerminal.paper.receiptText().isEmpty())
+    }
+
+    @Test
+    fun j13QrisRefusalsNotAQrisTapPhoneThenDeclinedByThePayer() {
+        openForm()
+        payWith("QRIS")
+        driver.waitFor("Qris tap action")
+        // a card is no QRIS Tap phone: the error sheet, and closing it listens again
+        driver.perform("card BNI_TAPCASH 7546990000000001 50000")
+        driver.waitFor("Qris error sheet action")
+        driver.perform("card")
+        driver.perform("back")
+        driver.perform("card QRIS_TAP 00020101021226610016ID.CO.QRIS.WWW0118936000000000000102150000000000002 0")
+        // the payer's side declines it: the server's push (pay/ticket-on-street) opens the declined screen
+        settle(triggered(), "FAILED")
+        driver.perform("deliverPushes $host")
+        until("the declined screen") { driver.current is OnStreetPaymentDeclinedActivity }
+        assertEquals("FAILED", backend("onstreet/v1/on-street-payments/enforcer/ref-number/${payment("reference_number")}")
+            .let { com.google.gson.JsonParser.parseString(it).asJsonObject["paymentStatus"].asString })
+        assertTrue(StandInTerminal.paper.receiptText().isEmpty())
     }
 
     @Test
