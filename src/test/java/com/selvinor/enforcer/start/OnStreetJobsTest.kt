@@ -238,7 +238,7 @@ class OnStreetJobsTest {
     }
 
     @Test
-    fun j13QrisRefusalsNotAQrisTapPhoneThenDeclinedByThePayer() {
+    fun j13QrisRefusalsNotAQrisTapPhoneThenExpiredAndDeclinedByThePayer() {
         openForm()
         payWith("QRIS")
         driver.waitFor("Qris tap action")
@@ -248,8 +248,13 @@ class OnStreetJobsTest {
         driver.perform("card")
         driver.perform("back")
         driver.perform("card QRIS_TAP 00020101021226610016ID.CO.QRIS.WWW0118936000000000000102150000000000002 0")
+        val ref = triggered()
+        // the QR's time (90 s) runs out with nothing paid: the screen offers to check again
+        until("the QR's countdown running") { driver.screen().any { it.startsWith("Total:") } }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91))
+        until("the QR expired") { driver.screen().any { it.contains("Check again") } }
         // the payer's side declines it: the server's push (pay/ticket-on-street) opens the declined screen
-        settle(triggered(), "FAILED")
+        settle(ref, "FAILED")
         driver.perform("deliverPushes $host")
         until("the declined screen") { driver.current is OnStreetPaymentDeclinedActivity }
         assertEquals("FAILED", backend("onstreet/v1/on-street-payments/enforcer/ref-number/${payment("reference_number")}")

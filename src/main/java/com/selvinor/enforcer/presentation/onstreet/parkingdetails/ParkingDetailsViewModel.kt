@@ -139,7 +139,7 @@ open class ParkingDetailsViewModel(
         durationText,
         totalMinutes,
         sharedPreferencesManager.getLocationId(),
-        sharedPreferencesManager.getDeviceId().toString(),
+        sharedPreferencesManager.getLocationName().toString(),
         cashlessAmount,
         ticketNumber.toString(),
         OnStreetTicketStatus.PENDING.toString(),
