@@ -60,6 +60,8 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
+import androidx.work.impl.WorkManagerImpl
+import androidx.lifecycle.ViewModelProvider
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import photo.CameraFragment
@@ -98,6 +100,12 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
      */
     private fun startProviders() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // WorkManager (with the app and test driver it was made for) and AndroidViewModelFactory (with the first
+        // Application it met, handed to every AndroidViewModel) keep one instance for the process
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val owner = ProcessLifecycleOwner.get()
         mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)

@@ -1,12 +1,34 @@
 package com.selvinor.enforcer.start
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.selvinor.enforcer.camera.TakePhotoActivity
+import com.selvinor.enforcer.presentation.SelvinorApplication
+import com.selvinor.enforcer.presentation.onstreet.onstreetpaymentapproved.OnStreetPaymentApprovedActivity
+import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetailsActivity
+import com.selvinor.enforcer.presentation.sync_on_street.SyncOnStreetDataActivity
+import hilt.ParkingDetailsFragment
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import java.util.UUID
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.factory.AppComponent
 import com.selvinor.enforcer.base_data.local.database.SelvinorEnforcerDatabase
 import com.selvinor.enforcer.presentation.base.webview.WebviewActivity
+import com.selvinor.enforcer.presentation.exitgate.barcodescanticket.BarcodeScanTicketActivity
 import com.selvinor.enforcer.presentation.bni_initialization.BniInitializationActivity
 import com.selvinor.enforcer.presentation.gateselection.GateSelectionActivity
 import com.selvinor.enforcer.presentation.home.HomeActivity
@@ -38,9 +60,10 @@ import stubs.backend.BackendServer
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
-    private val server = BackendServer().start()
+    private var server = BackendServer().start()
     private val driver = AppDriver(out = {})
-    private val host = "127.0.0.1:${server.port()}"
+    private val port = server.port()
+    private val host = "127.0.0.1:$port"
     private val locale = Locale.getDefault()
     private val prefs get() = driver.app.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
 
@@ -106,7 +129,8 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun j26GateChoiceIsStoredAndOffered() {
+    fun j26GateChoiceIsStoredOfferedAndSentWithHomesMemberCheckout() {
+        driver.perform("terminal")
         driver.startAtHome(host, 0, "agent@example.com", "secret456")
         // at an AGENT location sensors, reports and on-street sync are dimmed and do nothing
         settings()
@@ -125,6 +149,19 @@ class SettingsJobsTest {
         // the change-gate screen opens on the stored choice
         driver.perform("tap menu_change_gate")
         until("stored gate shown") { driver.current is ChangeGateActivity && shows("Masuk Basement") }
+        // home shows no gate; it sends the stored exit gate with a member card's checkout (the exit gate's member sheet)
+        driver.perform("back")
+        until("home again") { driver.current is HomeActivity }
+        driver.perform("tap home_menu_first_button")
+        driver.perform("tap home_image_view_5")
+        until("exit gate shown") { driver.current is BarcodeScanTicketActivity }
+        driver.perform("tap barcode_scan_ticket_image_button_1")
+        until("member sheet on home") { (driver.current as? HomeActivity)?.supportFragmentManager?.findFragmentByTag("MembershipScanCardBottomSheet")?.isAdded == true }
+        driver.perform("nfc D4C3B2A104")
+        until("checked out at the stored exit gate") {
+            OkHttpClient().newCall(Request.Builder().url("http://$host/stub/gate/slips").build()).execute().use { it.body!!.string() }
+                .let { Regex("\\{[^{}]*\"MBR-0001\"[^{}]*\\}").find(it)?.value.orEmpty().contains("\"exitLocationGateId\":32") }
+        }
     }
 
     @Test
@@ -148,36 +185,131 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun j24ManualSyncSendsTheTicketAndPhotoAFailedWorkerLeft() {
+        online()
+        driver.perform("terminal")
+        // J13 at the operator's location (home's parking button is for operators): a ticket with its plate photo, paid cash
+        driver.startAtHome(host, 0, "operator@example.com")
+        driver.perform("tap home_image_view_6")
+        until("on-street form shown") { driver.current is ParkingDetailsActivity }
+        driver.perform("tap parking_details_image")
+        until("camera shown") { driver.current is TakePhotoActivity }
+        driver.perform("photo B 2424 SYN")
+        until("photo on the form") { driver.current is ParkingDetailsActivity && form().viewModel.photoFile?.exists() == true }
+        driver.perform("type parking_details_vehicle_plate_no_content B 2424 SYN")
+        driver.perform("tap select_payment_type_card_view")
+        driver.perform("tapText CASH")
+        driver.perform("tap parking_details_submit_button")
+        until("paid") { driver.current is OnStreetPaymentApprovedActivity && count("onstreet_activity_request") == 1 }
+        // the stand-in is unreachable when the on-street sync worker runs: it fails and waits to retry
+        server.stop()
+        val work = WorkManager.getInstance(driver.app).getWorkInfosForUniqueWork("OnStreetSyncData").get().single().id
+        WorkManagerTestInitHelper.getTestDriver(driver.app)!!.setAllConstraintsMet(work)
+        until("the worker failed") { workInfo(work).runAttemptCount == 1 && workInfo(work).state == WorkInfo.State.ENQUEUED }
+        // the operator's logout is refused (the ticket waits): login shows, the tables stay
+        driver.perform("tap receipt_button_1")
+        until("home shown") { driver.current is HomeActivity }
+        settings()
+        driver.perform("tap btn_logout")
+        driver.perform("tapText Confirm")
+        until("sent to login") { driver.current is LoginActivity }
+        // the stand-in is back (at the same address); the officer signs in at the ENFORCER location and syncs by hand
+        server = BackendServer(port).start()
+        driver.signIn(host)
+        until("gate selection shown") { driver.current is GateSelectionActivity }
+        driver.perform("select gate_selection_spinner 0")
+        driver.perform("tap gate_selection_button")
+        until("home shown") { driver.current is HomeActivity }
+        val ticket = database().openHelper.readableDatabase.query("SELECT onstreet_ticket_number FROM onstreet_activity_request")
+            .use { it.moveToFirst(); it.getString(0) }
+        openSetting("menu_sync_onstreet_data", SyncOnStreetDataActivity::class.java)
+        until("the waiting ticket listed") { shows(ticket) && shows("On-street Data to Sync") }
+        driver.perform("tap btn_sync")
+        until("nothing pending") { count("onstreet_activity_request") == 0 && shows("No On-street Data") }
+        assertEquals(0, count("onstreet_activity_payment_request"))
+        // the stand-in holds the ticket, its cash payment and the photo uploaded to its storage
+        val held = standIn("onstreet/v1/on-streets/enforcer/activity", "operator@example.com", 3)
+        assertTrue(held, held.contains(ticket) && held.contains("B 2424 SYN") && held.contains("CASH"))
+        val photo = Regex("/files/ON_STREET/[^\"]+").find(held)!!.value
+        OkHttpClient().newCall(Request.Builder().url("http://$host$photo").build()).execute().use {
+            assertTrue(it.isSuccessful && it.body!!.bytes().isNotEmpty())
+        }
+        // the worker's retry finds nothing left to send
+        WorkManagerTestInitHelper.getTestDriver(driver.app)!!.setAllConstraintsMet(work)
+        until("the worker's retry done") { workInfo(work).state == WorkInfo.State.SUCCEEDED }
+    }
+
+    @Test
     fun j28LogoutIsRefusedWhileDataWaitsThenClearsTablesAndSession() {
         driver.startAtHome(host)
-        // an on-street record not yet synced
+        until("home loaded") { count("net_sales") == 1 }
+        // an on-street record not yet synced (j24 makes one through the on-street form)
+        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
         database().openHelper.writableDatabase.execSQL(
             "INSERT INTO onstreet_activity_request (activity_id, created_at, updated_at, deleted_at, creator_core_user_id, " +
                 "update_core_user_id, checkin_time, checkout_time, duration, duration_in_minutes, location_id, location_name, " +
                 "parking_fee, onstreet_ticket_number, onstreet_ticket_status, onstreet_ticket_type, vehicle_type, " +
                 "vehicle_plate_number, vehicle_plate_number_image, applied_discount_amount, sub_total_charge, mdr_fee, " +
                 "convenience_fee, slot_number, synchronized_at, total_parking_fee, payments_json) VALUES " +
-                "(0, '', '', '', 1, 1, '', '', '1h', 60, 1, 'Jalan Merdeka', 5000, ?, 'ONGOING', 'ON_STREET', 'CAR', " +
-                "'B 1 AB', '', 0, 5000, 0, 0, '', '', 5000, '[]')", arrayOf("JMK-0001"))
+                "(0, ?, ?, '', 1, 1, ?, ?, '1h', 60, 1, 'Jalan Merdeka', 5000, 'JMK-0001', 'ONGOING', 'ON_STREET', 'CAR', " +
+                "'B 1 AB', '', 0, 5000, 0, 0, '', '', 5000, '[]')", arrayOf("$now", "$now", "$now", "${now.plusSeconds(3600)}"))
         settings()
         driver.perform("tap btn_logout")
         driver.perform("tapText Confirm")
-        // the tables are kept (the record still waits), only the login screen shows
+        // refused: only the login screen shows (it drops the token itself); the tables and the session are kept
         until("sent to login") { driver.current is LoginActivity }
         driver.pass(1000)
         assertEquals(1, count("onstreet_activity_request"))
-        // once the record is synced (the sync deletes its request row), logout clears everything
+        assertEquals(1, count("net_sales"))
+        assertEquals("Jalan Merdeka", prefs.getString("LOCATION_NAME", null))
+        // once the record is synced (the sync deletes its request row, as j24 shows), logout clears every table and the session
         database().openHelper.writableDatabase.execSQL("DELETE FROM onstreet_activity_request")
         driver.signIn(host)
         until("gate selection shown") { driver.current is GateSelectionActivity }
         driver.perform("select gate_selection_spinner 0")
         driver.perform("tap gate_selection_button")
-        until("home again") { driver.current is HomeActivity }
+        until("home shown") { driver.current is HomeActivity }
+        // home's loads land first (rows stored after a logout that overtook them would stay)
+        driver.pass(1500)
         settings()
         driver.perform("tap btn_logout")
         driver.perform("tapText Confirm")
-        until("login shown") { driver.current is LoginActivity && prefs.getString("TOKEN_KEY", "").isNullOrEmpty() }
+        until("login shown") { driver.current is LoginActivity && prefs.getString("LOCATION_NAME", null) == null }
         assertTrue(shows("Login"))
+        assertEquals(null, prefs.getString("EMAIL", null))
+        assertEquals(emptyMap<String, Int>(), rowsByTable().filterValues { it > 0 })
+    }
+
+    /** Each app table with its row count. */
+    private fun rowsByTable(): Map<String, Int> {
+        val tables = mutableListOf<String>()
+        database().openHelper.readableDatabase.query("SELECT name FROM sqlite_master WHERE type = 'table' AND " +
+            "name NOT IN ('android_metadata', 'sqlite_sequence', 'room_master_table')").use { while (it.moveToNext()) tables += it.getString(0) }
+        return tables.associateWith { count(it) }
+    }
+
+    /** The terminal is online; WorkManager's test driver runs the app's workers (its WorkerFactory) when the test lets them. */
+    private fun online() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(driver.app, Configuration.Builder()
+            .setWorkerFactory((driver.app as SelvinorApplication).workerFactory).setExecutor(SynchronousExecutor()).build())
+        val cm = driver.app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    private fun workInfo(id: UUID): WorkInfo = WorkManager.getInstance(driver.app).getWorkInfoById(id).get()!!
+
+    private fun form(): ParkingDetailsFragment =
+        (driver.current as ParkingDetailsActivity).supportFragmentManager.fragments.filterIsInstance<ParkingDetailsFragment>().first()
+
+    /** What the stand-in answers [email] at its location [location] on GET [path], through the stand-in's own API. */
+    private fun standIn(path: String, email: String, location: Int): String {
+        val http = OkHttpClient()
+        val token = http.newCall(Request.Builder().url("http://$host/auth/v1/authenticate")
+            .post("{\"email\":\"$email\",\"password\":\"secret123\"}".toRequestBody("application/json".toMediaType())).build())
+            .execute().use { it.header("Authorization")!! }
+        return http.newCall(Request.Builder().url("http://$host/$path").header("Authorization", token).header("location", "$location").build())
+            .execute().use { it.body!!.string() }
     }
 
     @Test
