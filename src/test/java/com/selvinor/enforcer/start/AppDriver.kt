@@ -153,6 +153,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "pickDate" -> pickDate(rest)
             "deliverPushes" -> deliverPushes(rest)
             "install" -> install(rest)
+            "online" -> online()
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -556,5 +557,12 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         info.packageName = packageName
         info.applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName; it.enabled = true }
         shadowOf(app.packageManager).installPackage(info)
+    }
+
+    /** The device's network reaches the internet (the host's default network has no internet capability). */
+    private fun online() {
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
 }

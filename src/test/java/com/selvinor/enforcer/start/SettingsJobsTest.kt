@@ -1,8 +1,6 @@
 package com.selvinor.enforcer.start
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -21,7 +19,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -292,9 +289,7 @@ class SettingsJobsTest {
     private fun online() {
         WorkManagerTestInitHelper.initializeTestWorkManager(driver.app, Configuration.Builder()
             .setWorkerFactory((driver.app as SelvinorApplication).workerFactory).setExecutor(SynchronousExecutor()).build())
-        val cm = driver.app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        driver.perform("online")
     }
 
     private fun workInfo(id: UUID): WorkInfo = WorkManager.getInstance(driver.app).getWorkInfoById(id).get()!!
