@@ -55,10 +55,11 @@ class ParkingConstants : DialogFragment() {
     private fun process() {
         viewModel.timer.start()
         viewModel.viewModelScope.launch {
-            // Cash is taken on the spot: the ticket is settled here (up to the checkout of its latest
-            // payment, an extension's new end), its rows queued for the on-street sync worker and the
-            // approved screen opened. Other payments are triggered and checked at the back end.
-            if (paymentData!!.paymentType == "CASH") {
+            // Cash and an e-money card (already debited at the reader) are taken on the spot: the ticket is
+            // settled here (up to the checkout of its latest payment, an extension's new end), its rows
+            // queued for the on-street sync worker and the approved screen opened. Other payments are
+            // triggered and checked at the back end.
+            if (paymentData!!.paymentType == "CASH" || paymentData!!.paymentType == "CARD") {
                 LoadOnStreetActivityJob(viewModel)().firstOrNull()?.let {
                     viewModel.syncOnStreetActivity(it.onStreetActivityPayments.mapNotNull { p -> p.checkoutTime }.maxOrNull() ?: it.onStreetActivityEntity.checkoutTime)
                 }

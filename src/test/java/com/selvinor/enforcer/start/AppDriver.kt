@@ -154,6 +154,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "deliverPushes" -> deliverPushes(rest)
             "install" -> install(rest)
             "online" -> online()
+            "card" -> card(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -564,5 +565,16 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    /**
+     * A contactless card held to the terminal's reader (stubs/device): `card <kind> <number> <balance>`, e.g.
+     * `card BNI_TAPCASH 7546990000000001 50000` (a search the app is waiting on is answered at once); `card`
+     * alone takes the card away.
+     */
+    private fun card(spec: String) {
+        if (spec.isBlank()) return devicestandin.StandInTerminal.removeCard()
+        val (kind, number, balance) = spec.split(' ')
+        devicestandin.StandInTerminal.presentCard(devicestandin.StandInCard(number, kind, balance.toInt()))
     }
 }
