@@ -60,6 +60,8 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
+import androidx.work.impl.WorkManagerImpl
+import androidx.lifecycle.ViewModelProvider
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import photo.CameraFragment
@@ -98,6 +100,12 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
      */
     private fun startProviders() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // WorkManager (with the app and test driver it was made for) and AndroidViewModelFactory (with the first
+        // Application it met, handed to every AndroidViewModel) keep one instance for the process
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val owner = ProcessLifecycleOwner.get()
         mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
@@ -553,6 +561,13 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         shadowOf(app.packageManager).installPackage(info)
     }
 
+    /** The device's network reaches the internet (the host's default network has no internet capability). */
+    private fun online() {
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
     /**
      * A customer's Qiqo entry QR, made by the back-end stand-in at [host] (POST /stub/qiqo/entry-qr, with the
      * enforcer.qr.* settings) from the fields of [json]; the `qiqoQr` verb shows it to the scan screen's camera.
@@ -565,13 +580,6 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         call.outputStream.use { it.write(json.toByteArray()) }
         if (call.responseCode != 200) error("no Qiqo QR: ${call.errorStream?.reader()?.readText()}")
         return JsonParser.parseString(call.inputStream.reader().readText()).asJsonObject.get("qr").asString
-    }
-
-    /** The device's active network reaches the internet (ConnectivityManager reports its INTERNET capability). */
-    private fun online() {
-        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
 
     /**
