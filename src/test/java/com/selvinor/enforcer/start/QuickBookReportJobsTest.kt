@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendServer
+import java.util.TimeZone
 
 /**
  * Quick-book and reports (J19-J22; survey/jobs.md, section 3) from the launcher, through AppDriver,
@@ -34,10 +35,17 @@ class QuickBookReportJobsTest {
     private val server = BackendServer().start()
     private val driver = AppDriver(out = {})
     private val host = "127.0.0.1:${server.port()}"
+    private val zone = TimeZone.getDefault()
+
+    init {
+        // The device stands in Jakarta: the report list sends its local days at +07:00 (DeferredAction).
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"))
+    }
 
     @After
     fun stop() {
         server.stop()
+        TimeZone.setDefault(zone)
     }
 
     private val component get() = EntryPoints.get(driver.app, AppComponent::class.java)
