@@ -239,6 +239,8 @@ final class OnStreetApi {
     /** OnStreetCheckoutResponse: the stored ticket with its number fields filled. */
     static JsonObject view(JsonObject t) {
         JsonObject o = t.deepCopy();
+        // each payment names its ticket, as the server's payment rows do (the app keys its local rows by it)
+        for (JsonElement p : Store.array(o, "payments")) p.getAsJsonObject().addProperty("onStreetTicketNumber", Store.str(t, "onStreetTicketNumber"));
         for (String f : new String[]{"creatorCoreUserId", "updatorCoreUserId", "durationInMinutes", "locationId", "parkingFee",
                 "totalParkingFee", "appliedDiscountAmount", "subTotalCharge", "mdrFee", "convenienceFee"}) {
             o.addProperty(f, Store.num(t, f, 0));

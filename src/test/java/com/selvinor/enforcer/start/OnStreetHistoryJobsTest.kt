@@ -107,9 +107,10 @@ class OnStreetHistoryJobsTest {
         assertTrue(StandInTerminal.paper.receiptText().contains("JTM-A-0070"))
         // the extension is the ticket's payment row: EXTEND, 3,000, from the old checkout to an hour later
         val oldCheckout = Instant.parse(before.get("checkoutTime").asString)
-        assertEquals(listOf("EXTEND|3000|CASH"), column("SELECT transaction_type || '|' || total_amount || '|' || payment_method_type " +
-            "FROM onstreet_activity_payment WHERE onstreet_ticket_number = 'JTM-A-0070'"))
-        val newCheckout = Instant.parse(column("SELECT checkout_time FROM onstreet_activity_payment WHERE onstreet_ticket_number = 'JTM-A-0070'").single())
+        assertEquals(listOf("CREATE|5000|CASH", "EXTEND|3000|CASH"), column("SELECT transaction_type || '|' || total_amount || '|' || " +
+            "payment_method_type FROM onstreet_activity_payment WHERE onstreet_ticket_number = 'JTM-A-0070' ORDER BY id"))
+        val newCheckout = Instant.parse(column("SELECT checkout_time FROM onstreet_activity_payment " +
+            "WHERE onstreet_ticket_number = 'JTM-A-0070' AND transaction_type = 'EXTEND'").single())
         assertEquals(Duration.ofHours(1), Duration.between(oldCheckout, newCheckout))
         // the on-street sync worker sends the ticket with its payment to the stand-in; nothing stays pending
         until("queued for the sync worker") { column("SELECT COUNT(*) FROM onstreet_activity_request").single() == "1" }
@@ -129,6 +130,11 @@ class OnStreetHistoryJobsTest {
         // and the stand-in moves it to the history
         driver.perform("back")
         until("home shown") { driver.current?.javaClass?.simpleName == "HomeActivity" }
+        endParkingAndSeeItDone()
+    }
+
+    /** From home: the parking tab's list, the running ticket, End parking, OnStreetTicketDoneWorker; the stand-in lists it DONE. */
+    private fun endParkingAndSeeItDone() {
         driver.perform("tap home_menu_second_button")
         until("the on-street list shows the running ticket") { "B 7070 EX" in driver.screen() }
         driver.perform("tap activity_detail")
@@ -142,6 +148,13 @@ class OnStreetHistoryJobsTest {
         val ended = JsonParser.parseString(backend("onstreet/v1/on-streets/enforcer/activity/history")).asJsonObject
             .getAsJsonArray("pageElements").map { it.asJsonObject }.single { it.get("onStreetTicketNumber").asString == "JTM-A-0070" }
         assertEquals("DONE", ended.get("onStreetTicketStatus").asString)
+    }
+
+    @Test
+    fun j14EndingAServerLoadedTicketSendsItDoneWithTheServersPayment() {
+        driver.startAtHome(host, 0, "street@example.com")
+        // never extended here: the done worker sends the payment the list's refresh kept from the server
+        endParkingAndSeeItDone()
     }
 
     @Test

@@ -102,9 +102,9 @@ class ProcessingOnStreetPaymentViewModel (onStreetActivityRepo:OnStreetActivityR
                     enforcerWorkerManager.workManager
                         .enqueueUniqueWork("OnStreetSyncData", ExistingWorkPolicy.APPEND_OR_REPLACE, syncActivityWorkRequest)
 
-                // The earliest payment by check-in time is shown. This throws if the activity has
+                // The latest payment by check-in time (the one just paid) is shown. This throws if the activity has
                 // no payments.
-                val firstPayment = activityAndPayment[0].onStreetActivityPayments.sortedWith(compareBy { it.checkinTime }).toList()[0]
+                val firstPayment = activityAndPayment[0].onStreetActivityPayments.sortedWith(compareBy { it.checkinTime }).toList().last()
                 val checkinTime = firstPayment.checkinTime.toString()
                 val checkoutTime = firstPayment.checkoutTime.toString()
                 val durationLong = TimeInterval.between(DateTime.parse(checkinTime), DateTime.parse(checkoutTime))
