@@ -67,7 +67,7 @@ final class Fees {
 
     /** The scheme whose days (1 = Monday) and hours cover the check-in time; else the first. */
     private static JsonObject scheme(JsonObject price, Instant in) {
-        ZonedDateTime at = in.atZone(Store.ZONE);
+        ZonedDateTime at = in.atZone(Store.zone());
         int day = at.getDayOfWeek().getValue();
         LocalTime time = at.toLocalTime();
         JsonObject first = null;

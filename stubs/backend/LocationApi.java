@@ -55,8 +55,8 @@ final class LocationApi {
         s.route("GET", "/onstreet/v1/on-streets/enforcer/cutoff/info", c -> {
             JsonObject l = db.location(db.currentLocation(c));
             LocalTime cut = LocalTime.parse(Store.str(l, "cutOffTime") == null ? "00:00" : Store.str(l, "cutOffTime"));
-            ZonedDateTime now = ZonedDateTime.now(Store.ZONE);
-            ZonedDateTime start = LocalDate.now(Store.ZONE).atTime(cut).atZone(Store.ZONE);
+            ZonedDateTime now = ZonedDateTime.now(Store.zone());
+            ZonedDateTime start = LocalDate.now(Store.zone()).atTime(cut).atZone(Store.zone());
             if (start.isAfter(now)) start = start.minusDays(1);
             JsonObject o = new JsonObject();
             o.addProperty("startTime", Store.ISO.format(start.toInstant()));

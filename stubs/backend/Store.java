@@ -35,7 +35,9 @@ import java.util.regex.Pattern;
 
 final class Store {
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneId.of("UTC"));
-    static final ZoneId ZONE = ZoneId.of(BackendServer.setting("enforcer.backend.zone", ZoneId.systemDefault().getId()));
+    static ZoneId zone() {
+        return ZoneId.of(BackendServer.setting("enforcer.backend.zone", ZoneId.systemDefault().getId()));
+    }
     private static final Pattern RELATIVE = Pattern.compile("now(?:([+-]\\d+)([dhm]))?");
 
     final Path storage;
@@ -99,7 +101,7 @@ final class Store {
      * gate id + 100, day of year, local HHmmss of the check-in and the vehicle type's number (CAR 00 ...).
      */
     private String entryCode(JsonObject slip) {
-        java.time.ZonedDateTime in = parseTime(str(slip, "checkinTime"), false).atZone(ZONE);
+        java.time.ZonedDateTime in = parseTime(str(slip, "checkinTime"), false).atZone(zone());
         String digits = (num(slip, "entryLocationGateId", 0) + 100) + String.format(Locale.ROOT, "%03d", in.getDayOfYear())
                 + in.format(java.time.format.DateTimeFormatter.ofPattern("HHmmss"))
                 + String.format(Locale.ROOT, "%02d", List.of("CAR", "TRUCK", "PICKUP", "MOTORCYCLE").indexOf(str(slip, "vehicleType")));
@@ -272,13 +274,13 @@ final class Store {
         } catch (DateTimeParseException ignored) {
         }
         try {
-            return LocalDateTime.parse(s.replace(' ', 'T')).atZone(ZONE).toInstant();
+            return LocalDateTime.parse(s.replace(' ', 'T')).atZone(zone()).toInstant();
         } catch (DateTimeParseException ignored) {
         }
         for (Locale locale : new Locale[]{Locale.ENGLISH, new Locale("in", "ID")}) {
             try {
                 // the app's display form (EnforcerUtils.formatDateTime), in local time
-                return LocalDateTime.parse(s, DateTimeFormatter.ofPattern("dd MMM yyyy, HH:mm", locale)).atZone(ZONE).toInstant();
+                return LocalDateTime.parse(s, DateTimeFormatter.ofPattern("dd MMM yyyy, HH:mm", locale)).atZone(zone()).toInstant();
             } catch (DateTimeParseException ignored) {
             }
         }
@@ -286,7 +288,7 @@ final class Store {
             for (Locale locale : new Locale[]{Locale.ENGLISH, new Locale("in", "ID")}) {
                 try {
                     LocalDate d = LocalDate.parse(s, DateTimeFormatter.ofPattern(pattern, locale));
-                    return endOfDay ? d.plusDays(1).atStartOfDay(ZONE).toInstant().minusMillis(1) : d.atStartOfDay(ZONE).toInstant();
+                    return endOfDay ? d.plusDays(1).atStartOfDay(zone()).toInstant().minusMillis(1) : d.atStartOfDay(zone()).toInstant();
                 } catch (DateTimeParseException ignored) {
                 }
             }
@@ -308,7 +310,7 @@ final class Store {
     }
 
     static Instant startOfToday() {
-        return LocalDate.now(ZONE).atStartOfDay(ZONE).toInstant();
+        return LocalDate.now(zone()).atStartOfDay(zone()).toInstant();
     }
 
     /** The app's own duration wording, e.g. "0days 1hours 5minutes". */

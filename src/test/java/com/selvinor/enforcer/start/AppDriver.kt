@@ -89,6 +89,9 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         // static map; each run's app starts with none, as a new process does.
         (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }
             .get(null) as MutableMap<*, *>).clear()
+        // The device's (and the stand-in's) clock shows about midday: its zone's offset is chosen so, and the
+        // seed's times (now-3h ... now+2h) and what the run makes fall on today's lists at any hour.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).hour)))
         startProviders()
     }
 
