@@ -31,7 +31,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import onstreet.activity.OnStreetActivityPaymentRequestEntity
 import onstreet.activity.OnStreetActivityRequestEntity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import payment.resolve.getFileByExtraFilter
-import stubs.backend.BackendServer
 import sync.worker.WorkScheduler
 
 /**
@@ -51,10 +49,7 @@ import sync.worker.WorkScheduler
  * the back-end stand-in. What waits in a worker's table goes up, and a failed call leaves it for the next run.
  */
 @RunWith(RobolectricTestRunner::class)
-class BackgroundSyncJobsTest {
-    private val server = BackendServer().start()
-    private val driver = AppDriver(out = {})
-    private val host = "127.0.0.1:${server.port()}"
+class BackgroundSyncJobsTest : JobsTestBase() {
     private val app = driver.app as SelvinorApplication
     private lateinit var component: AppComponent
     private lateinit var db: SelvinorEnforcerDatabase
@@ -73,11 +68,6 @@ class BackgroundSyncJobsTest {
         component = EntryPoints.get(app, AppComponent::class.java)
         db = component.database.get() as SelvinorEnforcerDatabase
         scheduler = component.tokenStore.get() as WorkScheduler
-    }
-
-    @After
-    fun stop() {
-        server.stop()
     }
 
     /** Lets the test driver run every work [ids] names, then waits until each has finished or waits for a retry. */

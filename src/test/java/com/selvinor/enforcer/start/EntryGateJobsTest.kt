@@ -33,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendServer
 
 /**
  * J5-J7 (survey/jobs.md, section 3): the entry gate from home's checkout button, through AppDriver,
@@ -41,10 +40,7 @@ import stubs.backend.BackendServer
  * Selatan) is an agent location, where the entry gate is open.
  */
 @RunWith(RobolectricTestRunner::class)
-class EntryGateJobsTest {
-    private val server = BackendServer().start()
-    private val driver = AppDriver(out = {})
-    private val host = "127.0.0.1:${server.port()}"
+class EntryGateJobsTest : JobsTestBase() {
 
     init {
         // The Qiqo QR key material (test values): the stand-in makes entry QRs with it and the native
@@ -54,7 +50,6 @@ class EntryGateJobsTest {
 
     @After
     fun stop() {
-        server.stop()
         QR_KEYS.keys.forEach(System::clearProperty)
     }
 

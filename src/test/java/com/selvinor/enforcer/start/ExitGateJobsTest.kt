@@ -28,14 +28,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.Instant
-import stubs.backend.BackendServer
 
 /** J8-J11 (survey/jobs.md, section 3): the exit gate from the launcher, through AppDriver, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-class ExitGateJobsTest {
-    private val server = BackendServer().start()
-    private val driver = AppDriver(out = {})
-    private val host = "127.0.0.1:${server.port()}"
+class ExitGateJobsTest : JobsTestBase() {
 
     init {
         QR_KEYS.forEach { (name, value) -> System.setProperty(name, value) }
@@ -43,7 +39,6 @@ class ExitGateJobsTest {
 
     @After
     fun stop() {
-        server.stop()
         QR_KEYS.keys.forEach(System::clearProperty)
     }
 

@@ -5,24 +5,14 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Instant
 import java.time.temporal.ChronoUnit
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendServer
 
 /** J4 (survey/jobs.md, section 3): the home dashboard from the launcher, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class HomeJobsTest {
-    private val server = BackendServer().start()
-    private val driver = AppDriver(out = {})
-    private val host = "127.0.0.1:${server.port()}"
-
-    @After
-    fun stop() {
-        server.stop()
-    }
+class HomeJobsTest : JobsTestBase() {
 
     private fun shows(text: String) = driver.screen().any { it.contains(text) }
 

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubs.backend.BackendServer
 import java.time.Duration
 import java.time.Instant
 
@@ -39,10 +38,7 @@ import java.time.Instant
  * cash; the first hour 5,000, each further started hour 3,000) and two done ones, JTM-A-0071 and JTM-A-0072.
  */
 @RunWith(RobolectricTestRunner::class)
-class OnStreetHistoryJobsTest {
-    private val server = BackendServer().start()
-    private val driver = AppDriver(out = {})
-    private val host = "127.0.0.1:${server.port()}"
+class OnStreetHistoryJobsTest : JobsTestBase() {
 
     /** An Ingenico terminal (the stand-in's printer), WorkManager's test driver and an online network. */
     @Before
@@ -57,7 +53,6 @@ class OnStreetHistoryJobsTest {
 
     @After
     fun stop() {
-        server.stop()
         StandInTerminal.paper.clear()
     }
 

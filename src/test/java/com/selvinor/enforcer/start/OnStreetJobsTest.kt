@@ -35,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendServer
 
 /**
  * On-street jobs (survey/jobs.md, section 3: J13-J16, J24) from the launcher, through AppDriver, against
@@ -43,17 +42,13 @@ import stubs.backend.BackendServer
  * whose web service code (OPERATOR) lets home open the on-street form.
  */
 @RunWith(RobolectricTestRunner::class)
-class OnStreetJobsTest {
+class OnStreetJobsTest : JobsTestBase() {
     companion object {
         init {
             // a triggered payment stays PENDING until the test settles it as the payer's side would
             System.setProperty("enforcer.backend.settleMillis", "-1")
         }
     }
-
-    private val server = BackendServer().start()
-    private val driver = AppDriver(out = {})
-    private val host = "127.0.0.1:${server.port()}"
 
     /** The terminal is an Ingenico one: its device service (printer, readers) is the stand-in's. */
     @Before
@@ -76,7 +71,6 @@ class OnStreetJobsTest {
 
     @After
     fun stop() {
-        server.stop()
         StandInTerminal.paper.clear()
         StandInTerminal.removeCard()
     }

@@ -7,21 +7,16 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.selvinor.enforcer.presentation.onstreet.onstreetpaymentdeclined.OnStreetPaymentDeclinedActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 /** J33 (survey/jobs.md, section 3): payment pushes as FCM delivers them, and a new FCM token, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class PushJobsTest {
-    private val server = BackendServer().start()
-    private val driver = AppDriver(out = {})
-    private val host = "127.0.0.1:${server.port()}"
+class PushJobsTest : JobsTestBase() {
     private val broadcasts = mutableListOf<Intent>()
 
     init {
@@ -32,11 +27,6 @@ class PushJobsTest {
         }
         val filter = IntentFilter().apply { listOf("DIGITAL_INTENT_FILTER", "QIQO_PAYMENT_INTENT_FILTER", "ONSTREET_INTENT_FILTER").forEach(::addAction) }
         LocalBroadcastManager.getInstance(driver.app).registerReceiver(receiver, filter)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
     }
 
     private fun notifications() = shadowOf(driver.app.getSystemService(NotificationManager::class.java)).allNotifications

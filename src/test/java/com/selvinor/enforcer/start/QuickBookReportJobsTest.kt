@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubs.backend.BackendServer
 import java.util.TimeZone
 
 /**
@@ -31,10 +30,7 @@ import java.util.TimeZone
  * quick-book sessions and three reports of its own (2, 9 and 45 days old).
  */
 @RunWith(RobolectricTestRunner::class)
-class QuickBookReportJobsTest {
-    private val server = BackendServer().start()
-    private val driver = AppDriver(out = {})
-    private val host = "127.0.0.1:${server.port()}"
+class QuickBookReportJobsTest : JobsTestBase() {
     private val zone = TimeZone.getDefault()
 
     init {
@@ -44,7 +40,6 @@ class QuickBookReportJobsTest {
 
     @After
     fun stop() {
-        server.stop()
         TimeZone.setDefault(zone)
     }
 

@@ -6,14 +6,12 @@ import dagger.hilt.EntryPoints
 import java.time.LocalDate
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendServer
 
 /**
  * Reservations (J12, J17, J18; survey/jobs.md, section 3) from the launcher, through AppDriver, against
@@ -21,15 +19,7 @@ import stubs.backend.BackendServer
  * (more than a page) and two closed ones.
  */
 @RunWith(RobolectricTestRunner::class)
-class ReservationJobsTest {
-    private val server = BackendServer().start()
-    private val driver = AppDriver(out = {})
-    private val host = "127.0.0.1:${server.port()}"
-
-    @After
-    fun stop() {
-        server.stop()
-    }
+class ReservationJobsTest : JobsTestBase() {
 
     /** Home's parking menu, then the tab titled [tab]. */
     private fun openParkingTab(tab: String) {

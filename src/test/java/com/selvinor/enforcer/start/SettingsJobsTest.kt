@@ -56,17 +56,13 @@ import stubs.backend.BackendServer
  * partner button.
  */
 @RunWith(RobolectricTestRunner::class)
-class SettingsJobsTest {
-    private var server = BackendServer().start()
-    private val driver = AppDriver(out = {})
+class SettingsJobsTest : JobsTestBase() {
     private val port = server.port()
-    private val host = "127.0.0.1:$port"
     private val locale = Locale.getDefault()
     private val prefs get() = driver.app.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
 
     @After
     fun stop() {
-        server.stop()
         Locale.setDefault(locale)
     }
 

@@ -4,25 +4,15 @@ import android.content.Context
 import com.selvinor.enforcer.presentation.gateselection.GateSelectionActivity
 import com.selvinor.enforcer.presentation.home.HomeActivity
 import com.selvinor.enforcer.presentation.login.LoginActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendServer
 
 /** J1-J3 (survey/jobs.md, section 3) from the launcher, through AppDriver, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class StartJobsTest {
-    private val server = BackendServer().start()
-    private val driver = AppDriver(out = {})
-    private val host = "127.0.0.1:${server.port()}"
-
-    @After
-    fun stop() {
-        server.stop()
-    }
+class StartJobsTest : JobsTestBase() {
 
     private fun until(what: String, done: () -> Boolean) = driver.until(what, done)
 
