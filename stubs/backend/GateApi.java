@@ -90,8 +90,8 @@ final class GateApi {
             JsonObject o = new JsonObject();
             o.addProperty("entityNumber", Store.str(slip, "parkingSlipNumber"));
             o.addProperty("agentUuid", Store.str(slip, "agentUuid"));
-            o.addProperty("checkinTime", Store.str(slip, "checkinTime"));
-            o.addProperty("checkoutTime", Store.ISO.format(out));
+            o.addProperty("checkinTime", Store.ISO_MS.format(Store.parseTime(Store.str(slip, "checkinTime"), false)));
+            o.addProperty("checkoutTime", Store.ISO_MS.format(out));
             o.addProperty("duration", Store.durationText(minutes));
             o.addProperty("vehicleType", Store.str(slip, "vehicleType"));
             o.addProperty("vehiclePlateNumber", Store.str(slip, "vehiclePlateNumber"));
@@ -118,8 +118,11 @@ final class GateApi {
             data.addProperty("totalAmount", total);
             // once the customer has paid in the app, the terminal gets a ticket-payment-response push (Store.settle)
             JsonObject pushed = new JsonObject();
-            for (String key : new String[] {"agentUuid", "checkinTime", "checkoutTime", "vehicleType", "vehiclePlateNumber"}) {
+            for (String key : new String[] {"agentUuid", "vehicleType", "vehiclePlateNumber"}) {
                 pushed.add(key, slip.get(key));
+            }
+            for (String key : new String[] {"checkinTime", "checkoutTime"}) {
+                pushed.addProperty(key, Store.ISO_MS.format(Store.parseTime(Store.str(slip, key), false)));
             }
             pushed.addProperty("ticketNumber", Store.str(slip, "parkingSlipNumber"));
             pushed.addProperty("duration", Store.durationText(Store.minutesBetween(Store.parseTime(Store.str(slip, "checkinTime"), false),

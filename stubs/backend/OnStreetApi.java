@@ -178,6 +178,8 @@ final class OnStreetApi {
         p.addProperty("onStreetTicketNumber", number);
         if (!p.has("latitude") && p.has("actualLatitude")) p.add("latitude", p.get("actualLatitude"));
         if (!p.has("longitude") && p.has("actualLongitude")) p.add("longitude", p.get("actualLongitude"));
+        // a payment sent without its method (a dynamic QRIS one) is named by its method type
+        if (Store.str(p, "paymentMethod") == null) p.addProperty("paymentMethod", Store.str(p, "paymentMethodType"));
         if (!p.has("totalAmount") || Store.num(p, "totalAmount", 0) == 0) p.addProperty("totalAmount", Store.num(p, "amount", 0));
         String status = Store.str(p, "paymentStatus") == null ? "SUCCESS" : Store.str(p, "paymentStatus").toUpperCase(Locale.ROOT);
         p.addProperty("paymentStatus", status);

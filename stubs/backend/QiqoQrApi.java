@@ -25,8 +25,9 @@ import static stubs.backend.BackendServer.Reply;
 
 /**
  * POST /stub/qiqo/entry-qr {merchantId, virtualCode, vehicleType, paymentProvider, validated,
- * paymentId, amount, expiresAt} answers {qr}: "merchant#virtualCode#vehicle#provider#validated#
- * paymentId#amount#HH:mm(UTC)" under AES/CTR/NoPadding, Base64. Key = PBKDF2WithHmacSHA1(password,
+ * couponCode, ticketNumber, expiresAt} answers {qr}: "merchant#virtualCode#vehicle#provider#validated#
+ * couponCode#ticketNumber#HH:mm(UTC)" under AES/CTR/NoPadding, Base64, each field where the app reads
+ * it (QiqoQrCode); an entry QR, made before its ticket, carries no ticket number. Key = PBKDF2WithHmacSHA1(password,
  * salt as UTF-8, 65536 rounds, 256 bits); IV = Base64 of enforcer.qr.iv. Settings (system property,
  * else environment variable ENFORCER_QR_...): enforcer.qr.iv, enforcer.qr.password, enforcer.qr.salt.
  */
@@ -56,8 +57,8 @@ final class QiqoQrApi {
             String hhmm = until == null ? expires : DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneOffset.UTC).format(until);
             boolean validated = body.has("validated") && body.get("validated").getAsBoolean();
             String plain = String.join("#", merchant, Store.need(body, "virtualCode"), String.valueOf(vehicle), String.valueOf(provider),
-                    validated ? "1" : "0", Store.str(body, "paymentId") == null ? "" : Store.str(body, "paymentId"),
-                    String.valueOf(Store.num(body, "amount", 0)), hhmm);
+                    validated ? "1" : "0", Store.str(body, "couponCode") == null ? "" : Store.str(body, "couponCode"),
+                    Store.str(body, "ticketNumber") == null ? "" : Store.str(body, "ticketNumber"), hhmm);
             PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 65536, 256);
             byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
             Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");

@@ -35,6 +35,8 @@ import java.util.regex.Pattern;
 
 final class Store {
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneId.of("UTC"));
+    /** The form with milliseconds, in which the exit gate's answers and pushes give a ticket's times (the app's receipts read it so). */
+    static final DateTimeFormatter ISO_MS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneId.of("UTC"));
     static ZoneId zone() {
         return ZoneId.of(BackendServer.setting("enforcer.backend.zone", ZoneId.systemDefault().getId()));
     }

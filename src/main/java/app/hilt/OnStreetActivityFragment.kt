@@ -99,6 +99,7 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
             startTimeMillis = calendar.timeInMillis
             val date = calendar.time
             val formattedDate = date.let { EnforcerUtils.formatInstantUtc(it) }
+            startDate = formattedDate
             resetList = true
             activityRequest = ActivityRequest(
                 startDate = formattedDate,
@@ -117,6 +118,7 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
             // Ends at 23:59:59 so that records from the whole picked day fall inside the range.
             calendar.set(year, month, dayOfMonth, 23, 59, 59)
             val formattedDate = calendar.time.let { EnforcerUtils.formatInstantUtc(it) }
+            endDate = formattedDate
             resetList = true
             activityRequest = ActivityRequest(
                 startDate = startDate!!,

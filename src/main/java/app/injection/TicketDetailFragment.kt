@@ -19,7 +19,7 @@ import com.selvinor.enforcer.util.formatGroupedDigits
 import com.selvinor.enforcer.util.formatIsoSecondsUtc
 import com.selvinor.enforcer.util.formatPlateNumber
 import com.selvinor.enforcer.util.formatRupiah
-import com.selvinor.enforcer.util.parseIsoDateTime
+import com.selvinor.enforcer.util.parseIsoDateTimeMillis
 import com.selvinor.enforcer.util.setDebouncedClickListener
 import java.util.Date
 
@@ -77,9 +77,9 @@ class TicketDetailFragment : HiltBaseFragment(), TicketView {
         view.findViewById<GothamTextView>(R.id.ticket_detail_vehicle)?.text =
             "${current?.vehicleType.orEmpty()} : ${formatPlateNumber(current?.vehiclePlateNumber.orEmpty())}"
         view.findViewById<GothamTextView>(R.id.ticket_detail_check_in)?.text =
-            "Entry : " + (current?.checkinTime?.let { formatDateTimeMinutes(parseIsoDateTime(it)) } ?: "")
+            "Entry : " + (current?.checkinTime?.let { formatDateTimeMinutes(parseIsoDateTimeMillis(it)) } ?: "")
         view.findViewById<GothamTextView>(R.id.ticket_detail_check_out)?.text =
-            "Exit : " + (current?.checkoutTime?.let { formatDateTimeMinutes(parseIsoDateTime(it)) } ?: "")
+            "Exit : " + (current?.checkoutTime?.let { formatDateTimeMinutes(parseIsoDateTimeMillis(it)) } ?: "")
         view.findViewById<GothamTextView>(R.id.ticket_detail_duration)?.text =
             "Duration : " + current?.duration.orEmpty()
         view.findViewById<GothamTextView>(R.id.ticket_detail_total)?.text =

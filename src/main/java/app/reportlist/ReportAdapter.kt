@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.selvinor.enforcer.R
 import com.selvinor.enforcer.report.ui.reportdetails.ReportDetailsActivity
+import com.selvinor.enforcer.util.EnforcerUtils
 
 /**
  * Paged report list: report rows (plate and date) under date headers. A click on a report opens
@@ -47,7 +48,9 @@ class ReportAdapter(diffCallback: DiffUtil.ItemCallback<ReportListRow>) :
             is ReportItem -> {
                 val reportHolder = holder as ReportViewHolder
                 reportHolder.plateNumber.text = row.item.vehiclePlateNumber
-                reportHolder.date.text = row.item.dateReported
+                reportHolder.date.text = row.item.dateReported?.let {
+                    EnforcerUtils.formatDateTimeMinutes(EnforcerUtils.parseIsoDateTime(it))
+                }
                 reportHolder.itemView.setOnClickListener { openDetails(it, row.item.id) }
             }
             null -> {

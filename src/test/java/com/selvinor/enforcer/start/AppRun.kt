@@ -16,9 +16,10 @@ import stubs.backend.BackendServer
 class AppRun {
     @Test
     fun run() {
+        // the driver first: it sets the device's zone, in which the stand-in writes its seeded slips' numbers
+        val driver = AppDriver()
         val server = BackendServer().start()
         try {
-            val driver = AppDriver()
             val vars = mapOf("HOST" to "127.0.0.1:${server.port()}")
             driver.launch()
             driver.print()

@@ -115,7 +115,7 @@ class ExitGateJobsTest : JobsTestBase() {
     private fun appPaymentTriggered(qiqoIdentifier: String, plate: String, fare: Int) {
         startAtTicketScanner()
         driver.perform("online")
-        driver.perform("""qiqoQr $host {"merchantId":"$qiqoIdentifier","virtualCode":"$plate","vehicleType":"CAR","paymentProvider":"DANA","amount":100}""")
+        driver.perform("""qiqoQr $host {"merchantId":"$qiqoIdentifier","virtualCode":"$plate","vehicleType":"CAR","paymentProvider":"DANA"}""")
         until("vehicle sheet") { "CAR" in driver.screen() }
         driver.perform("tap select_vehicle_button")
         until("app payment") { driver.current is TeltaToActivity }

@@ -257,10 +257,12 @@ class AlvoZaDetailsViewModel(
         paymentReference: String?,
         paymentId: String?
     ) {
+        // Each argument stands where the new-ticket path (ParkingDetailsViewModel.saveParkingDetails)
+        // passes the same position of saveParkingDetails: card number, log, MID, TID, device id.
         savePaymentActivity(
-            ticketNumber, paymentProvider, transactionType, vehicleType.orEmpty(), checkOutTimeInString,
-            checkInTimeInString, paymentType, checkInTimeInString, checkOutTimeInString, plateNumber.orEmpty(),
-            ticketNumber, diffOfSubTotalCharge, 0, diffOfTotalParkingFee, latitude, longitude, paymentReference,
+            ticketNumber, paymentProvider, transactionType, vehiclePlateNumberImagePath.orEmpty(), plateNumber.orEmpty(),
+            vehicleType.orEmpty(), paymentType, checkInTimeInString, checkOutTimeInString, duration.orEmpty(),
+            slotNumber.orEmpty(), diffOfSubTotalCharge, 0, diffOfTotalParkingFee, latitude, longitude, paymentReference,
             paymentId.orEmpty()
         )
     }
