@@ -83,6 +83,9 @@ class ExitGateJobsTest : JobsTestBase() {
         until("receipt printed") { driver.current is PrintReceiptSuccesActivity }
         val receipt = StandInTerminal.paper.receiptText()
         assertTrue(receipt, receipt.contains("PLS0 002B") && receipt.contains("Total : Rp. ${rupiah(2000)}"))
+        // the ticket's own entry time, as the checkout scan answered it
+        val entry = java.util.Date.from(java.time.Instant.parse(slip("PLS0002B", "parkingSlipNumber").get("checkinTime").asString))
+        assertTrue(receipt, receipt.contains("Entry : " + com.selvinor.enforcer.util.formatDateTimeSeconds(entry)))
     }
 
     /** The member-card result sheet the home screen shows under [tag]. */

@@ -117,6 +117,8 @@ class OnStreetHistoryJobsTest : JobsTestBase() {
         val extension = ticket.getAsJsonArray("payments").map { it.asJsonObject }.single { it.get("transactionType")?.asString == "EXTEND" }
         assertEquals(3000, extension.get("totalAmount").asInt)
         assertEquals(newCheckout, Instant.parse(extension.get("checkoutTime").asString))
+        // paid in cash: no card number, TID or device id, as a new ticket's cash payment goes up
+        assertEquals(listOf("", "", ""), listOf("cardNumber", "tid", "internalDeviceId").map { extension.get(it)?.takeUnless { e -> e.isJsonNull }?.asString.orEmpty() })
         // the ticket now runs to the extension's end and holds the whole stay's fee
         assertEquals(newCheckout, Instant.parse(ticket.get("checkoutTime").asString))
         assertEquals(listOf(120, 8000), listOf(ticket.get("durationInMinutes").asInt, ticket.get("totalParkingFee").asInt))

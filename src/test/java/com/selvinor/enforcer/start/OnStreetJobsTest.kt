@@ -196,6 +196,7 @@ class OnStreetJobsTest : JobsTestBase() {
         settle(ref, "SUCCESS")
         until("payment approved") { driver.current is OnStreetPaymentApprovedActivity }
         until("the receipt printed") { StandInTerminal.paper.receiptText().contains("REF NO : $ref") }
+        assertTrue(StandInTerminal.paper.receiptText().contains("PAYMENT METHOD : QRIS"))
     }
 
     @Test
@@ -273,6 +274,18 @@ class OnStreetJobsTest : JobsTestBase() {
         driver.perform("select on_street_filter_spinner MOTORCYCLE")
         until("the filter ran") { "B 9001 ON" !in driver.screen() }
         assertTrue(driver.screen().containsAll(listOf("JTM-A-0002", "B 9002 ON", "Vehicle type: MOTORCYCLE")))
+        // a picked range (each pick asks for every vehicle type): from tomorrow to tomorrow holds none of
+        // today's tickets, then from today to tomorrow both
+        val today = java.time.LocalDate.now()
+        driver.perform("tap on_street_empty_view")
+        driver.perform("pickDate ${today.plusDays(1)}")
+        driver.perform("tap on_street_subtitle_view")
+        driver.perform("pickDate ${today.plusDays(1)}")
+        driver.perform("wait 3000")
+        assertTrue(driver.screen().none { it.startsWith("B 900") })
+        driver.perform("tap on_street_empty_view")
+        driver.perform("pickDate $today")
+        until("today to tomorrow lists both") { driver.screen().containsAll(listOf("B 9001 ON", "B 9002 ON")) }
     }
 
     // The rules the jobs rest on

@@ -106,6 +106,8 @@ class QuickBookReportJobsTest : JobsTestBase() {
         driver.waitFor("B 9511 RA")
         assertTrue("B 9522 RB" in driver.screen())
         assertFalse("B 9533 RC" in driver.screen())
+        // each row's report time as the app's lists show it ("15 Dec 2026, 18:55"), not the raw instant
+        assertEquals(2, driver.screen().count { Regex("""\d{2} \S+ \d{4}, \d{2}:\d{2}""").matches(it) })
         // the plate search settles after 1.5 s
         driver.perform("type textinput_search_plate_number 9522")
         driver.until("search applied") { "B 9511 RA" !in driver.screen() }
