@@ -1,7 +1,6 @@
 package app.util
 
 import android.content.Context
-import android.content.res.Configuration
 import java.util.Locale
 
 /**
@@ -12,7 +11,8 @@ object LanguageUtils {
     /**
      * Saves [language] where the screens read it when they start (the "LANGUAGE" preferences,
      * read by BaseActivity.attachBaseContext and the language list), and applies it now to the
-     * default locale and to [context]'s resources.
+     * default locale. [context]'s resources stay as they are: they are shared with the screens
+     * started in the old language, which a later start in that language would find changed.
      */
     @JvmStatic
     fun setLocale(context: Context?, language: String) {
@@ -21,10 +21,5 @@ object LanguageUtils {
             .edit().putString("LANGUAGE", language).apply()
         val locale = Locale(language)
         Locale.setDefault(locale)
-        val resources = context.resources
-        val config = Configuration(resources.configuration)
-        config.setLocale(locale)
-        @Suppress("DEPRECATION")
-        resources.updateConfiguration(config, resources.displayMetrics)
     }
 }

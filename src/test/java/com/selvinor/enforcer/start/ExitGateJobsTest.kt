@@ -62,7 +62,7 @@ class ExitGateJobsTest : JobsTestBase() {
     fun j8AnUnknownTicketIsRefusedAndAPaperTicketGoesToItsPayment() {
         startAtTicketScanner()
         driver.perform("scanQr PLS9999Z")
-        driver.waitFor("This ticket cannot be processed.")
+        driver.waitFor("Tiket ini tidak dapat diproses.")
         driver.perform("tap scan_message_button")
         driver.perform("scanQr PLS0001A")
         until("ticket payment shown") { driver.current is TicketPaymentActivity }
@@ -124,7 +124,7 @@ class ExitGateJobsTest : JobsTestBase() {
         driver.waitFor("SELVINOR")
         driver.perform("tapText SELVINOR")
         driver.perform("tap select_payment_type_select_button")
-        driver.waitFor("Processing payment…")
+        driver.waitFor("Memproses pembayaran…")
     }
 
     /** The stand-in's gate slip whose [field] is [value]. */

@@ -134,7 +134,7 @@ class OnStreetHistoryJobsTest : JobsTestBase() {
         until("the on-street list shows the running ticket") { "B 7070 EX" in driver.screen() }
         driver.perform("tap activity_detail")
         until("the extend screen shown") { driver.current is AlvoZaDetailsActivity }
-        driver.perform("tapText End parking")
+        driver.perform("tapText Akhiri parkir")
         driver.perform("tap bt_ok")
         until("back home") { driver.current?.javaClass?.simpleName == "HomeActivity" }
         val done = WorkManager.getInstance(driver.app).getWorkInfosForUniqueWork("OnStreetSyncDoneData").get().single()
@@ -162,7 +162,7 @@ class OnStreetHistoryJobsTest : JobsTestBase() {
         driver.perform("tap history_detail")
         until("the details shown") { driver.current is HistoryDetailsActivity && "JTM-A-0072" in driver.screen() }
         StandInTerminal.paper.clear()
-        driver.perform("tapText Print receipt")
+        driver.perform("tapText Cetak struk")
         until("the receipt printed again") { "JTM-A-0072" in StandInTerminal.paper.receiptText() }
         val receipt = StandInTerminal.paper.receiptText()
         assertTrue(receipt, receipt.contains("MOTORCYCLE : B 7272 HX") && receipt.contains("TOTAL : Rp. 2.000"))

@@ -77,6 +77,9 @@ class OnStreetJobsTest : JobsTestBase() {
 
     private fun until(what: String, done: () -> Boolean) = driver.until(what, done)
 
+    /** Waits until the view of [id] shows (a sheet's or screen's button). */
+    private fun shown(id: String) = until("$id shown") { runCatching { driver.view(id) }.isSuccess }
+
     /** Rows of an app table (the app's Room database, read as a second connection). */
     private fun rows(table: String): Int {
         val path = driver.app.getDatabasePath("selvinor_enforcer.db").path
@@ -177,7 +180,7 @@ class OnStreetJobsTest : JobsTestBase() {
     fun j13EmoneyCardPaymentDebitsTheCardAndPrintsItsReceipt() {
         openFormWithMarriedPsam()
         payWith("BNI_TAPCASH")
-        driver.waitFor("Emoney tap card")
+        shown("emoney_tap_card_button")
         driver.perform("card BNI_TAPCASH 7546990000000001 50000")
         until("payment approved") { driver.current is OnStreetPaymentApprovedActivity }
         assertEquals(46_000, StandInTerminal.card().balance())
@@ -203,7 +206,7 @@ class OnStreetJobsTest : JobsTestBase() {
         val qris = "00020101021226610016ID.CO.QRIS.WWW0118936000000000000102150000000000001"
         openForm()
         payWith("QRIS")
-        driver.waitFor("Qris tap action")
+        shown("qris_tap_action_button")
         driver.perform("card QRIS_TAP $qris 0")
         val ref = triggered()
         assertEquals(qris, payment("payment_token"))
@@ -216,16 +219,16 @@ class OnStreetJobsTest : JobsTestBase() {
     fun j13CardRefusalsTooLittleBalanceThenAForeignCard() {
         openFormWithMarriedPsam()
         payWith("BNI_TAPCASH")
-        driver.waitFor("Emoney tap card")
+        shown("emoney_tap_card_button")
         // a card holding less than the fee (Rp 4.000): refused, nothing taken, nothing saved
         driver.perform("card BNI_TAPCASH 7546990000000002 3000")
-        driver.waitFor("Insufficient balance sheet")
+        shown("insufficient_balance_sheet_button")
         assertEquals(3_000, StandInTerminal.card().balance())
         // closing the sheet waits for a card again; a card of another issuer is not a TapCash card
         driver.perform("card")
         driver.perform("back")
         driver.perform("card DKI_JAKCARD 6032980000000003 90000")
-        driver.waitFor("Alert sheet action")
+        shown("alert_sheet_action_button")
         assertEquals(90_000, StandInTerminal.card().balance())
         assertEquals(0, rows("onstreet_activity_payment"))
         assertTrue(driver.current is ParkingDetailsActivity && StandInTerminal.paper.receiptText().isEmpty())
@@ -235,10 +238,10 @@ class OnStreetJobsTest : JobsTestBase() {
     fun j13QrisRefusalsNotAQrisTapPhoneThenExpiredAndDeclinedByThePayer() {
         openForm()
         payWith("QRIS")
-        driver.waitFor("Qris tap action")
+        shown("qris_tap_action_button")
         // a card is no QRIS Tap phone: the error sheet, and closing it listens again
         driver.perform("card BNI_TAPCASH 7546990000000001 50000")
-        driver.waitFor("Qris error sheet action")
+        shown("qris_error_sheet_action_button")
         driver.perform("card")
         driver.perform("back")
         driver.perform("card QRIS_TAP 00020101021226610016ID.CO.QRIS.WWW0118936000000000000102150000000000002 0")
@@ -246,7 +249,7 @@ class OnStreetJobsTest : JobsTestBase() {
         // the QR's time (90 s) runs out with nothing paid: the screen offers to check again
         until("the QR's countdown running") { driver.screen().any { it.startsWith("Total:") } }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91))
-        until("the QR expired") { driver.screen().any { it.contains("Check again") } }
+        until("the QR expired") { driver.screen().any { it.contains("Periksa lagi") } }
         // the payer's side declines it: the server's push (pay/ticket-on-street) opens the declined screen
         settle(ref, "FAILED")
         driver.perform("deliverPushes $host")
@@ -266,13 +269,13 @@ class OnStreetJobsTest : JobsTestBase() {
         driver.perform("wait 1500")
         driver.perform("type on_street_search_field 9001")
         until("the search ran") { "B 9002 ON" !in driver.screen() }
-        assertTrue(driver.screen().containsAll(listOf("JTM-A-0001", "B 9001 ON", "Vehicle type: CAR")))
+        assertTrue(driver.screen().containsAll(listOf("JTM-A-0001", "B 9001 ON", "Jenis kendaraan: MOBIL")))
         // vehicle filter (search cleared): motorcycles only
         driver.perform("type on_street_search_field")
         until("the search cleared") { "B 9002 ON" in driver.screen() }
         driver.perform("select on_street_filter_spinner MOTORCYCLE")
         until("the filter ran") { "B 9001 ON" !in driver.screen() }
-        assertTrue(driver.screen().containsAll(listOf("JTM-A-0002", "B 9002 ON", "Vehicle type: MOTORCYCLE")))
+        assertTrue(driver.screen().containsAll(listOf("JTM-A-0002", "B 9002 ON", "Jenis kendaraan: MOTOR")))
     }
 
     // The rules the jobs rest on

@@ -137,7 +137,7 @@ class QuickBookReportJobsTest : JobsTestBase() {
         // every text field and the category are required
         driver.perform("type create_report_second_text B 4321 KLM")
         driver.perform("tap create_report_action_button")
-        driver.waitFor("The report was cancelled.")
+        driver.waitFor("Laporan dibatalkan.")
         driver.perform("tapText OK")
         // the plate must read as letters, digits and letters
         driver.perform("type create_report_first_text Double parked")

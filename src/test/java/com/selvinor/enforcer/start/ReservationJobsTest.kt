@@ -69,13 +69,13 @@ class ReservationJobsTest : JobsTestBase() {
     fun j12AReservationsQrChecksItInThenOnASecondScanOut() {
         openScanner()
         scan("RSV-7101") { "ONGOING" in driver.screen() }
-        assertTrue(driver.screen().containsAll(listOf("Pasar 1", "B 1001 PA", "In")))
+        assertTrue(driver.screen().containsAll(listOf("Pasar 1", "B 1001 PA", "Masuk")))
         assertEquals("CHECKED_IN", standInStatus("RSV-7101"))
         driver.perform("back")
         // the scanner sends each scan once more after 6 s; the stand-in takes that repeat as the same scan
         driver.pass(8500)
         scan("RSV-7101") { "DONE" in driver.screen() }
-        assertTrue(driver.screen().containsAll(listOf("B 1001 PA", "Out")))
+        assertTrue(driver.screen().containsAll(listOf("B 1001 PA", "Keluar")))
         assertEquals("CHECKED_OUT", standInStatus("RSV-7101"))
     }
 
@@ -95,11 +95,11 @@ class ReservationJobsTest : JobsTestBase() {
         val shown = driver.screen()
         assertTrue(shown.containsAll(listOf("B 1012 PM", "RESERVED", "CHECKED_IN", "Pasar Baru", "12")))
         assertFalse("B 2001 PN" in shown)
-        assertFalse("No reservations on these dates" in shown)
+        assertFalse("Tidak ada reservasi pada tanggal ini" in shown)
 
         val empty = LocalDate.now().minusYears(1)
         pickRange("reservation_list_empty_view", empty, empty)
-        driver.waitFor("No reservations on these dates")
+        driver.waitFor("Tidak ada reservasi pada tanggal ini")
         assertFalse("B 1012 PM" in driver.screen())
     }
 
@@ -110,7 +110,7 @@ class ReservationJobsTest : JobsTestBase() {
         val shown = driver.screen()
         assertTrue(shown.containsAll(listOf("B 2002 PO", "CHECKED_OUT", "CANCELLED", "2")))
         assertFalse("B 1001 PA" in shown)
-        assertFalse("No reservation history on these dates" in shown)
+        assertFalse("Tidak ada riwayat reservasi pada tanggal ini" in shown)
     }
 
     @Test
@@ -120,14 +120,14 @@ class ReservationJobsTest : JobsTestBase() {
         val today = LocalDate.now()
         // a range ending yesterday leaves out today's reservations
         pickRange("reservation_list_empty_view", today.minusDays(3), today.minusDays(1))
-        driver.waitFor("No reservations on these dates")
+        driver.waitFor("Tidak ada reservasi pada tanggal ini")
         // a range ending today takes in the whole day, and the list starts again at the first page
         pickRange("reservation_list_empty_view", today.minusDays(1), today)
         driver.until("both pages listed again") { "B 1001 PA" in driver.screen() }
         val shown = driver.screen()
         assertEquals(1, shown.count { it == "B 1012 PM" })
         assertTrue("12" in shown)
-        assertFalse("No reservations on these dates" in shown)
+        assertFalse("Tidak ada reservasi pada tanggal ini" in shown)
     }
 
     @Test
@@ -136,6 +136,6 @@ class ReservationJobsTest : JobsTestBase() {
         driver.waitFor("B 2001 PN")
         val day = LocalDate.now().plusDays(5)
         pickRange("activity_history_text_view_7", day, day)
-        driver.waitFor("No reservation history on these dates")
+        driver.waitFor("Tidak ada riwayat reservasi pada tanggal ini")
     }
 }

@@ -72,7 +72,7 @@ class SettingsJobsTest : JobsTestBase() {
 
     private fun settings() {
         driver.perform("tap home_menu_fourth_button")
-        until("settings shown") { shows("Log out") }
+        until("settings shown") { runCatching { driver.view("btn_logout") }.isSuccess }
     }
 
     private fun openSetting(item: String, screen: Class<*>) {
@@ -161,20 +161,29 @@ class SettingsJobsTest : JobsTestBase() {
     fun j27LanguageIsStoredAndApplied() {
         driver.startAtHome(host)
         val language = driver.app.getSharedPreferences("LANGUAGE", Context.MODE_PRIVATE)
+        // a first start is in Indonesian
+        settings()
+        assertTrue(shows("Keluar akun"))
         openSetting("btn_setting_language", LanguageActivity::class.java)
         driver.perform("tapText English")
-        driver.perform("tapText Change")
+        driver.perform("tapText Ubah")
         until("English stored, app restarted to home") {
             language.getString("LANGUAGE", null) == "en" && driver.current is HomeActivity && driver.current?.isFinishing == false
         }
         assertEquals("en", prefs.getString("LANGUGAGE", null))
         assertEquals("en", Locale.getDefault().language)
+        settings()
+        until("settings in English") { shows("Log out") && !shows("Keluar akun") }
         openSetting("btn_setting_language", LanguageActivity::class.java)
         driver.perform("tapText Bahasa Indonesia")
         driver.perform("tapText Change")
-        until("Indonesian stored") { language.getString("LANGUAGE", null) == "in" }
+        until("Indonesian stored, app restarted to home") {
+            language.getString("LANGUAGE", null) == "in" && driver.current is HomeActivity && driver.current?.isFinishing == false
+        }
         assertEquals("in", prefs.getString("LANGUGAGE", null))
         assertEquals(Locale("in"), Locale.getDefault())
+        settings()
+        until("settings in Indonesian") { shows("Keluar akun") && !shows("Log out") }
     }
 
     @Test
@@ -359,7 +368,7 @@ class SettingsJobsTest : JobsTestBase() {
         settings()
         assertTrue(driver.view("menu_welne_mex_credential").isEnabled)
         driver.perform("tap menu_change_gate")
-        until("refused") { shows("An enforcer cannot change the gate.") }
+        until("refused") { shows("Enforcer tidak dapat mengubah gerbang.") }
         assertTrue(driver.current is HomeActivity)
     }
 
@@ -368,7 +377,7 @@ class SettingsJobsTest : JobsTestBase() {
     fun customerServiceNumberAndMissingWhatsApp() {
         driver.startAtHome(host, 0, "agent@example.com", "secret456")
         driver.perform("tap home_menu_third_button")
-        until("message shown") { shows("WhatsApp is not installed.") }
+        until("message shown") { shows("WhatsApp belum terpasang.") }
         assertTrue(driver.outside.isEmpty())
         driver.perform("tapText OK")
         driver.perform("install com.whatsapp")
@@ -384,7 +393,7 @@ class SettingsJobsTest : JobsTestBase() {
         driver.startAtHome(host)
         openSetting("btn_setting_language", LanguageActivity::class.java)
         driver.perform("tapText Bahasa Indonesia")
-        driver.perform("tapText Change")
+        driver.perform("tapText Ubah")
         until("screen closed") { driver.current is HomeActivity }
         assertEquals(null, prefs.getString("LANGUGAGE", null))
         assertEquals(null, driver.app.getSharedPreferences("LANGUAGE", Context.MODE_PRIVATE).getString("LANGUAGE", null))
