@@ -92,6 +92,10 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         // The device's (and the stand-in's) clock shows about midday: its zone's offset is chosen so, and the
         // seed's times (now-3h ... now+2h) and what the run makes fall on today's lists at any hour.
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).hour)))
+        // The app runs in its default process, named as its package (Robolectric names none): WorkManager's
+        // in-process scheduler runs the app's work only there.
+        app.applicationInfo.processName = app.packageName
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
         startProviders()
     }
 
@@ -564,11 +568,16 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         shadowOf(app.packageManager).installPackage(info)
     }
 
-    /** The device's network reaches the internet (the host's default network has no internet capability). */
+    /**
+     * The device's network reaches the internet, as the system has validated (the host's default network has no
+     * internet capability); the app's network callbacks hear of it, so WorkManager runs the work waiting for a network.
+     */
     private fun online() {
         val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
     }
 
     /**
