@@ -1,16 +1,10 @@
 package com.selvinor.enforcer.start
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.util.Log
-import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.factory.AppComponent
 import app.parking.ParkingSlipEntity
 import app.parking.ParkingSlipPaymentEntity
@@ -38,14 +32,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import payment.resolve.getFileByExtraFilter
 import sync.worker.WorkScheduler
 
 /**
- * J34 (survey/jobs.md 2.5): the sync workers, built by the app's WorkerFactory (the application's
- * WorkManager configuration) and run by WorkManager's test driver after a start from the launcher, against
+ * J34 (survey/jobs.md 2.5): the sync workers, built by the app's WorkerFactory and run by the app's own
+ * WorkManager (the application's configuration) on an online device after a start from the launcher, against
  * the back-end stand-in. What waits in a worker's table goes up, and a failed call leaves it for the next run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,23 +50,17 @@ class BackgroundSyncJobsTest : JobsTestBase() {
 
     @Before
     fun start() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setWorkerFactory(app.workerFactory)
-            .setExecutor(SynchronousExecutor()).setMinimumLoggingLevel(Log.DEBUG).build())
-        // the terminal is online: the report sync asks ConnectivityManager before it uploads
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        // the terminal is online: the workers' network constraint holds and the report sync's own check passes
+        driver.perform("online")
         driver.startAtHome(host)
         component = EntryPoints.get(app, AppComponent::class.java)
         db = component.database.get() as SelvinorEnforcerDatabase
         scheduler = component.tokenStore.get() as WorkScheduler
     }
 
-    /** Lets the test driver run every work [ids] names, then waits until each has finished or waits for a retry. */
+    /** Waits until the app's WorkManager has run every work [ids] names: each has finished or waits for a retry. */
     private fun runWork(vararg ids: UUID): List<WorkInfo> {
         val wm = WorkManager.getInstance(app)
-        val test = WorkManagerTestInitHelper.getTestDriver(app)!!
-        ids.forEach { test.setAllConstraintsMet(it) }
         fun done(info: WorkInfo) = info.state.isFinished || (info.state == WorkInfo.State.ENQUEUED && info.runAttemptCount > 0)
         driver.until("work ran") { ids.all { done(wm.getWorkInfoById(it).get()!!) } }
         return ids.map { wm.getWorkInfoById(it).get()!! }
