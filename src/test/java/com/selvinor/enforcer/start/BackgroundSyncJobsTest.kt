@@ -13,11 +13,9 @@ import com.selvinor.enforcer.base_data.local.database.SelvinorEnforcerDatabase
 import com.selvinor.enforcer.data.db.database.TicketDatabaseImpl
 import com.selvinor.enforcer.presentation.SelvinorApplication
 import com.selvinor.enforcer.report.ReportSyncWorker
-import com.selvinor.enforcer.worker.OnStreetTicketDoneWorker
 import com.selvinor.enforcer.worker.OnStreetTicketSyncWorker
 import com.selvinor.enforcer.worker.TicketWorker
 import dagger.hilt.EntryPoints
-import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import model.Ticket
@@ -26,7 +24,6 @@ import okhttp3.Request
 import onstreet.activity.OnStreetActivityPaymentRequestEntity
 import onstreet.activity.OnStreetActivityRequestEntity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,6 +36,8 @@ import sync.worker.WorkScheduler
  * J34 (survey/jobs.md 2.5): the sync workers, built by the app's WorkerFactory and run by the app's own
  * WorkManager (the application's configuration) on an online device after a start from the launcher, against
  * the back-end stand-in. What waits in a worker's table goes up, and a failed call leaves it for the next run.
+ * The on-street sync, on-street done and report sync workers run from the jobs' own screens in the J13, J14
+ * and J21 tests.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundSyncJobsTest : JobsTestBase() {
@@ -96,28 +95,6 @@ class BackgroundSyncJobsTest : JobsTestBase() {
     }
 
     @Test
-    fun onStreetTicketSyncUploadsThePlatePhotoThenTheTicketAndDropsTheRequest() {
-        val photo = File(app.cacheDir, "plate.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 0, 16)) }
-        waitingOnStreet("ONS-1", photo.path)
-        val info = runWork(onStreetSync("OnStreetTicketData", OnStreetTicketSyncWorker::class.java, "OnStreetSyncData", "ONS-1")).single()
-        assertEquals(WorkInfo.State.SUCCEEDED, info.state)
-        val history = backend("onstreet/v1/on-streets/enforcer/activity/history")
-        assertTrue(history, history.contains("ONS-1") && history.contains("/files/ON_STREET/"))
-        assertEquals(0, count("onstreet_activity_request"))
-        assertFalse(photo.exists())
-    }
-
-    @Test
-    fun onStreetTicketDoneSyncsTheFinishedTicketWithItsPayment() {
-        waitingOnStreet("ONS-2", "https://cdn.example/plate.jpg")
-        val info = runWork(onStreetSync("OnStreetRequestDoneData", OnStreetTicketDoneWorker::class.java, "OnStreetSyncDoneData", "ONS-2")).single()
-        assertEquals(WorkInfo.State.SUCCEEDED, info.state)
-        val history = backend("onstreet/v1/on-streets/enforcer/activity/history")
-        assertTrue(history, history.contains("ONS-2") && history.contains("REF-ONS-2"))
-        assertEquals(0, count("onstreet_activity_request"))
-    }
-
-    @Test
     fun paidQiqoSlipIsMarkedDoneThenSyncedAndDropped() = runBlocking {
         val repo = AppComponent.createParkingSlipRepo(component)
         repo.saveParkingSlip(slip("PS-1", "QIQO-1"))
@@ -129,21 +106,6 @@ class BackgroundSyncJobsTest : JobsTestBase() {
         assertTrue(atServer, atServer.contains("PS-1") && atServer.contains("PAID"))
         assertEquals(0, count("parking_slip"))
         assertEquals(0, count("parking_slip_payment"))
-    }
-
-    @Test
-    fun queuedReportGoesUpWithItsPhoto() {
-        val photo = File(app.cacheDir, "report.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 0, 16)) }
-        val id = db.getReportSyncDao().insertReport(ReportEntity(0, 0, "${today}T08:00:00Z", null, null, 1, "Jalan Merdeka",
-            "officer", "B 9 ZZ", "${today}T08:00:00Z", "A-3", "ILLEGAL_PARKING", "blocking the gate", "[\"${photo.path}\"]"))
-        val request = OneTimeWorkRequest.Builder(ReportSyncWorker::class.java).addTag("ReportSyncToServer")
-            .setInputData(Data.Builder().putLong("REPORT_ID", id).putString("IMAGE_TYPE", "ON_STREET_REPORT").build())
-            .setConstraints(scheduler.constraints).build()
-        scheduler.workManager.enqueue(request)
-        assertEquals(WorkInfo.State.SUCCEEDED, runWork(request.id).single().state)
-        val reports = backend("onstreet/v1/on-street-reports/enforcer")
-        assertTrue(reports, reports.contains("B 9 ZZ") && reports.contains("ILLEGAL_PARKING"))
-        assertTrue(db.getReportSyncDao().getFileByExtraFilter(id.toInt()).isEmpty())
     }
 
     @Test

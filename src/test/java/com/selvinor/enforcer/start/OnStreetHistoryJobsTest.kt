@@ -3,13 +3,9 @@ package com.selvinor.enforcer.start
 import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.factory.AppComponent
 import com.google.gson.JsonParser
-import com.selvinor.enforcer.presentation.SelvinorApplication
 import com.selvinor.enforcer.presentation.historydetails.HistoryDetailsActivity
 import com.selvinor.enforcer.presentation.onstreet.extend.AlvoZaDetailsActivity
 import com.selvinor.enforcer.presentation.onstreet.onstreetpaymentapproved.OnStreetPaymentApprovedActivity
@@ -40,12 +36,10 @@ import java.time.Instant
 @RunWith(RobolectricTestRunner::class)
 class OnStreetHistoryJobsTest : JobsTestBase() {
 
-    /** An Ingenico terminal (the stand-in's printer), WorkManager's test driver and an online network. */
+    /** An Ingenico terminal (the stand-in's printer) that reaches the stand-in; the app's sync work waits for `online`. */
     @Before
     fun terminal() {
         driver.perform("terminal")
-        WorkManagerTestInitHelper.initializeTestWorkManager(driver.app, Configuration.Builder()
-            .setWorkerFactory((driver.app as SelvinorApplication).workerFactory).setExecutor(SynchronousExecutor()).build())
         val cm = driver.app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
@@ -110,7 +104,7 @@ class OnStreetHistoryJobsTest : JobsTestBase() {
         // the on-street sync worker sends the ticket with its payment to the stand-in; nothing stays pending
         until("queued for the sync worker") { column("SELECT COUNT(*) FROM onstreet_activity_request").single() == "1" }
         val work = WorkManager.getInstance(driver.app).getWorkInfosForUniqueWork("OnStreetSyncData").get().single()
-        WorkManagerTestInitHelper.getTestDriver(driver.app)!!.setAllConstraintsMet(work.id)
+        driver.perform("online")
         until("the sync worker ran") { WorkManager.getInstance(driver.app).getWorkInfoById(work.id).get()!!.state.isFinished }
         val ticket = JsonParser.parseString(backend("onstreet/v1/on-streets/enforcer/activity")).asJsonObject
             .getAsJsonArray("pageElements").map { it.asJsonObject }.single { it.get("onStreetTicketNumber").asString == "JTM-A-0070" }
@@ -140,7 +134,7 @@ class OnStreetHistoryJobsTest : JobsTestBase() {
         driver.perform("tap bt_ok")
         until("back home") { driver.current?.javaClass?.simpleName == "HomeActivity" }
         val done = WorkManager.getInstance(driver.app).getWorkInfosForUniqueWork("OnStreetSyncDoneData").get().single()
-        WorkManagerTestInitHelper.getTestDriver(driver.app)!!.setAllConstraintsMet(done.id)
+        driver.perform("online")
         until("the done worker ran") { WorkManager.getInstance(driver.app).getWorkInfoById(done.id).get()!!.state.isFinished }
         val ended = JsonParser.parseString(backend("onstreet/v1/on-streets/enforcer/activity/history")).asJsonObject
             .getAsJsonArray("pageElements").map { it.asJsonObject }.single { it.get("onStreetTicketNumber").asString == "JTM-A-0070" }

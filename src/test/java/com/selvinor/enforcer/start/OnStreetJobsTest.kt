@@ -17,12 +17,8 @@ import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.factory.AppComponent
-import com.selvinor.enforcer.presentation.SelvinorApplication
 import dagger.hilt.EntryPoints
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -54,10 +50,7 @@ class OnStreetJobsTest : JobsTestBase() {
     @Before
     fun terminal() {
         driver.perform("terminal")
-        // WorkManager's test driver runs the app's workers (its WorkerFactory) when the test lets them;
-        // the terminal is online
-        WorkManagerTestInitHelper.initializeTestWorkManager(driver.app, Configuration.Builder()
-            .setWorkerFactory((driver.app as SelvinorApplication).workerFactory).setExecutor(SynchronousExecutor()).build())
+        // the terminal reaches the stand-in, but not yet a validated network: the app's sync work waits for `online`
         val cm = driver.app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
@@ -169,7 +162,7 @@ class OnStreetJobsTest : JobsTestBase() {
         assertEquals(1, rows("onstreet_activity_payment_request"))
         // the on-street sync worker sends the photo to storage, then the ticket (ongoing); nothing stays pending
         val work = WorkManager.getInstance(driver.app).getWorkInfosForUniqueWork("OnStreetSyncData").get().single()
-        WorkManagerTestInitHelper.getTestDriver(driver.app)!!.setAllConstraintsMet(work.id)
+        driver.perform("online")
         until("the sync worker ran") { WorkManager.getInstance(driver.app).getWorkInfoById(work.id).get()!!.state.isFinished }
         val history = backend("onstreet/v1/on-streets/enforcer/activity")
         assertTrue(history, history.contains("B 1234 XYZ") && history.contains("/files/ON_STREET/"))

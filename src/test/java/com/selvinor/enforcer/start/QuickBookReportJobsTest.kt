@@ -1,12 +1,6 @@
 package com.selvinor.enforcer.start
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.room.RoomDatabase
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
-import com.selvinor.enforcer.presentation.SelvinorApplication
 import app.factory.AppComponent
 import dagger.hilt.EntryPoints
 import okhttp3.MediaType.Companion.toMediaType
@@ -20,8 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.TimeZone
 
 /**
@@ -125,13 +117,8 @@ class QuickBookReportJobsTest : JobsTestBase() {
 
     @Test
     fun j21AReportWithPhotosIsKeptThenSyncedAndListedAndOneWithoutItsFieldsOrWithAWrongPlateIsRefused() {
-        val app = driver.app as SelvinorApplication
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setWorkerFactory(app.workerFactory)
-            .setExecutor(SynchronousExecutor()).build())
         // the terminal is online: the report sync asks ConnectivityManager before it uploads
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        driver.perform("online")
         openReports()
         driver.perform("tap report_create_button")
         driver.until("categories loaded") { driver.current?.javaClass?.simpleName == "CreateReportActivity" }
