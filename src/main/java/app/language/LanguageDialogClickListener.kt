@@ -48,11 +48,11 @@ class LanguageDialogClickListener(host: LanguageFragment, position: Int) :
                     }
                 }
                 // Relaunching as a new task finishes every screen, so each is rebuilt in the new
-                // language (the launcher is no longer on the stack: CLEAR_TOP alone left home as it
-                // was). If there is no launch intent, no restart happens.
+                // language. If there is no launch intent, no restart happens.
                 val packageManager = view.requireActivity().packageManager
                 val intent = packageManager
                     .getLaunchIntentForPackage(view.requireActivity().packageName)
+                intent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent?.run { view.startActivity(this) }
             }

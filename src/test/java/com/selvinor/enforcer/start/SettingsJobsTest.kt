@@ -99,7 +99,7 @@ class SettingsJobsTest : JobsTestBase() {
         openSetting("menu_welne_mex_credential", WelneMexActivity::class.java)
         until("sensor list shown") { shows("WPSD-0901") && shows("WPSD-0903") }
         // summary: three sensors at the officer's locations, one in maintenance
-        assertTrue(driver.screen().containsAll(listOf("3", "1", "Maintain")))
+        until("summary shown") { driver.screen().containsAll(listOf("3", "1", "Maintain")) }
         driver.perform("tapText WPSD-0901")
         until("history shown") { driver.current is WelneMexDetailsActivity && shows("OCCUPIED") }
         assertTrue(shows("VACANT"))
