@@ -163,6 +163,7 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "online" -> online()
             "qiqoQr" -> scanQr(qiqoQr(rest.substringBefore(' '), rest.substringAfter(' ', "{}")))
             "card" -> card(rest)
+            "shot" -> shot(rest)
             else -> error("unknown action: $text")
         }
         pass(0)
@@ -240,6 +241,30 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
         val paper = StandInTerminal.paper.entries()
         if (paper.size > paperShown) out("  (paper) ${paper.drop(paperShown).joinToString(" | ")}")
         paperShown = paper.size
+    }
+
+    /**
+     * Draws the top activity and, over it, each shown dialog where its window's gravity puts it, into a PNG at
+     * [path] (pictures need Robolectric's native graphics, as AppRun has).
+     */
+    fun shot(path: String) {
+        val screen = current?.window?.decorView ?: error("no activity to draw")
+        val picture = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(picture)
+        screen.draw(canvas)
+        shownDialogs().forEach { dialog ->
+            val window = dialog.window ?: return@forEach
+            val at = Rect()
+            android.view.Gravity.apply(window.attributes.gravity, window.decorView.width, window.decorView.height,
+                Rect(0, 0, picture.width, picture.height), at)
+            canvas.drawColor(Color.argb(96, 0, 0, 0))
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            window.decorView.draw(canvas)
+            canvas.restore()
+        }
+        File(path).apply { parentFile?.mkdirs() }.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        out("(shot) $path")
     }
 
     fun view(idName: String): View {

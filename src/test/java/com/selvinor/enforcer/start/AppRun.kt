@@ -4,6 +4,7 @@ import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendServer
 
 /**
@@ -13,6 +14,7 @@ import stubs.backend.BackendServer
  * Run: mvn -B test -Dtest=AppRun -Dstart.actions=start/demo.actions
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the `shot` action draws the screens as the device would
 class AppRun {
     @Test
     fun run() {
