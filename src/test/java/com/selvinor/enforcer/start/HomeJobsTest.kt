@@ -6,6 +6,7 @@ import java.net.URL
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,10 @@ class HomeJobsTest : JobsTestBase() {
         driver.until("net sales, newest reservation and today's activity shown") {
             showsSales(11) && shows("B 5050 JS") && shows("B 9001 ON")
         }
+        // the dashboard fills the screen above the bottom menu, which sits at the bottom
+        val dashboard = driver.view("home_swipe_refresh_layout")
+        val menu = driver.view("home_menu")
+        assertTrue(dashboard.height > menu.height && menu.bottom == (menu.parent as android.view.View).height)
         // a second paid activity reaches the server from another terminal; a pull loads it
         syncPaidActivity("JTM-A-0002", "B 9002 ON", 5000)
         driver.perform("pull home_swipe_refresh_layout")
