@@ -213,7 +213,7 @@ class SettingsJobsTest : JobsTestBase() {
         until("home shown") { driver.current is HomeActivity }
         settings()
         driver.perform("tap btn_logout")
-        driver.perform("tapText Confirm")
+        driver.perform("tapText Konfirmasi")
         until("sent to login") { driver.current is LoginActivity }
         // the stand-in is back (at the same address); the officer signs in at the ENFORCER location and syncs by hand
         server = BackendServer(port).start()
@@ -257,7 +257,7 @@ class SettingsJobsTest : JobsTestBase() {
                 "'B 1 AB', '', 0, 5000, 0, 0, '', '', 5000, '[]')", arrayOf("$now", "$now", "$now", "${now.plusSeconds(3600)}"))
         settings()
         driver.perform("tap btn_logout")
-        driver.perform("tapText Confirm")
+        driver.perform("tapText Konfirmasi")
         // refused: only the login screen shows (it drops the token itself); the tables and the session are kept
         until("sent to login") { driver.current is LoginActivity }
         driver.pass(1000)
@@ -275,9 +275,9 @@ class SettingsJobsTest : JobsTestBase() {
         driver.pass(1500)
         settings()
         driver.perform("tap btn_logout")
-        driver.perform("tapText Confirm")
+        driver.perform("tapText Konfirmasi")
         until("login shown") { driver.current is LoginActivity && prefs.getString("LOCATION_NAME", null) == null }
-        assertTrue(shows("Login"))
+        assertTrue(shows("Masuk"))
         assertEquals(null, prefs.getString("EMAIL", null))
         assertEquals(emptyMap<String, Int>(), rowsByTable().filterValues { it > 0 })
     }

@@ -26,7 +26,7 @@ class StartJobsTest : JobsTestBase() {
     @Test
     fun j1FirstStartGoesToLogin() {
         startToLogin()
-        assertTrue(driver.screen().contains("Login"))
+        assertTrue(driver.screen().contains("Masuk"))
     }
 
     @Test
