@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base2.BaseDialogFragment
 import app.util.AppNavigator
+import com.selvinor.enforcer.R
 import com.selvinor.enforcer.data.api.request.CreateTicketRequestWS
 import com.selvinor.enforcer.presentation.entrygate.printticket.success.PrintTicketSuccesActivity
 import com.selvinor.enforcer.util.EnforcerUtils
@@ -37,7 +38,7 @@ class PrintTicketSuccesFragment : BaseDialogFragment() {
             gravity = Gravity.CENTER
             root.addView(this)
         }
-        line("Ticket printed")
+        line(getString(R.string.b_ticket_printed))
         ticket?.let {
             line(EnforcerUtils.formatGroupedDigits(it.parkingSlipNumber))
             line("${it.vehicleType} : ${it.vehiclePlateNumber}")
@@ -46,7 +47,7 @@ class PrintTicketSuccesFragment : BaseDialogFragment() {
             }
         }
         Button(context).apply {
-            text = "Home"
+            text = getString(R.string.homeOneLabel)
             setOnClickListener {
                 AppNavigator.openHome(context, false)
                 activity?.finish()
