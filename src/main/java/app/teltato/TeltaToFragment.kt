@@ -174,7 +174,7 @@ class TeltaToFragment : BaseFragment() {
                     // Integer division truncates in both lines; e.g. 90,000,000 / 24 / 60 / 60 /
                     // 1000 gives 1.
                     val hours = ((totalDuration.seconds / 3600L).toString())
-                    val minutes = totalDuration.toMinutes()
+                    val minutes = totalDuration.toMinutesPart()
 
                     // This local shadows the view model's totalDuration inside apply. Only this
                     // formatted text, e.g. "1days 2hours 5minutes", goes into the view data.

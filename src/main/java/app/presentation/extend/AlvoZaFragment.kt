@@ -50,8 +50,8 @@ class AlvoZaFragment : BaseFragment(), View.OnClickListener {
                 val duration = d_2.between(g_2.now(), t_2.ofInstant(e_2.parse(formData?.checkOutTime.toString()), q_2.systemDefault()).toLocalDateTime())
                 val seconds = duration.seconds
                 // For example, 93,780 s gives 1 day (93,780 / 86,400) and 2 hours (26 % 24).
-                // Minutes come from duration.toMinutes().
-                durationLiveData.value = "${seconds / 86400};${(seconds / 3600 % 24).toInt()};${duration.toMinutes()}"
+                // Minutes come from duration.toMinutesPart().
+                durationLiveData.value = "${seconds / 86400};${(seconds / 3600 % 24).toInt()};${duration.toMinutesPart()}"
             }
         }
         with(binding!!) {

@@ -116,6 +116,7 @@ class OnStreetHistoryJobsTest : JobsTestBase() {
         // the ticket now runs to the extension's end and holds the whole stay's fee
         assertEquals(newCheckout, Instant.parse(ticket.get("checkoutTime").asString))
         assertEquals(listOf(120, 8000), listOf(ticket.get("durationInMinutes").asInt, ticket.get("totalParkingFee").asInt))
+        assertEquals("0days 2hours 0minutes", ticket.get("duration").asString)
         assertEquals("0", column("SELECT COUNT(*) FROM onstreet_activity_request").single())
         // the extend screen's other button ends the parking: OnStreetTicketDoneWorker sends the ticket DONE,
         // and the stand-in moves it to the history
@@ -130,6 +131,8 @@ class OnStreetHistoryJobsTest : JobsTestBase() {
         until("the on-street list shows the running ticket") { "B 7070 EX" in driver.screen() }
         driver.perform("tap activity_detail")
         until("the extend screen shown") { driver.current is AlvoZaDetailsActivity }
+        // the time left as days, hours and the minutes after them
+        assertTrue(driver.screen().toString(), driver.screen().any { Regex("""Perpanjang 0h \dj [0-5]?\dm""").matches(it) })
         driver.perform("tapText Akhiri parkir")
         driver.perform("tap bt_ok")
         until("back home") { driver.current?.javaClass?.simpleName == "HomeActivity" }

@@ -150,6 +150,8 @@ class OnStreetJobsTest : JobsTestBase() {
         driver.waitFor("Invalid plate number!")
         driver.perform("back")
         driver.perform("type parking_details_vehicle_plate_no_content B 1234 XYZ")
+        // an hour (30 minutes more)
+        driver.perform("tap parking_details_plus_button")
         driver.perform("tap select_payment_type_card_view")
         driver.perform("tapText CASH")
         driver.perform("tap parking_details_submit_button")
@@ -166,6 +168,7 @@ class OnStreetJobsTest : JobsTestBase() {
         until("the sync worker ran") { WorkManager.getInstance(driver.app).getWorkInfoById(work.id).get()!!.state.isFinished }
         val history = backend("onstreet/v1/on-streets/enforcer/activity")
         assertTrue(history, history.contains("B 1234 XYZ") && history.contains("/files/ON_STREET/"))
+        assertTrue(history, history.contains("\"duration\":\"0days 1hours 0minutes\""))
         assertEquals(0, rows("onstreet_activity_request"))
     }
 

@@ -100,9 +100,9 @@ class TeltaToViewModel(
                     "%sdays %shours %sminutes",
                     totalDuration.toMillis() / 24 / 60 / 60 / 1000,
                     totalDuration.seconds / 3600,
-                    totalDuration.toMinutes()
+                    totalDuration.toMinutesPart()
                 ),
-                totalDuration.toMinutes().toInt(),
+                totalDuration.toMinutesPart(),
                 0,
                 null,
                 null,

@@ -156,7 +156,7 @@ class AlvoZaDetailsViewModel(
                 "%sdays %shours %sminutes",
                 oldTimeInterval.seconds / 86400L,
                 oldTimeInterval.seconds / 3600L,
-                oldTimeInterval.toMinutes()
+                oldTimeInterval.toMinutesPart()
             )
             val localExtendedPrice: Int = oldTimeInterval.toMinutes().toInt()
             val localExtendFee: Int = newParkingFee.amount().toInt()

@@ -355,7 +355,7 @@ open class ParkingDetailsViewModel(
                 "%sdays %shours %sminutes",
                 seconds / 86400L,
                 seconds / 3600L,
-                duration.toMinutes()
+                duration.toMinutesPart()
             )
             // Cash payments go to the cash amount, SELVINOR and QRIS to the cashless one
             var cashAmount = 0
