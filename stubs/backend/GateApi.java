@@ -72,8 +72,12 @@ final class GateApi {
         // ScanTicketCheckoutRequest: the exit gate reads a slip number, Qiqo identifier or member card.
         s.route("POST", "/agent/v1/enforcer/checkout/scan", c -> {
             JsonObject body = c.json();
-            JsonObject slip = findOpen(db, Store.need(body, "entityNumber"));
-            Instant out = Store.timeOrNow(body, "checkoutTime");
+            // A slip already paid is answered as it was checked out (from a copy: the slip stays as paid), with
+            // the status PAID, the app's already-paid result.
+            JsonObject slip = db.slips.get(Store.need(body, "entityNumber"));
+            boolean paid = slip != null && "DONE".equals(Store.str(slip, "parkingSlipStatus"));
+            slip = paid ? slip.deepCopy() : findOpen(db, Store.need(body, "entityNumber"));
+            Instant out = Store.timeOrNow(paid ? slip : body, "checkoutTime");
             slip.addProperty("checkoutTime", Store.ISO.format(out));
             slip.addProperty("exitLocationGateId", Store.num(body, "exitLocationGateId", 0));
             String type = Store.str(body, "parkingSlipType");
@@ -97,7 +101,7 @@ final class GateApi {
             o.addProperty("vehiclePlateNumber", Store.str(slip, "vehiclePlateNumber"));
             o.addProperty("subAmount", fee);
             o.addProperty("totalAmount", fee);
-            o.addProperty("parkingSlipStatus", Store.str(slip, "parkingSlipStatus"));
+            o.addProperty("parkingSlipStatus", paid ? "PAID" : Store.str(slip, "parkingSlipStatus"));
             o.addProperty("membershipStatus", member == null ? null : expired(member, out) ? "EXPIRED" : "ACTIVE");
             o.addProperty("isDigitalTicket", slip.has("digitalTicket") && slip.get("digitalTicket").getAsBoolean());
             return Reply.json(o);

@@ -23,8 +23,8 @@ fun String?.ticketChunks(): String = formatGroupedDigits(this)
 
 fun String.plateNumberFormat(): String = formatPlateNumber(this)
 
-/** An ISO date-time as sent by the server. */
-fun String?.dateFormat(): Date = parseIsoDateTime(this)
+/** An ISO date-time as the server sends a ticket's times (with milliseconds). */
+fun String?.dateFormat(): Date = parseIsoDateTimeMillis(this)
 
 /** Date and time to the second. */
 fun Date.completeDatePrint(): String = formatDateTimeSeconds(this)

@@ -51,6 +51,11 @@ class ExitGateJobsTest : JobsTestBase() {
     private fun startAtTicketScanner() {
         driver.perform("terminal SUNMI")
         driver.startAtHome(host, 1)
+        openTicketScanner()
+    }
+
+    /** From home: the exit button opens the ticket scanner. */
+    private fun openTicketScanner() {
         driver.perform("tap home_image_view_5")
         until("ticket scanner's camera analysis set") {
             (driver.current as? BarcodeScanTicketActivity)?.supportFragmentManager?.fragments
@@ -86,6 +91,13 @@ class ExitGateJobsTest : JobsTestBase() {
         // the ticket's own entry time, as the checkout scan answered it
         val entry = java.util.Date.from(java.time.Instant.parse(slip("PLS0002B", "parkingSlipNumber").get("checkinTime").asString))
         assertTrue(receipt, receipt.contains("Entry : " + com.selvinor.enforcer.util.formatDateTimeSeconds(entry)))
+        // the receipt screen shows it too (the ticket's times come with milliseconds)
+        assertTrue(driver.screen().toString(), com.selvinor.enforcer.util.formatDateTimeSeconds(entry) in driver.screen())
+        // the paid ticket scanned again: the stand-in answers it PAID, and the scanner says so
+        driver.perform("back")
+        openTicketScanner()
+        driver.perform("scanQr PLS0002B")
+        driver.waitFor("Tiket ini sudah dibayar.")
     }
 
     /** The member-card result sheet the home screen shows under [tag]. */
@@ -155,6 +167,10 @@ class ExitGateJobsTest : JobsTestBase() {
     fun j10AQiqoAppPaymentIsApprovedByItsPushAndItsReceiptPrinted() {
         // the seed's Qiqo slip 628800000001: two hours by car, 12000
         appPaymentTriggered("628800000001", "B 3456 JKL", 12000)
+        // the stay as days, hours and the minutes after them, shown and sent with the slip
+        val stay = Regex("""0days 2hours [0-5]?\dminutes""")
+        assertTrue(driver.screen().toString(), driver.screen().any { stay.matches(it) })
+        assertTrue(stay.matches(slip("628800000001").get("duration").asString))
         // the customer pays in the app: the stand-in's pay/selvinor push moves the screen on
         until("payment approved") { driver.perform("deliverPushes $host"); driver.current is TeltaToApprovedActivity }
         assertEquals("DONE", slip("628800000001").get("parkingSlipStatus").asString)
