@@ -22,8 +22,9 @@ class ReportListSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ReportListRow> {
         val page = params.key ?: 1
         // fetchReports hands its third argument on as the search, the fourth as the start date and
-        // the fifth as the end date.
-        return when (val result = useCase.fetchReports(page, params.loadSize, query.orEmpty(), startDate, endDate)) {
+        // the fifth as the end date. Page numbers count pages of the list's page size, so each asks
+        // for 10 reports (Paging's first load would ask for three pages' worth).
+        return when (val result = useCase.fetchReports(page, 10, query.orEmpty(), startDate, endDate)) {
             is Success -> {
                 val reports = (result.value as List<*>).map { it as ListedReport }
                 LoadResult.Page(

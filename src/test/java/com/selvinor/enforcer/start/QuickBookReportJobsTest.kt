@@ -1,5 +1,6 @@
 package com.selvinor.enforcer.start
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import app.factory.AppComponent
 import dagger.hilt.EntryPoints
@@ -38,10 +39,10 @@ class QuickBookReportJobsTest : JobsTestBase() {
     private val component get() = EntryPoints.get(driver.app, AppComponent::class.java)
 
     /** A call at the stand-in through the app's own client (its token, the host typed at login). */
-    private fun backend(path: String, post: Boolean = false): String {
+    private fun backend(path: String, post: String? = null): String {
         val client = component.okHttpClient.get() as OkHttpClient
         val request = Request.Builder().url("https://ms.selvinor.app/$path")
-        if (post) request.post("{}".toRequestBody("application/json".toMediaType()))
+        if (post != null) request.post(post.toRequestBody("application/json".toMediaType()))
         client.newCall(request.build()).execute().use { return it.body!!.string() }
     }
 
@@ -78,7 +79,7 @@ class QuickBookReportJobsTest : JobsTestBase() {
     fun closingASessionAlreadyClosedElsewhereShowsTheServersMessage() {
         openQuickBooks()
         // another terminal closes the first session while this list still shows it
-        backend("quickbook/v1/quickbooks/enforcer/811/close-lock", post = true)
+        backend("quickbook/v1/quickbooks/enforcer/811/close-lock", post = "{}")
         driver.perform("tap paged_item_adapter_button")
         driver.perform("tap confirm_dialog_first")
         driver.waitFor("Quick book 811 is already closed")
@@ -104,6 +105,13 @@ class QuickBookReportJobsTest : JobsTestBase() {
         driver.perform("type textinput_search_plate_number 9522")
         driver.until("search applied") { "B 9511 RA" !in driver.screen() }
         assertTrue("B 9522 RB" in driver.screen())
+        // eleven reports more today, the search cleared: the 13 of the range are listed once each
+        repeat(11) { backend("onstreet/v1/on-street-reports/enforcer", """{"locationId":4,"category":"OTHERS","details":"Row $it","vehiclePlateNumber":"B 96${10 + it} RD"}""") }
+        driver.perform("type textinput_search_plate_number ")
+        val listed = { (driver.view("reportlist") as RecyclerView).adapter!!.itemCount }
+        driver.until("the range listed") { listed() == 13 }
+        driver.pass(2000)
+        assertEquals(13, listed())
     }
 
     @Test
