@@ -10,8 +10,8 @@ import androidx.core.app.NotificationManagerCompat
  * replace each other on screen regardless of class.
  */
 fun Context.showNotification(notification: PaymentNotification) {
-    // From API 26 the "payment" channel must already be registered or nothing is shown. Older
-    // versions ignore the channel id.
+    // From API 26 only a registered channel shows: SelvinorApplication registers "payment" at the
+    // start. Older versions ignore the channel id.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // Auto-cancel dismisses the notification once tapped. The content intent is rebuilt on
         // every call, so FLAG_UPDATE_CURRENT refreshes its extras.

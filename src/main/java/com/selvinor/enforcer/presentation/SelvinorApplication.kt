@@ -9,6 +9,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationManagerCompat
+import com.selvinor.enforcer.R
 import storage.PrefsWriter
 import app.session2.SessionPrefs
 import callbacks.ConfigCallback
@@ -113,6 +116,11 @@ class SelvinorApplication : Hilt_SelvinorApplication(), Configuration.Provider,
         FirebaseApp.initializeApp(this)
 
         ValbeLor.instance.initLib(this)
+
+        // Payment pushes are posted on the "payment" channel (PaymentNotifier), which Android 8+
+        // shows only once it is registered.
+        NotificationManagerCompat.from(this).createNotificationChannel(NotificationChannelCompat
+            .Builder("payment", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.payment_channel_name)).build())
 
         // Process-wide start and stop events reach onStateChanged from here on.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)

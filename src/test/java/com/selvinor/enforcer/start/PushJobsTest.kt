@@ -58,6 +58,9 @@ class PushJobsTest : JobsTestBase() {
         driver.until("the on-street declined screen opened") { driver.current is OnStreetPaymentDeclinedActivity }
         // the app in front: the gate push only moves its screen on; the Qiqo and on-street pushes also notify
         assertEquals(2, notifications().size)
+        // on the channel the app registered at its start (Android 8+ shows none on an unknown channel)
+        val manager = driver.app.getSystemService(NotificationManager::class.java)!!
+        assertTrue(notifications().all { manager.getNotificationChannel(it.channelId) != null })
         driver.perform("newToken fcm-token-j33")
         driver.until("the new token registered at the stand-in") { server.notifTokens().containsValue("fcm-token-j33") }
     }
