@@ -132,11 +132,14 @@ class BniInitializationFragment : ReportListFragment() {
         // Runs in the view model's scope, so the load is not cancelled with the view.
         viewModel.viewModelScope.launch {
             loadBniInitializations(viewModel)
+            // Only then the PSAM initialization below: its save reloads the list, and this load, still
+            // under way, would land after that reload and list the rows from before the save.
+            ClickHandler(this@BniInitializationFragment, 0).onClick(view)
         }
 
-        // As the screen opens the PSAM is initialized with the stored device details: ClickHandler
-        // kind 0 sets paymentConfig, whose observer (ResultHandler kind 0) runs it and saves the code.
+        // As the screen opens (its list loaded) the PSAM is initialized with the stored device details:
+        // ClickHandler kind 0 sets paymentConfig, whose observer (ResultHandler kind 0) runs it and
+        // saves the code.
         viewModel.paymentConfig.observe(viewLifecycleOwner) { ResultHandler(this, 0)(it) }
-        ClickHandler(this, 0).onClick(view)
     }
 }
