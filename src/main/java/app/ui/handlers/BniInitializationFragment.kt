@@ -133,7 +133,7 @@ class BniInitializationFragment : ReportListFragment() {
         viewModel.viewModelScope.launch {
             loadBniInitializations(viewModel)
             // Only then the PSAM initialization below: its save reloads the list, and this load, still
-            // under way, would land after that reload and list the rows from before the save.
+            // under way, could land after that reload and list the rows from before the save.
             ClickHandler(this@BniInitializationFragment, 0).onClick(view)
         }
 
