@@ -120,7 +120,8 @@ class SelvinorApplication : Hilt_SelvinorApplication(), Configuration.Provider,
         // Payment pushes are posted on the "payment" channel (PaymentNotifier), which Android 8+
         // shows only once it is registered.
         NotificationManagerCompat.from(this).createNotificationChannel(NotificationChannelCompat
-            .Builder("payment", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.payment_channel_name)).build())
+            .Builder("payment", NotificationManagerCompat.IMPORTANCE_DEFAULT)
+            .setName(getString(R.string.payment_channel_name)).build())
 
         // Process-wide start and stop events reach onStateChanged from here on.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
