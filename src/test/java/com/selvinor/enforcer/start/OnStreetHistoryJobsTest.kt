@@ -122,13 +122,22 @@ class OnStreetHistoryJobsTest : JobsTestBase() {
         // and the stand-in moves it to the history
         driver.perform("back")
         until("home shown") { driver.current?.javaClass?.simpleName == "HomeActivity" }
-        endParkingAndSeeItDone()
+        // Home still shows the list of the first visit. The app drops a second tap on the parking tab within
+        // 1 s of the first, and on the list's ticket within 1.5 s (throttleFirst). Once the JVM is warm, the
+        // extension above can take less than that, which no person can do: the pause is the person's.
+        driver.perform("wait 1500")
+        endParkingAndSeeItDone(hoursLeft = 1)
     }
 
-    /** From home: the parking tab's list, the running ticket, End parking, OnStreetTicketDoneWorker; the stand-in lists it DONE. */
-    private fun endParkingAndSeeItDone() {
+    /**
+     * From home: the parking tab's new list, the running ticket with [hoursLeft] whole hours left, End parking,
+     * OnStreetTicketDoneWorker; the stand-in lists it DONE.
+     */
+    private fun endParkingAndSeeItDone(hoursLeft: Int = 0) {
         driver.perform("tap home_menu_second_button")
-        until("the on-street list shows the running ticket") { "B 7070 EX" in driver.screen() }
+        until("the on-street list shows the running ticket with $hoursLeft hours left") {
+            "B 7070 EX" in driver.screen() && driver.screen().any { it.startsWith("0hari ${hoursLeft}jam") }
+        }
         driver.perform("tap activity_detail")
         until("the extend screen shown") { driver.current is AlvoZaDetailsActivity }
         // the time left as days, hours and the minutes after them
