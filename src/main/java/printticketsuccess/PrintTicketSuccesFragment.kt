@@ -38,7 +38,7 @@ class PrintTicketSuccesFragment : BaseDialogFragment() {
             gravity = Gravity.CENTER
             root.addView(this)
         }
-        line(getString(R.string.b_ticket_printed))
+        line(getString(R.string.title_ticket_printed))
         ticket?.let {
             line(EnforcerUtils.formatGroupedDigits(it.parkingSlipNumber))
             line("${it.vehicleType} : ${it.vehiclePlateNumber}")
