@@ -123,6 +123,8 @@ class ActiveTicketAdapter :
                             val minutes = TimeUnit.MINUTES.convert(_temp, TimeUnit.MILLISECONDS)
                             binding.title.text =
                                     "${days}hari ${hours}jam ${minutes}menit"
+                        } else {
+                            binding.title.text = "-"
                         }
                     }
                     else -> {
