@@ -69,6 +69,8 @@ class TicketHistoryAdapter :
                 val binding = holder.binding
                 if (!ticketId.isNullOrEmpty()) {
                     (binding.panel as GothamTextView).text = item.response?.onStreetTicketNumber
+                } else {
+                    (binding.panel as GothamTextView).text = ""
                 }
 
                 val vehicleType = item.response?.vehicleType
@@ -77,11 +79,15 @@ class TicketHistoryAdapter :
                         R.string.datetime_date_vehicle_type,
                         getVehicleTypeLabel(holder.itemView?.context!!, item.response?.vehicleType.toString())
                     )
+                } else {
+                    binding.footnote.text = ""
                 }
 
                 val plateNumber = item.response?.vehiclePlateNumber
                 if (!plateNumber.isNullOrEmpty()) {
                     binding.caption.text = formatPlateNumber(item.response?.vehiclePlateNumber ?: "")
+                } else {
+                    binding.caption.text = ""
                 }
 
                 // The slot always gets a value, with "-" when it is empty, so a reused row never
@@ -93,17 +99,21 @@ class TicketHistoryAdapter :
                     (binding.tag as GothamTextView).text = "-"
                 }
 
-                // The title shows the checkout time formatted to minutes, and it is written only
-                // when a checkout time exists.
+                // The title shows the checkout time formatted to minutes, and it is cleared when
+                // no checkout time exists.
                 val checkoutTime = item.response?.checkoutTime
                 if (!checkoutTime.isNullOrEmpty()) {
                     binding.title.text =
                         formatDateTimeMinutes(parseIsoDateTime(item.response?.checkoutTime))
+                } else {
+                    binding.title.text = ""
                 }
 
                 val locationName = item.response?.locationName
                 if (!locationName.isNullOrEmpty()) {
                     binding.subtitle.text = item.response?.locationName
+                } else {
+                    binding.subtitle.text = ""
                 }
 
                 (binding.divider as GothamTextView).apply {
@@ -111,8 +121,8 @@ class TicketHistoryAdapter :
                     if (paymentList != null) {
                         var paymentMethod = StringBuilder()
                         // Only payments whose status string equals PAYMENT_STATUS_SUCCESS count.
-                        // If none match, the text is empty. If payments is null, the text is not
-                        // touched.
+                        // If none match, the text is empty. If payments is null, the text is
+                        // cleared.
                         val successPayments = paymentList.filter { it.paymentStatus.toString() == PAYMENT_STATUS_SUCCESS }
 
                         if (successPayments.isNotEmpty()) {
@@ -133,6 +143,8 @@ class TicketHistoryAdapter :
                         }
 
                         text = paymentMethod
+                    } else {
+                        text = ""
                     }
                 }
 
