@@ -427,13 +427,15 @@ class AlvoZaFragment : BaseBottomSheetFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         // 2131362382 is the fragment container of the layout
-        childFragmentManager.beginTransaction()
-            .add(
-                2131362382,
-                SelectPaymentTypeFragment(),
-                "Y3.m"
-            )
-            .commitNow()
+        if (childFragmentManager.findFragmentByTag("Y3.m") == null) {
+            childFragmentManager.beginTransaction()
+                .add(
+                    2131362382,
+                    SelectPaymentTypeFragment(),
+                    "Y3.m"
+                )
+                .commitNow()
+        }
         // Only works because commitNow adds the fragment at once; with commit() the lookup could
         // return null and the cast would throw. The tag must match the one used in add.
         selectPaymentTypeFragment =
