@@ -71,21 +71,24 @@ class DispatchFunction(val owner: Any?, val id: Int) : Function1<Any?, Any?> {
                 if (response.isSuccessful()) {
                     // The non-null assertion throws if a successful response has no body.
                     val inputStream: InputStream = (response.body() as ResponseBody?)?.byteStream()!!
-                    val file = File(
-                        String.format("%s%s", context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/owner_receipt_logo.png")
-                    )
-                    // FileOutputStream replaces any earlier logo file at this path instead of
-                    // appending to it.
-                    val output = SentryFileOutputStream.Factory.create(FileOutputStream(file), file)
-                    val buffer = ByteArray(1024)
-                    // The copy runs in 1024-byte chunks and stops when read returns -1 or 0. For
-                    // example, 2500 bytes are written as 1024, 1024 and 452.
-                    while (true) {
-                        val read = inputStream.read(buffer)
-                        if (read <= 0) break
-                        output.write(buffer, 0, read)
+                    inputStream.use {
+                        val file = File(
+                            String.format("%s%s", context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/owner_receipt_logo.png")
+                        )
+                        // FileOutputStream replaces any earlier logo file at this path instead of
+                        // appending to it.
+                        val output = SentryFileOutputStream.Factory.create(FileOutputStream(file), file)
+                        output.use {
+                            val buffer = ByteArray(1024)
+                            // The copy runs in 1024-byte chunks and stops when read returns -1 or 0. For
+                            // example, 2500 bytes are written as 1024, 1024 and 452.
+                            while (true) {
+                                val read = inputStream.read(buffer)
+                                if (read <= 0) break
+                                output.write(buffer, 0, read)
+                            }
+                        }
                     }
-                    output.close()
                 }
             }
             1 -> {
