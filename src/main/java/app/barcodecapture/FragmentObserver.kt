@@ -28,9 +28,9 @@ class FragmentObserver(
                     // Focus and meter on the centre of the preview once it streams
                     val binding = barcodeScannerFragment.binding!!
                     val width = binding.previewView.width
-                    // Centre is offset plus half the size, e.g. x 0 and width 1080 give 540.
-                    val centerX = binding.previewView.x + (width.toFloat() / 2.0F)
-                    val centerY = binding.previewView.y + (binding.previewView.height.toFloat() / 2.0F)
+                    // Centre is half the size in the view's own coordinates, e.g. width 1080 gives 540.
+                    val centerX = width.toFloat() / 2.0F
+                    val centerY = binding.previewView.height.toFloat() / 2.0F
                     val outer = binding.previewView.meteringPointFactory
                     // Sizes are fractions of the preview: the smaller point drives autofocus (flag
                     // 1), the wider one auto-exposure (flag 2).
