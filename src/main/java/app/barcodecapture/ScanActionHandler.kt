@@ -104,12 +104,12 @@ class ScanActionHandler(
 
             else -> {
                 p1 as Response<*>
-                // Responses pass only while one of the result dialogs is showing
+                // Responses pass only while none of the result dialogs is showing
                 var z2 = false
                 (reportStore.searchConfig as BarcodeScannerFragment).apply {
                     val invalidQrDialog = invalidQrDialog
                     // A missing invalid-QR dialog counts as hidden, leaving the check-in sheet to
-                    // decide; a showing invalid-QR dialog passes on its own.
+                    // decide; a showing invalid-QR dialog blocks on its own.
                     if (if (invalidQrDialog != null) !invalidQrDialog.dialogShown else true) {
                         val checkInBottomSheet = checkInBottomSheet
                         if (checkInBottomSheet != null && checkInBottomSheet.dialogShown) {
@@ -119,7 +119,7 @@ class ScanActionHandler(
                         z2 = true
                     }
                 }
-                return java.lang.Boolean.valueOf(z2)
+                return java.lang.Boolean.valueOf(!z2)
 
             }
         }
