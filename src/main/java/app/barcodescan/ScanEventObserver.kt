@@ -72,8 +72,8 @@ class ScanEventObserver(
                     val point = fragment.binding?.previewView
 
                     // Focus and meter on the centre of the preview
-                    val width = point!!.x + point.width.toFloat() / 2.0f
-                    val height = point.y + point.height.toFloat() / 2.0f
+                    val width = point!!.width.toFloat() / 2.0f
+                    val height = point.height.toFloat() / 2.0f
                     val factory =
                         point.meteringPointFactory
 
