@@ -52,7 +52,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun replaceFragment(fragment: WelneMexDetailsAdapter, tag: String) {
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.container, fragment)
+            .replace(R.id.container, fragment, tag)
             .commit()
     }
 
