@@ -53,13 +53,13 @@ open class BaseDialogFragment :
         tag: String?,
     ) {
         val fm = childFragmentManager
-        // Every entry uses the same back-stack name. The pop unwinds to the most recent such
+        // Each entry is named after its fragment's class. The pop unwinds to the most recent such
         // entry, and replace runs only when nothing was popped.
-        val hasFragment = fm.popBackStackImmediate("javaClass", 0)
+        val hasFragment = fm.popBackStackImmediate(fragment.javaClass.name, 0)
         val ft = fm.beginTransaction()
         if (!hasFragment) ft.replace(R.id.main_content, fragment)
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-        ft.addToBackStack("javaClass")
+        ft.addToBackStack(fragment.javaClass.name)
         ft.commit()
     }
 
