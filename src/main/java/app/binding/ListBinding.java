@@ -169,7 +169,10 @@ public final class ListBinding implements ViewBinding {
      */
     @NonNull
     public static ListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.selvinor.enforcer.R.layout.fragment_report_details, parent, attachToParent);
+        View root = inflater.inflate(com.selvinor.enforcer.R.layout.fragment_report_details, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         return new ListBinding((ScrollView) root,
                 root.<MaterialButton>findViewById(com.selvinor.enforcer.R.id.report_details_heading),
                 root.<ImageView>findViewById(com.selvinor.enforcer.R.id.report_details_photo_one),
