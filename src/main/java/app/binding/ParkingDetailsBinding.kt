@@ -48,6 +48,6 @@ class ParkingDetailsBinding private constructor(private val rootView: View) : Vi
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ParkingDetailsBinding =
-            ParkingDetailsBinding(inflater.inflate(R.layout.fragment_parking_details, parent, attachToParent))
+            ParkingDetailsBinding(inflater.inflate(R.layout.fragment_parking_details, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }
