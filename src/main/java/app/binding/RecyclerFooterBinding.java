@@ -53,7 +53,10 @@ public final class RecyclerFooterBinding implements ViewBinding {
      * count and the description; a missing view fails with its resource name.
      */
     public static RecyclerFooterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_sync_on_street, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_sync_on_street, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         MaterialButton actionButton = root.findViewById(R.id.sync_on_street_button);
         RecyclerView listView = root.findViewById(R.id.sync_on_street_list);
         MaterialTextView count = root.findViewById(R.id.sync_on_street_count);
