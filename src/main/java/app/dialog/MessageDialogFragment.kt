@@ -155,7 +155,7 @@ class MessageDialogFragment : BaseBottomSheetFragment() {
                 }
                 // A spanned message takes precedence over the plain text.
                 text = if (spannedMessage != null) spannedMessage else messageText
-                visibility = if (text.isNotEmpty() || spannedMessage == null) View.VISIBLE else View.GONE
+                visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
             lottieView.run {
