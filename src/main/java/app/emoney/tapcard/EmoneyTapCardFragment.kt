@@ -286,7 +286,7 @@ class EmoneyTapCardFragment : EmoneyBaseFragment() {
         }
 
         viewModel.loadingState.observe(viewLifecycleOwner) {
-            if (!it) {
+            if (it) {
                 showProgressBar()
             }  else {
                 hideProgressBar()
