@@ -14,7 +14,7 @@ class GateSelectedListener(
      * updates entry fields and any other kind updates exit fields. A null name becomes an empty
      * string.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         when (gateKind) {
             0 -> {
                 fragment.entryGateName = gates[position].gateName ?: ""
