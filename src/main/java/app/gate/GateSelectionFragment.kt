@@ -69,10 +69,10 @@ class GateSelectionFragment : SensorListView() {
         (b.third as Spinner).setAdapter(entryGateAdapter)
 
         // The last case-insensitive match wins, and no match selects the first gate. For example,
-        // gates A and B with saved name "b" give index 1. A gate with a null name throws.
+        // gates A and B with saved name "b" give index 1. A gate with a null name never matches.
         var entryGateIndex = 0
         for (i in gatesEntry) {
-            if (i.gateName!!.equals(entryGateName, ignoreCase = true)) {
+            if (i.gateName?.equals(entryGateName, ignoreCase = true) == true) {
                 entryGateIndex = gatesEntry.indexOf(i)
             }
         }
@@ -95,7 +95,7 @@ class GateSelectionFragment : SensorListView() {
         // holds the same gates in the same order.
         if (exitGates != null) {
             for (i in exitGates!!) {
-                if (i.gateName!!.equals(exitGateName, ignoreCase = true)) {
+                if (i.gateName?.equals(exitGateName, ignoreCase = true) == true) {
                     exitGateIndex = gatesExit.indexOf(i)
                 }
             }
