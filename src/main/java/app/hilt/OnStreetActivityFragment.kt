@@ -271,18 +271,21 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
         }
         binding!!.subtitleView.text = formatFutureDate
 
-        // Pull-to-refresh repeats the last request as is, including its page number.
+        // Pull-to-refresh repeats the last request from page 1 and replaces the list.
         binding!!.refreshLayout.setOnRefreshListener {
+            resetList = true
+            resetPage()
             fetchActivities(activityRequest!!)
         }
-        // Builds the request for the current page from the stored range fields.
+        // Builds the request for the current page from the stored range fields and the last
+        // request's filters.
         activityAdapter.loadMoreListener = LoadMoreListener {
             if (page <= totalPages) {
                 activityRequest = ActivityRequest(
                     startDate = startDate!!,
                     endDate = endDate!!,
-                    search = null,
-                    vehicleType = null,
+                    search = activityRequest?.search,
+                    vehicleType = activityRequest?.vehicleType,
                     page = page,
                     perPage = 20
                 )
