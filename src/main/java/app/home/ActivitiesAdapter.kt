@@ -48,6 +48,7 @@ class ActivitiesAdapter(private val items: ArrayList<Any>) :
     private val sectionTwoAdapter = HomeGuidelineAdapter(clickSubject)
     private val houseStreetAdapter = HomeCardAdapter(clickSubject)
     internal val snapHelper = CenterSnapHelper()
+    private val streetScrollListeners = HashMap<RecyclerView, RecyclerView.OnScrollListener>()
     private val itemList = ArrayList<Any>()
 
     /**
@@ -209,7 +210,10 @@ class ActivitiesAdapter(private val items: ArrayList<Any>) :
                         llIndicator.addView(imageView)
                     }
 
-                    holder.recyclerView.addOnScrollListener(SnapScrollListener(holder,this))
+                    streetScrollListeners.remove(holder.recyclerView)?.let { holder.recyclerView.removeOnScrollListener(it) }
+                    val snapScrollListener = SnapScrollListener(holder,this)
+                    holder.recyclerView.addOnScrollListener(snapScrollListener)
+                    streetScrollListeners[holder.recyclerView] = snapScrollListener
 
 
 
