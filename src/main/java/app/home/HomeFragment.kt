@@ -73,6 +73,7 @@ class HomeFragment : HiltBaseFragment(),
     private val reservationViewModel: ReservationViewModel by viewModels()
     val reservationItems = ArrayList<Any>()
     var autoRefresh = true
+    private var observersAdded = false
 
     // Kotlin callers read the view model and adapter through these; the JVM names stay clear of the
     // properties' own getters.
@@ -120,6 +121,7 @@ class HomeFragment : HiltBaseFragment(),
         binding.activityList.layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
 
         // Configure ViewTypes based on role
+        reservationItems.clear()
         if (isOperator()) {
             HomeAdapter.viewTypeOne = 1
             HomeAdapter.viewTypeTwo = 2
@@ -317,6 +319,11 @@ class HomeFragment : HiltBaseFragment(),
         return rootLayout
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        this._binding = null
+    }
+
     override fun onDestroy() {
         // Once disposed, this CompositeDisposable also disposes anything added to it later.
         presenter.disposables.dispose()
@@ -374,6 +381,11 @@ class HomeFragment : HiltBaseFragment(),
             this.lifecycle.addObserver(viewModel)
             this.lifecycle.addObserver(reservationViewModel)
             this.lifecycle.addObserver(onStreetViewModel)
+
+            // The repositories hand out a new LiveData on each call, so the observers are added on
+            // the first resume only; they live until the fragment is destroyed.
+            if (observersAdded) return
+            observersAdded = true
             
             // Observe Reservation Repository LiveData (section two of the list)
             reservationViewModel.repository.getReservations().observe(this, ReservationsObserver(this, 0))
