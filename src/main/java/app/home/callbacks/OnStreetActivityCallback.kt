@@ -21,7 +21,8 @@ class OnStreetActivityCallback(val viewModel: OnStreetActivityViewModel, val kin
             }
             1 -> {
                 val error = value as Throwable
-                // A transport error updates only the activities; the status keeps its last value.
+                // A transport error fails both streams with the error message and a null list.
+                viewModel.mutableStatus.postValue(Pair(FailureResult(error.message ?: "unknown", error), null))
                 viewModel.mutableActivities.postValue(FailureResult(error.message ?: "unknown", error))
             }
             else -> {
