@@ -73,9 +73,9 @@ class MultiTaskHandler(val kind: Int, val first: Any?, val second: Any?) :
     SynchronizationGuard.CriticalSection<Any?> {
 
     /**
-     * This fixes kind 4 and puts the component in second, leaving first null.
+     * This fixes kind 4 and puts the component in second, with its name (or its class name) in first.
      */
-    constructor(component: Component<*>) : this(4, null, component)
+    constructor(component: Component<*>) : this(4, component.name ?: component.javaClass.simpleName, component)
 
     private fun bindTransaction(scope: IScope) {
         val integration = first as SentryGestureListener
