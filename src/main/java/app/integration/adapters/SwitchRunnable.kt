@@ -258,11 +258,14 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                         // Runs whether or not the write failed, so the response is always read and
                         // logged before the connection is closed. An exception from reading
                         // responseCode is caught by the outer catch.
-                        val responseCode = connection.responseCode
-                        logger.log(SentryLevel.DEBUG, "Envelope sent to spotlight: %d", responseCode)
-                        LibraryLambda.call(
-                            SPOTLIGHT, "closeAndDisconnect", worker, arrayOf(HttpURLConnection::class.java), connection
-                        )
+                        try {
+                            val responseCode = connection.responseCode
+                            logger.log(SentryLevel.DEBUG, "Envelope sent to spotlight: %d", responseCode)
+                        } finally {
+                            LibraryLambda.call(
+                                SPOTLIGHT, "closeAndDisconnect", worker, arrayOf(HttpURLConnection::class.java), connection
+                            )
+                        }
                     }
                 } catch (e: Exception) {
                     logger.log(SentryLevel.ERROR, "An exception occurred while creating the connection to spotlight.", e)
