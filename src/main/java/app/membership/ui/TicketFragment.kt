@@ -116,8 +116,8 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                     this.plateNumber = EnforcerUtils.formatPlateNumber((binding!!.plateInput as GothamEditText).text.toString())
                     val time = Calendar.getInstance().time
                     entryTime = EnforcerUtils.formatIsoMillisUtc(time)
-                    // Throws NullPointerException when no vehicle type is set before submit.
-                    val type = vehicleType!!
+                    // Shows an error when no vehicle type is set before submit.
+                    val type = vehicleType ?: run { showError("Vehicle type cannot be empty!"); return false }
                     // ticket number: location code followed by (gate id + 100, day of year, HHmmss, vehicle type) in base 36, upper-cased
                     val gateNumber = (entryGateId.toLong() + 100).toString()
                     // Day of year and clock use the device's default time zone, while entryTime is
@@ -150,13 +150,6 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
         var someJson: String = ""
         val view: View? = view
         (view?.parent as View).setBackgroundColor(Color.TRANSPARENT)
-        // Only the first tag event in each one-second window reaches the presenter.
-        val tagEvents = HomeActivity.tagPublisher.throttleFirst(1L, TimeUnit.SECONDS)
-        val tagDisposable = tagEvents.subscribe(
-            CallbackAdapter(20, PresenterCallback(presenter, 6)),
-            CallbackAdapter(13, PresenterCallback(presenter, 7))
-        )
-        (presenter.compositeDisposable as p5.b_2).a(tagDisposable)
         val menuItems: ArrayList<String>
         // With no stored JSON, the spinner gets an empty list. Stored JSON must be a list of
         // strings.
@@ -311,6 +304,23 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
         // After this, any binding!! access throws, so click and setup code must not run past
         // onDestroy.
         binding = null
+    }
+
+    private var tagDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+
+    // onStart is final in BaseBottomSheetFragment. onResume subscribes again after onStop cleared
+    // the composite; a pause and resume without a stop keeps the live subscription.
+    override fun onResume() {
+        super.onResume()
+        if (tagDisposable?.isDisposed == false) return
+        // Only the first tag event in each one-second window reaches the presenter.
+        val tagEvents = HomeActivity.tagPublisher.throttleFirst(1L, TimeUnit.SECONDS)
+        val disposable = tagEvents.subscribe(
+            CallbackAdapter(20, PresenterCallback(presenter, 6)),
+            CallbackAdapter(13, PresenterCallback(presenter, 7))
+        )
+        tagDisposable = disposable
+        (presenter.compositeDisposable as p5.b_2).a(disposable)
     }
 
     override fun onStop() {
