@@ -68,7 +68,7 @@ class OnStreetQrisPaymentFragment : BaseFragment<FragmentOnStreetQrisPaymentBind
         }
 
         viewModel.networkErrorState.observe(viewLifecycleOwner) {
-            it?.let {
+            if (it == true) {
                 onLoaded()
                 // These listeners are set again on every emission. Tapping retry restarts polling
                 // without recreating the view.
@@ -81,6 +81,8 @@ class OnStreetQrisPaymentFragment : BaseFragment<FragmentOnStreetQrisPaymentBind
                 }
 
                 binding!!.networkError.root.show()
+            } else {
+                binding!!.networkError.root.hide()
             }
         }
 
