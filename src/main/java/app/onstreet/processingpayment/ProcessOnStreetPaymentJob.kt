@@ -60,8 +60,7 @@ class ProcessOnStreetPaymentJob(
                                 val errorBody = EnforcerUtils.parseErrorResponse(
                                     uploadImage.errorBody()
                                 )
-                                // A null userMessage throws here and ends in the catch below, with
-                                // no errorMessage set.
+                                // A null userMessage throws here and ends in the catch below.
                                 viewModel.onError.value =
                                     errorBody!!.userMessage!!
                                 // A failed upload stops the flow before any payment is triggered.
@@ -115,8 +114,9 @@ class ProcessOnStreetPaymentJob(
                         }
                     }
                 } catch (ex: Exception) {
-                    // Any exception is only printed; no view-model state changes.
+                    // Any exception is printed and reported through the error state.
                     ex.printStackTrace()
+                    viewModel.onError.value = ex.message ?: ex.toString()
                 }
             }
             else -> {
