@@ -25,6 +25,7 @@ class OnStreetSyncTask(
             syncOnStreetDataViewModel.errorEvents.postValue(true)
 
             val onStreetEntity = onStreetModel.logEntity.onStreetActivityRequest
+            var uploadedImageFile: File? = null
 
             // A local image is uploaded first and replaced by its URL; any failure clears the path.
             try {
@@ -51,9 +52,9 @@ class OnStreetSyncTask(
                         if (response.isSuccessful) {
                             val uploaded = response.body()
                             onStreetEntity.vehiclePlateNumberImage = uploaded?.url.toString()
-                            // The local file is deleted only after a successful upload, so a
+                            // The local file is deleted only after a successful sync, so a
                             // failed attempt can retry with the same file.
-                            imageFile.delete()
+                            uploadedImageFile = imageFile
                         } else {
                             onStreetEntity.vehiclePlateNumberImage = ""
                         }
@@ -76,6 +77,7 @@ class OnStreetSyncTask(
                 syncOnStreetDataViewModel.repository.deleteOnStreetActivityRequest(
                     onStreetModel.logEntity.onStreetActivityRequest,
                 )
+                uploadedImageFile?.delete()
 
                 // Assigning value directly must happen on the main thread, unlike the postValue
                 // calls.
