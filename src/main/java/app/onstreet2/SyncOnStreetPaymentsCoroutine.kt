@@ -23,6 +23,7 @@ fun SyncOnStreetDataViewModel.syncOnStreetPayments() = viewModelScope.launch {
             currentDataList.forEach { data ->
                 val onStreetActivityRequest = data.onStreetActivityRequest
                 // A local plate image is uploaded first and replaced by its remote URL
+                var uploadedFile: File? = null
                 try {
                     // Values starting with "http" count as already uploaded and are kept.
                     if (!onStreetActivityRequest.vehiclePlateNumberImage.startsWith("http")) {
@@ -43,8 +44,8 @@ fun SyncOnStreetDataViewModel.syncOnStreetPayments() = viewModelScope.launch {
                             if (uploadImageResponse.isSuccessful) {
                                 onStreetActivityRequest.vehiclePlateNumberImage =
                                     uploadImageResponse.body()?.url.toString()
-                                // The local file is removed only after a successful upload.
-                                file.delete()
+                                // The local file is removed only after the record itself is synced.
+                                uploadedFile = file
                             }
                             else {
                                 onStreetActivityRequest.vehiclePlateNumberImage = ""
@@ -63,6 +64,7 @@ fun SyncOnStreetDataViewModel.syncOnStreetPayments() = viewModelScope.launch {
                 // Only HTTP 200 removes the local record. Other codes keep it for a later run.
                 if(syncResponse.code() == 200){
                     repository.deleteOnStreetActivityRequest(onStreetActivityRequest)
+                    uploadedFile?.delete()
                 }
             }
         }
