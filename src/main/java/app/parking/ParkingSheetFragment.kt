@@ -18,13 +18,16 @@ import com.google.android.material.tabs.TabLayout
  */
 class ParkingSheetFragment : BaseDialogFragment(), TabLayout.OnTabSelectedListener {
     private var container: FrameLayout? = null
+    private var contentId = View.NO_ID
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val tabs = TabLayout(context).apply { tabMode = TabLayout.MODE_SCROLLABLE }
         TAB_TITLES.forEach { tabs.addTab(tabs.newTab().setText(it)) }
-        val content = FrameLayout(context).apply { id = View.generateViewId() }
+        contentId = savedInstanceState?.getInt(KEY_CONTENT_ID, contentId) ?: contentId
+        if (contentId == View.NO_ID) contentId = View.generateViewId()
+        val content = FrameLayout(context).apply { id = contentId }
         root.addView(tabs, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         root.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         container = content
@@ -36,6 +39,11 @@ class ParkingSheetFragment : BaseDialogFragment(), TabLayout.OnTabSelectedListen
         super.onViewCreated(view, savedInstanceState)
         // A restored fragment manager already holds the last shown list.
         if (savedInstanceState == null) showTab(0)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTENT_ID, contentId)
     }
 
     override fun onDestroyView() {
@@ -64,5 +72,6 @@ class ParkingSheetFragment : BaseDialogFragment(), TabLayout.OnTabSelectedListen
 
     companion object {
         private val TAB_TITLES = listOf("On-street", "On-street history", "Reservation", "Reservation history")
+        private const val KEY_CONTENT_ID = "parking_sheet_content_id"
     }
 }
