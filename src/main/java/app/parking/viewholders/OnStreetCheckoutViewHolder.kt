@@ -54,10 +54,10 @@ class OnStreetCheckoutViewHolder : ItemViewHolder {
                 // the subject.
                 publishSubject = clickSubject
 
-                // A missing location leaves the view's current text unchanged, and nothing here
-                // clears it.
+                // A missing location clears the view's text.
                 if (data.response?.locationName.isNullOrEmpty().not())
                     (binding.first as GothamTextView).text = data.response?.locationName
+                else (binding.first as GothamTextView).text = ""
 
                 // A null or empty slot shows "-" so the field is never left with stale text.
                 if (data.response?.slotNumber.isNullOrEmpty()) (binding.second as GothamTextView).text = "-"
@@ -100,13 +100,15 @@ class OnStreetCheckoutViewHolder : ItemViewHolder {
                     (binding.vehicleView as GothamTextView).text = "$plate - $vt"
                 }
 
-                // The time is only parsed and set when present. Otherwise the time view keeps its
-                // current text.
+                // The time is only parsed and set when present. Otherwise the time view is
+                // cleared.
                 if (data.response?.checkoutTime.isNullOrEmpty().not()) {
                     val date      = EnforcerUtils.parseIsoDateTime(data.response?.checkoutTime)
                     val formatted = EnforcerUtils.formatDateTimeMinutes(date)
                     (binding.timeView as GothamTextView).text =
                         (binding.transportName as FrameLayout).context.getString(R.string.checkout_time, formatted)
+                } else {
+                    (binding.timeView as GothamTextView).text = ""
                 }
 
                 (binding.badgeView as GothamTextView).setOnClickListener(
