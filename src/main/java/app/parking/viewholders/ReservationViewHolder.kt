@@ -20,8 +20,8 @@ class ReservationViewHolder(
     }
 
     /**
-     * Each field is written only when its value is non-empty. Otherwise the view keeps its current
-     * text. clickSubject is not used.
+     * Each field is written only when its value is non-empty. Otherwise the view has its
+     * text cleared. clickSubject is not used.
      */
     override fun bind(item: DatedRecord, clickSubject: b_2<Any>) {
         val data = item as ReservationItem
@@ -29,25 +29,35 @@ class ReservationViewHolder(
 
         if (data.reservation?.reservationStatus.isNullOrEmpty().not())
             (binding.badgeView as GothamTextView).text = data.reservation?.reservationStatus
+        else
+            (binding.badgeView as GothamTextView).text = ""
 
         if (data.reservation?.locationName.isNullOrEmpty().not())
             (binding.locationView as GothamTextView).text = data.reservation?.locationName
+        else
+            (binding.locationView as GothamTextView).text = ""
 
         // The vehicle type is appended raw, without the label lookup the checkout holder uses.
         if (data.reservation?.plateNumber.isNullOrEmpty().not())
-            (binding.vehicleView as GothamTextView).text = data.reservation?.plateNumber + " - " + data.reservation?.vehicleType
+            (binding.vehicleView as GothamTextView).text = data.reservation?.plateNumber + (data.reservation?.vehicleType?.let { " - $it" } ?: "")
+        else
+            (binding.vehicleView as GothamTextView).text = ""
 
         // The check-in time goes to timeView and the checkout time to infoView.
         if (data.reservation?.checkinTime.isNullOrEmpty().not()) {
             val date      = EnforcerUtils.parseIsoDateTime(data.reservation?.checkinTime)
             val formatted = EnforcerUtils.formatDateTimeMinutes(date)
             (binding.timeView as GothamTextView).text = formatted
+        } else {
+            (binding.timeView as GothamTextView).text = ""
         }
 
         if (data.reservation?.checkoutTime.isNullOrEmpty().not()) {
             val date      = EnforcerUtils.parseIsoDateTime(data.reservation?.checkoutTime)
             val formatted = EnforcerUtils.formatDateTimeMinutes(date)
             (binding.infoView as GothamTextView).text = formatted
+        } else {
+            (binding.infoView as GothamTextView).text = ""
         }
     }
 }
