@@ -56,7 +56,7 @@ class DigitalTicketPaymentReceiver(
                 StringReader(data),
                 a_2.get(Status::class.java)
             )
-        ) as Status
+        ) as Status? ?: return
 
         responseIntent.putExtra("STATUS", status.success)
 
