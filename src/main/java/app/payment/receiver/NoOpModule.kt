@@ -32,7 +32,7 @@ class NoOpModule(private val context: Context) : ResponseHandler {
             val data = gson.fromJson<BaseResponse<ActivityDataResponse>>(message, object : TypeToken<BaseResponse<ActivityDataResponse>>() {}.type).data
             intent.putExtra("CHECK_IN_OUT_DATA", data)
         } else {
-            val error = gson.fromJson<BaseResponse<ErrorResponse>>(message, object : TypeToken<BaseResponse<ErrorResponse>>() {}.type).data
+            val error = gson.fromJson<BaseResponse<ErrorResponse>>(message, object : TypeToken<BaseResponse<ErrorResponse>>() {}.type)?.data
             intent.putExtra("CHECK_IN_OUT_DATA", error)
         }
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
