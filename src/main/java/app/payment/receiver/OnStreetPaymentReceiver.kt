@@ -95,7 +95,7 @@ class OnStreetPaymentReceiver(
                 StringReader(data),
                 a_2.get(Status::class.java)
             )
-        ) as Status
+        ) as Status? ?: return
 
         responseIntent.putExtra("STATUS", status.success)
 
