@@ -50,7 +50,7 @@ class TeltaToReceiver(
                 StringReader(data),
                 a_2.get(Status::class.java)
             )
-        ) as Status
+        ) as Status? ?: return
 
         responseIntent.putExtra("STATUS", status.success)
 
