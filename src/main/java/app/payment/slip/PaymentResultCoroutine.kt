@@ -4,6 +4,7 @@ import com.selvinor.enforcer.data.model.PaymentStatus
 import com.selvinor.enforcer.data.model.mapper.TeltaToApprovedMapper
 import com.selvinor.enforcer.presentation.exitgate.qiqopaymentprocessing.TeltaToProcessingViewModel
 import com.selvinor.enforcer.util.EnforcerUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -103,10 +104,13 @@ class PaymentResultCoroutine(private val viewModel: TeltaToProcessingViewModel) 
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Exceptions from submitting or handling the response are only printed, so no
-                // outcome state is set.
+                // Exceptions from submitting or handling the response are printed and reported
+                // through the error message.
                 e.printStackTrace()
+                viewModel.errorMessage.value = e.localizedMessage ?: ""
             }
         }
     }
