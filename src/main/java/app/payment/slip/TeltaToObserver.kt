@@ -23,16 +23,18 @@ class TeltaToObserver(val fragment: TeltaToProcessingDialogFragment, val action:
                 fragment.binding!!.messageView.text = message
             }
             1 -> {
-                // Actions 1 to 3 only check that the value is a Boolean. Both true and false show
-                // the sheet or dialog.
-                value as Boolean
+                // Action 1 shows the sheet only for true when it is not already shown. Actions 2
+                // and 3 only check that the value is a Boolean; both true and false show the dialog.
+                val show = value as Boolean
                 TeltaToProcessingDialogFragment.TAG
                 // Shown in the child fragment manager under the sheet's tag, so it is tied to this
                 // fragment.
-                fragment.loadingCallbacks.show(
-                    fragment.childFragmentManager,
-                    TeltaToProcessingSheet.TAG
-                )
+                if (show && fragment.childFragmentManager.findFragmentByTag(TeltaToProcessingSheet.TAG) == null) {
+                    fragment.loadingCallbacks.show(
+                        fragment.childFragmentManager,
+                        TeltaToProcessingSheet.TAG
+                    )
+                }
             }
             2 -> {
                 value as Boolean
