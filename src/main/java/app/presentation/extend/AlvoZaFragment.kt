@@ -30,7 +30,7 @@ import z6.t_2
 class AlvoZaFragment : BaseFragment(), View.OnClickListener {
 
     /**
-     * This is set in onCreateView and cleared in onDestroy. Every binding!! outside that window
+     * This is set in onCreateView and cleared in onDestroyView. Every binding!! outside that window
      * throws.
      */
     private var binding: DetailHeaderBinding? = null
@@ -45,13 +45,13 @@ class AlvoZaFragment : BaseFragment(), View.OnClickListener {
                 formData = bundle.getParcelable(AlvoZaDetailsActivity.EXTRA_CHECKOUT_RESP)
                 formData?.let {
                     parkingDetailsLiveData.value = it
+                    // time from now until check-out, published as "days;hours;minutes"
+                    val duration = d_2.between(g_2.now(), t_2.ofInstant(e_2.parse(formData?.checkOutTime.toString()), q_2.systemDefault()).toLocalDateTime())
+                    val seconds = duration.seconds
+                    // For example, 93,780 s gives 1 day (93,780 / 86,400) and 2 hours (26 % 24).
+                    // Minutes come from duration.toMinutesPart().
+                    durationLiveData.value = "${seconds / 86400};${(seconds / 3600 % 24).toInt()};${duration.toMinutesPart()}"
                 }
-                // time from now until check-out, published as "days;hours;minutes"
-                val duration = d_2.between(g_2.now(), t_2.ofInstant(e_2.parse(formData?.checkOutTime.toString()), q_2.systemDefault()).toLocalDateTime())
-                val seconds = duration.seconds
-                // For example, 93,780 s gives 1 day (93,780 / 86,400) and 2 hours (26 % 24).
-                // Minutes come from duration.toMinutesPart().
-                durationLiveData.value = "${seconds / 86400};${(seconds / 3600 % 24).toInt()};${duration.toMinutesPart()}"
             }
         }
         with(binding!!) {
@@ -145,6 +145,11 @@ class AlvoZaFragment : BaseFragment(), View.OnClickListener {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDestroy() {
