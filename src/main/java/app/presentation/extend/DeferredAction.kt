@@ -95,7 +95,7 @@ class DeferredAction(
                 var startDate = t_2.ofInstant(e_2.ofEpochMilli(viewModel.startDate.epochMillis()), q_2.systemDefault()).toLocalDate()
                 var startDateStr = b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ").format(k.of(g_2.of(startDate, h.of(0, 0, 0)), r_2.of("+07:00")))
                 var endDate = t_2.ofInstant(e_2.ofEpochMilli(viewModel.endDate.epochMillis()), q_2.systemDefault()).toLocalDate()
-                var endDateStr = b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ").format(k.of(g_2.of(endDate, h.of(23, 59, 0)), r_2.of("+07:00")))
+                var endDateStr = b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ").format(k.of(g_2.of(endDate, h.of(23, 59, 59)), r_2.of("+07:00")))
                 var reportFormUseCase = viewModel.useCase
                 ReportListSource(reportFormUseCase, query, startDateStr, endDateStr)
             }
