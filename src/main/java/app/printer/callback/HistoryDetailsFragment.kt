@@ -49,7 +49,7 @@ class HistoryDetailsFragment : BaseDialogFragment() {
     internal var checkoutResponse: OnStreetCheckoutResponse? = null
     private lateinit var historyDetailsPaymentAdapter: OnStreetPaymentAdapter
     /**
-     * These are running sums over successful payments and are only added to.
+     * These are running sums over successful payments, reset each time the views are filled.
      */
     internal var totalAmount: Int = 0
     internal var mdrFeeTotal: Int = 0
@@ -149,6 +149,10 @@ class HistoryDetailsFragment : BaseDialogFragment() {
 
         checkoutResponse?.run {
             // Only successful payments count towards the totals
+            totalAmount = 0
+            mdrFeeTotal = 0
+            convenienceFeeTotal = 0
+            discountTotal = 0
             payments?.let { paymentList ->
                 for (paymentRequest in paymentList) {
                     // Status is matched against the string form of PaymentStatus.SUCCESS with case
@@ -217,7 +221,7 @@ class HistoryDetailsFragment : BaseDialogFragment() {
 
             historyDetailsPaymentAdapter.run {
                 // The list shows exactly the successful payments that were summed above.
-                items = ArrayList(payments!!.filter { it.paymentStatus.equals(PaymentStatus.SUCCESS.toString(), true) })
+                items = ArrayList(payments.orEmpty().filter { it.paymentStatus.equals(PaymentStatus.SUCCESS.toString(), true) })
                 // The whole list is replaced, so every row is rebound.
                 notifyDataSetChanged()
             }
