@@ -35,6 +35,7 @@ class SamCardSession(
     fun readAmount(cardType: String, cardNumberHex: String, isOldSam: Boolean): Int {
         // cardType must be at least 38 characters, and characters 36 to 37 must be decimal digits,
         // or this throws. The value is masked with decimal 80, so both bits 64 and 16 must be set.
+        var setupSucceeded = false
         val samState = if (cardType.substring(36, 38).toInt() and 80 == 80) {
             // The select sequence runs only when the state changes, so repeated reads in the same
             // state skip it.
@@ -46,9 +47,7 @@ class SamCardSession(
                     "00",
                     selectedSlot,
                 )
-                if (initializeResponse.isSuccessful()) {
-                    selectTerminal()
-                }
+                setupSucceeded = initializeResponse.isSuccessful() && selectTerminal()
             }
             NEW_SAM_STATE
         } else {
@@ -78,15 +77,13 @@ class SamCardSession(
                             "00",
                             selectedSlot,
                         )
-                        if (verifyPinResponse.isSuccessful()) {
-                            selectTerminal()
-                        }
+                        setupSucceeded = verifyPinResponse.isSuccessful() && selectTerminal()
                     }
                 }
             }
             OLD_SAM_STATE
         }
-        activeSamState = samState
+        activeSamState = if (setupSucceeded || activeSamState == samState) samState else ""
 
         val resolvedCardNumberHex = cardNumberHex
         // The payload is the formatted timestamp, then six zeros, then the card number hex, then
@@ -108,15 +105,18 @@ class SamCardSession(
             .append(cardType)
             .toString()
 
-        // A failed first command returns 0, which looks the same as a zero balance.
+        // A failed first command throws instead of returning a balance.
         var response = cardTransmissionHelper.transmitPsamFramed("00C30100", "4C", companyId, "00", selectedSlot)
         if (!response.isSuccessful()) {
-            return 0
+            throw RemoteException("SAM command failed")
         }
 
         // This relays SAM and card replies back and forth until the response matches "020500"
         // under m.k. There is no iteration cap.
         do {
+            if (!response.isSuccessful() || response.data.size < 2) {
+                throw RemoteException("SAM command failed")
+            }
             val chunkHex = HexCodec.bytesToHex(response.data)
             // The first four hex characters (two bytes) of the SAM reply are dropped before it is
             // sent to the card.
