@@ -231,8 +231,8 @@ class ReportRequestHelper : SingleObserverContract<Any>, ViewBinding, g_2, u0_2,
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            // This reports the cause, not the message, and becomes "null" when there is no cause.
-            Failure("${e.cause}")
+            // This reports the exception message.
+            Failure("${e.message}")
         }
     }
 
