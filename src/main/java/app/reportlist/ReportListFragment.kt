@@ -18,6 +18,7 @@ import androidx.paging.LoadState
 import com.selvinor.enforcer.report.ui.reportlist.ReportListViewModel
 import app.binding.FragmentReportListBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
@@ -53,6 +54,8 @@ class ReportListFragment : BaseFragment() {
     val viewModel by viewModels<ReportListViewModel>()
 
     private val adapter = ReportAdapter(ReportDiffCallback)
+
+    private var searchJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FragmentReportListBinding.inflate(inflater, container, false)
             .also { binding = it }.root
@@ -93,7 +96,9 @@ class ReportListFragment : BaseFragment() {
             textinputSearchPlateNumber.addTextChangedListener {
                 it?.toString()?.let { keyword ->
                     viewModel.query = keyword.ifBlank { null }
-                    viewLifecycleOwner.lifecycleScope.launch {
+                    searchJob?.cancel()
+                    searchJob = viewLifecycleOwner.lifecycleScope.launch {
+                        delay(1500L)
                         flowOf(keyword).debounce(1500L).distinctUntilChanged().flowOn(Dispatchers.Main)
                                 .collect { adapter.refresh() }
                     }
@@ -129,9 +134,8 @@ class ReportListFragment : BaseFragment() {
     }
 
     private fun observeLoadState() {
-        // Tied to the fragment lifecycle, not the view's, so the binding may already be gone;
-        // hence the safe calls.
-        lifecycleScope.launchWhenCreated {
+        // Tied to the view's lifecycle; the safe calls guard the binding.
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Index 0 is the state present when collection starts; skipping it means only real
             // changes dim or restore the list.
             adapter.loadStateFlow.map { it.refresh }.distinctUntilChangedBy { it }.withIndex().filter { it.index != 0 }.map { it.value }.collectLatest {
@@ -160,7 +164,7 @@ class ReportListFragment : BaseFragment() {
     }
 
     private fun observeRefresh() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The same Error instance is toasted only once.
             adapter.loadStateFlow.mapNotNull { it.refresh as? LoadState.Error }.distinctUntilChangedBy { it }
                     .collectLatest { Toast.makeText(requireContext(), it.error.message, Toast.LENGTH_SHORT).show() }
