@@ -27,7 +27,7 @@ class ReservationCallback(
                     if (it.isSuccessful) {
                         val response = it.body()!!
                         with(view as ReservationListFragment) {
-                            updateEmptyView()
+                            if (binding != null) updateEmptyView()
                             // An empty page leaves totalPages and currentPage unchanged, so
                             // loadMore will not request further pages.
                             if (response.pageElements.size > 0) {
@@ -37,9 +37,11 @@ class ReservationCallback(
                                 currentPage++
                                 reservationAdapter.items.addAll(response.pageElements)
                                 reservationAdapter.notifyDataSetChanged()
-                                updateEmptyView()
-                                // Shows the total loaded across pages. Two pages of 20 show "40".
-                                binding!!.titleView.text = reservationAdapter.itemCount.toString()
+                                if (binding != null) {
+                                    updateEmptyView()
+                                    // Shows the total loaded across pages. Two pages of 20 show "40".
+                                    binding!!.titleView.text = reservationAdapter.itemCount.toString()
+                                }
                             }
                         }
                     } else {
