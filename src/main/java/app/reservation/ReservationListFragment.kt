@@ -54,11 +54,13 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
     internal var binding: RefreshListBinding? = null
     private val startDatePickerListener = DatePickerListener(this, 0)
     private val endDatePickerListener = DatePickerListener(this, 1)
+    private var isLoadingPage = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         binding!!.listView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         reservationAdapter = ReservationAdapter()
+        currentPage = INITIAL_PAGE
         binding!!.listView.adapter = reservationAdapter
 
         // Today is sent through the same format-and-parse steps as a picked date, so both produce
@@ -81,7 +83,7 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
         // Loads the next page while more pages are available
         reservationAdapter.loadMoreListener = object : LoadMoreListener {
             override fun onLoadMore() {
-            if (currentPage < totalPages) {
+            if (!isLoadingPage && currentPage < totalPages) {
                 fetchReservations(startDate!!, endDate!!)
             }
             }
@@ -195,9 +197,11 @@ class ReservationListFragment : HiltFragmentBase(), ReservationView, View.OnClic
         val onSubscribe: (Any) -> Unit = ReservationCallback(presenter, 0)
         val onSuccess: (Any) -> Unit = ReservationCallback(presenter, 1)
         val onError: (Any) -> Unit = ReservationCallback(presenter, 2)
+        isLoadingPage = true
         val disposable = activities
             .doOnSubscribe(onSubscribe)
             .doFinally {
+                isLoadingPage = false
                 (presenter.view as ReservationListFragment).binding?.progressBar?.visibility = View.GONE
             }
             .subscribe(onSuccess, onError)
