@@ -149,9 +149,9 @@ class PaymentActionHandler(val callback: SelectPaymentTypeFragment, val type: In
                             callback.binding!!.yourPaymentText.text = callback.getString(R.string.scan_qr_barcode)
                         }
                         else -> {
-                            // An unknown key sets no drawable, so the image view keeps whatever
-                            // drawable it already had.
-                            callback.binding!!.yourPaymentImage.isVisible = true
+                            // An unknown key shows the layout's default payment icon rather than
+                            // whatever drawable the image view already had.
+                            callback.binding!!.yourPaymentImage.setImageResource(R.drawable.ic_payment_method)
                             callback.binding!!.yourPaymentText.text = callback.getString(R.string.acquire_ticket_via_selvinor)
                         }
                     }
