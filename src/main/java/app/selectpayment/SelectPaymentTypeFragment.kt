@@ -34,7 +34,7 @@ import androidx.fragment.app.Fragment
 class SelectPaymentTypeFragment : BaseSelectionFragment(), SensorListView {
     var _binding: CardBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy; reading it outside that window throws a
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
      */
     val binding get() = _binding!!
@@ -125,10 +125,15 @@ class SelectPaymentTypeFragment : BaseSelectionFragment(), SensorListView {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared with the view, so the binding does not outlive the view hierarchy.
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared in onDestroy, not onDestroyView, so the binding outlives the view until the
-        // fragment itself is destroyed.
+        // Already cleared in onDestroyView; cleared again here when the fragment is destroyed.
         _binding = null
     }
 
