@@ -75,7 +75,7 @@ public final class StrokeContent extends BaseStrokeContent {
                 ValueCallbackAnimation tempFilter = new ValueCallbackAnimation(callback, null);
                 colorFilter = tempFilter;
                 tempFilter.addUpdateListener(this);
-                owner.addAnimation(colorAnimation);
+                owner.addAnimation(tempFilter);
             }
         }
     }
