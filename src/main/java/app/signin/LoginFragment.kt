@@ -163,7 +163,7 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
         )
 
         binding!!.labelView.apply {
-            text = sharedPref.prefs.getString("DEVICE_UNIQID", null).toString()
+            text = sharedPref.prefs.getString("DEVICE_UNIQID", null) ?: ""
         }
     }
 
@@ -186,7 +186,7 @@ class LoginFragment : HiltFragmentBase(), TicketDetailContract,
                         url.substringAfter("//")
                     hostName = urlWithoutScheme.substringBefore(":")
                     port =
-                        urlWithoutScheme.substringAfter(":")
+                        urlWithoutScheme.substringAfter(":", "")
 
                     sharedPref.prefs.edit().putString("SCHEME", scheme).apply()
                     sharedPref.prefs.edit().putString("HOSTNAME", hostName).apply()
