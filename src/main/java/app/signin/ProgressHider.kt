@@ -35,9 +35,6 @@ class ProgressHider(val target: Any, val type: Int) : Action {
                 val fragment = presenter.view as OnStreetActivityFragment
                 // The loading bar and refresh layout are nullable in this binding, so each is
                 // hidden only if present, independently of the other.
-                if (fragment.binding!!.loadingBar != null) {
-                    fragment.binding!!.loadingBar!!.visibility = View.GONE
-                }
                 if (fragment.binding!!.refreshLayout != null) {
                     fragment.binding!!.refreshLayout!!.isRefreshing = false
                 }
@@ -45,9 +42,6 @@ class ProgressHider(val target: Any, val type: Int) : Action {
             2 -> {
                 val holder = target as ComponentHolder
                 val fragment = holder.view as ActivityHistoryFragment
-                if (fragment.binding!!.loadingBar != null) {
-                    fragment.binding!!.loadingBar!!.visibility = View.GONE
-                }
                 if (fragment.binding!!.refreshLayout != null) {
                     fragment.binding!!.refreshLayout!!.isRefreshing = false
                 }
@@ -69,9 +63,6 @@ class ProgressHider(val target: Any, val type: Int) : Action {
                 // Any type other than 0 to 4 lands here and expects an OnstreetActivityDao target.
                 val dao = target as OnstreetActivityDao
                 val fragment = dao.view as WelneMexDetailsFragment
-                if ((fragment.binding!!.refreshLayout as SwipeRefreshLayout?) != null) {
-                    (fragment.binding!!.refreshLayout as SwipeRefreshLayout).visibility = View.GONE
-                }
                 if ((fragment.binding!!.refreshLayout as SwipeRefreshLayout?) != null) {
                     (fragment.binding!!.refreshLayout as SwipeRefreshLayout).isRefreshing = false
                 }
