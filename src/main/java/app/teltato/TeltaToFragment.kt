@@ -173,7 +173,7 @@ class TeltaToFragment : BaseFragment() {
                     val days = ((totalDuration.toMillis() / 24 / 60 / 60 / 1000).toString())
                     // Integer division truncates in both lines; e.g. 90,000,000 / 24 / 60 / 60 /
                     // 1000 gives 1.
-                    val hours = ((totalDuration.seconds / 3600L).toString())
+                    val hours = ((totalDuration.seconds / 3600L % 24L).toString())
                     val minutes = totalDuration.toMinutesPart()
 
                     // This local shadows the view model's totalDuration inside apply. Only this
@@ -216,6 +216,7 @@ class TeltaToFragment : BaseFragment() {
         }
 
         // commitNow attaches the child synchronously, so the lookup by tag just below finds it.
+        if (childFragmentManager.findFragmentByTag(SelectPaymentTypeFragment::class.java.name) == null) {
         childFragmentManager.beginTransaction()
                 .add(
                         R.id.qiqopaymentinfofragmentcontainerview,
@@ -223,8 +224,9 @@ class TeltaToFragment : BaseFragment() {
                         SelectPaymentTypeFragment::class.java.name
                 )
                 .commitNow()
+        }
 
-        // The cast succeeds because the fragment was committed under this tag in the line above.
+        // The cast succeeds because the fragment was either restored or committed under this tag above.
         selectPaymentTypeFragment = (childFragmentManager.findFragmentByTag(SelectPaymentTypeFragment::class.java.name) as SelectPaymentTypeFragment)
 
         // Bound to viewLifecycleOwner so updates stop once this view is destroyed.
