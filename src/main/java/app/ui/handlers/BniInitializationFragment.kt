@@ -72,6 +72,7 @@ class BniInitializationFragment : ReportListFragment() {
         super.onDestroyView()
         // The fragment can outlive its view, so the binding is dropped to stop holding destroyed
         // views.
+        binding?.listView?.adapter = null
         binding = null
     }
 
