@@ -5,9 +5,6 @@ import app.session2.SessionPrefs
 import com.selvinor.enforcer.presentation.bni_initialization.BniInitializationViewModel
 import dagger.hilt.EntryPoints
 
-/** The BNI initialization screen's view model, under the name the click handler asks for it by. */
-fun BniInitializationFragment.getViewModel(): BniInitializationViewModel = viewModel
-
 /** The session preferences that hold the stored device details (loadDeviceDetails). */
 val BniInitializationViewModel.deviceDetails: SessionPrefs
     get() = EntryPoints.get(getApplication(), AppComponent::class.java).sharedPreferencesManager.get() as SessionPrefs

@@ -51,7 +51,7 @@ class ClickHandler(
                 val f = target as BniInitializationFragment
 
                 // The view model comes first because it holds the stored device details.
-                val vm = f.getViewModel()
+                val vm = f.viewModel
 
                 // If the details do not load, bank stays null for every field below.
                 val deviceType =
