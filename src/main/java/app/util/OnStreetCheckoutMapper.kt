@@ -17,7 +17,7 @@ fun List<OnStreetCheckoutResponse>.toOnStreetCheckouts(): ArrayList<OnStreetActi
             activityId = response.id,
             createdAt = response.createdAt!!,
             updatedAt = response.updatedAt!!,
-            deletedAt = response.deletedAt!!,
+            deletedAt = response.deletedAt ?: "",
             creatorCoreUserId = response.creatorCoreUserId,
             updatorCoreUserId = response.updatorCoreUserId,
             checkinTime = response.checkinTime!!,
