@@ -237,7 +237,7 @@ class CenterSnapHelper : SnapHelper() {
 
                 val lastVisibleView = layoutManager.findLastCompletelyVisibleItemPosition()
                 if (lastVisibleView == layoutManager.itemCount - 1) {
-                    return layoutManager.getChildAt(layoutManager.itemCount - 1)
+                    return layoutManager.findViewByPosition(lastVisibleView)
                 }
             }
 
