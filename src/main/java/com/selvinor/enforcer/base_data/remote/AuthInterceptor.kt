@@ -43,13 +43,13 @@ class AuthInterceptor(
 
 
         val isHostname:HttpUrl
-        // Scheme, host and port are rewritten only when HOSTNAME is stored; PORT must then hold a
-        // number, since an empty value makes toInt throw.
+        // Scheme, host and port are rewritten only when HOSTNAME is stored; an empty SCHEME keeps the
+        // request's own, and an empty or non-numeric PORT leaves the scheme's default port.
         if (!prefs.preferences.getString("HOSTNAME", "").isNullOrEmpty()) {
             isHostname = request.url.newBuilder()
-                .scheme(prefs.preferences.getString("SCHEME", "").toString())
+                .scheme(prefs.preferences.getString("SCHEME", "").takeUnless { it.isNullOrEmpty() } ?: request.url.scheme)
                 .host(prefs.preferences.getString("HOSTNAME", "").toString())
-                .port(prefs.preferences.getString("PORT", "")?.toInt() ?: 0)
+                .apply { prefs.preferences.getString("PORT", "")?.toIntOrNull()?.let { port(it) } }
                 .build()
             request = request.newBuilder()
                 .url(isHostname)
@@ -59,8 +59,8 @@ class AuthInterceptor(
         request = request.newBuilder()
             .addHeader("X-API-REQUEST-TYPE", "ENFORCER")
             .run {
-                // Skipped when isAuthorizable is "false". addHeader appends, so Accept-Language
-                // goes out twice; a missing DEVICE_UNIQID is sent as the text "null".
+                // Skipped when isAuthorizable is "false". Accept-Language is sent once, with the
+                // stored language; a missing DEVICE_UNIQID is sent as the text "null".
                 if (authIntercptor) {
                     this
                         .addHeader("Authorization", prefs.preferences.getString("TOKEN_KEY", "").toString())
@@ -69,7 +69,6 @@ class AuthInterceptor(
                         .addHeader("X-API-DeviceId", prefs.preferences.getString("DEVICE_UNIQID", null).toString())
                         .addHeader("Accept-Language", prefs.preferences.getString("LANGUGAGE", "in").toString())
                         .addHeader("X-MEMBER-ID", prefs.preferences.getString("MEMBER_ID", "").toString())
-                        .addHeader("Accept-Language", "in-ID")
                         .addHeader("location",prefs.getLocationId().toString())
                 } else {
                     this
