@@ -69,15 +69,19 @@ class OnStreetActivityDatabaseImpl(
     }
 
     /**
-     * deleteAll and saveAll do not share a transaction. If saveAll throws, the exception is only
-     * logged and not rethrown, so the table stays empty.
+     * deleteAll and saveAll share a transaction. If saveAll throws, the exception is logged and
+     * rethrown, and the previous rows are kept.
      */
     override fun saveOnStreetActivityList(onStreetActivities: List<OnStreetCheckoutResponse>) {
-        (onStreetActivityDao as DatabaseHolder).deleteAll()
+        val dao = onStreetActivityDao as DatabaseHolder
         try {
-            (onStreetActivityDao as DatabaseHolder).saveAll(onStreetActivities.toOnStreetCheckouts())
+            (dao.database as RoomDatabase).runInTransaction(Runnable {
+                dao.deleteAll()
+                dao.saveAll(onStreetActivities.toOnStreetCheckouts())
+            })
         }catch (e: Exception){
             Log.d("alexIMPLex","EXCP-------$e")
+            throw e
         }
 
     }
