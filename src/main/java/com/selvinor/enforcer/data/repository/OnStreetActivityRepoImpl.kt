@@ -77,19 +77,19 @@ class OnStreetActivityRepoImpl(
                     onStreetActivityDao.insertAllActivities(it.pageElements.toOnStreetCheckouts())
 
                     // Payments are inserted one call per payment after all checkouts are written.
-                    // A checkout whose payments list is null throws here, which stops the
-                    // remaining inserts.
+                    // A checkout whose payments list is null is skipped.
                     it.pageElements.forEach { checkout ->
-                        checkout.payments!!.forEach { payment ->
+                        checkout.payments?.forEach { payment ->
                             onStreetActivityPaymentDao.insertPayments(
                                 createOnStreetPaymentEntity(payment)
                             )
                         }
                     }
                 } catch (ex: Exception) {
-                    // Any failure during the writes is printed and swallowed. It does not reach
-                    // the Single, so subscribers cannot tell that the cache update failed.
+                    // Any failure during the writes is printed and rethrown, so it reaches the
+                    // Single as an error and subscribers can tell that the cache update failed.
                     ex.printStackTrace()
+                    throw ex
                 }
             }
         }
