@@ -64,6 +64,7 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
     var imageAnalysis: ImageAnalysis? = null
     var torchOn: Boolean = false
     var animator: ObjectAnimator? = null
+    private var analyzerExecutor: java.util.concurrent.ExecutorService? = null
 
     val lensFacing: Int = CameraSelector.LENS_FACING_BACK
     val scanSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<com.selvinor.enforcer.data.api.request.ReservationCheckInOutRequest>()
@@ -271,6 +272,7 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
     override fun onDestroy() {
         super.onDestroy()
         animator?.cancel()
+        analyzerExecutor?.shutdown()
         (presenter.third as io.reactivex.rxjava3.disposables.CompositeDisposable).clear()
         // Every binding!! access must happen before this point, or it throws.
         binding = null
@@ -290,7 +292,6 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
 
     override fun onStop() {
         super.onStop()
-        Thread.sleep(2000L)
 
         binding!!.previewView.visibility = View.GONE
 
@@ -307,7 +308,8 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
         imageAnalysis = ImageAnalysis.Builder()
             .build()
 
-        val cameraExecutor = Executors.newSingleThreadExecutor()
+        val cameraExecutor = analyzerExecutor
+            ?: Executors.newSingleThreadExecutor().also { analyzerExecutor = it }
 
         // Frames are analyzed on a dedicated single thread: one at a time, off the main thread.
         imageAnalysis?.setAnalyzer(
