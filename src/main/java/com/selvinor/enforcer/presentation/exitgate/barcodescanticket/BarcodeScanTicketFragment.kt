@@ -184,6 +184,7 @@ class BarcodeScanTicketFragment :
         // Payment broadcasts are handled from resume until stop. The receiver is removed in
         // onStop.
         context?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(payTicketReceiver)
             LocalBroadcastManager.getInstance(it).registerReceiver(
                 payTicketReceiver,
                 IntentFilter("DIGITAL_INTENT_FILTER")
