@@ -63,6 +63,7 @@ class TeltaToProcessingDialogFragment : BaseFragment() {
         )
         super.onResume()
         // register the payment receiver
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(qiqoPayTicketReceiver)
         LocalBroadcastManager.getInstance(requireActivity())
             .registerReceiver(qiqoPayTicketReceiver, IntentFilter("QIQO_PAYMENT_INTENT_FILTER"))
     }
@@ -209,8 +210,10 @@ class TeltaToProcessingDialogFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The inputs are copied before the coroutine starts so that it sees them.
-        viewModel.qiqoQrCode = qiqoQrCode
-        viewModel.paymentMethodType = paymentMethodType
+        if (savedInstanceState == null) {
+            viewModel.qiqoQrCode = qiqoQrCode
+            viewModel.paymentMethodType = paymentMethodType
+        }
         // This runs in viewModelScope, so it outlives the view and ends when the view model is
         // cleared.
         viewModel.viewModelScope.launch { PaymentResultCoroutine(viewModel).run() }
