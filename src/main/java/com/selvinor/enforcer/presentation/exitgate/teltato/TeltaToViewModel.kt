@@ -51,7 +51,7 @@ class TeltaToViewModel(
      */
     suspend fun savePayment(paymentType: String) {
         var locationPrice: OnStreetLocationPriceResponse? = null
-        if (sharedPreferencesManager.preferences.getString("LOCATION_PRICES_JSON", "") != null) {
+        if (!sharedPreferencesManager.preferences.getString("LOCATION_PRICES_JSON", "").isNullOrEmpty()) {
             val jsonList: List<OnStreetLocationPriceResponse> = Gson().fromJson(
                 sharedPreferencesManager.preferences.getString("LOCATION_PRICES_JSON", ""),
                 TypeToken.getParameterized(List::class.java, OnStreetLocationPriceResponse::class.java).type
@@ -99,7 +99,7 @@ class TeltaToViewModel(
                 String.format(
                     "%sdays %shours %sminutes",
                     totalDuration.toMillis() / 24 / 60 / 60 / 1000,
-                    totalDuration.seconds / 3600,
+                    totalDuration.seconds / 3600 % 24,
                     totalDuration.toMinutesPart()
                 ),
                 totalDuration.toMinutesPart(),
