@@ -291,13 +291,13 @@ class HomeActivity : HomeBaseActivity(), ActivityHost {
       // With SINGLE_TOP, dispatched tags reach this instance through onNewIntent instead of
       // starting a new activity.
       intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         // Null filters and tech lists send every discovered tag to this activity while it is in
         // the foreground.
         adapter?.enableForegroundDispatch(this,
-          PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE),
+          PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE),
         null, null)
-      }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+      } else {
         adapter?.enableForegroundDispatch(this,
           PendingIntent.getActivity(this, 0, intent, 0),
           null, null)
