@@ -486,5 +486,9 @@ class AlvoZaFragment : BaseBottomSheetFragment(), View.OnClickListener {
             viewLifecycleOwner,
             ExtendEventHandler(this, 4)
         )
+        // A failed extension save is shown in the error dialog.
+        alvoZaDetailsViewModel.extendErrorEvent.observe(viewLifecycleOwner) {
+            showErrorDialog((it as? Throwable)?.message ?: it.toString())
+        }
     }
 }

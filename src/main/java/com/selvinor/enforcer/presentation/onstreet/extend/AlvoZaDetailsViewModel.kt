@@ -15,6 +15,7 @@ import com.selvinor.enforcer.presentation.onstreet.parkingdetails.ParkingDetails
 import com.selvinor.enforcer.util.EnforcerGateway
 import com.selvinor.enforcer.util.SingleLiveEvent
 import constants.AppConstants
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import onstreet.activity.OnStreetActivityPaymentRequestEntity
@@ -108,8 +109,8 @@ class AlvoZaDetailsViewModel(
         longitude: Double?,
         paymentId: String?
     ) {
-        // Every exception, including a missing ticket, is printed and swallowed, so the caller
-        // sees a normal return and no event is posted.
+        // Every exception other than cancellation, including a missing ticket, is printed and
+        // posted to extendErrorEvent; cancellation is rethrown.
         try {
             val omitTicketNumber = formData?.ticketNumber.toString()
             val result = withContext(Dispatchers.IO) {
@@ -155,7 +156,7 @@ class AlvoZaDetailsViewModel(
             val oldDuration = String.format(
                 "%sdays %shours %sminutes",
                 oldTimeInterval.seconds / 86400L,
-                oldTimeInterval.seconds / 3600L,
+                oldTimeInterval.seconds % 86400L / 3600L,
                 oldTimeInterval.toMinutesPart()
             )
             val localExtendedPrice: Int = oldTimeInterval.toMinutes().toInt()
@@ -228,7 +229,9 @@ class AlvoZaDetailsViewModel(
                 duration
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
+            extendErrorEvent.postValue(e)
         }
     }
 
