@@ -146,7 +146,8 @@ class OnStreetQrisPaymentViewModel @Inject constructor(
             } while (true)
         } catch (e: UnknownHostException) {
             e.printStackTrace()
-            // Retries at once with no delay, starting again from a fresh status request.
+            // Waits 2 seconds, then starts again from a fresh status request.
+            delay(2_000)
             this.pollPaymentStatus(transactionId)
         } catch (e: Exception) {
             // Any other failure ends polling without emitting a state event.
