@@ -185,8 +185,7 @@ open class ParkingDetailsViewModel(
             // Use the server time when it is ahead of the device clock
             val serverTime = org.threeten.bp.Instant.parse(activityRepository.getTimeServer().body()!!.string())
             if (org.threeten.bp.Instant.now().toEpochMilli() < serverTime.toEpochMilli()) {
-                serverTime.plus(5L, org.threeten.bp.temporal.ChronoUnit.SECONDS)
-                paymentTime = serverTime
+                paymentTime = serverTime.plus(5L, org.threeten.bp.temporal.ChronoUnit.SECONDS)
             }
         }
         val checkInText = org.threeten.bp.Instant.parse(startTime)
@@ -239,7 +238,7 @@ open class ParkingDetailsViewModel(
             paymentProvider,
             phoneNumber,
             TransactionType.CREATE.toString(),
-            checkInTime.toString(),
+            checkInTime ?: "",
             checkOutTime ?: "",
             ticketStatus,
             vehicleType ?: ""
@@ -354,7 +353,7 @@ open class ParkingDetailsViewModel(
             val durationText = String.format(
                 "%sdays %shours %sminutes",
                 seconds / 86400L,
-                seconds / 3600L,
+                (seconds % 86400L) / 3600L,
                 duration.toMinutesPart()
             )
             // Cash payments go to the cash amount, SELVINOR and QRIS to the cashless one
@@ -405,9 +404,9 @@ open class ParkingDetailsViewModel(
                 postTicketCreation(ticketNumber, checkInTime, checkOutTime, vehicleType, phoneNumber, ticketStatus)
             }
         } catch (e: Exception) {
-            // Failures are only printed. None of the events fire, so the screen gets no error or
-            // success signal.
+            // Failures are printed and reported through errorEvent; no success signal fires.
             e.printStackTrace()
+            errorEvent.value = e.message ?: e.toString()
         }
     }
 
