@@ -6,6 +6,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.selvinor.enforcer.data.api.request.TokenRegisterRequest
 import com.selvinor.enforcer.network.Service
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.IOException
 import javax.inject.Inject
 import prefs.PrefsWriter
 import app.session2.SessionPrefs
@@ -38,7 +39,11 @@ class RegisterAccountTokenJobService : Hilt_RegisterAccountTokenJobService() {
         if (!tokenKey.isNullOrBlank()) {
             val request = TokenRegisterRequest(tokenFlag, tokenKey)
             // Blocking call; onHandleWork already runs off the main thread.
-            service.registerAccountTokenOnStreet(request).execute()
+            try {
+                service.registerAccountTokenOnStreet(request).execute()
+            } catch (e: IOException) {
+                Log.w("RegisterAccountToken", "Token registration failed", e)
+            }
         }
     }
 }
