@@ -669,7 +669,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                         overnightHours = 0L
                     } else if (overnightFeeType == OvernightFeeType.DURATIONS.toString()) {
                         val dayHours = 24L * days
-                        val partialHours = minutes / 60.0
+                        val partialHours = (minutes - 60L * dayHours) / 60.0
                         // DURATIONS mode rounds the partial hours up and charges one penalty per
                         // full overnightDuration block. With overnightDuration 12 and 30 parked
                         // hours, overnightHours is 24 and the fee is 2 penalties.
@@ -717,10 +717,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                     val hourEnd = DateUtils.addHours(hourStart, 1)
                     val scheme = PriceRuleCalculator.findScheme(hourStart, schemes)
                     val nextScheme = PriceRuleCalculator.findScheme(hourEnd, schemes)
-                    if (TimeInterval.between(
-                            DateTime.ofEpochMilli(hourStart.time),
-                            DateTime.ofEpochMilli(hourEnd.time)
-                        ).seconds / 86400L == 1L && maxDailyPrice > 0L
+                    if (DateUtils.startOfDay(hourEnd).after(hourStart) && maxDailyPrice > 0L
                     ) {
                         // Charge up to 23:59:59 of the current day
                         val zoned = DateTimeConverter.ofInstant(
@@ -784,7 +781,7 @@ class EnforcerGateway : BarcodeSource, LogEventFactory, SuccessListener<Void?>, 
                                 val currentTime = DateTimeConverter.ofInstant(
                                     DateTime.ofEpochMilli(hourStart.time),
                                     ZoneLookup.systemDefault()
-                                ).dateTime.time.toString()
+                                ).dateTime.time.let { "${it.hour.toInt()}:${it.minute.toInt()}:${it.second.toInt()}" }
                                 var endTime = scheme.endTime
                                 // An "HH:mm" end time is padded to "HH:mm:59" so it splits into
                                 // three parts like the current time.

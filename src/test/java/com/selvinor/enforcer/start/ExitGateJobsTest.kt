@@ -201,7 +201,8 @@ class ExitGateJobsTest : JobsTestBase() {
     }
 
     private fun feeOf(vehicle: String, minutes: Long): List<Long> {
-        val entry = Instant.parse("2026-03-02T01:00:00Z")
+        // 01:00 on the device's clock, so that the days the stay spans do not follow the run's time zone
+        val entry = org.threeten.bp.LocalDateTime.of(2026, 3, 2, 1, 0).atZone(org.threeten.bp.ZoneId.systemDefault()).toInstant()
         val fee = EnforcerGateway.calculateLocationFee(plazaPrice(vehicle), entry, entry.plusSeconds(minutes * 60))
         return listOf(fee.overnightFee, fee.parkingFee, fee.lostTicketFee, fee.amount())
     }
@@ -214,8 +215,9 @@ class ExitGateJobsTest : JobsTestBase() {
         assertEquals(listOf(0L, 2000L, 0L, 2000L), feeOf("MOTORCYCLE", 40))
         // ten hours (40000) are cut to the daily maximum, 30000
         assertEquals(listOf(0L, 30000L, 0L, 30000L), feeOf("CAR", 600))
-        // a whole day parked adds the DATE overnight penalty (20000) to the capped parking fee
-        assertEquals(listOf(20000L, 30000L, 0L, 50000L), feeOf("CAR", 26 * 60))
+        // a whole day parked adds the DATE overnight penalty (20000); each day is capped on its own:
+        // 23 hours to midnight are cut to 30000, the 3 hours of the next day cost 12000
+        assertEquals(listOf(20000L, 42000L, 0L, 62000L), feeOf("CAR", 26 * 60))
         // an exit not after the entry costs nothing
         assertEquals(listOf(0L, 0L, 0L, 0L), feeOf("CAR", 0))
     }
