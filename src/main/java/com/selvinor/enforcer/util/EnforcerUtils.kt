@@ -48,7 +48,7 @@ fun createDate(year: Int?, month: Int?, dayOfMonth: Int?): Date {
 fun parseIsoDateTime(value: String?): Date =
     parseDate("yyyy-MM-dd'T'HH:mm:ss'Z'", value ?: throw IllegalStateException("Date should be not null"))
 
-fun formatIsoSeconds(date: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(date)
+fun formatIsoSeconds(date: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
 
 fun formatIsoSecondsUtc(date: Date): String {
     val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
