@@ -5,6 +5,8 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.selvinor.enforcer.data.api.request.SyncOnStreetPayment
 import com.selvinor.enforcer.data.api.request.SyncOnStreetPaymentRequest
 import com.selvinor.enforcer.data.model.TicketStatus
@@ -18,9 +20,9 @@ import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
 
 @HiltWorker
-class OnStreetTicketDoneWorker(
-    appContext: Context,
-    params: WorkerParameters,
+class OnStreetTicketDoneWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted params: WorkerParameters,
     val onStreetActivityRepo: OnStreetActivityRepo
 ) : CoroutineWorker(appContext, params) {
 
