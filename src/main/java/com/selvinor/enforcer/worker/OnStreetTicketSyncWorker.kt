@@ -5,14 +5,16 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.selvinor.enforcer.data.repository.OnStreetActivityRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @HiltWorker
-class OnStreetTicketSyncWorker(
-    appContext: Context,
-    params: WorkerParameters,
+class OnStreetTicketSyncWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted params: WorkerParameters,
     val onStreetActivityRepo: OnStreetActivityRepo
 ) : CoroutineWorker(appContext, params) {
 
