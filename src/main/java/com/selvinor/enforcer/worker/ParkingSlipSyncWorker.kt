@@ -3,6 +3,8 @@ package com.selvinor.enforcer.worker
 import sync.worker.syncParkingSlips as ParkingSlipSyncCoroutine
 import android.content.Context
 import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.selvinor.enforcer.data.api.request.ParkingSlipPayment
@@ -14,9 +16,9 @@ import app.parking.ParkingSlipEntity
 import app.parking.ParkingSlipPaymentEntity
 
 @HiltWorker
-class ParkingSlipSyncWorker(
-    appContext: Context,
-    params: WorkerParameters,
+class ParkingSlipSyncWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted params: WorkerParameters,
     val parkingSlipRepo: ParkingSlipRepo
 ) : CoroutineWorker(appContext, params) {
 
