@@ -10,11 +10,13 @@ import com.selvinor.enforcer.data.db.database.TicketDatabase
 import com.selvinor.enforcer.data.db.entity.mapper.toTicketRequest
 import com.selvinor.enforcer.data.model.Status
 import com.selvinor.enforcer.network.Service
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
 @HiltWorker
-class TicketWorker(
-    context: Context,
-    params: WorkerParameters,
+class TicketWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     val service: Service,
     val ticketDatabase: TicketDatabase
 ) : Worker(context, params) {
