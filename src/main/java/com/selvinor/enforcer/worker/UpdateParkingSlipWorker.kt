@@ -3,6 +3,8 @@ package com.selvinor.enforcer.worker
 import sync.worker.updateParkingSlip as UpdateParkingSlipCoroutine
 import android.content.Context
 import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.selvinor.enforcer.data.model.TicketStatus
@@ -15,9 +17,9 @@ import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 
 @HiltWorker
-class UpdateParkingSlipWorker(
-    appContext: Context,
-    params: WorkerParameters,
+class UpdateParkingSlipWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted params: WorkerParameters,
     val parkingSlipRepo: ParkingSlipRepo
 ) : CoroutineWorker(appContext, params) {
 
