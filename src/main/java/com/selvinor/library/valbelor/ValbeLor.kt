@@ -815,8 +815,14 @@ class ValbeLor private constructor() {
                 try {
                     isoDep.connect()
                     readQris(EmoneyCardTransceiver(ApduTransceiver(), false, listener), TaskWrapper(isoDep), activity, onError, onRead)
+                } catch (e: java.io.IOException) {
+                    onError(e.message ?: e.toString())
                 } finally {
-                    isoDep.close()
+                    try {
+                        isoDep.close()
+                    } catch (e: java.io.IOException) {
+                        Log.e(TAG, "close IsoDep", e)
+                    }
                 }
             }
         }, NfcAdapter.FLAG_READER_NFC_A or NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK, null)
