@@ -142,9 +142,9 @@ class IngenicoDeviceHelper : ServiceConnection {
         Log.d("DeviceServiceLimited", "/// unbind")
         // Both secondary connections are dropped here because onServiceConnected binds them again
         // once the main service comes back.
-        context!!.unbindService(DeviceServiceLimitedHelper.connection)
+        unbindQuietly(DeviceServiceLimitedHelper.connection)
         Log.d("DeviceServiceExtend", "/// unbind")
-        context!!.unbindService(DeviceServiceHelper.extendedConnection)
+        unbindQuietly(DeviceServiceHelper.extendedConnection)
 
         // Auto re-bind
         bindService()
@@ -158,10 +158,20 @@ class IngenicoDeviceHelper : ServiceConnection {
             Log.e(TAG, "=> unbindService")
             context!!.unbindService(this)
             Log.d("DeviceServiceExtend", "/// unbind")
-            context!!.unbindService(DeviceServiceHelper.extendedConnection)
+            unbindQuietly(DeviceServiceHelper.extendedConnection)
             Log.d("DeviceServiceLimited", "/// unbind")
-            context!!.unbindService(DeviceServiceLimitedHelper.connection)
+            unbindQuietly(DeviceServiceLimitedHelper.connection)
             isBinded = false
+        } else {
+            unbindQuietly(this)
+        }
+    }
+
+    private fun unbindQuietly(connection: ServiceConnection) {
+        try {
+            context!!.unbindService(connection)
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         }
     }
     @Keep
@@ -289,9 +299,10 @@ class IngenicoDeviceHelper : ServiceConnection {
         abstract fun create(): IBinder
 
         fun start(): IBinder {
-            // Binding is asynchronous: this only requests a bind, and create() runs immediately
-            // with whatever deviceService holds now.
+            // Binding is asynchronous: this only requests a bind, and the call fails until the
+            // connection has arrived.
             if (deviceService == null) bindService()
+            if (deviceService == null) throw IllegalStateException("Service is not connected,please retry latter!")
             return try {
                 create()
             } catch (e: DeadObjectException) {
