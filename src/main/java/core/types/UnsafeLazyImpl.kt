@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 class UnsafeLazyImpl<T> : Lazy<T>, Serializable {
     var initializer: DatabaseCall<T>? = null
-    var storage: Any? = null
+    var storage: Any? = UNINITIALIZED_VALUE
 
     override val value: T
         get() {
