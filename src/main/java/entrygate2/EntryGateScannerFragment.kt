@@ -47,6 +47,7 @@ class EntryGateScannerFragment : HomeAdapter() {
   internal var cameraControl: CameraControl? = null
   internal var preview: Preview? = null
   private var imageAnalysis: ImageAnalysis? = null
+  private val analysisExecutor = Executors.newSingleThreadExecutor()
   internal var binding: CameraPreviewBinding? = null
   internal var animator: ObjectAnimator? = null
   internal val viewModel by viewModels<EntryGateScannerViewModel>()
@@ -103,6 +104,7 @@ class EntryGateScannerFragment : HomeAdapter() {
     // Stops the animator before dropping binding; onStop and onResume rely on binding staying set
     // until here.
     animator?.cancel()
+    analysisExecutor.shutdown()
     binding = null
   }
 
@@ -175,7 +177,7 @@ class EntryGateScannerFragment : HomeAdapter() {
       U0.z4_2.a(b2.b_2(256))
     imageAnalysis = ImageAnalysis.Builder().build()
     // A single-thread executor hands frames to the analyzer one at a time, in order.
-    imageAnalysis?.setAnalyzer(Executors.newSingleThreadExecutor(), MultiTaskHandler(19, this@EntryGateScannerFragment, channels))
+    imageAnalysis?.setAnalyzer(analysisExecutor, MultiTaskHandler(19, this@EntryGateScannerFragment, channels))
     // cameraProvider is assigned before this runs from the listener; binding failures are printed
     // and swallowed, leaving cameraControl unchanged.
     try {
