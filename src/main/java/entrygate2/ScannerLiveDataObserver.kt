@@ -38,11 +38,11 @@ class ScannerLiveDataObserver(private val owner: EntryGateScannerFragment, priva
 
                 if (value as PreviewView.StreamState == PreviewView.StreamState.STREAMING) {
                     val autoFocusPointX = owner.binding!!.previewView.let {
-                        // Centre in parent coordinates: x 20 and width 1000 give 520.
-                        it.x + it.width / 2.0f
+                        // Centre in view coordinates: width 1000 gives 500.
+                        it.width / 2.0f
                     }
                     val autoFocusPointY = owner.binding!!.previewView.let {
-                        it.y + it.height / 2.0f
+                        it.height / 2.0f
                     }
                     val meteringPointFactory = owner.binding!!.previewView.meteringPointFactory
                     // Areas are fractions of the preview: one sixth for autofocus, one quarter for
