@@ -126,11 +126,11 @@ class OnStreetUiCallback(@JvmField val fragment: ParkingDetailsFragment, @JvmFie
 
                     //time
                     val parkingDuration = Duration.ofMinutes(data.duration.toLong())
-                    // toHoursPart wraps at 24, so 1500 minutes shows "1" hours and "0" minutes;
+                    // Hours do not wrap at 24, so 1500 minutes shows "25" hours and "0" minutes;
                     // 135 minutes shows "2" and "15".
                     parkingDetailsDurationTime.setText(
                         fragment.context?.getString(
-                            R.string.title_format, parkingDuration.toHoursPart().toString(),
+                            R.string.title_format, parkingDuration.toHours().toString(),
                             parkingDuration.toMinutesPart().toString()
                         )
                     )
