@@ -57,9 +57,11 @@ class ParkingDetailsFragment : HiltBaseFragment(), View.OnClickListener {
 
         // commitNow attaches the payment picker at once, so it can be looked up by its tag below.
         // ParkingDetailsActivity finds the picker's QRIS Tap sheet under this tag ("Y3.m").
-        childFragmentManager.beginTransaction()
-            .add(R.id.parking_details_payment_container, SelectPaymentTypeFragment(), "Y3.m")
-            .commitNow()
+        if (childFragmentManager.findFragmentByTag("Y3.m") == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.parking_details_payment_container, SelectPaymentTypeFragment(), "Y3.m")
+                .commitNow()
+        }
         selectPaymentTypeFragment =
             childFragmentManager.findFragmentByTag("Y3.m") as SelectPaymentTypeFragment
         // The picker tells the form the payment picked, confirmed or scanned (MultiTypeHandler's parking-form branch).
