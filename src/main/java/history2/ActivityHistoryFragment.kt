@@ -95,6 +95,8 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
     val startDateListener = DateSetListener(this, 0)
     val endDateListener = DateSetListener(this, 1)
 
+    private val viewDisposables = CompositeDisposable()
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is ActivityHost) {
@@ -251,7 +253,7 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
         // Live search (debounced)
         // Empty text passes the filter, so clearing the field searches again; whitespace-only text
         // is dropped.
-        (presenter.fourth as CompositeDisposable).add(
+        viewDisposables.add(
             screen.binding!!.searchField.textChanges()
                 .map { it.toString() }
                 .debounce(1L, TimeUnit.SECONDS)
@@ -270,8 +272,8 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
             .filter { Objects.nonNull(it) }
             ?.subscribe(CallbackDispatcher(screen, 7))
             ?.let { itemClicks.add(it) }
-        // The subscriptions added here are disposed with presenter.fourth in onDestroy.
-        (presenter.fourth as CompositeDisposable).add(itemClicks)
+        // The subscriptions added here are cleared with the view in onDestroyView.
+        viewDisposables.add(itemClicks)
     }
 
     override fun onClick(view: View?) {
@@ -421,6 +423,11 @@ class ActivityHistoryFragment : OnStreetBaseFragment(), ActivityHistoryView, Vie
         super.onDetach()
         // Clearing host means the fragment no longer refers to the activity after detach.
         host = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewDisposables.clear()
     }
 
     override fun onDestroy() {
