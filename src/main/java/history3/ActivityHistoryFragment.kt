@@ -161,6 +161,9 @@ class ActivityHistoryFragment : ActivityBaseFragment(), HistoryView, View.OnClic
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Requests still running end with the view, so no response meets a null binding;
+        // onActivityCreated loads again when the view returns.
+        (presenter.third as CompositeDisposable).clear()
         // The binding is rebuilt in onCreateView, so views are not held past the view lifecycle.
         binding = null
     }
