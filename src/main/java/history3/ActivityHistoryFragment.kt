@@ -79,8 +79,13 @@ class ActivityHistoryFragment : ActivityBaseFragment(), HistoryView, View.OnClic
         setDefaultDates()
         loadHistory(currentDate!!, currentDate!!)
 
-        // Refreshing only clears the list and resets the page. No request is made here.
-        binding!!.refreshLayout.setOnRefreshListener { clearHistory() }
+        // Refreshing clears the list, resets the page and reloads the selected date range.
+        binding!!.refreshLayout.setOnRefreshListener {
+            clearHistory()
+            currentPage = INITIAL_PAGE
+            loadHistory(startDate ?: currentDate!!, endDate ?: currentDate!!)
+            binding?.refreshLayout?.isRefreshing = false
+        }
 
         activityHistoryAdapter.loadMoreListener = ClickCallback(this, 23)
 
