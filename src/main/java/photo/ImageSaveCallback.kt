@@ -24,7 +24,12 @@ class ImageSaveCallback(
     private val outputFile: File
 ) : ImageCapture.OnImageSavedCallback {
 
-    override fun onError(exception: ImageCaptureException) {}
+    override fun onError(exception: ImageCaptureException) {
+        fragment.lifecycleScope.launch {
+            fragment.activity?.setResult(Activity.RESULT_CANCELED)
+            fragment.activity?.finish()
+        }
+    }
 
     override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
         // Tied to the fragment's lifecycle, so the job is cancelled if the fragment is destroyed.
