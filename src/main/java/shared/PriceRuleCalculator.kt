@@ -32,7 +32,7 @@ object PriceRuleCalculator {
             // An "HH:mm" end covers its whole minute, as the fee walk pads it to "HH:mm:59".
             val end = if (scheme.endTime.length <= 5) LocalTime.parse(scheme.endTime).plusSeconds(59) else LocalTime.parse(scheme.endTime)
             val timeCovered = when {
-                start == end -> true
+                start == LocalTime.parse(scheme.endTime) -> true
                 start.isBefore(end) -> !time.isBefore(start) && !time.isAfter(end)
                 else -> !time.isBefore(start) || !time.isAfter(end)
             }
