@@ -164,10 +164,10 @@ class WelneMexDetailsFragment : BaseFragment(), DetailsView {
             override fun onBoundViewHolder(position: Int) {
 
                 // Loads the next page when the last loaded row is bound, and only while pages
-                // remain. This needs sensorData and the request built in onResume, and it reuses
-                // that request object.
+                // remain. This needs sensorData, and it builds a new request for the current page.
                 if (position + 1 == requireAdapter().dataSize) { //means last item in list...
-                    if (totalPages > page) {
+                    if (totalPages >= page) {
+                        request = WelneMexRequest(page, pageSize)
                         presenter.fetchWelneMexHistory(sensorData!!.id, request!!)
                     }
                 }
