@@ -84,7 +84,7 @@ class SensorActionHandler(val presenter: OnstreetActivityDao,
 
                             sensorListFragment.getWelneMexAdapter().sensorList.addAll(response.pageElements)
                             sensorListFragment.getWelneMexAdapter().notifyDataSetChanged()
-                        } else {
+                        } else if (sensorListFragment.currentPage == 1) {
                             sensorListFragment.getWelneMexAdapter().sensorList.clear()
                             sensorListFragment.getWelneMexAdapter().notifyDataSetChanged()
                         }
