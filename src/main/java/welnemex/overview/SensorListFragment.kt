@@ -158,6 +158,7 @@ class SensorListFragment : InjectableFragment(), SensorListView {
 
     override fun onResume() {
         super.onResume()
+        (presenter.subscriptions as CompositeDisposable).clear()
         // Each resume reloads from page 1, so the list starts over whenever the screen returns.
         currentPage = 1
         val request = WelneMexRequest(1, pageSize)
