@@ -165,7 +165,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
 
         binding.appVersion.text = String.format("v%s", "3.17.0")
         binding.txtDevicesParkingAId.text =
-            String.format("%s", sharedPreferencesManager.prefs.getString("DEVICE_UNIQID", null))
+            sharedPreferencesManager.prefs.getString("DEVICE_UNIQID", null) ?: ""
 
         // Both events are observed with the view lifecycle, so they stop firing once the view is
         // destroyed.
