@@ -43,6 +43,7 @@ class SyncOnStreetFragment : BaseFragment() {
         super.onDestroyView()
         // Cleared so the fragment holds no view after it is destroyed, which is why observers use
         // safe calls.
+        binding?.listView?.adapter = null
         binding = null
     }
 

@@ -62,6 +62,7 @@ class ReportListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.reportlist?.adapter = null
         binding = null
     }
 

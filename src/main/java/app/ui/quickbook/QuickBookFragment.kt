@@ -75,6 +75,7 @@ class QuickBookFragment : TicketDetailContract()
         super.onDestroyView()
         // The fragment outlives its view, so the binding is dropped here to release the old view
         // tree. Between this point and the next onCreateView, any binding!! access throws.
+        (binding?.recyclerView as RecyclerView?)?.adapter = null
         binding = null
     }
 
