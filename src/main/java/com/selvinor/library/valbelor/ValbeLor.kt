@@ -513,7 +513,7 @@ class ValbeLor private constructor() {
                 }
             }
             TERMINAL_INGENICO -> {
-                val reader = IngenicoDeviceHelper.me().getPSamReader(slot)
+                val reader = try { IngenicoDeviceHelper.me().getPSamReader(slot) } catch (e: IllegalStateException) { null }
                 Log.d(TAG, "PSAM slot $slot reader ${if (reader != null) "ready" else "missing"} for ${activity.localClassName}")
             }
         }
