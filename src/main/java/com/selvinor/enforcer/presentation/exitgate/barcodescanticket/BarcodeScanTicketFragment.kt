@@ -64,6 +64,7 @@ class BarcodeScanTicketFragment :
     var binding: DatabaseHolder? = null
     var camera: CameraControl? = null
     var imageAnalysis: ImageAnalysis? = null
+    private val analysisExecutor = Executors.newSingleThreadExecutor()
     var cameraProvider: ProcessCameraProvider? = null
     var preview: Preview? = null
     var animator: ObjectAnimator? = null
@@ -166,6 +167,7 @@ class BarcodeScanTicketFragment :
         // All of this runs before binding is cleared. Any binding!! access after this point
         // throws.
         animator?.cancel()
+        analysisExecutor.shutdown()
         with(viewModel) {
             scanTimerTask.cancel()
             refreshTask.cancel()
@@ -269,8 +271,7 @@ class BarcodeScanTicketFragment :
         val barcodeScanner = BarcodeScannerFactory.create(ScannerOptions(0))
         imageAnalysis = ImageAnalysis.Builder().build()
         // A single-thread executor hands frames to the analyzer one at a time, in arrival order.
-        // Each call to startCamera creates a new executor.
-        val analysisExecutor = Executors.newSingleThreadExecutor()
+        // All calls share the fragment's executor, shut down in onDestroy.
         imageAnalysis?.setAnalyzer(
             analysisExecutor,
             FrameAnalyzer(20, this, barcodeScanner)
