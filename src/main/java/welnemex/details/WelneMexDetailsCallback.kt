@@ -27,14 +27,14 @@ class WelneMexDetailsCallback(private val owner: OnstreetActivityDao, private va
                     val body: WelneMexDetailsResponse = response.body()!!
                     val fragment: WelneMexDetailsFragment = view as WelneMexDetailsFragment
                     // A non-empty page records totalPages, advances the page and appends rows. An
-                    // empty page clears every row already shown.
+                    // empty first page clears the list; an empty later page keeps the rows shown.
                     if (body.pageElements.size > 0) {
                         fragment.totalPages = body.totalPages
                         fragment.page++
                         val adapter = fragment.requireAdapter()
                         adapter.detailsList.addAll(body.pageElements)
                         adapter.notifyDataSetChanged()
-                    } else {
+                    } else if (fragment.page == 1) {
                         val adapter = fragment.requireAdapter()
                         adapter.detailsList.clear()
                         adapter.notifyDataSetChanged()
