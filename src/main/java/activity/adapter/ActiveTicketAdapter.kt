@@ -76,6 +76,8 @@ class ActiveTicketAdapter :
                 val binding = holder.binding
                 if (!ticketId.isNullOrEmpty()) {
                     (binding.tag as GothamTextView).text = item.response?.onStreetTicketNumber
+                } else {
+                    (binding.tag as GothamTextView).text = ""
                 }
 
                 val vehicleType = item.response?.vehicleType
@@ -84,11 +86,15 @@ class ActiveTicketAdapter :
                         R.string.datetime_date_vehicle_type,
                         getVehicleTypeLabel(holder.itemView?.context!!, item.response?.vehicleType.toString())
                     )
+                } else {
+                    binding.footnote.text = ""
                 }
 
                 val plateNumber = item.response?.vehiclePlateNumber
                 if (!plateNumber.isNullOrEmpty()) {
                     binding.caption.text = formatPlateNumber(item.response?.vehiclePlateNumber ?: "")
+                } else {
+                    binding.caption.text = ""
                 }
 
                 // The slot always gets a value, with "-" when the slot number is empty, so a
@@ -135,6 +141,8 @@ class ActiveTicketAdapter :
                 val locationName = item.response?.locationName
                 if (!locationName.isNullOrEmpty()) {
                     binding.subtitle.text = item.response?.locationName
+                } else {
+                    binding.subtitle.text = ""
                 }
 
                 (binding.panel as GothamTextView).apply {
@@ -143,7 +151,7 @@ class ActiveTicketAdapter :
                         var paymentMethod = StringBuilder()
                         // Only payments whose status string equals PAYMENT_STATUS_SUCCESS count.
                         // If there are none, the text is set empty. If payments is null, the text
-                        // is not touched.
+                        // is cleared.
                         val successPayments = paymentList.filter { it.paymentStatus.toString() == PAYMENT_STATUS_SUCCESS }
 
                         if (successPayments.isNotEmpty()) {
@@ -164,6 +172,8 @@ class ActiveTicketAdapter :
                         }
 
                         text = paymentMethod
+                    } else {
+                        text = ""
                     }
                 }
 
