@@ -86,6 +86,7 @@ class OnStreetCheckoutViewHolder : ItemViewHolder {
 
                 if (data.response?.locationName.isNullOrEmpty().not())
                     (binding.locationView as GothamTextView).text = data.response?.locationName
+                else (binding.locationView as GothamTextView).text = ""
 
                 if (data.response?.slotNumber.isNullOrEmpty()) (binding.infoView as GothamTextView).text = "-"
                 else (binding.infoView as GothamTextView).text = data.response?.slotNumber
