@@ -17,7 +17,7 @@ class LocationSpinnerListener(private val owner: BaseDialogFragment, private val
      * other value is ActivityHistoryFragment. If the owner does not match, the cast throws
      * ClassCastException.
      */
-    override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, rowId: Long) {
+    override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, rowId: Long) {
         when (id) {
             0 -> {
                 val fragment = owner as GateSelectionFragment

@@ -13,7 +13,7 @@ import com.selvinor.enforcer.data.model.VehicleType
  */
 class ZoneVehicleSpinnerListener(private val owner: Fragment, private val list: ArrayList<*>, private val id: Int) :
     AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, rowId: Long) {
+    override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, rowId: Long) {
         when (id) {
             0 -> {
                 val gateSelectionFragment = owner as GateSelectionFragment
