@@ -75,7 +75,10 @@ public final class DetailHeaderBinding implements ViewBinding {
      * $r8$classId 1 order; a missing view fails with its resource name.
      */
     public static DetailHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_mila_za, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_mila_za, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         int[] ids = {R.id.mila_za_action_button, R.id.mila_za_title_view, R.id.mila_za_image_view_6,
                 R.id.mila_za_secondary_button, R.id.mila_za_value_view, R.id.mila_za_caption_view,
                 R.id.mila_za_footer_view};

@@ -28,7 +28,8 @@ class ProcessingOnStreetPaymentBinding private constructor(private val rootView:
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             ProcessingOnStreetPaymentBinding(
-                inflater.inflate(R.layout.dialog_processing_onstreet_payment, parent, attachToParent)
+                inflater.inflate(R.layout.dialog_processing_onstreet_payment, parent, false)
+                    .also { if (attachToParent) parent?.addView(it) }
             )
     }
 }
