@@ -73,6 +73,8 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
 
     lateinit var activityAdapter: ActiveTicketAdapter
 
+    private val viewDisposables = CompositeDisposable()
+
     /**
      * Next page to request. The handler increments it after each non-empty response, and load-more
      * requests it only while it is at most totalPages.
@@ -319,9 +321,9 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
             .skip(1)
             .subscribe(OnStreetActivityHandler(presenter, 4), OnStreetActivityHandler(presenter, 1))
         // The stream keeps empty text, so clearing the field searches again, but drops
-        // whitespace-only text. skip(1) ignores its first value. Adding it to the presenter lets
-        // onDestroy stop it.
-        presenter.compositeDisposable.add(searchDisposable)
+        // whitespace-only text. skip(1) ignores its first value. It is stopped with the view in
+        // onDestroyView.
+        viewDisposables.add(searchDisposable)
 
         val compositeDisposable = CompositeDisposable()
         // throttleFirst passes the first tap and ignores further taps for 1500 ms, which blocks
@@ -332,9 +334,8 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
             .filter(Objects::nonNull)
             ?.subscribe(ClickCallback(presenter.view, 6))
         observable?.let { compositeDisposable.add(it) }
-        // Nested in the presenter's composite so that the same clear() in onDestroy also disposes
-        // it.
-        presenter.compositeDisposable.add(compositeDisposable)
+        // Cleared with the view in onDestroyView, like the search stream.
+        viewDisposables.add(compositeDisposable)
     }
 
     override fun onAttach(context: Context) {
@@ -416,6 +417,11 @@ class OnStreetActivityFragment : InjectableFragment(), OnStreetActivityView, Vie
         page = 1
         // Requires activityRequest, which onActivityCreated sets.
         activityRequest!!.page = page
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewDisposables.clear()
     }
 
     override fun onDestroy() {
