@@ -104,7 +104,7 @@ class QuickBookFragment : TicketDetailContract()
    }
    (binding!!.recyclerView as RecyclerView).addItemDecoration(dividerItemDecoration)
 
-       lifecycleScope.launch {
+       viewLifecycleOwner.lifecycleScope.launch {
             QuickBookFragmentHelpers.collectLoadStateChanges(this@QuickBookFragment)
         }
 
@@ -119,7 +119,7 @@ class QuickBookFragment : TicketDetailContract()
 
         loadStateHelper.hostRef = InvalidatePagingSourceRunnable(this@QuickBookFragment)
 
-       lifecycleScope.launch {
+       viewLifecycleOwner.lifecycleScope.launch {
          QuickBooksCollectorExecutor(this@QuickBookFragment)
        }
 
