@@ -283,6 +283,7 @@ class BarcodeScannerFragment : ComponentFragment(), View.OnClickListener, Scanne
 
         // The receiver is active from onResume until onStop.
         context?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(checkInOutReceiver)
             LocalBroadcastManager.getInstance(it)
                 .registerReceiver(checkInOutReceiver, IntentFilter("CHECK_IN_OUT_INTENT_FILTER"))
         }
