@@ -3,6 +3,7 @@ package app.membership.ui
 import app.language.OnstreetActivityDao
 import com.selvinor.enforcer.data.repository.CallbackAdapter
 import com.selvinor.enforcer.network.Service
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 // kind selects the handler: 0/1 show the progress dialog, 2/4 handle a membership response,
 // 3/5 and the rest report errors, 6 starts a membership check-in for a read card.
@@ -409,8 +410,8 @@ class MembershipCallback(
                 var onErrorHandler = CallbackAdapter(16, onError)
 
                 var disposable = onTerminate.subscribe(onSuccessHandler, onErrorHandler)
-                var compositeDisposable = presenter.subscriptions as p5.b_2
-                compositeDisposable.a(disposable)
+                var compositeDisposable = presenter.subscriptions as CompositeDisposable
+                compositeDisposable.add(disposable)
                 return Unit
             }
             else -> {

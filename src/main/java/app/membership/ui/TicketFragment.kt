@@ -31,6 +31,8 @@ import com.selvinor.enforcer.util.EnforcerUtils
 import com.selvinor.enforcer.util.font.GothamButton
 import com.selvinor.enforcer.util.font.GothamEditText
 import com.selvinor.enforcer.util.font.GothamTextView
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.sentry.android.core.r_2
 import java.io.BufferedReader
 import java.io.FileInputStream
@@ -239,13 +241,13 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
                         CallbackAdapter(18, PresenterCallback(presenter, 4)),
                         CallbackAdapter(19, PresenterCallback(presenter, 5))
                     )
-                (presenter.compositeDisposable as p5.b_2).a(ticketDisposable)
+                (presenter.compositeDisposable as CompositeDisposable).add(ticketDisposable)
             }
         } else if (v == binding!!.cancelButton) {
             callback?.let { callback ->
                 callback.onCancel()
             }
-            (presenter.compositeDisposable as p5.b_2).c()
+            (presenter.compositeDisposable as CompositeDisposable).clear()
             dismiss()
         }
     }
@@ -306,7 +308,7 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
         binding = null
     }
 
-    private var tagDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var tagDisposable: Disposable? = null
 
     // onStart is final in BaseBottomSheetFragment. onResume subscribes again after onStop cleared
     // the composite; a pause and resume without a stop keeps the live subscription.
@@ -320,12 +322,12 @@ class TicketFragment : HiltBaseFragment(), MembershipView, View.OnClickListener 
             CallbackAdapter(13, PresenterCallback(presenter, 7))
         )
         tagDisposable = disposable
-        (presenter.compositeDisposable as p5.b_2).a(disposable)
+        (presenter.compositeDisposable as CompositeDisposable).add(disposable)
     }
 
     override fun onStop() {
         super.onStop()
-        (presenter.compositeDisposable as p5.b_2).c()
+        (presenter.compositeDisposable as CompositeDisposable).clear()
     }
 
     fun showServerBusyDialog(msg: String) {

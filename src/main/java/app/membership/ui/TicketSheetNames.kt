@@ -4,8 +4,6 @@ import app.factory.ActivityComponentHolder
 import app.language.OnstreetActivityDao
 import app.session2.SessionPrefs
 import com.selvinor.enforcer.presentation.home.HomeActivity
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
 
 /*
  * The ticket sheet's collaborators under the names its code uses: the check-in presenter's Rx
@@ -28,10 +26,6 @@ internal var TicketFragment.prefsManager: Any
     }
 
 internal fun HiltBaseFragment.showError(message: String) = showErrorDialog(message)
-
-// CompositeDisposable's add and clear under their short names
-internal fun CompositeDisposable.a(disposable: Disposable): Boolean = add(disposable)
-internal fun CompositeDisposable.c() = clear()
 
 // The ticket sheet's Hilt base under the name the check-in callbacks cast the presenter's view to
 typealias BaseFragment = HiltBaseFragment
