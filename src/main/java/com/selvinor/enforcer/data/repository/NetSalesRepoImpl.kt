@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.selvinor.enforcer.data.api.response.NetSalesResponse
 import com.selvinor.enforcer.data.db.database.NetSalesDatabase
 import com.selvinor.enforcer.network.Service
-import m5.A_2
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Response
 
 class NetSalesRepoImpl(
@@ -15,7 +15,7 @@ class NetSalesRepoImpl(
 
     override fun getNetSales(): LiveData<NetSalesResponse> = netSalesDatabase.getNetSales()
 
-    override fun refreshNetSales(partnerId: Int): A_2<Response<NetSalesResponse>> {
+    override fun refreshNetSales(partnerId: Int): Single<Response<NetSalesResponse>> {
         // Each response is saved locally as it passes through, then handed on unchanged
         return service.getNetSales(partnerId).doOnSuccess(this@NetSalesRepoImpl::saveNetSalesResponse)
             .subscribeOn(Schedulers.io())

@@ -6,7 +6,7 @@ import com.selvinor.enforcer.data.api.response.model.ActivityDataResponse
 import com.selvinor.enforcer.data.db.database.ReservationsDatabase
 import com.selvinor.enforcer.data.model.ReservationsHome
 import com.selvinor.enforcer.network.Service
-import m5.A_2
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Response
 
 class ReservationRepoImpl(
@@ -18,7 +18,7 @@ class ReservationRepoImpl(
         return reservationsDatabase.getReservations()
     }
 
-    override fun refreshReservations(agentId: Int): A_2<Response<List<ActivityDataResponse>>> {
+    override fun refreshReservations(agentId: Int): Single<Response<List<ActivityDataResponse>>> {
         // Each response is saved locally as it passes through, then handed on unchanged
         return service.getListOfReservationsHome(agentId).doOnSuccess(CallbackAdapter(1, this@ReservationRepoImpl::saveReservationsResponse))
             .subscribeOn(Schedulers.io())
