@@ -191,19 +191,19 @@ class ExitGateJobsTest : JobsTestBase() {
     }
 
     /** The seed's prices of the exit-gate location (Plaza Selatan), as the app receives them. */
-    private fun plazaPrice(vehicle: String): OnStreetLocationPriceResponse {
+    private fun plazaPrice(vehicle: String, location: Int = 2): OnStreetLocationPriceResponse {
         val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
-        val plaza = seed.getAsJsonArray("locations").map { it.asJsonObject }.first { it.get("id").asInt == 2 }
+        val plaza = seed.getAsJsonArray("locations").map { it.asJsonObject }.first { it.get("id").asInt == location }
         val prices: List<OnStreetLocationPriceResponse> = Gson().fromJson(
             plaza.getAsJsonArray("prices"), object : TypeToken<List<OnStreetLocationPriceResponse>>() {}.type
         )
         return prices.first { it.vehicleType == vehicle }
     }
 
-    private fun feeOf(vehicle: String, minutes: Long): List<Long> {
-        // 01:00 on the device's clock, so that the days the stay spans do not follow the run's time zone
-        val entry = org.threeten.bp.LocalDateTime.of(2026, 3, 2, 1, 0).atZone(org.threeten.bp.ZoneId.systemDefault()).toInstant()
-        val fee = EnforcerGateway.calculateLocationFee(plazaPrice(vehicle), entry, entry.plusSeconds(minutes * 60))
+    private fun feeOf(vehicle: String, minutes: Long, location: Int = 2, hour: Int = 1, minute: Int = 0): List<Long> {
+        // on the device's clock, so that the days the stay spans do not follow the run's time zone
+        val entry = org.threeten.bp.LocalDateTime.of(2026, 3, 2, hour, minute).atZone(org.threeten.bp.ZoneId.systemDefault()).toInstant()
+        val fee = EnforcerGateway.calculateLocationFee(plazaPrice(vehicle, location), entry, entry.plusSeconds(minutes * 60))
         return listOf(fee.overnightFee, fee.parkingFee, fee.lostTicketFee, fee.amount())
     }
 
@@ -220,6 +220,13 @@ class ExitGateJobsTest : JobsTestBase() {
         assertEquals(listOf(20000L, 42000L, 0L, 62000L), feeOf("CAR", 26 * 60))
         // an exit not after the entry costs nothing
         assertEquals(listOf(0L, 0L, 0L, 0L), feeOf("CAR", 0))
+    }
+
+    @Test
+    fun aStayAcrossAPriceRuleChangeIsChargedUnderEachRule() {
+        // Jalan Merdeka's car prices change at 22:00 from the day rule (5000+3000) to the night rule (10000):
+        // 21:30 to 23:30 is the half hour to 22:00 under the day rule, then an hour under the night rule
+        assertEquals(listOf(0L, 15000L, 0L, 15000L), feeOf("CAR", 120, location = 1, hour = 21, minute = 30))
     }
 
     @Test

@@ -97,10 +97,10 @@ class OnStreetJobsTest : JobsTestBase() {
     }
 
     /** A column of the app's (single) on-street payment row, or null without one. */
-    private fun payment(column: String): String? {
+    private fun payment(column: String, table: String = "onstreet_activity_payment"): String? {
         val path = driver.app.getDatabasePath("selvinor_enforcer.db").path
         return SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("SELECT $column FROM onstreet_activity_payment", null).use { if (it.moveToFirst()) it.getString(0) else null }
+            db.rawQuery("SELECT $column FROM $table", null).use { if (it.moveToFirst()) it.getString(0) else null }
         }
     }
 
@@ -170,6 +170,19 @@ class OnStreetJobsTest : JobsTestBase() {
         assertTrue(history, history.contains("B 1234 XYZ") && history.contains("/files/ON_STREET/"))
         assertTrue(history, history.contains("\"duration\":\"0days 1hours 0minutes\""))
         assertEquals(0, rows("onstreet_activity_request"))
+    }
+
+    @Test
+    fun aWholeDaysTicketIsStoredAsOneDayAndNoHours() {
+        openForm()
+        driver.perform("type parking_details_vehicle_plate_no_content B 1234 XYZ")
+        // from half an hour to the stepper's most, 24 hours
+        repeat(47) { driver.perform("tap parking_details_plus_button") }
+        driver.perform("tap select_payment_type_card_view")
+        driver.perform("tapText CASH")
+        driver.perform("tap parking_details_submit_button")
+        until("payment approved") { driver.current is OnStreetPaymentApprovedActivity }
+        assertEquals("1days 0hours 0minutes", payment("duration", "onstreet_activity"))
     }
 
     @Test

@@ -61,6 +61,16 @@ class PushJobsTest : JobsTestBase() {
         // on the channel the app registered at its start (Android 8+ shows none on an unknown channel)
         val manager = driver.app.getSystemService(NotificationManager::class.java)!!
         assertTrue(notifications().all { manager.getNotificationChannel(it.channelId) != null })
+        // the app in front: a push without a message carries nothing to decode, and each handler drops it (on a
+        // device, an exception there ends the app; here the thread's handler only prints it)
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
+        listOf("ticket-payment-response", "pay/selvinor", "pay/ticket-on-street", "reservation/check-in-out")
+            .forEach { driver.perform("""push {"notificationType":"$it"}""") }
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(2, notifications().size)
         driver.perform("newToken fcm-token-j33")
         driver.until("the new token registered at the stand-in") { server.notifTokens().containsValue("fcm-token-j33") }
     }

@@ -122,6 +122,18 @@ class SettingsJobsTest : JobsTestBase() {
     }
 
     @Test
+    fun aStoredGateWithoutANameDoesNotStopTheChangeGateScreen() {
+        driver.perform("terminal")
+        driver.startAtHome(host, 0, "agent@example.com", "secret456")
+        // the server's entry gate list may hold a gate without a name; here it comes first
+        val gates = prefs.getString("ENTRY_GATE_JSON", null)!!
+        prefs.edit().putString("ENTRY_GATE_JSON", "[{\"id\":99,\"gateName\":null}," + gates.removePrefix("[")).commit()
+        settings()
+        driver.perform("tap menu_change_gate")
+        until("change gate shown") { driver.current is ChangeGateActivity && shows(prefs.getString("LOCATION_NAME", null)!!) }
+    }
+
+    @Test
     fun j26GateChoiceIsStoredOfferedAndSentWithHomesMemberCheckout() {
         driver.perform("terminal")
         driver.startAtHome(host, 0, "agent@example.com", "secret456")

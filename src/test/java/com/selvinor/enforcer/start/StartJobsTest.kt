@@ -43,6 +43,18 @@ class StartJobsTest : JobsTestBase() {
     }
 
     @Test
+    fun aServerAddressWithoutAPortIsStoredWithNoPort() {
+        startToLogin()
+        driver.signIn("localhost")
+        val prefs = driver.app.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
+        until("server address stored") { prefs.getString("HOSTNAME", null) == "localhost" }
+        // no port given: none is stored, so requests go to the scheme's default port
+        assertEquals("", prefs.getString("PORT", null))
+        driver.pass(3000)
+        assertTrue(driver.screen().toString(), driver.current is LoginActivity)
+    }
+
+    @Test
     fun j3LocationChoiceIsStoredAndHomeOpensThenAStoredSessionSkipsLogin() {
         startToLogin()
         signIn("secret123")
