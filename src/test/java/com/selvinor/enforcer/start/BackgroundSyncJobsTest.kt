@@ -33,7 +33,7 @@ import payment.resolve.getFileByExtraFilter
 import sync.worker.WorkScheduler
 
 /**
- * J34 (survey/jobs.md 2.5): the sync workers, built by the app's WorkerFactory and run by the app's own
+ * J34: the sync workers, built by the app's WorkerFactory and run by the app's own
  * WorkManager (the application's configuration) on an online device after a start from the launcher, against
  * the back-end stand-in. What waits in a worker's table goes up, and a failed call leaves it for the next run.
  * The on-street sync, on-street done and report sync workers run from the jobs' own screens in the J13, J14

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J5-J7 (survey/jobs.md, section 3): the entry gate from home's checkout button, through AppDriver,
+ * J5-J7: the entry gate from home's checkout button, through AppDriver,
  * against the back-end stand-in and the stand-in Sunmi terminal. Location 1 of the seed (Plaza
  * Selatan) is an agent location, where the entry gate is open.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.Instant
 
-/** J8-J11 (survey/jobs.md, section 3): the exit gate from the launcher, through AppDriver, against the stand-ins. */
+/** J8-J11: the exit gate from the launcher, through AppDriver, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ExitGateJobsTest : JobsTestBase() {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J4 (survey/jobs.md, section 3): the home dashboard from the launcher, against the back-end stand-in. */
+/** J4: the home dashboard from the launcher, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest : JobsTestBase() {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * On-street jobs (survey/jobs.md, section 3: J13-J16, J24) from the launcher, through AppDriver, against
+ * On-street jobs (J13-J16, J24) from the launcher, through AppDriver, against
  * the back-end stand-in. The seed's operator account (operator@example.com) signs in to Jalan Sudirman,
  * whose web service code (OPERATOR) lets home open the on-street form.
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J33 (survey/jobs.md, section 3): payment pushes as FCM delivers them, and a new FCM token, against the back-end stand-in. */
+/** J33: payment pushes as FCM delivers them, and a new FCM token, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest : JobsTestBase() {
     private val broadcasts = mutableListOf<Intent>()

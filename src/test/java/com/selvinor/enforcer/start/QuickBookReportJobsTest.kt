@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.TimeZone
 
 /**
- * Quick-book and reports (J19-J22; survey/jobs.md, section 3) from the launcher, through AppDriver,
+ * Quick-book and reports (J19-J22) from the launcher, through AppDriver,
  * against the back-end stand-in: the seed's desk account (a non-operator) at Pasar Baru, with two open
  * quick-book sessions and three reports of its own (2, 9 and 45 days old).
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Reservations (J12, J17, J18; survey/jobs.md, section 3) from the launcher, through AppDriver, against
+ * Reservations (J12, J17, J18) from the launcher, through AppDriver, against
  * the back-end stand-in: the seed's desk account at Pasar Baru, with twelve open reservations of today
  * (more than a page) and two closed ones.
  */

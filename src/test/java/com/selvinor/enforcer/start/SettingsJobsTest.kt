@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 
 /**
- * J23, J25-J32 (survey/jobs.md, section 3) from the launcher through AppDriver, against the back-end
+ * J23, J25-J32 from the launcher through AppDriver, against the back-end
  * stand-in: the settings tab (home's fourth menu item), the help item (third) and the dashboard's
  * partner button.
  */

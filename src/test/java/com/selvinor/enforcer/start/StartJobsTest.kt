@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J1-J3 (survey/jobs.md, section 3) from the launcher, through AppDriver, against the back-end stand-in. */
+/** J1-J3 from the launcher, through AppDriver, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest : JobsTestBase() {
 
