@@ -79,8 +79,13 @@ class ActivityHistoryFragment : ActivityBaseFragment(), HistoryView, View.OnClic
         setDefaultDates()
         loadHistory(currentDate!!, currentDate!!)
 
-        // Refreshing only clears the list and resets the page. No request is made here.
-        binding!!.refreshLayout.setOnRefreshListener { clearHistory() }
+        // Refreshing clears the list, resets the page and reloads the selected date range.
+        binding!!.refreshLayout.setOnRefreshListener {
+            clearHistory()
+            currentPage = INITIAL_PAGE
+            loadHistory(startDate ?: currentDate!!, endDate ?: currentDate!!)
+            binding?.refreshLayout?.isRefreshing = false
+        }
 
         activityHistoryAdapter.loadMoreListener = ClickCallback(this, 23)
 
@@ -161,6 +166,9 @@ class ActivityHistoryFragment : ActivityBaseFragment(), HistoryView, View.OnClic
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Requests still running end with the view, so no response meets a null binding;
+        // onActivityCreated loads again when the view returns.
+        (presenter.third as CompositeDisposable).clear()
         // The binding is rebuilt in onCreateView, so views are not held past the view lifecycle.
         binding = null
     }

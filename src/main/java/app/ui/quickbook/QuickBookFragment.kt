@@ -75,6 +75,7 @@ class QuickBookFragment : TicketDetailContract()
         super.onDestroyView()
         // The fragment outlives its view, so the binding is dropped here to release the old view
         // tree. Between this point and the next onCreateView, any binding!! access throws.
+        (binding?.recyclerView as RecyclerView?)?.adapter = null
         binding = null
     }
 
@@ -103,7 +104,7 @@ class QuickBookFragment : TicketDetailContract()
    }
    (binding!!.recyclerView as RecyclerView).addItemDecoration(dividerItemDecoration)
 
-       lifecycleScope.launch {
+       viewLifecycleOwner.lifecycleScope.launch {
             QuickBookFragmentHelpers.collectLoadStateChanges(this@QuickBookFragment)
         }
 
@@ -118,7 +119,7 @@ class QuickBookFragment : TicketDetailContract()
 
         loadStateHelper.hostRef = InvalidatePagingSourceRunnable(this@QuickBookFragment)
 
-       lifecycleScope.launch {
+       viewLifecycleOwner.lifecycleScope.launch {
          QuickBooksCollectorExecutor(this@QuickBookFragment)
        }
 

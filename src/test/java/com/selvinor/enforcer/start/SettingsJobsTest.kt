@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 
 /**
- * J23, J25-J32 (survey/jobs.md, section 3) from the launcher through AppDriver, against the back-end
+ * J23, J25-J32 from the launcher through AppDriver, against the back-end
  * stand-in: the settings tab (home's fourth menu item), the help item (third) and the dashboard's
  * partner button.
  */
@@ -119,6 +119,18 @@ class SettingsJobsTest : JobsTestBase() {
         val code = database().openHelper.readableDatabase.query("SELECT married_code FROM bni_initialization")
             .use { it.moveToFirst(); it.getString(0) }
         until("codes listed") { driver.screen().count { it.contains(code) } == 2 }
+    }
+
+    @Test
+    fun aStoredGateWithoutANameDoesNotStopTheChangeGateScreen() {
+        driver.perform("terminal")
+        driver.startAtHome(host, 0, "agent@example.com", "secret456")
+        // the server's entry gate list may hold a gate without a name; here it comes first
+        val gates = prefs.getString("ENTRY_GATE_JSON", null)!!
+        prefs.edit().putString("ENTRY_GATE_JSON", "[{\"id\":99,\"gateName\":null}," + gates.removePrefix("[")).commit()
+        settings()
+        driver.perform("tap menu_change_gate")
+        until("change gate shown") { driver.current is ChangeGateActivity && shows(prefs.getString("LOCATION_NAME", null)!!) }
     }
 
     @Test

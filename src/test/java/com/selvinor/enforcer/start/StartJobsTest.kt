@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J1-J3 (survey/jobs.md, section 3) from the launcher, through AppDriver, against the back-end stand-in. */
+/** J1-J3 from the launcher, through AppDriver, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest : JobsTestBase() {
 
@@ -40,6 +40,18 @@ class StartJobsTest : JobsTestBase() {
         signIn("secret123")
         until("gate selection shown") { driver.current is GateSelectionActivity }
         assertTrue(driver.screen().contains("Jalan Merdeka"))
+    }
+
+    @Test
+    fun aServerAddressWithoutAPortIsStoredWithNoPort() {
+        startToLogin()
+        driver.signIn("localhost")
+        val prefs = driver.app.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
+        until("server address stored") { prefs.getString("HOSTNAME", null) == "localhost" }
+        // no port given: none is stored, so requests go to the scheme's default port
+        assertEquals("", prefs.getString("PORT", null))
+        driver.pass(3000)
+        assertTrue(driver.screen().toString(), driver.current is LoginActivity)
     }
 
     @Test
