@@ -14,7 +14,7 @@ public interface TicketDatabase {
     void updateStatusByLocalId(String status, int localId);
 
     /**
-     * The new status comes first, then the current status to match.
+     * The status to match comes first, then the status those tickets get.
      */
-    void updateStatusByStatus(String newStatus, String currentStatus);
+    void updateStatusByStatus(String oldStatus, String newStatus);
 }
