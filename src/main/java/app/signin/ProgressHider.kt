@@ -35,6 +35,9 @@ class ProgressHider(val target: Any, val type: Int) : Action {
                 val fragment = presenter.view as OnStreetActivityFragment
                 // The loading bar and refresh layout are nullable in this binding, so each is
                 // hidden only if present, independently of the other.
+                if (fragment.binding!!.loadingBar != null) {
+                    fragment.binding!!.loadingBar!!.visibility = View.GONE
+                }
                 if (fragment.binding!!.refreshLayout != null) {
                     fragment.binding!!.refreshLayout!!.isRefreshing = false
                 }
@@ -42,6 +45,9 @@ class ProgressHider(val target: Any, val type: Int) : Action {
             2 -> {
                 val holder = target as ComponentHolder
                 val fragment = holder.view as ActivityHistoryFragment
+                if (fragment.binding!!.loadingBar != null) {
+                    fragment.binding!!.loadingBar!!.visibility = View.GONE
+                }
                 if (fragment.binding!!.refreshLayout != null) {
                     fragment.binding!!.refreshLayout!!.isRefreshing = false
                 }
