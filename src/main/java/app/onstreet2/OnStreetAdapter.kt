@@ -37,9 +37,17 @@ class OnStreetAdapter(
         with(viewHolder as PresenterFinallyAction) {
             with(binding) {
                 // A failure, such as an unparsable updateAt, is only logged. The assignments after
-                // the failing one are skipped for this row.
+                // the failing one are skipped for this row; the row's ticket, sync click and payment
+                // are set before the update time.
                 try {
                     (second as MaterialTextView).text = item.ticketNumber
+                    first.setOnClickListener {
+                        syncClick(
+                            item,
+                        )
+                    };
+
+                    (fourth as MaterialTextView).text = item.payment
                     (third as MaterialTextView).text =
                         "Last Updated : ${
                             EnforcerUtils.formatDateTimeSeconds(
@@ -48,13 +56,6 @@ class OnStreetAdapter(
                                 ),
                             )
                         }"
-                    first.setOnClickListener {
-                        syncClick(
-                            item,
-                        )
-                    };
-
-                    (fourth as MaterialTextView).text = item.payment
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

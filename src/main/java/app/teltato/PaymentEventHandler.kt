@@ -59,8 +59,8 @@ class PaymentEventHandler(
 
                 binding.first.text = teltaToViewData.checkInTime
                 (binding.bottomDivider as TextView).text = teltaToViewData.checkInDate
-                binding.third.text = teltaToViewData.checkOutTime
                 binding.third.text = teltaToViewData.checkOutDate
+                binding.third.append(" ${teltaToViewData.checkOutTime}")
                 binding.fourth.text = teltaToViewData.locationName
                 binding.fifth.text = teltaToViewData.ticketNumber
                 binding.heading.text = teltaToViewData.duration

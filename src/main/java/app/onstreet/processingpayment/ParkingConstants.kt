@@ -18,7 +18,13 @@ import kotlinx.coroutines.launch
  */
 class ParkingConstants : DialogFragment() {
 
-    var paymentData: ProcessingOnStreetPaymentData? = null
+    // Kept in the arguments, so the dialog the system creates again (a rotation, a restored
+    // process) has it too.
+    var paymentData: ProcessingOnStreetPaymentData?
+        get() = arguments?.getParcelable(TAG)
+        set(value) {
+            arguments = Bundle().apply { putParcelable(TAG, value) }
+        }
     var binding: ProcessingOnStreetPaymentBinding? = null
     val viewModel: ProcessingOnStreetPaymentViewModel by viewModels()
 

@@ -26,8 +26,9 @@ class ProcessOnStreetPaymentJob(
         // order wins. An empty payment list throws here, outside the try block.
         val request =
             data[0].onStreetActivityPayments.sortedBy { it.checkoutTime }.reversed()[0]
-        // For methods other than QRIS and SELVINOR, this value is what checkPaymentStatus receives.
-        val ref = request.checkoutTime
+        // For methods other than QRIS and SELVINOR, the payment's reference number is what the status
+        // check looks up.
+        val ref = request.refNumber
         request.identifier = phone
 
         // Branches on paymentType, not paymentMethod.

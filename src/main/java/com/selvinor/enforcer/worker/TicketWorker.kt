@@ -24,12 +24,12 @@ class TicketWorker @AssistedInject constructor(
     override fun doWork(): Result {
         val uploadRequest = ticketDatabase.findByStatus(Status.OFFLINE.toString())
         if (uploadRequest.isNotEmpty()) {
-            // OFFLINE rows become IN_PROGRESS before sending, so a later run's OFFLINE query skips
-            // them while replies are pending.
-            ticketDatabase.updateStatusByStatus(
-                Status.OFFLINE.toString(),
-                Status.IN_PROGRESS.toString()
-            )
+            // The OFFLINE rows read here become IN_PROGRESS before sending, so a later run's OFFLINE
+            // query skips them while replies are pending. A ticket saved since the query stays
+            // OFFLINE for the next run.
+            uploadRequest.forEach {
+                ticketDatabase.updateStatusByLocalId(Status.IN_PROGRESS.toString(), it.localId)
+            }
             uploadRequest.forEach {
                 val ticketRequest = CreateTicketRequest(ticket = it.toTicketRequest())
                 // enqueue is asynchronous, and TicketStatusCallback handles each reply. success

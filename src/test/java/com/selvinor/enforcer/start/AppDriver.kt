@@ -164,6 +164,8 @@ class AppDriver(private val out: (String) -> Unit = ::println) {
             "qiqoQr" -> scanQr(qiqoQr(rest.substringBefore(' '), rest.substringAfter(' ', "{}")))
             "card" -> card(rest)
             "shot" -> shot(rest)
+            // the device turned: the top activity is created again, as a configuration change does
+            "rotate" -> stack.last().recreate()
             else -> error("unknown action: $text")
         }
         pass(0)

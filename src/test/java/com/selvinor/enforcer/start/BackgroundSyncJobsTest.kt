@@ -1,6 +1,13 @@
 package com.selvinor.enforcer.start
 
+import android.content.Context
 import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.testing.TestWorkerBuilder
+import com.selvinor.enforcer.data.db.database.TicketDatabase
+import java.util.concurrent.Executor
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
@@ -124,6 +131,35 @@ class BackgroundSyncJobsTest : JobsTestBase() {
     }
 
     @Test
+    fun aTicketSavedWhileTheWorkerSendsStaysOfflineForTheNextRun() {
+        val tickets = TicketDatabaseImpl(db.getOnStreetRequestDao())
+        tickets.save(offlineTicket("T-OFF-3"))
+        // the gate saves another ticket right after the worker has read the OFFLINE ones
+        val gate = object : TicketDatabase by tickets {
+            override fun findByStatus(status: String) = tickets.findByStatus(status).also { tickets.save(offlineTicket("T-OFF-4")) }
+        }
+        val worker = TestWorkerBuilder.from(app, TicketWorker::class.java, Executor { it.run() }).setWorkerFactory(object : WorkerFactory() {
+            override fun createWorker(context: Context, name: String, params: WorkerParameters) =
+                TicketWorker(context, params, component.createService(), gate)
+        }).build()
+        assertTrue(worker.doWork() is ListenableWorker.Result.Success)
+        driver.until("ticket synchronized") { tickets.findByStatus("SYNCHRONIZED").size == 1 }
+        assertEquals(listOf("T-OFF-4"), tickets.findByStatus("OFFLINE").map { it.ticketNumber })
+    }
+
+    @Test
+    fun theOnStreetSyncSendsTheTicketItWasStartedFor() = runBlocking {
+        waitingOnStreet("ONS-4", "https://cdn.example/plate.jpg")
+        waitingOnStreet("ONS-5", "https://cdn.example/plate.jpg")
+        val sync = runWork(onStreetSync("OnStreetTicketData", OnStreetTicketSyncWorker::class.java, "OnStreetSyncData", "ONS-5")).single()
+        assertEquals(WorkInfo.State.SUCCEEDED, sync.state)
+        assertTrue(backend("onstreet/v1/on-street-payments/enforcer/ref-number/REF-ONS-5").contains("SUCCESS"))
+        val waiting = db.openHelper.readableDatabase.query("SELECT onstreet_ticket_number FROM onstreet_activity_request")
+            .use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
+        assertEquals(listOf("ONS-4"), waiting)
+    }
+
+    @Test
     fun aFailedCallLeavesEachRowForTheNextRun() = runBlocking {
         waitingOnStreet("ONS-3", "https://cdn.example/plate.jpg")
         val parking = AppComponent.createParkingSlipRepo(component)
@@ -150,6 +186,9 @@ class BackgroundSyncJobsTest : JobsTestBase() {
         assertEquals(1, count("parking_slip"))
         assertEquals("B 8 YY", db.getReportSyncDao().getFileByExtraFilter(id.toInt()).single().plateNumber)
     }
+
+    private fun offlineTicket(number: String) = Ticket("OFFLINE", 1, System.currentTimeMillis() - 3_600_000, System.currentTimeMillis(),
+        15, 1, 5000, "Jalan Merdeka", number, "DONE", "PAID", "B 3 AB", "CAR", "5000", 0, 50000, "CASH", "REF-$number")
 
     private fun slip(number: String, qiqo: String) = ParkingSlipEntity(0, "agent-1", 0, null, "${today}T08:00:00Z", null, 1,
         "${today}T08:00:00Z", null, false, null, 0, 1, null, null, 0, null, null, 15, 15, null, 1, null, 1, null, null, 0,

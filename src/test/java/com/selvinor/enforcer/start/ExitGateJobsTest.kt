@@ -171,6 +171,8 @@ class ExitGateJobsTest : JobsTestBase() {
         val stay = Regex("""0days 2hours [0-5]?\dminutes""")
         assertTrue(driver.screen().toString(), driver.screen().any { stay.matches(it) })
         assertTrue(stay.matches(slip("628800000001").get("duration").asString))
+        // the exit row shows the check-out date and time
+        assertTrue(driver.screen().toString(), driver.screen().any { Regex("""\d{2} \S+ \d{4} \d{2}:\d{2}""").matches(it) })
         // the customer pays in the app: the stand-in's pay/selvinor push moves the screen on
         until("payment approved") { driver.perform("deliverPushes $host"); driver.current is TeltaToApprovedActivity }
         assertEquals("DONE", slip("628800000001").get("parkingSlipStatus").asString)

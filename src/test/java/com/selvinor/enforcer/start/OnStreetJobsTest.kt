@@ -212,6 +212,17 @@ class OnStreetJobsTest : JobsTestBase() {
     }
 
     @Test
+    fun aPaymentInProgressGoesOnWhenTheDeviceTurns() {
+        openForm()
+        payWith("QRIS_DYNAMIC")
+        val ref = triggered()
+        // the processing dialog is created again, with its payment
+        driver.perform("rotate")
+        settle(ref, "SUCCESS")
+        until("payment approved") { driver.current is OnStreetPaymentApprovedActivity }
+    }
+
+    @Test
     fun j13QrisTapReadsThePhonesQrisAndPaysWithIt() {
         val qris = "00020101021226610016ID.CO.QRIS.WWW0118936000000000000102150000000000001"
         openForm()

@@ -96,7 +96,7 @@ class OnStreetActivityRepoImpl(
     }
 
     override suspend fun getOnStreetActivityRequestByTicketNumber(onStreetTicketNumber: String) =
-        onStreetActivityRequestDao.fetchAllRequests()
+        onStreetActivityRequestDao.fetchAllRequests().filter { it.onStreetActivityRequest.onStreetTicketNumber == onStreetTicketNumber }
 
     override  suspend fun getOnStreetActivityByTicketNumber(onStreetTicketNumber: String) =
         onStreetActivityDao.getOnStreetActivityByTicketNumber(onStreetTicketNumber)
