@@ -138,7 +138,7 @@ class DatabaseTest {
             "DONE", "PAID", "B 1 AB", "CAR", "F+N", 0, 50000, "CASH", "REF-1"))
         val offline = tickets.findByStatus("OFFLINE").single()
         assertEquals(listOf("T-1", "B 1 AB"), listOf(offline.ticketNumber, offline.vehiclePlateNumber))
-        // TicketWorker's call: OFFLINE rows become IN_PROGRESS
+        // the status update by status: OFFLINE rows become IN_PROGRESS
         tickets.updateStatusByStatus("OFFLINE", "IN_PROGRESS")
         assertEquals(offline.localId, tickets.findByStatus("IN_PROGRESS").single().localId)
         tickets.updateStatusByLocalId("SYNCHRONIZED", offline.localId)
