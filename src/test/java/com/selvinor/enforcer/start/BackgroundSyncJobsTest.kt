@@ -118,8 +118,7 @@ class BackgroundSyncJobsTest : JobsTestBase() {
     @Test
     fun offlineTicketsGoUpAndComeBackSynchronized() {
         val tickets = TicketDatabaseImpl(db.getOnStreetRequestDao())
-        tickets.save(Ticket("OFFLINE", 1, System.currentTimeMillis() - 3_600_000, System.currentTimeMillis(), 15, 1, 5000,
-            "Jalan Merdeka", "T-OFF-1", "DONE", "PAID", "B 1 AB", "CAR", "5000", 0, 50000, "CASH", "REF-T-1"))
+        tickets.save(offlineTicket("T-OFF-1"))
         val request = OneTimeWorkRequest.Builder(TicketWorker::class.java).addTag("TicketWorker").setConstraints(scheduler.constraints).build()
         scheduler.workManager.enqueue(request)
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(request.id).single().state)
@@ -167,8 +166,7 @@ class BackgroundSyncJobsTest : JobsTestBase() {
         val id = db.getReportSyncDao().insertReport(ReportEntity(0, 0, "${today}T08:00:00Z", null, null, 1, "Jalan Merdeka",
             "officer", "B 8 YY", "${today}T08:00:00Z", "A-4", "OTHERS", "left open", "[]"))
         val tickets = TicketDatabaseImpl(db.getOnStreetRequestDao())
-        tickets.save(Ticket("OFFLINE", 1, System.currentTimeMillis() - 3_600_000, System.currentTimeMillis(), 15, 1, 5000,
-            "Jalan Merdeka", "T-OFF-2", "DONE", "PAID", "B 2 AB", "CAR", "5000", 0, 50000, "CASH", "REF-T-2"))
+        tickets.save(offlineTicket("T-OFF-2"))
         server.stop()
         val onStreet = onStreetSync("OnStreetTicketData", OnStreetTicketSyncWorker::class.java, "OnStreetSyncData", "ONS-3")
         scheduler.enqueueParkingSlipSync()
